@@ -1,0 +1,26 @@
+package app.analytics
+
+import com.google.firebase.analytics.FirebaseAnalytics
+import xf.d_2
+
+object AnalyticsProvider {
+    @Volatile
+    private var analytics: FirebaseAnalytics? = null
+    private val lock = Any()
+
+    @JvmStatic
+    fun getAnalytics(): FirebaseAnalytics {
+        // Double-checked locking: the volatile field lets threads skip the lock once set, and the
+        // second check stops two threads both creating the instance.
+        if (analytics == null) {
+            synchronized(lock) {
+                if (analytics == null) {
+                    val app = d_2.d()
+                    app.a()
+                    analytics = FirebaseAnalytics.getInstance(app.a)
+                }
+            }
+        }
+        return analytics!!
+    }
+}

@@ -1,0 +1,95 @@
+package app.analytics.events
+
+import com.braintreepayments.api.f3_2
+import com.google.android.gms.internal.measurement.d0_2
+import com.brirevio.nomad.mobile.android.domain.model.CreditsModel
+import com.brirevio.nomad.mobile.android.domain.model.OrderModel
+import com.brirevio.nomad.mobile.android.domain.model.PlanModel
+import com.brirevio.nomad.mobile.android.domain.model.PromoModel
+
+object CheckoutTracker : d0_2() {
+    /**
+     * Maps each f3_2 value to a display name. Null gives "no card", and any value not listed gives
+     * "Unknown Card".
+     */
+    fun cardTypeName(cardType: f3_2?): String {
+        return when (cardType) {
+            null -> "no card"
+            f3_2.AMEX -> "American Express"
+            f3_2.DINERS_CLUB -> "Diners Club"
+            f3_2.DISCOVER -> "Discover"
+            f3_2.GOOGLE_PAY -> "Google Pay"
+            f3_2.HIPER -> "Hiper"
+            f3_2.HIPERCARD -> "Hipercard"
+            f3_2.JCB -> "JCB"
+            f3_2.MAESTRO -> "Maestro"
+            f3_2.MASTERCARD -> "MasterCard"
+            f3_2.VENMO -> "Venmo"
+            f3_2.PAYPAL -> "PayPal"
+            f3_2.UNIONPAY -> "UnionPay"
+            f3_2.VISA -> "Visa"
+            else -> "Unknown Card"
+        }
+    }
+
+    fun trackPaymentComplete(
+        planModel: PlanModel,
+        destination: String,
+        orderModel: OrderModel,
+        promo: PromoModel?,
+        credits: CreditsModel?,
+        chargedPrice: String,
+        backendPrice: String,
+        paymentMethod: String?
+    ) {
+        val amount = planModel.formattedAmountAndUnit
+        val validity = planModel.formattedDuration
+        val pricingRate = planModel.formattedPriceAndUnit
+        val provider = planModel.provider
+
+        // Joined with ';' without escaping, so the field order is the only structure. Example:
+        // "France;5 GB;30 days;$2/GB;ProviderX;Data".
+        val detail = "$destination;$amount;$validity;$pricingRate;$provider;Data"
+
+        a("Checkout_Payment_Complete") { builder ->
+            builder.put("category", "Payment")
+            builder.put("status", "success")
+            builder.put("offer", detail)
+            // Order ids are optional. Each key is left out when its id is null.
+            orderModel.id?.let {
+                builder.put("nomad_order_id", it)
+            }
+            orderModel.externalId?.let {
+                builder.put("provider_order_id", it)
+            }
+            // This is always "true" or "false", based only on whether promo is present. A promo
+            // with a null name still counts as "true".
+            builder.put("promo", (promo != null).toString())
+            // The key contains a space, as written. It is added only when the promo has a name.
+            promo?.name?.let {
+                builder.put("promo detail", it)
+            }
+            builder.put("charged_price", chargedPrice)
+            builder.put("backend_price", backendPrice)
+
+            paymentMethod?.let {
+                builder.put("payment_method", it)
+            }
+            planModel.category?.let {
+                builder.put("offer_category", it)
+            }
+            orderModel.eSimModel?.iccid?.let {
+                builder.put("iccid", it)
+            }
+            // if_use_points is always set. points_used is added only when credits are supplied.
+            if (credits != null) {
+                builder.put("if_use_points", "true")
+                builder.put("points_used", credits.formattedTotalPoints)
+            } else {
+                builder.put("if_use_points", "false")
+            }
+
+            builder.put("service_type", "Data")
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.analytics.events
+
+import app.analytics.BundleBuilder
+
+/**
+ * Adds only the Shop category, the same output as ShopCategoryBuilder.
+ */
+internal object ShopHomeBuilder : (BundleBuilder) -> Unit {
+    override fun invoke(builder: BundleBuilder) {
+        builder.put("category", "Shop")
+    }
+}

@@ -1,0 +1,10 @@
+package app.analytics.events
+
+import app.analytics.BundleBuilder
+
+/**
+ * Adds only the category key, set to Signin.
+ */
+object SigninParams : (BundleBuilder) -> Unit {
+    override fun invoke(it: BundleBuilder) = it.put("category", "Signin")
+}

@@ -1,0 +1,12 @@
+package app.analytics.events
+
+import app.analytics.BundleBuilder
+
+/**
+ * Stateless, so one shared instance serves every call. Sets only the category.
+ */
+object SignupCategoryEvent : (BundleBuilder) -> Unit {
+    override fun invoke(builder: BundleBuilder) {
+        builder.put("category", "Signup")
+    }
+}

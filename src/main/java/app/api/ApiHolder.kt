@@ -1,0 +1,10 @@
+package app.api
+
+import app.firebase.FirebaseApiHolder
+
+/**
+ * The api property is a Lazy, so FirebaseApiHolder.api is first read when value is accessed.
+ */
+class ApiHolder {
+    val api = lazy { FirebaseApiHolder.api }
+}

@@ -1,0 +1,34 @@
+package app.auth3;
+
+import androidx.lifecycle.h0_2;
+
+import app.clicklisteners.LoadingViewModel;
+import app.clicklisteners.Result;
+import app.clicklisteners.SingleLiveEvent;
+import app.disposables.DisposableSet;
+import app.gotrue.GoTrueRepository;
+
+/**
+ * State for the reset-password screen. flowType starts as "reset_password", the message strings
+ * start empty rather than null, and email, password and verifyCode start null.
+ */
+public final class ResetPasswordViewModel extends LoadingViewModel {
+    public String email;
+    public String password;
+    public String verifyCode;
+    public final GoTrueRepository compositeDisposable = new GoTrueRepository();
+    public final DisposableSet disposables = new DisposableSet();
+    public String flowType = "reset_password";
+    public String errorMessage = "";
+    public String message = "";
+    public boolean isVisible = true;
+    public final h0_2<Integer> resultCode = new h0_2<>();
+    public final SingleLiveEvent<Result<Object>> navigationEvents = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Result<Object>> messageEvents = new SingleLiveEvent<>();
+    /**
+     * Same object as messageEvents, not a copy, so observing either sees identical events.
+     */
+    public final SingleLiveEvent messageEventsView = messageEvents;
+    public final SingleLiveEvent<Result<Object>> toastEvents = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Result<Object>> dialogEvents = new SingleLiveEvent<>();
+}

@@ -1,0 +1,86 @@
+package app.avatar;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.clicklisteners.LoadingViewModel;
+import app.clicklisteners.Result;
+import app.clicklisteners.SingleLiveEvent;
+
+import app.user2.UserRepository;
+
+import app.util.UriFileInfo;
+
+import com.brirevio.nomad.mobile.android.domain.model.UserProfileModel;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Avatar screen state. Each mutable* field is the writable side, and its unprefixed partner is the
+ * very same object, given to observers.
+ */
+public final class AvatarViewModel extends LoadingViewModel {
+   @NotNull
+   public final UserRepository repository = new UserRepository();
+   @NotNull
+   public final MutableLiveData<Result<Object>> mutableEvents = new MutableLiveData();
+   @NotNull
+   public final MutableLiveData<Result<Object>> events;
+   @NotNull
+   public final MutableLiveData<List<String>> mutableSuggestions;
+   @NotNull
+   public final MutableLiveData<List<String>> suggestions;
+   @NotNull
+   public final MutableLiveData<String> mutableMessage;
+   @NotNull
+   public final MutableLiveData<String> message;
+   @NotNull
+   public final MutableLiveData<String> mutableTitle;
+   @NotNull
+   public final MutableLiveData<String> title;
+   @NotNull
+   public final SingleLiveEvent<Result<Object>> mutableNavigation;
+   @NotNull
+   public final SingleLiveEvent<Result<Object>> navigation;
+   @NotNull
+   public final SingleLiveEvent<Result<Object>> mutableError;
+   @NotNull
+   public final SingleLiveEvent<Result<Object>> error;
+   @NotNull
+   public final SingleLiveEvent<Boolean> mutableLoading;
+   @NotNull
+   public final SingleLiveEvent<Boolean> loading;
+   @NotNull
+   public final MutableLiveData<UserProfileModel> mutableUserProfile;
+   @NotNull
+   public final MutableLiveData<UserProfileModel> userProfile;
+   /**
+    * These three are not set by the constructor and stay null until assigned.
+    */
+   public String currentAvatarName;
+   public UriFileInfo scope;
+   public String selectedAvatarUrl;
+
+   public AvatarViewModel() {
+      // Field initialisers run before this body, so mutableEvents is already set when it is
+      // aliased here.
+      this.events = this.mutableEvents;
+      this.mutableSuggestions = new MutableLiveData();
+      this.suggestions = this.mutableSuggestions;
+      this.mutableMessage = new MutableLiveData();
+      this.message = this.mutableMessage;
+      this.mutableTitle = new MutableLiveData();
+      this.title = this.mutableTitle;
+      this.mutableNavigation = new SingleLiveEvent();
+      // The navigation, error and loading pairs share one SingleLiveEvent each, so a write through
+      // either field is seen through both.
+      this.navigation = (SingleLiveEvent)this.mutableNavigation;
+      this.mutableError = new SingleLiveEvent();
+      this.error = (SingleLiveEvent)this.mutableError;
+      this.mutableLoading = new SingleLiveEvent();
+      this.loading = (SingleLiveEvent)this.mutableLoading;
+      this.mutableUserProfile = new MutableLiveData();
+      this.userProfile = this.mutableUserProfile;
+   }
+}

@@ -1,0 +1,12 @@
+package app.avatar
+
+import com.brirevio.nomad.mobile.android.business.profile.account.avatar.AvatarFragment
+
+class LaunchCameraAction(val fragment: AvatarFragment) : () -> Unit {
+    override fun invoke() {
+        // If the launcher is null, the tap does nothing.
+        fragment
+            .takePhotoLauncher
+            ?.launch(null, null)
+    }
+}

@@ -1,0 +1,17 @@
+package app.bookmark
+
+import app.error.ActionResult
+
+class BookmarkResultHandler(private val fragment: ActivitiesDetailFragment) : (ActionResult) -> Unit {
+    override fun invoke(result: ActionResult) {
+        fragment.apply {
+            if (binding.refreshLayout.v()) {
+                binding.refreshLayout.i(false)
+            }
+            // Errors are shown only while the fragment is visible; otherwise they are dropped.
+            if (isVisible) {
+                showError(result)
+            }
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.checkout.order
+
+import app.clicklisteners.openWebPage
+import com.brirevio.nomad.mobile.android.business.checkout.order.OrderFragment
+
+internal class ErrorMessageDisplay(private val fragment: OrderFragment, private val message: String?) : () -> Unit {
+    override fun invoke() {
+        // Opens message as a web page; skipped when null or during payment processing.
+        if (message == null) return
+        if (fragment.orderViewModel.isPaymentProcessing) return
+        fragment.openWebPage(message)
+    }
+}

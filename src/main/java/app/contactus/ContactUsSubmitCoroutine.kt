@@ -1,0 +1,16 @@
+package app.contactus
+
+import app.helpcenter.HelpCenterProcessor
+
+class ContactUsSubmitCoroutine(
+    private val viewModel: ContactUsViewModel,
+    private val message: String,
+) {
+    suspend fun submit() {
+        viewModel.startSubmitting()
+        val result = HelpCenterProcessor.createTicket(message)
+        // Tickets are reloaded before the result is posted to submittingLiveState.
+        viewModel.reloadTickets()
+        viewModel.submittingLiveState.value = result
+    }
+}

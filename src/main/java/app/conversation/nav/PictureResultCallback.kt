@@ -1,0 +1,53 @@
+package app.conversation.nav
+
+import android.net.Uri
+import androidx.activity.result.ActivityResultCallback
+import app.clicklisteners.getColor
+import app.ui.binding.FragmentConversationBinding
+import app.ui.components.SpinnerDrawable
+import app.util.AppContextHolder
+import com.brirevio.nomad.mobile.android.R
+import com.brirevio.nomad.mobile.android.business.main_page.sms.inbox.conversation.ConversationFragment
+
+/**
+ * Shows a spinner in the picture button and disables it and the send button before the picked
+ * image is sent.
+ */
+class PictureResultCallback(val fragment: ConversationFragment) : ActivityResultCallback<Uri?> {
+    override fun onActivityResult(result: Uri?) {
+        val spinnerDrawable = SpinnerDrawable()
+        val color = getColor(R.color.secondary_text)
+        spinnerDrawable.paint.color = color
+        val container = AppContextHolder.context
+        val sdp = container.resources.getDimensionPixelSize(R.dimen.XXS)
+        (fragment.contentBinding as FragmentConversationBinding).ivSendPicture.setPadding(
+            sdp,
+            sdp,
+            sdp,
+            sdp
+        )
+        (fragment.contentBinding as FragmentConversationBinding).ivSendPicture.setImageDrawable(spinnerDrawable)
+        spinnerDrawable.start()
+        (fragment.contentBinding as FragmentConversationBinding).ivSendPicture.isEnabled = false
+        (fragment.contentBinding as FragmentConversationBinding).btnSend.isEnabled = false
+        // For a new conversation the image goes with createConversation. When parsedNumber is
+        // null, nothing is sent.
+        if (fragment.isNewConversation) {
+            val numberRegionCode = fragment.parsedNumber
+            if (numberRegionCode != null) {
+                // a and b are joined after a plus sign with no separator.
+                val phoneNumber = "+${numberRegionCode.a}${numberRegionCode.b}"
+                fragment.viewModel.createConversation(
+                    phoneNumber,
+                    imageUri = result
+                )
+            }
+        } else {
+            // A null result is passed on unchanged.
+            fragment.viewModel.sendMessageWithMedia(
+                result,
+                null
+            )
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.conversation.nav
+
+import com.twilio.util.TwilioException
+import errors.describe
+import logging.logError
+import app.conversation.ConversationManager
+
+suspend inline fun ConversationViewModel.setAllMessagesRead(
+        ownPhoneNumber: String,
+        conversationUniqueName: String
+) {
+    try {
+        ConversationManager.setAllMessagesRead(ownPhoneNumber, conversationUniqueName)
+    } catch (e: TwilioException) {
+        val message = "set all messages read exception:" + e.describe()
+        logError(message)
+    }
+}

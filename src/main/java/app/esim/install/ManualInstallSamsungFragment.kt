@@ -1,0 +1,102 @@
+package app.esim.install
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
+import app.ui.binding.FragmentManualInstallSamsungBinding
+import app.ui.binding.StartPlanBinding
+import com.brirevio.nomad.mobile.android.R
+import com.brirevio.nomad.mobile.android.domain.model.PlanModel
+import com.brirevio.nomad.mobile.android.ui.PrimaryButton
+
+/**
+ * Manual-install screen built from the Samsung layout; it shows the activation code with a copy
+ * action.
+ */
+class ManualInstallSamsungFragment : BaseInstallFragment<FragmentManualInstallSamsungBinding>() {
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+
+    override fun inflateBinding(container: FrameLayout): FragmentManualInstallSamsungBinding {
+        val view = layoutInflater.inflate(
+            R.layout.fragment_manual_input_install_for_samsung,
+            container,
+            false
+        )
+
+        // The view is inflated detached so the container's layout params apply, then attached here
+        // before the lookups below.
+        container.addView(view)
+
+        // Every view of the layout has to be present, otherwise binding fails naming the missing ID
+        fun <T : View> requiredView(id: Int): T = view.findViewById(id)
+            ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(id)))
+
+        val confirmButton = requiredView<PrimaryButton>(R.id.confirm_btn)
+        val ctlCode = requiredView<ConstraintLayout>(R.id.ctl_code)
+        // Looked up only so a missing view fails here; the result is not kept.
+        requiredView<ImageView>(R.id.iv_step_1_screenshot)
+        requiredView<ImageView>(R.id.iv_step_2_screenshot)
+        requiredView<ImageView>(R.id.iv_step_3_screenshot)
+        requiredView<ImageView>(R.id.iv_step_4_screenshot)
+        requiredView<ImageView>(R.id.iv_step_5_screenshot_1)
+        requiredView<ImageView>(R.id.iv_step_5_screenshot_2)
+        val startPlan = StartPlanBinding.bind(requiredView(R.id.layout_start_using_data))
+        // This cast throws unless the layout's top-level view is a NestedScrollView.
+        val root = view as NestedScrollView
+        val tvCode = requiredView<TextView>(R.id.tv_code)
+        requiredView<TextView>(R.id.tv_code_desc)
+        val tvCopy = requiredView<TextView>(R.id.tv_copy)
+        requiredView<TextView>(R.id.tv_step_1_desc)
+        requiredView<TextView>(R.id.tv_step_1_title)
+        requiredView<TextView>(R.id.tv_step_2_title)
+        requiredView<TextView>(R.id.tv_step_3_desc)
+        requiredView<TextView>(R.id.tv_step_3_title)
+        requiredView<TextView>(R.id.tv_step_4_title)
+        requiredView<TextView>(R.id.tv_step_5_title)
+
+        return FragmentManualInstallSamsungBinding(
+            root,
+            confirmButton,
+            ctlCode,
+            startPlan,
+            tvCode,
+            tvCopy
+        )
+    }
+
+    override fun setupCopyButton(code: String) {
+        // Calling again replaces the listener, so the code copied is always the latest one passed.
+        binding.tvCopy.setOnClickListener {
+            code.copyToClipboard()
+            context?.toast("Activation code copied!")
+        }
+    }
+
+    override fun showCode(code: String) {
+        binding.tvCode.text = code
+    }
+
+    override fun initViews() {
+        super.initViews()
+
+        binding.ctlCode.applyStyle(color = R.color.midnight_400, cornerRadius = R.dimen.L)
+
+        // The start-plan group is shown only when the plan needs activation; otherwise it keeps
+        // its layout visibility.
+        if (PlanModel.isNeedActivate(planModel)) {
+            binding.startPlan.startPlanGroup.visibility = View.VISIBLE
+        }
+
+        // A tap throws ClassCastException if the hosting activity is not an ESIMInfoActivity.
+        binding.confirmButton.setOnClickListener {
+            (activity as ESIMInfoActivity).showSurveyFormLifeCycleQ()
+        }
+    }
+
+}

@@ -1,0 +1,90 @@
+package app.esim.ui;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.brirevio.nomad.mobile.android.R;
+import com.brirevio.nomad.mobile.android.domain.model.OrderModel;
+
+import h5.y_2;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * orderModel is optional, and no constructor sets it. a() still writes the key, as null, when it
+ * is absent.
+ */
+public final class ESimGeneralDetailToHelpCenterDirections implements y_2 {
+  public final HashMap arguments = new HashMap();
+
+  @Override
+  @SuppressWarnings("unchecked")
+  @NonNull
+  public Bundle a() {
+    Bundle __result = new Bundle();
+    if (arguments.containsKey("orderModel")) {
+      OrderModel orderModel = (OrderModel) arguments.get("orderModel");
+      // A null value always takes this branch and never reaches the throw.
+      if (Parcelable.class.isAssignableFrom(OrderModel.class) || orderModel == null) {
+        __result.putParcelable("orderModel", (Parcelable) Parcelable.class.cast(orderModel));
+      } else if (Serializable.class.isAssignableFrom(OrderModel.class)) {
+        __result.putSerializable("orderModel", (Serializable) Serializable.class.cast(orderModel));
+      } else {
+        throw new UnsupportedOperationException(OrderModel.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+      }
+    } else {
+      // Stores an explicit null so the key is always present in the Bundle.
+      __result.putSerializable("orderModel", null);
+    }
+    return __result;
+  }
+
+  @Override
+  public int b() {
+    return R.id.action_eSimGeneralDetailFragment_to_help_center_graph;
+  }
+
+  @SuppressWarnings("unchecked")
+  @Nullable
+  public OrderModel getOrderModel() {
+    return (OrderModel) arguments.get("orderModel");
+  }
+
+  @Override
+  public boolean equals(Object object) {
+    if (this == object) {
+        return true;
+    }
+    if (object == null || getClass() != object.getClass()) {
+        return false;
+    }
+    ESimGeneralDetailToHelpCenterDirections that = (ESimGeneralDetailToHelpCenterDirections) object;
+    // A missing key and a key mapped to null are unequal here, although getOrderModel() returns
+    // null for both.
+    if (arguments.containsKey("orderModel") != that.arguments.containsKey("orderModel")) {
+      return false;
+    }
+    if (getOrderModel() != null ? !getOrderModel().equals(that.getOrderModel()) : that.getOrderModel() != null) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    return androidx.activity.r_2.b(31, getOrderModel() != null ? getOrderModel().hashCode() : 0, 31,
+        R.id.action_eSimGeneralDetailFragment_to_help_center_graph);
+  }
+
+  @Override
+  public String toString() {
+    // The actionId shown is a fixed literal, not read from b().
+    return "ActionESimGeneralDetailFragmentToHelpCenterGraph(actionId=2131361912){"
+        + "orderModel=" + getOrderModel()
+        + "}";
+  }
+}

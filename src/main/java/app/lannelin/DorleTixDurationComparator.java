@@ -1,0 +1,18 @@
+package app.lannelin;
+
+import com.brirevio.nomad.mobile.android.domain.model.DorleTixModel;
+
+import ex.k_2;
+
+import java.util.Comparator;
+
+/**
+ * Orders DorleTixModel items by getDuration(). Elements of any other type fail the casts with
+ * ClassCastException.
+ */
+public final class DorleTixDurationComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object obj, Object obj2) {
+        return k_2.h(((DorleTixModel) obj).getDuration(), ((DorleTixModel) obj2).getDuration());
+    }
+}

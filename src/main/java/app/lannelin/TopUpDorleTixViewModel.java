@@ -1,0 +1,46 @@
+package app.lannelin;
+
+import androidx.lifecycle.h0_2;
+
+import app.clicklisteners.LoadingViewModel;
+import app.clicklisteners.Result;
+import app.clicklisteners.SingleLiveEvent;
+
+import com.brirevio.nomad.mobile.android.domain.model.DestinationSimpleInfo;
+import com.brirevio.nomad.mobile.android.domain.model.PromoModel;
+import com.brirevio.nomad.mobile.android.domain.model.DorleTixModel;
+
+import app.order.OrderRepository2;
+
+import shop.ShopRepository;
+
+import sms.SmsRepository;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * State for the SMS plan top-up screen. Each ...LiveData field refers to the same object as the
+ * field before it, so updates are visible through both names.
+ */
+public final class TopUpDorleTixViewModel extends LoadingViewModel {
+
+    public final SmsRepository plansRepository = new SmsRepository();
+    public final OrderRepository2 promoRepository = new OrderRepository2();
+    public final ShopRepository destinationRepository = new ShopRepository();
+    public final h0_2<DorleTixModel> selectedPlan = new h0_2();
+    public final h0_2 selectedPlanLiveData = selectedPlan;
+    public final SingleLiveEvent<List<DorleTixModel>> plansList = new SingleLiveEvent();
+    public final SingleLiveEvent plansListLiveData = plansList;
+    public final SingleLiveEvent<Map<String, PromoModel>> promoMap = new SingleLiveEvent();
+    public final SingleLiveEvent promoMapLiveData = promoMap;
+    public final SingleLiveEvent<List<String>> countriesList = new SingleLiveEvent();
+    public final SingleLiveEvent countriesListLiveData = countriesList;
+    public final SingleLiveEvent<DestinationSimpleInfo> destinationInfo = new SingleLiveEvent();
+    public final SingleLiveEvent destinationInfoLiveData = destinationInfo;
+    /**
+     * planJob and destinationQuery start as null, so code reading them must handle null.
+     */
+    public Result<? extends Object> planJob;
+    public String destinationQuery;
+}

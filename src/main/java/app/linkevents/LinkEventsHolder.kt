@@ -1,0 +1,5 @@
+package app.linkevents
+
+class LinkEventsHolder(
+    @JvmField val linkEventsReporter: ClientWrap
+)

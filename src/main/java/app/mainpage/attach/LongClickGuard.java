@@ -1,0 +1,29 @@
+package app.mainpage.attach;
+
+import android.view.View;
+
+import com.brirevio.nomad.mobile.android.business.main_page.MainPageFragment;
+import com.brirevio.nomad.mobile.android.ui.RectInputView;
+
+/**
+ * Every branch returns true, so the long click is always consumed; mode is fixed at construction
+ * and any value other than 0 takes the default branch.
+ */
+public final class LongClickGuard implements View.OnLongClickListener {
+    public final int mode;
+
+    public LongClickGuard(int mode) { this.mode = mode; }
+
+    // Consumes the long click so no default long-click action runs.
+    @Override
+    public final boolean onLongClick(View view) {
+        switch (mode) {
+            case 0:
+                int ignoredIndex = MainPageFragment.ignoredIndex;
+                return true;
+            default:
+                int defaultFlags = RectInputView.DEFAULT_FLAGS;
+                return true;
+        }
+    }
+}

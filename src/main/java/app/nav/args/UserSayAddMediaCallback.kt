@@ -1,0 +1,34 @@
+package app.nav.args
+
+import android.net.Uri
+import android.text.TextUtils
+import app.util.UriFileInfo
+import com.brirevio.nomad.mobile.android.business.travel.detail.UserSayAddFragment
+import java.util.ArrayList
+
+class UserSayAddMediaCallback(
+    private val fragment: UserSayAddFragment
+) : uo.j_2<so.a_2> {
+    override fun a(result: ArrayList<so.a_2>?) {
+        // Drop the empty placeholder at the end before adding the picked media
+        if (result != null && !result.isEmpty()) {
+            fragment.photoViewModel.photos.let {
+                // photos must hold at least one item here, or the last-index lookup is out of
+                // range.
+                if (TextUtils.isEmpty(it[it.size - 1].uri.toString())) {
+                    it.removeAt(it.size - 1)
+                }
+            }
+        }
+
+        // A null result still refreshes the photo list with the current photos.
+        result?.forEach { media ->
+            fragment.photoViewModel.photos.add(UriFileInfo(Uri.parse(media.d()), media.B))
+        }
+
+        fragment.updatePhotoList(fragment.photoViewModel.photos)
+    }
+
+    override fun onCancel() {
+    }
+}

@@ -1,0 +1,13 @@
+package app.network
+
+import io.ktor.client.plugins.HttpTimeout
+
+object TimeoutConfigurer {
+    /**
+     * Connecting may take at most 5 s, and the whole request 30 s.
+     */
+    val instance: HttpTimeout.HttpTimeoutCapabilityConfiguration.() -> Unit = {
+        connectTimeoutMillis = 5000
+        requestTimeoutMillis = 30_000
+    }
+}

@@ -1,0 +1,17 @@
+package app.notifysettings
+
+import com.brirevio.nomad.mobile.shared.remote.dto.PushNotification
+import com.brirevio.nomad.mobile.shared.remote.dto.UpdateProfileRequest
+
+internal suspend fun NotificationsViewModel.updatePromotionNotificationSwitch(
+    isPromotionChecked: Boolean
+) {
+    // The switch takes the repository's result, not the requested value. Only isPromotion is sent.
+    promotionNotificationSwitch.value = repository.updateProfile(
+        UpdateProfileRequest(
+            pushNotification = PushNotification(
+                isPromotion = isPromotionChecked
+            )
+        )
+    )
+}

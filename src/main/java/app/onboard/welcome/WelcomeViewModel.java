@@ -1,0 +1,33 @@
+package app.onboard.welcome;
+
+import androidx.activity.s_2;
+import androidx.lifecycle.h0_2;
+
+import app.clicklisteners.LoadingViewModel;
+import app.clicklisteners.Result;
+import app.clicklisteners.SingleLiveEvent;
+import disposables.DisposableSet;
+import app.user2.UserRepository;
+
+public final class WelcomeViewModel extends LoadingViewModel {
+    public final UserRepository eventBus = new UserRepository();
+    public final DisposableSet actionQueue = new DisposableSet();
+    /**
+     * Starts at zero for each new view model.
+     */
+    public int counter = 0;
+    public final h0_2<Boolean> booleanLiveData = new h0_2<>();
+    /**
+     * Each public field is the same object as the typed field above it.
+     */
+    public final h0_2 booleanLiveDataPublic = this.booleanLiveData;
+    public final h0_2<Result<Object>> eventLiveData = new h0_2<>();
+    public final h0_2 eventLiveDataPublic = this.eventLiveData;
+    public final SingleLiveEvent<Boolean> booleanEvent = new SingleLiveEvent();
+    public final SingleLiveEvent booleanEventPublic = this.booleanEvent;
+
+    public WelcomeViewModel() {
+        // launch the login info coroutine
+        ty.g_2.b(s_2.r(this), null, null, new LoginInfoContinuation(this, null), 3);
+    }
+}

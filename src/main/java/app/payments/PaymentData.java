@@ -1,0 +1,7 @@
+package app.payments;
+
+import app.parcel.ParcelableEntity;
+
+public abstract class PaymentData implements ParcelableEntity {
+    public abstract WalletProvider getProvider();
+}

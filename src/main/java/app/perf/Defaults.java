@@ -1,0 +1,5 @@
+package app.perf;
+
+public final class Defaults {
+    public static final Boolean FALSE_FLAG = Boolean.FALSE;
+}

@@ -1,0 +1,18 @@
+package app.planselect
+
+import com.brirevio.nomad.mobile.shared.remote.dto.UpdateProfileRequest
+
+class CurrencyProfileUpdater(private val viewModel: PlanSelectViewModel, private val currencyCode: String, private val currencyName: String) {
+    suspend fun updateCurrencyProfile() {
+        val result = viewModel.planRepository.updateUserProfile(
+            UpdateProfileRequest(
+                currencyCode = currencyCode,
+                currencyName = currencyName
+            )
+        )
+
+        // The repository result is posted to stateData as it is, whether the update succeeded or
+        // failed.
+        viewModel.stateData.value = result
+    }
+}

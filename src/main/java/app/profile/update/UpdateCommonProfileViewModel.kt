@@ -1,0 +1,63 @@
+package app.profile.update
+
+import androidx.activity.s_2
+import androidx.lifecycle.h0_2
+import app.clicklisteners.LoadingViewModel
+import app.clicklisteners.Result
+import app.clicklisteners.SingleLiveEvent
+import app.user2.UserRepository
+import com.brirevio.nomad.mobile.android.domain.model.UserProfileModel
+import com.brirevio.nomad.mobile.shared.remote.dto.UpdateProfileRequest
+import kotlinx.coroutines.launch
+import java.util.Calendar
+
+/**
+ * Date picks keep their own state in dateText and originalDate, separate from currentValue and
+ * initialValue.
+ */
+class UpdateCommonProfileViewModel : LoadingViewModel() {
+    private val repository = UserRepository()
+    val changed = h0_2(false)
+    private val profile = h0_2<UserProfileModel>()
+    val profileState = profile
+    private val events = SingleLiveEvent<Result<Any>>()
+    val eventsState = events
+    private val loadingData = h0_2<Boolean>()
+    val loadingState = loadingData
+    var dateText = ""
+    var selectedMillis: Long? = null
+    var selectedCalendar: Calendar? = null
+    var formattedValue: String? = null
+    var initialValue: Int? = null
+    var originalDate: String? = null
+
+    var currentValue : Int? = null
+    var displayText : String = ""
+
+    /**
+     * A null currentValue means nothing was chosen, so it counts as unchanged even when
+     * initialValue is also null.
+     */
+    fun checkChanged() {
+        changed.value = currentValue != null && currentValue != initialValue
+    }
+
+    init {
+        s_2.r(this).launch {
+            initCoroutine(this@UpdateCommonProfileViewModel)
+        }
+    }
+
+    /**
+     * Loading is shown before the request and hidden after it. The repository's result, whatever
+     * it is, is then posted to events.
+     */
+    fun updateUserProfile(param: UpdateProfileRequest) {
+        s_2.r(this).launch {
+            showLoading()
+            val result = repository.updateUserProfile(param)
+            hideLoadingDelayed()
+            events.value = result
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package app.promo
+
+data class AddPromoItem(val itemType: Int, val data: Any? = null, val isSelect: Boolean = false)

@@ -1,0 +1,99 @@
+package app.sms.phonenumber
+
+import androidx.lifecycle.viewModelScope
+import app.clicklisteners.LoadingViewModel
+import app.clicklisteners.Result
+import app.clicklisteners.SingleLiveEvent
+import app.conversation.ConversationManager
+import app.crash.Logger2
+import app.order.OrderRepository2
+import chat.ConversationItem
+import com.brirevio.nomad.mobile.android.domain.model.GetArchivedConversationsRspModel
+import com.brirevio.nomad.mobile.android.domain.model.GroupedPhoneNumberModel
+import com.brirevio.nomad.mobile.android.domain.model.SmsFinalStatus
+import com.twilio.util.TwilioException
+import kotlinx.coroutines.launch
+import sms.SmsRepository
+
+internal class PhoneNumberViewModel : LoadingViewModel() {
+    private val phoneNumberRepository = SmsRepository()
+    private val messagingRepository = OrderRepository2()
+
+    private val mutablePhoneNumber = SingleLiveEvent<GroupedPhoneNumberModel>()
+    val phoneNumber: SingleLiveEvent<GroupedPhoneNumberModel> = mutablePhoneNumber
+
+    private val mutableSyncResult = SingleLiveEvent<Result<Any>>()
+    val syncResult: SingleLiveEvent<Result<Any>> = mutableSyncResult
+
+    private val mutableConversations = SingleLiveEvent<List<ConversationItem>>()
+    val conversations: SingleLiveEvent<List<ConversationItem>> = mutableConversations
+
+    private val mutableSyncStatus = SingleLiveEvent<Result<Any>>()
+    val syncStatus: SingleLiveEvent<Result<Any>> = mutableSyncStatus
+
+    private val mutableIsSyncing = SingleLiveEvent<Boolean>()
+    val isSyncing: SingleLiveEvent<Boolean> = mutableIsSyncing
+
+    /**
+     * Active, NoBalance and ExpireSoon count as active; any other status, or no value yet in
+     * phoneNumber, counts as inactive.
+     */
+    fun isSmsStatusActive(): Boolean {
+        return when(phoneNumber.value?.smsFinalStatus) {
+            SmsFinalStatus.Active, SmsFinalStatus.NoBalance, SmsFinalStatus.ExpireSoon -> true
+            else -> false
+        }
+    }
+
+    /**
+     * The active check reads the last value in phoneNumber, not the model passed in.
+     */
+    fun syncPhoneNumberData(model: GroupedPhoneNumberModel?, forceRefresh: Boolean) {
+        viewModelScope.launch {
+            // Inactive numbers only show their archived conversations
+            if (!isSmsStatusActive()) {
+                // Without a number the coroutine ends and posts no event.
+                val twilioNumber = model?.incomingPhoneNumber?.phoneNumber ?: return@launch
+                val result = phoneNumberRepository.getArchivedConversations(twilioNumber, true)
+
+                // A failed result goes to syncStatus, and the conversation list is left unchanged.
+                if (!result.isSuccessState()) {
+                    mutableSyncStatus.value = result
+                    return@launch
+                }
+
+                // Archived items never show as unread. If the response has no conversation list,
+                // null is posted.
+                mutableConversations.value =
+                    result.getOrNull<GetArchivedConversationsRspModel>()?.conversations?.map {
+                        ConversationItem(
+                            id = it.conversationId,
+                            myPhoneNumber = twilioNumber,
+                            uniqueName = it.uniqueName,
+                            formattedFriendlyName = it.formattedFriendlyName(),
+                            hasUnreadMessage = false,
+                            body = it.lastMessage.body,
+                            time = it.formattedTime,
+                        )
+                    }
+                return@launch
+            }
+
+            try {
+                model?.incomingPhoneNumber?.phoneNumber?.let {
+                    ConversationManager.syncData(it, forceRefresh)
+                }
+
+                // Set only after syncData returns without throwing. A null number skips the sync
+                // but still sets this to true.
+                mutableIsSyncing.value = true
+            } catch (err: TwilioException) {
+                Logger2.error("sync data exception:${err.stackTraceToString()}")
+                // Only TwilioException is caught here. It is forwarded with code 99 and the
+                // syncing flag is cleared.
+                ConversationManager.emitEvent(99, err)
+                mutableIsSyncing.value = false
+            }
+        }
+    }
+}

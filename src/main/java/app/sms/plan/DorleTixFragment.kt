@@ -1,0 +1,268 @@
+package app.sms.plan
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.widget.FrameLayout
+
+import androidx.activity.s_2
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.CompositePageTransformer
+import androidx.viewpager2.widget.MarginPageTransformer
+import androidx.viewpager2.widget.ViewPager2
+
+import app.analytics.events.PlanEvents
+import app.analytics.events.ShopCallcardParams
+import app.analytics.events.ShopValueParams
+import app.analytics.events.SmsShopParams
+import app.auth4.DeepLinkRouter
+import app.clicklisteners.BaseFragment
+import app.clicklisteners.handleResult
+import app.clicklisteners.launchInFragment
+import app.clicklisteners.tuneViewPagerSensitivity
+import app.crash.VarargsSink
+import app.mainpage.attach.ActionMainPageToBridaLin
+import app.ui.binding.DorleTixBinding
+import app.ui.components.SpacingItemDecoration
+import app.util.LayoutUtil
+
+import com.brirevio.nomad.mobile.android.R
+import com.brirevio.nomad.mobile.android.domain.model.CallCardModel
+
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+import ui.shop.CallCardAdapter
+import ui.shop.PopularCountriesAdapter
+
+class DorleTixFragment : BaseFragment<DorleTixBinding>() {
+
+    private val viewModel: DorleTixViewModel by viewModels()
+
+    var bannerAdapter: CallCardAdapter? = null
+
+    private var countryAdapter: PopularCountriesAdapter? = null
+
+    private var isInitDone = false
+
+    override fun inflateContent(frameLayout: FrameLayout): DorleTixBinding {
+        // Inflates the layout and attaches it to the frame before binding
+        return DorleTixBinding.inflate(layoutInflater, frameLayout, true)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        bannerAdapter = null
+        countryAdapter = null
+    }
+
+    companion object {
+        const val DEFAULT_INDEX = 0
+    }
+
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!hidden) {
+            // Fragment became visible again, restore the saved banner position
+            launchInFragment {
+                // Small delay to ensure the fragment is fully visible
+                delay(20)
+                val savedPosition = viewModel.currentPage
+                requireContentBinding().vpBanner.setCurrentItem(savedPosition, false)
+            }
+
+            // Log screen view when fragment becomes visible
+            PlanEvents.tracker.a("Shoppage_View", SmsShopParams)
+        }
+    }
+
+    override fun setupViews() {
+        hideTopBanner()
+        
+        // Reset the init flag
+        isInitDone = false
+        
+        // Start coroutine to get data in the view model's scope
+        val dorleTixViewModel = viewModel
+        s_2.r(dorleTixViewModel).launch {
+            dorleTixViewModel.getData()
+        }
+
+        showLoadingIndicator(true)
+
+        setupContent()
+    }
+
+    override fun setupObservers() {
+
+        viewModel.loading3.observe(viewLifecycleOwner) { isLoading ->
+            hideLoadingIndicator()
+
+            if (!isLoading) {
+                    requireContentBinding().clNoData.visibility = View.VISIBLE
+                    requireContentBinding().nsvContentRoot.visibility = View.GONE
+            } else {
+                    requireContentBinding().nsvContentRoot.visibility = View.VISIBLE
+                    requireContentBinding().clNoData.visibility = View.GONE
+            }
+        }
+
+        viewModel.callCardResults.observe(viewLifecycleOwner) { callCard ->
+            callCard?.let { result ->
+                handleResult(result, CallCardListUpdater(result, this))
+            }
+        }
+
+        viewModel.popularCountries.observe(viewLifecycleOwner) { data ->
+            data?.let { destination ->
+                countryAdapter?.data = destination
+                countryAdapter?.notifyDataSetChanged()
+                if (destination.countries.isNotEmpty()) {
+                    requireContentBinding().tvPopularTitle.visibility = View.VISIBLE
+                } else {
+                    requireContentBinding().tvPopularTitle.visibility = View.GONE
+                }
+            }
+        }
+
+        // Consume a pending deep link once it can be handled
+        mainViewModel.pendingDeepLink.observe(viewLifecycleOwner) { uri ->
+            uri?.let {
+                if (mainViewModel.hasPendingDeepLink()) {
+                    mainViewModel.setPendingDeepLink(null)
+                    DeepLinkRouter.handleDeepLink(this, mainViewModel, it)
+                }
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        handleExitPress()
+    }
+
+    private fun setupContent() {
+        bannerAdapter = CallCardAdapter().apply {
+            stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT
+        }
+        bannerAdapter?.setOnItemClick { item ->
+            // Track Firebase event for callcard click with the name parameter
+            PlanEvents.tracker.a("Shoppage_CallCard_Click", ShopCallcardParams(item.name))
+
+            val detailLink = item.detailLink
+            item.detailLink
+            VarargsSink.log()
+
+            detailLink?.let { link ->
+                val deepLinkUri = try {
+                    Uri.parse(link)
+                } catch (e: Exception) {
+                    null
+                }
+                if (deepLinkUri != null) {
+                    // Check if it's a universal deep link
+                    if (DeepLinkRouter.isUniversalLink(deepLinkUri)) {
+                        if (DeepLinkRouter.requiresLogin(deepLinkUri) && !mainViewModel.hasPendingDeepLink()) {
+                            mainViewModel.setPendingDeepLink(deepLinkUri)
+                            checkAndRefresh()
+                        } else {
+                            mainViewModel.setPendingDeepLink(null)
+                            val handled = DeepLinkRouter.handleDeepLink(this@DorleTixFragment, mainViewModel, deepLinkUri)
+                            if (!handled) {
+                                // Fallback to normal handling if router can't handle
+                                handleCallCard(item)
+                            }
+                        }
+                    } else {
+                        // Fallback to normal handling for non-universal links
+                        handleCallCard(item)
+                    }
+                }
+            }
+
+        }
+
+        val b = requireContentBinding()
+        b.vpBanner.tuneViewPagerSensitivity()
+        b.vpBanner.adapter = bannerAdapter
+        b.vpBanner.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                viewModel.currentPage = position
+            }
+        })
+        b.vpBanner.offscreenPageLimit = 1
+        val recyclerView = b.vpBanner.getChildAt(0) as RecyclerView
+
+        val padding = LayoutUtil.getDimensionPixelSize(R.dimen.horizontal_margin)
+        recyclerView.setPadding(padding, 0, padding, 0)
+        recyclerView.clipToPadding = false
+
+        val compositePageTransformer = CompositePageTransformer()
+        val offSetPx = LayoutUtil.getDimensionPixelSize(R.dimen.XXS)
+        compositePageTransformer.addTransformer(MarginPageTransformer(offSetPx))
+        b.vpBanner.setPageTransformer(compositePageTransformer)
+
+        val layoutManager = LinearLayoutManager(context).apply {
+            l1(LinearLayoutManager.HORIZONTAL)
+        }
+        b.rvPopularDestination.layoutManager = layoutManager
+
+        countryAdapter = PopularCountriesAdapter().apply {
+            setOnCountryClick { code, name ->
+                name?.let {
+                    PlanEvents.tracker.a("Shoppage_Country_Select", ShopValueParams(it))
+                }
+                val action = ActionMainPageToBridaLin(code)
+                navigateWithDirections(action)
+            }
+        }
+        b.rvPopularDestination.adapter = countryAdapter
+
+        // Add spacing decoration for countries list
+        val spacing = LayoutUtil.getDimensionPixelSize(R.dimen.M)
+        val padding16 = LayoutUtil.getDimensionPixelSize(R.dimen.horizontal_margin)
+        b.rvPopularDestination.addItemDecoration(
+            SpacingItemDecoration(
+                spacing = spacing,
+                start = padding16,
+                end = 0
+            )
+        )
+
+        // Set click listener for no data refresh
+        b.clNoData.setOnClickListener {
+            viewModel.getDataInBackground()
+        }
+    }
+    
+    /**
+     * Opens the call card's detail link according to its navigation type.
+     */
+    private fun handleCallCard(link: CallCardModel) {
+        link.detailLink?.let { detailLink ->
+            when (link.navigationType) {
+                "internal_to_external" -> {
+                    openWebPage(
+                        url = detailLink,
+                        isExternal = true
+                    )
+                }
+                "external" -> {
+                    val intent = Intent.parseUri(detailLink, Intent.URI_INTENT_SCHEME)
+                    val currentContext = context
+                    if (currentContext != null && intent.resolveActivity(currentContext.packageManager) != null) {
+                        startActivity(intent)
+                    } else {
+                        openWebPage(detailLink)
+                    }
+                }
+                else -> {
+                    openWebPage(detailLink)
+                }
+            }
+        }
+    }
+
+}

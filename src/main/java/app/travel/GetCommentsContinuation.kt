@@ -1,0 +1,15 @@
+package app.travel
+
+import com.brirevio.nomad.mobile.shared.remote.dto.LastPhotosAndCommentsEvaluatedKey
+
+class GetCommentsContinuation(
+    private val viewModel: PlaceDetailViewModel,
+    private val tripId: String,
+    private val evaluatedKey: LastPhotosAndCommentsEvaluatedKey,
+) {
+
+    suspend fun run() {
+        // Loads comments for tripId from evaluatedKey. Creation paths pass null instead of a key.
+        viewModel.loadComments(tripId, evaluatedKey)
+    }
+}

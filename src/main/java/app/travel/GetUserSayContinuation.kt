@@ -1,0 +1,16 @@
+package app.travel
+
+import com.brirevio.nomad.mobile.shared.remote.dto.LastUserSayEvaluatedKey
+
+class GetUserSayContinuation(
+    private val viewModel: PlaceDetailViewModel,
+    private val tripId: String,
+    private val userId: String,
+    private val evaluatedKey: LastUserSayEvaluatedKey,
+) {
+
+    suspend fun run() {
+        // Loads user-say items from evaluatedKey without showing or hiding loading.
+        viewModel.loadUserSay(tripId, userId, evaluatedKey)
+    }
+}

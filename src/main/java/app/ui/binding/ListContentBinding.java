@@ -1,0 +1,28 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import e6.a_2;
+
+/**
+ * Pairs a ConstraintLayout root with its RecyclerView; getRoot always returns the root passed to
+ * the constructor.
+ */
+public final class ListContentBinding implements a_2 {
+    public final ConstraintLayout rootLayout;
+
+    public final RecyclerView recyclerView;
+
+    public ListContentBinding(ConstraintLayout rootLayout, RecyclerView recyclerView) {
+        this.rootLayout = rootLayout;
+        this.recyclerView = recyclerView;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootLayout;
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.brirevio.nomad.mobile.android.ui.PrimaryButton;
+
+import viewbinding.ViewBinding;
+
+/**
+ * Holds a ConstraintLayout root and its primary button, both stored as given.
+ */
+public final class PrimaryButtonBinding implements ViewBinding {
+  public final ConstraintLayout rootView;
+
+  public final PrimaryButton primaryButton;
+
+  public PrimaryButtonBinding(ConstraintLayout rootView,
+      PrimaryButton primaryButton) {
+    this.rootView = rootView;
+    this.primaryButton = primaryButton;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,29 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.brirevio.nomad.mobile.android.ui.PrimaryButton;
+
+import e6.a_2;
+
+/**
+ * Holds the root layout and its primary button; both references are set once in the constructor
+ * and never reassigned.
+ */
+public final class PrimaryButtonBinding2 implements a_2 {
+    public final ConstraintLayout rootLayout;
+
+    public final PrimaryButton primaryButton;
+
+    public PrimaryButtonBinding2(ConstraintLayout rootLayout, PrimaryButton primaryButton) {
+        this.rootLayout = rootLayout;
+        this.primaryButton = primaryButton;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootLayout;
+    }
+}

@@ -1,0 +1,29 @@
+package app.ui.binding;
+
+import android.view.View;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.brirevio.nomad.mobile.android.ui.SwitchButton;
+
+import e6.a_2;
+
+/**
+ * Pairs a ConstraintLayout root with its SwitchButton; getRoot always returns the root given at
+ * construction.
+ */
+public final class SwitchButtonBinding implements a_2 {
+    public final ConstraintLayout rootLayout;
+
+    public final SwitchButton switchButton;
+
+    public SwitchButtonBinding(ConstraintLayout rootLayout, SwitchButton switchButton) {
+        this.rootLayout = rootLayout;
+        this.switchButton = switchButton;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootLayout;
+    }
+}

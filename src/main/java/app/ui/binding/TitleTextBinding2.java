@@ -1,0 +1,27 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import e6.a_2;
+
+public final class TitleTextBinding2 implements a_2 {
+    public final ConstraintLayout rootLayout;
+
+    public final TextView textView;
+
+    /**
+     * mode is not stored, so getRoot returns rootLayout whatever value is passed.
+     */
+    public TitleTextBinding2(ConstraintLayout rootLayout, TextView textView, int mode) {
+        this.rootLayout = rootLayout;
+        this.textView = textView;
+    }
+
+    @Override
+    public final View getRoot() {
+        return rootLayout;
+    }
+}

@@ -1,0 +1,21 @@
+package app.util
+
+import android.os.Build
+import app.kvstore.KVVisitor
+import java.util.UUID
+
+object DeviceUtil {
+
+    val isSamsung = Build.BRAND.lowercase() == "samsung"
+
+    suspend fun getDeviceId(): String {
+        // The id is made once and stored, so later calls return the same value.
+        var id = KVVisitor.read("deviceId")
+        if (id == null) {
+            id = UUID.randomUUID().toString()
+            KVVisitor.write("deviceId", id)
+        }
+        return id
+    }
+
+}

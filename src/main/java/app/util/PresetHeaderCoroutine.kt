@@ -1,0 +1,7 @@
+package app.util
+
+import kotlinx.coroutines.coroutineScope
+
+suspend fun presetHeader() = coroutineScope {
+    WelcomeViewModel.prepareHeaders()
+}

@@ -1,0 +1,12 @@
+package cancelorder
+
+/**
+ * Shows loading, checks whether the order can be refunded, finishes processing and then publishes the result.
+ */
+suspend fun CancelOrderViewModel.refundOrderCheck(orderId: String) {
+    showLoading()
+    // If checkRefund throws, postProcess never runs and refundCheckResult keeps its old value.
+    val result = repository.checkRefund(orderId)
+    postProcess()
+    refundCheckResult.value = result
+}

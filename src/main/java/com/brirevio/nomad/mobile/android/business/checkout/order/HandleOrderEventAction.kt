@@ -1,0 +1,14 @@
+package com.brirevio.nomad.mobile.android.business.checkout.order
+
+import app.error.ActionResult
+
+class HandleOrderEventAction(private val fragment: OrderFragment) : Function1<ActionResult, Unit> {
+    override fun invoke(it: ActionResult) {
+        fragment.hideLoading()
+        fragment.vb.payButton.setButtonEnable(true)
+
+        // Generic error shows only when no retry dialog was shown.
+        if (!fragment.showRetryDialogIfNeeded(it))
+            fragment.showError(it)
+    }
+}

@@ -1,0 +1,11 @@
+package com.brirevio.nomad.mobile.android.business.checkout.order
+
+import app.clicklisteners.Result
+import app.clicklisteners.launchCoroutine
+
+class LaunchGatewayObserverAction(private val result: Result<Any?>, private val fragment: OrderFragment) : Function0<Unit> {
+    override fun invoke() {
+        // selectGateway is suspending, so it must run inside a coroutine.
+        fragment.launchCoroutine { selectGateway(result, fragment) }
+    }
+}

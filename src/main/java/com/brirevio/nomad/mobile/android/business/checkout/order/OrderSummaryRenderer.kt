@@ -1,0 +1,221 @@
+package com.brirevio.nomad.mobile.android.business.checkout.order
+
+import android.graphics.Paint
+import android.view.View
+import app.clicklisteners.Result
+import clicklisteners.getFormattedString
+import clicklisteners.getString
+import com.brirevio.nomad.mobile.android.R
+import com.brirevio.nomad.mobile.android.domain.model.CreditsModel
+import com.brirevio.nomad.mobile.android.domain.model.FinalPriceModel
+import com.brirevio.nomad.mobile.android.ui.PrimaryButtonWrap
+import app.util.NumberFormatUtil
+
+/**
+ * Rebuilds the points, reward, promo and price views. Writes usePoints, pointsUnit, appliedPoints
+ * and appliedPromo back to the order view-model.
+ */
+class OrderSummaryRenderer(private val fragment: OrderFragment) : () -> Unit {
+
+    override fun invoke() {
+        // get final price model
+        val finalPriceData = (fragment.orderViewModel.finalPriceState.value as? Result.Success<*>)?.value as? FinalPriceModel
+        // get final points data
+        val finalPointsData = (fragment.paymentViewModel.creditsState.value as? Result.Success<*>)?.value as? CreditsModel
+
+        // Kept as var because any points payment already in the price is subtracted before points
+        // to use are computed.
+        var totalAmount = finalPriceData?.amount
+        val pointsRemaining = finalPointsData?.availablePoints
+
+        // available points in credit are greater than 0
+        // and final price is available
+        if (totalAmount != null && pointsRemaining != null && pointsRemaining > 0){
+            // subtract the points payment from the final price when there is one
+            val pointsAmount = finalPriceData!!.paymentPointsModel?.amount
+            totalAmount = if (pointsAmount != null) {
+                totalAmount - pointsAmount
+            }else{
+                // no additional points payment data found
+                totalAmount
+            }
+
+            // points needed for the remaining amount
+            val curUsePoints = totalAmount.times(100).div(finalPointsData!!.curCurrencyRate).toInt()
+            // round down to a multiple of 100 points
+            val roundUsePoints = if (curUsePoints>=100){
+                // For example, 12.34 at rate 1.0 gives 1234 points, which rounds down to 1200.
+                // Anything under 100 becomes 0.
+                curUsePoints - curUsePoints % 100
+            }else{
+                0
+            }
+
+            if (roundUsePoints > 0){
+                fragment.contentBinding!!.usePointsLayout.visibility = View.VISIBLE
+                // Capped at the points available. For example, 1200 wanted with 950 available uses
+                // 950, so this need not be a multiple of 100.
+                val usePoints = if (roundUsePoints>pointsRemaining) pointsRemaining else roundUsePoints
+                // send usePoints to order view-model
+                fragment.orderViewModel.usePoints = usePoints
+
+                // update order view-model pointsUnit
+                fragment.orderViewModel.pointsUnit = finalPointsData.pointsUnit
+
+                // Label, count and unit are joined with no separator.
+                val pointsText = getString(R.string.order_use_points) + fragment.orderViewModel.usePoints + fragment.orderViewModel.pointsUnit
+                fragment.contentBinding!!.usePointsText.text = pointsText
+            }else{
+                // Both values are cleared so no stale points stay on the view-model.
+                fragment.contentBinding!!.usePointsLayout.visibility = View.GONE
+                fragment.orderViewModel.usePoints = null
+                fragment.orderViewModel.pointsUnit = null
+            }
+
+        }else{
+            // Same clearing when the price, credits or a positive balance is missing.
+            fragment.contentBinding!!.usePointsLayout.visibility = View.GONE
+            fragment.orderViewModel.usePoints = null
+            fragment.orderViewModel.pointsUnit = null
+        }
+
+        // appliedPoints follows pendingPoints only, whether or not usePoints was set above.
+        if (fragment.orderViewModel.pendingPoints == null) {
+            // deselect payment point
+            fragment.orderViewModel.appliedPoints = null
+            // not click use point button
+            fragment.updatePointsUi(false, finalPointsData)
+        } else {
+            // select payment point
+            fragment.orderViewModel.appliedPoints = fragment.orderViewModel.pendingPoints
+            // click use point, check if points viable
+            fragment.updatePointsUi(true, finalPointsData)
+
+        }
+
+        // display returned points amount
+        val descItems = ArrayList<PrimaryButtonWrap.DescItem>()
+        val rewardPoints = finalPriceData?.returnPoints
+        if (rewardPoints != null && rewardPoints > 0) {
+            // Only the regular reward hint carries the points logo.
+            descItems.add(PrimaryButtonWrap.DescItem(getFormattedString(R.string.order_get_points_hint, rewardPoints), R.drawable.points_logo))
+
+        }
+        val promoRewardPoints = finalPriceData?.promoReturnPoints
+        if (promoRewardPoints != null && promoRewardPoints > 0) {
+            getFormattedString(R.string.order_promo_get_points_hint, promoRewardPoints)
+            descItems.add(PrimaryButtonWrap.DescItem(getFormattedString(R.string.order_promo_get_points_hint, promoRewardPoints), null))
+
+        }
+        fragment.contentBinding!!.paymentButton.setDesc(descItems)
+
+
+        // update apply promotion button text
+        if (fragment.orderViewModel.pendingPromo == null) {
+            //clear promo data
+            fragment.orderViewModel.appliedPromo = null
+            // display available promo count
+            val applicableCount = fragment.paymentViewModel.applicablePromos?.size
+            if (applicableCount != null && applicableCount > 0) {
+                // The plural string is used above one promo and the singular string for exactly
+                // one.
+                if(applicableCount>1){
+                    fragment.contentBinding!!.promoLinkButton.setLinkBtnText(getFormattedString(R.string.order_promos_applicable, applicableCount))
+                }else{
+                    fragment.contentBinding!!.promoLinkButton.setLinkBtnText(getFormattedString(R.string.order_promo_applicable, applicableCount))
+                }
+
+                fragment.contentBinding!!.promoLinkButton.setLinkBtnIconHintText(applicableCount.toString())
+            } else {
+                // With no promo count the link reads as "add code" and the icon hint is cleared.
+                fragment.contentBinding!!.promoLinkButton.setLinkBtnText(getString(R.string.order_add_promo_code))
+                fragment.contentBinding!!.promoLinkButton.setLinkBtnIconHintText(null)
+            }
+            fragment.contentBinding!!.promoLinkButton.setLinkBtnIcon(R.drawable.ic_promo)
+
+        } else {
+            // keep promo data
+            fragment.orderViewModel.appliedPromo = fragment.orderViewModel.pendingPromo
+            // show the promo name
+            fragment.contentBinding!!.promoLinkButton.setLinkBtnText(fragment.orderViewModel.appliedPromo?.nameOnCurrency())
+            // replace icon
+            fragment.contentBinding!!.promoLinkButton.setLinkBtnIcon(R.drawable.ic_promo_light)
+        }
+
+
+        // display total price, original price
+        val finalPrice = (fragment.orderViewModel.finalPriceState.value as? Result.Success<*>)?.value as? FinalPriceModel
+        val totalFinalAmount = finalPrice?.amount
+        // This is an exact float compare. Only a final price of exactly 0 enables payment with no
+        // method or card selected.
+        if (totalFinalAmount != null && totalFinalAmount == 0f) {
+            // enable paymentButton when final price is 0
+            fragment.contentBinding!!.paymentButton.setEnable(true)
+        } else{
+            // The button is only ever disabled here. When a method or card is chosen, its current
+            // state is left as is.
+            if (fragment.orderViewModel.selectedPaymentMethod.value == null && fragment.orderViewModel.selectedCard.value == null
+            ) {
+                fragment.contentBinding!!.paymentButton.setEnable(false)
+            }
+        }
+        // show total price
+        fragment.contentBinding!!.totalPriceText.text = finalPrice?.formattedPrice
+
+        // show original price when it differs from the final price
+        val symbol =
+            if (fragment.args.isDorleTix) (fragment.orderViewModel.dorleTixData.value)?.priceSymbolOnCurrency() else (fragment.orderViewModel.planData.value)?.priceSymbolOnCurrency()
+        // The original price and its symbol come from the SMS plan or the data plan, per the
+        // screen arguments.
+        val amount =
+            if (fragment.args.isDorleTix) (fragment.orderViewModel.dorleTixData.value)?.priceOnCurrency() else (fragment.orderViewModel.planData.value)?.priceOnCurrency()
+        // The breakdown shows only when both prices are known and differ. Equal prices hide
+        // everything in the else branch.
+        if (amount != null && totalFinalAmount != null && !amount.compareTo(totalFinalAmount).equals(0)
+        ) {
+            fragment.contentBinding!!.apply {
+                // display original price
+                NumberFormatUtil.formatFloat(amount, "0.##")?.let {
+                    // This is set only when formatting returns non-null. Otherwise the view's
+                    // earlier visibility stays.
+                    originalPriceText.visibility = View.VISIBLE
+
+                    val hintPaint = originalPriceText.paint
+                    hintPaint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    val hint = "$symbol$it"
+                    originalPriceText.text = hint
+                }
+                // show gap
+                val gap = finalPrice?.paymentPromoModel?.formatPromoInfo
+                if (gap != null) {
+                    promoLayout.visibility = View.VISIBLE
+                    promoInfoText.visibility = View.VISIBLE
+                    promoInfoText.text = gap
+                } else {
+                    promoLayout.visibility = View.GONE
+                    promoInfoText.visibility = View.GONE
+                }
+                // show points
+                val points = finalPrice?.paymentPointsModel?.formatPointsInfo
+                if (points != null) {
+                    pointsLayout.visibility = View.VISIBLE
+                    pointsInfoText.visibility = View.VISIBLE
+                    pointsInfoText.text = points
+                } else {
+                    pointsLayout.visibility = View.GONE
+                    pointsInfoText.visibility = View.GONE
+                }
+            }
+        } else {
+            // hide gap, promo, points and original price
+            fragment.contentBinding!!.apply {
+                // Every breakdown view is hidden, so none stays visible from an earlier render.
+                promoLayout.visibility = View.GONE
+                promoInfoText.visibility = View.GONE
+                pointsLayout.visibility = View.GONE
+                pointsInfoText.visibility = View.GONE
+                originalPriceText.visibility = View.GONE
+            }
+        }
+    }
+}

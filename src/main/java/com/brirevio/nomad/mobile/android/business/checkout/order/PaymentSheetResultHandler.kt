@@ -1,0 +1,56 @@
+package com.brirevio.nomad.mobile.android.business.checkout.order
+
+import androidx.lifecycle.viewModelScope
+import app.crash.Logger2
+import app.crash.VarargsSink
+import com.brirevio.nomad.mobile.android.ui.PrimaryButton
+import com.stripe.android.paymentsheet.PaymentSheetResult
+import kotlinx.coroutines.launch
+
+/** Handles the Stripe PaymentSheet result for the order screen. */
+internal class PaymentSheetResultHandler(private val fragment: OrderFragment) : Function1<PaymentSheetResult, Unit> {
+    /**
+     * Canceled and Failed clear isPaymentProcessing. Completed leaves it set while the order is
+     * created.
+     */
+    override fun invoke(paymentSheetResult: PaymentSheetResult) {
+        when (paymentSheetResult) {
+            is PaymentSheetResult.Canceled -> {
+                VarargsSink.log()
+                fragment.orderViewModel.isPaymentProcessing = false
+                // UI is touched only while the fragment is visible; contentBinding is assumed
+                // non-null then.
+                if (fragment.isVisible) {
+                    (fragment.contentBinding!!.bottomBar.payButtonLayout.payButton as PrimaryButton).morphToRectangle()
+                    fragment.contentBinding!!.paymentMethodView.isClickEnabled = true
+                }
+            }
+
+            is PaymentSheetResult.Failed -> {
+                val error = paymentSheetResult.error
+                Logger2.error("paymentSheet result fail:${error.localizedMessage}")
+                fragment.orderViewModel.isPaymentProcessing = false
+                if (fragment.isVisible) {
+                    fragment.contentBinding!!.paymentMethodView.isClickEnabled = true
+                    // While an update request is still pending, the button is left as is and no
+                    // error is shown.
+                    if (!fragment.orderViewModel.isPaymentInitiated) {
+                        (fragment.contentBinding!!.bottomBar.payButtonLayout.payButton as PrimaryButton).morphToRectangle()
+                        OrderFragment.handlePaymentError(fragment, error)
+                    }
+                }
+            }
+
+            is PaymentSheetResult.Completed -> {
+                VarargsSink.log()
+                val viewModel = fragment.orderViewModel
+                // Order params are read before launching, so they reflect the selections at
+                // completion time.
+                val createOrderInfo = OrderFragment.createOrderParams(fragment)
+                viewModel.viewModelScope.launch {
+                    doCreateOrder(viewModel, createOrderInfo)
+                }
+            }
+        }
+    }
+}

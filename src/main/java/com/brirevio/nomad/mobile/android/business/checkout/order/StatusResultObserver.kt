@@ -1,0 +1,16 @@
+package com.brirevio.nomad.mobile.android.business.checkout.order
+
+import app.error.ActionResult
+
+/**
+ * Always shows the error, with no retry dialog. Only an ApiErrorException also resets payment
+ * state.
+ */
+internal class StatusResultObserver(private val fragment: OrderFragment) : (ActionResult) -> Unit {
+    override fun invoke(result: ActionResult) {
+        fragment.showError(result)
+        if (result is ActionResult.ApiErrorException) {
+            fragment.resetPaymentState()
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.brirevio.nomad.mobile.android.business.esim.detail
+
+import android.widget.FrameLayout
+import androidx.viewbinding.ViewBinding
+import com.bumptech.glide.Glide
+import com.brirevio.nomad.mobile.android.R
+import app.clicklisteners.BaseFragment
+import common.getStringResource
+import databinding.RemoveEsimBinding
+import app.util.DeviceUtil
+
+class RemoveESimFragment: BaseFragment<RemoveEsimBinding>() {
+
+    override fun inflateContent(parent: FrameLayout): ViewBinding {
+        // Passing true attaches the inflated layout to parent, so the caller must not add the
+        // returned root again.
+        return RemoveEsimBinding.inflate(layoutInflater, parent, true)
+    }
+
+    override fun setupViews() {
+        setHeaderTextRes(R.string.esim_remove_title)
+
+        // Samsung devices get their own removal steps and animation
+        if (DeviceUtil.isSamsung()) {
+            // Keep the three step texts and the GIF in the same branch, so the steps always match
+            // the animation.
+            contentBinding.tvRemoveStep1.setText(getStringResource(R.string.esim_remove_step_1_for_samsung))
+            contentBinding.tvRemoveStep2.setText(getStringResource(R.string.esim_remove_step_2_for_samsung))
+            contentBinding.tvRemoveStep3.setText(getStringResource(R.string.esim_remove_step_3_for_samsung))
+            // Glide.with(this) ties the load to this fragment's lifecycle, so the request stops
+            // when the fragment is destroyed.
+            Glide.with(this).asGif().load(R.drawable.remove_esim_samsung).into(contentBinding.ivRemoveEsim)
+        } else {
+            contentBinding.tvRemoveStep1.setText(getStringResource(R.string.esim_remove_step_1))
+            contentBinding.tvRemoveStep2.setText(getStringResource(R.string.esim_remove_step_2))
+            contentBinding.tvRemoveStep3.setText(getStringResource(R.string.esim_remove_step_3))
+            Glide.with(this).asGif().load(R.drawable.remove_esim_common).into(contentBinding.ivRemoveEsim)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.brirevio.nomad.mobile.android.business.esim.installation_instruction.manual;
+
+import com.brirevio.nomad.mobile.android.R;
+
+import v3.FileProviderHelper;
+
+/** @see FileProviderHelper */
+public final class NomadFileProvider extends FileProviderHelper {
+    /**
+     * Public no-arg constructor; the paths resource is always R.xml.nomad_file_paths.
+     */
+    public NomadFileProvider() {
+        super(R.xml.nomad_file_paths);
+    }
+}

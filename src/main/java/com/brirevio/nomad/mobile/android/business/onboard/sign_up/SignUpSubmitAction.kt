@@ -1,0 +1,23 @@
+package com.brirevio.nomad.mobile.android.business.onboard.sign_up
+
+import common.navigate
+import app.signup.ActionSignUpWithEmailFragmentToVerifyFragment
+
+class SignUpSubmitAction(val fragment: SignUpWithEmailFragment) : () -> Unit {
+
+    override fun invoke() {
+        val action =
+            ActionSignUpWithEmailFragmentToVerifyFragment(
+                fragment.viewModel.email,
+                fragment.viewModel.password
+            )
+        // Name and subscription values are not constructor arguments of this direction, so they
+        // are added to its argument map before navigating.
+        action.argumentsMap.apply {
+            put("firstName", fragment.args.firstName)
+            put("lastName", fragment.args.lastName)
+            put("isSubscribeFeed", fragment.args.subscribeFeed)
+        }
+        fragment.navigate(action)
+    }
+}

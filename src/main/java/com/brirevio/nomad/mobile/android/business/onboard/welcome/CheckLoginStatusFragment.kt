@@ -1,0 +1,78 @@
+package com.brirevio.nomad.mobile.android.business.onboard.welcome
+
+import android.os.Bundle
+import android.widget.FrameLayout
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import androidx.viewbinding.ViewBinding
+import app.clicklisteners.BaseFragment
+import base.launchOnLifecycle
+import base.stringOf
+import app.onboard.welcome.CheckLoginStatusCheckContinuation
+import app.onboard.welcome.CheckLoginStatusFragmentArgs
+import checklogin.CheckLoginStatusViewModel
+import com.braintreepayments.api.g1_2
+import com.brirevio.nomad.mobile.android.R
+import app.ui.binding.WelcomeBinding
+import kotlinx.coroutines.runBlocking
+import app.user2.UserRepository
+
+class CheckLoginStatusFragment : BaseFragment<WelcomeBinding>() {
+
+    private val navArgs by navArgs<CheckLoginStatusFragmentArgs>()
+
+    private val viewModel by viewModels<CheckLoginStatusViewModel>()
+
+    override fun inflateContent(container: FrameLayout): ViewBinding {
+        val headerView = layoutInflater.inflate(R.layout.fragment_check_login, container, false)
+        container.addView(headerView)
+
+        return WelcomeBinding.bind(headerView)
+    }
+
+    override fun onBackPressed() {
+        // The pending action and result are cleared before the default back handling runs.
+        sharedViewModel.setPendingAction(null)
+        sharedViewModel.setPendingResult(null)
+        super.onBackPressed()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Reads the stored token synchronously before the fragment is created
+        runBlocking {
+            // The main thread waits for this read, and checkAndRefresh runs only when no access
+            // token is stored.
+            if (UserRepository().getAccessToken() == null) {
+                checkAndRefresh(navArgs.whenCheckout)
+            }
+        }
+        // Runs only after the blocking token check has finished.
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun setupObservers() {
+        observeLoading(viewModel)
+
+        viewModel.eventLiveDataPublic.observe(viewLifecycleOwner) {
+            // Once the shared view model marks login as checked, any further event navigates up
+            // instead of continuing the check.
+            if (sharedViewModel.isLoginChecked()) {
+                navigateUp()
+            } else {
+                launchOnLifecycle(CheckLoginEventContinuation(this@CheckLoginStatusFragment, it, null))
+            }
+        }
+    }
+
+    override fun setupViews() {
+        noTopBanner()
+        // Click handler for the confirm button
+        contentBinding.confirmBtn.setOnClickListener(g1_2(this, 15))
+
+        contentBinding.tvTitle.text = stringOf(R.string.check_login)
+        contentBinding.tvPrompt.text = ""
+
+        // The check starts after the title and the click listener are set.
+        launchOnLifecycle(CheckLoginStatusCheckContinuation(this, null))
+    }
+}

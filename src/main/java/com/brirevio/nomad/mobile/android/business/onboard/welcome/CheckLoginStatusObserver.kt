@@ -1,0 +1,66 @@
+package com.brirevio.nomad.mobile.android.business.onboard.welcome
+
+import app.ui.binding.WelcomeBinding
+import app.clicklisteners.Result
+import clicklisteners.getDrawable
+import clicklisteners.getResString
+import clicklisteners.handleResult
+import com.brirevio.nomad.mobile.android.R
+import com.brirevio.nomad.mobile.shared.remote.dto.ErrorCodes
+import app.error.ActionResult
+import app.error.ErrorMessageMapper
+import app.user2.UserRepository
+
+/**
+ * Without a stored access token the result is ignored and checkAndRefresh runs directly; only a
+ * signed-in user sees the error states below.
+ */
+internal suspend fun CheckLoginStatusFragment.observeLoginStatus(result: Result<Any>) {
+    if (UserRepository().getAccessToken() == null) {
+        checkAndRefresh(navArgs.value.whenCheckout)
+    } else {
+        // Only failures are handled here, and every failure switches the logo to the purchase-fail
+        // image before the title and message are chosen.
+        result.handleResult(
+            errorAction = {
+                val binding = (contentBinding!! as WelcomeBinding)
+                binding.ivLogo.setImageDrawable(getDrawable(R.drawable.ic_purchase_fail))
+                when (it) {
+                    is ActionResult.ApiErrorException -> {
+                        // Codes in TOKEN_EXCEPTION take the same refresh path as a missing token,
+                        // so no error text is shown for them.
+                        if (it.code in ErrorCodes.TOKEN_EXCEPTION) {
+                            checkAndRefresh(navArgs.value.whenCheckout)
+                        } else {
+                            binding.tvTitle.text =
+                                getResString(R.string.common_error_title)
+                            binding.tvMessage.text =
+                                ErrorMessageMapper.getErrorMessage(it)
+                        }
+                    }
+
+                    is ActionResult.TimeoutError -> {
+                        binding.tvTitle.text=getResString(R.string.check_login_network_error_title)
+                        binding.tvMessage.text=getResString(R.string.check_login_network_error)
+                    }
+
+                    is ActionResult.ServerError -> {
+                        binding.tvTitle.text = getResString(R.string.common_error_title)
+                        binding.tvMessage.text =
+                            ErrorMessageMapper.SERVER_ERROR.message
+                    }
+
+                    is ActionResult.UnknownError -> {
+                        binding.tvTitle.text = getResString(R.string.common_error_unexpected)
+                        binding.tvMessage.text =
+                            ErrorMessageMapper.UNEXPECTED_ERROR.message
+                    }
+
+                    else -> {
+                        binding.tvTitle.text = getResString(R.string.common_error_title)
+                        binding.tvMessage.text = ErrorMessageMapper.UNKNOWN_ERROR.message
+                    }
+                }
+            })
+    }
+}

@@ -1,0 +1,23 @@
+package com.brirevio.nomad.mobile.android.business.profile.account.update_password
+
+import android.view.View
+import app.error.ActionResult
+
+class ErrorVisibilityHandler(private val fragment: UpdatePasswordFragment) :
+    (ActionResult) -> Unit {
+    /**
+     * Only an ApiErrorException with code 2004 reveals the inline tvError. Every other failure,
+     * API or not, falls back to showError.
+     */
+    override fun invoke(error: ActionResult) {
+        if (error is ActionResult.ApiErrorException) {
+            if (error.code == 2004) {
+                fragment.binding.tvError.visibility = View.VISIBLE
+            } else {
+                fragment.showError(error)
+            }
+        } else {
+            fragment.showError(error)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.brirevio.nomad.mobile.android.business.profile.promos
+
+import app.error.ActionResult
+
+class PromoEventHandler(private val fragment: PromosFragment) : (ActionResult) -> Unit {
+
+    /**
+     * Clears loading before showing the error.
+     */
+    override fun invoke(actionResult: ActionResult) {
+        fragment.run {
+            setLoading(false)
+            showError(actionResult)
+        }
+    }
+
+}

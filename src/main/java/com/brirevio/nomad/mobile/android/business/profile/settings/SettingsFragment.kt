@@ -1,0 +1,184 @@
+package com.brirevio.nomad.mobile.android.business.profile.settings
+
+import android.app.Dialog
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Intent
+import android.os.Build
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import androidx.viewbinding.ViewBinding
+import app.analytics.events.ProfileCategoryBuilder
+import app.analytics.events.ProfileEvents
+import app.analytics.events.WidgetBuilder
+import app.clicklisteners.BaseFragment
+import app.clicklisteners.Result
+import app.clicklisteners.handleResult
+import app.clicklisteners.launchCoroutine
+import app.kvstore.KVVisitor
+import app.ui.binding.FragmentSettingsBinding
+import app.ui.binding.LayoutAppwidgetUpdateBinding
+import com.brirevio.nomad.mobile.android.R
+import com.brirevio.nomad.mobile.android.appwidget.NomadWidgetProvider
+import com.brirevio.nomad.mobile.android.broadcastReceiver.AppWidgetPinnedReceiver
+import com.brirevio.nomad.mobile.android.domain.model.CurrencyModel
+import com.brirevio.nomad.mobile.android.domain.model.GroupedESimModel
+import ui.settings.SettingsViewModel
+
+class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
+    val viewModel by viewModels<SettingsViewModel>()
+
+    class CurrencySelectedHandler(
+        private val fragment: SettingsFragment,
+    ) : (CurrencyModel) -> Unit {
+        override fun invoke(selectedCurrency: CurrencyModel) {
+            // The sheet collapses even when the chosen currency lacks a unit or symbol. In that
+            // case no loading is shown and nothing is updated.
+            fragment.collapseBottomSheet()
+
+            val unit = selectedCurrency.priceUnit
+            val symbol = selectedCurrency.priceSymbol
+            if (unit == null || symbol == null) {
+                return
+            }
+
+            fragment.showLoading()
+            fragment.viewModel.updateCurrency(unit, symbol)
+        }
+    }
+
+    override fun inflateContent(flContent: FrameLayout): ViewBinding {
+        return FragmentSettingsBinding.inflate(layoutInflater, flContent, true)
+    }
+
+    override fun setupObservers() {
+        viewModel.currencyResult.observe(viewLifecycleOwner) { result ->
+            hideLoading()
+            handleResult(result, { updateCurrencyText() }, { showError(it) })
+            // Both outcomes are tracked, and the last argument marks success.
+            ProfileEvents.trackAccountSetting(
+                "click", "change currency", result is Result.Success
+            )
+        }
+
+        ProfileEvents.trackEvent("Account_Setting_View", ProfileCategoryBuilder)
+
+        viewModel.localeBean.observe(viewLifecycleOwner) {
+            contentBinding.tvLanguageValue.text = it.languageForShow
+        }
+
+        setFragmentResultListener("ADD_WIDGET_REQUEST_KEY") { _, bundle ->
+            val groupESim = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                bundle.getSerializable("groupESim", GroupedESimModel::class.java)
+            } else {
+                @Suppress("DEPRECATION") bundle.getSerializable("groupESim") as? GroupedESimModel
+            }
+
+            // If the fragment is detached, the result is dropped and nothing is pinned.
+            context?.run {
+                val ids = NomadWidgetProvider.WidgetHelper.getWidgetIds(this)
+                // A widget is already placed: ask through the update dialog instead of pinning right away.
+                if (ids.isNotEmpty()) {
+                    // The listeners below are built before createDialog returns, so they read this
+                    // var when clicked rather than capturing a value.
+                    var dialog: Dialog? = null
+                    val view = LayoutAppwidgetUpdateBinding.inflate(LayoutInflater.from(this)).apply {
+                        // A null eSIM selection shows the buy-now preview instead of the regular
+                        // one.
+                        if (groupESim == null) {
+                            ivBuyNow.setImageResource(R.drawable.image_appwidget_preview_buy_now)
+                        } else {
+                            ivBuyNow.setImageResource(R.drawable.image_appwidget_preview)
+                        }
+                        pbUpdate.setOnClickListener {
+                            dialog?.dismiss()
+                            launchCoroutine {
+                                // This is written before the pin request and holds null when no
+                                // eSIM was passed in the bundle.
+                                KVVisitor.putString(
+                                    "addWidgetESimIccid", groupESim?.eSimModel?.iccid
+                                )
+                                // Request code 0 with FLAG_UPDATE_CURRENT reuses one
+                                // PendingIntent. FLAG_IMMUTABLE is required when targeting API 31
+                                // and above.
+                                val pinnedBroadcastIntent =
+                                    PendingIntent.getBroadcast(this@run,
+                                        0,
+                                        Intent(this@run, AppWidgetPinnedReceiver::class.java),
+                                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                                val myProvider = ComponentName(this@run, NomadWidgetProvider::class.java)
+                                AppWidgetManager.getInstance(this@run)
+                                    .requestPinAppWidget(myProvider, null, pinnedBroadcastIntent)
+                                // The event is tracked once the request is issued, whether or not
+                                // the user confirms placement.
+                                ProfileEvents.trackEvent("Add_Widget", WidgetBuilder)
+                            }
+                        }
+                        sbCancel.setOnClickListener { dialog?.dismiss() }
+                    }
+                    // Not cancelable, so only the two buttons can close the sheet.
+                    dialog = createDialog(
+                        contentView = view.root,
+                        gravity = Gravity.BOTTOM,
+                        widthPercent = 1.0f,
+                        cancelable = false
+                    )
+                } else {
+                    launchCoroutine {
+                        KVVisitor.putString(
+                            "addWidgetESimIccid", groupESim?.eSimModel?.iccid
+                        )
+                        val pinnedBroadcastIntent =
+                            PendingIntent.getBroadcast(this@run,
+                                0,
+                                Intent(this@run, AppWidgetPinnedReceiver::class.java),
+                                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+                        val myProvider = ComponentName(this@run, NomadWidgetProvider::class.java)
+                        AppWidgetManager.getInstance(this@run)
+                            .requestPinAppWidget(myProvider, null, pinnedBroadcastIntent)
+                        ProfileEvents.trackEvent("Add_Widget", WidgetBuilder)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun setupViews() {
+        setHeaderTextRes(R.string.profile_account_settings)
+
+        contentBinding.tvNotification.setOnClickListener {
+            findNavController().navigate(R.id.notificationSettingsFragment)
+        }
+
+        val appWidgetManager = AppWidgetManager.getInstance(context)
+        // The add-widget entry is made visible only when the launcher supports pin requests.
+        if (appWidgetManager.isRequestPinAppWidgetSupported) {
+            contentBinding.tvAddWidget.visibility = View.VISIBLE
+            contentBinding.tvAddWidget.setOnClickListener {
+                findNavController().navigate(R.id.groupedESimListFragment)
+            }
+        }
+
+        contentBinding.tvCurrencyAction.setOnClickListener {
+            showCurrencyBottomSheet(CurrencySelectedHandler(this))
+        }
+
+        contentBinding.tvLanguageAction.setOnClickListener {
+            findNavController().navigate(R.id.languageFragment)
+        }
+
+        updateCurrencyText()
+    }
+
+    fun updateCurrencyText() {
+        // For example, unit "USD" and symbol "$" give "USD($)".
+        contentBinding.tvCurrencyValue.text =
+            "${viewModel.currencyModel.priceUnit}(${viewModel.currencyModel.priceSymbol})"
+    }
+}

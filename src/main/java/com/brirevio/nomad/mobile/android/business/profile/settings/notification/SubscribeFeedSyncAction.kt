@@ -1,0 +1,24 @@
+package com.brirevio.nomad.mobile.android.business.profile.settings.notification
+
+import app.clicklisteners.Result
+import com.brirevio.nomad.mobile.android.domain.model.UserProfileModel
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Unchecks the feed switch unless the state is a Success holding a UserProfileModel whose
+ * subscribeToFeed is true; a null state also unchecks it.
+ */
+class SubscribeFeedSyncAction(
+    private val profileState: Result<*>?,
+    private val fragment: NotificationsFragment
+) : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke() {
+        val profile = profileState?.let {
+            when (val success = it as? Result.Success) {
+                null -> null
+                else -> success.value as? UserProfileModel
+            }
+        }
+        NotificationsFragment.getBinding(fragment).feedSwitch.isChecked = profile?.subscribeToFeed == true
+    }
+}

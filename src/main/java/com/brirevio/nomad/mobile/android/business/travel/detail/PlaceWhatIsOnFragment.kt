@@ -1,0 +1,68 @@
+package com.brirevio.nomad.mobile.android.business.travel.detail
+
+import adapters.WhatsOnAdapter
+import android.widget.FrameLayout
+import androidx.navigation.fragment.navArgs
+import androidx.navigation.navGraphViewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.clicklisteners.BaseFragment
+import base.launchWithLifecycle
+import com.brirevio.nomad.mobile.android.R
+import databinding.FragmentPlaceWhatIsOnBinding
+import app.ui.components.SpacingItemDecoration
+import app.nav.args.PlaceWhatIsOnFragmentArgs
+import travel.PlaceWhatIsOnFragmentDirections
+import app.util.AppContextHolder
+import app.travel.PlaceDetailViewModel
+
+/**
+ * Vertical list of a place's "what's on" items; tapping one opens its detail screen.
+ */
+class PlaceWhatIsOnFragment : BaseFragment<FragmentPlaceWhatIsOnBinding>() {
+
+    /**
+     * Shared across travel_graph, so the place cached by other screens in the graph is available
+     * here.
+     */
+    private val viewModel: PlaceDetailViewModel by navGraphViewModels(R.id.travel_graph)
+
+    private val navArgs by navArgs<PlaceWhatIsOnFragmentArgs>()
+
+    private var whatIsOnAdapter: WhatsOnAdapter? = null
+
+    override fun inflateContent(layout: FrameLayout): ViewBinding {
+        return FragmentPlaceWhatIsOnBinding.inflate(layoutInflater, layout, false).also {
+            layout.addView(it.root)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        whatIsOnAdapter = null
+    }
+
+    override fun setupViews() {
+        setHeaderTextRes(R.string.travel_place_detail_tab_what_is_on)
+
+        whatIsOnAdapter = WhatsOnAdapter().apply {
+            onItemClick = {
+                navigateWithDirections(
+                    PlaceWhatIsOnFragmentDirections.actionPlaceWhatIsOnFragmentToWhatIsOnDetailFragment(it)
+                )
+            }
+        }.also {
+            // The list does not restore its scroll position from saved state.
+            it.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT
+        }
+        contentBinding.rvWhatIsOn.adapter = whatIsOnAdapter
+        contentBinding.rvWhatIsOn.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        contentBinding.rvWhatIsOn.addItemDecoration(SpacingItemDecoration(spacing = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.L)))
+
+        // This is null if the place is not cached or has no whatsOn, and refreshWhatIsOn is then
+        // called with null.
+        val whatsOn = viewModel.getCachedPlace(navArgs.placeId)?.place?.whatsOn
+        launchWithLifecycle { viewModel.refreshWhatIsOn(whatsOn) }
+    }
+}

@@ -1,0 +1,16 @@
+package com.brirevio.nomad.mobile.android.business.travel.search
+
+import android.view.View
+import app.error.ActionResult
+import kotlin.jvm.functions.Function1
+
+internal class SearchLoadingHideHandler(
+    private val fragment: DestinationSearchFragment
+) : Function1<ActionResult, Unit> {
+    /**
+     * Hides the popular destinations container whatever ActionResult is passed.
+     */
+    override fun invoke(it: ActionResult) {
+        fragment.binding.popularContainer.visibility = View.GONE
+    }
+}

@@ -1,0 +1,201 @@
+package com.brirevio.nomad.mobile.android.domain.model
+
+import androidx.camera.core.impl.d_2
+import app.clicklisteners.copyNullFieldsFrom
+import app.clicklisteners.getString
+import app.util.formatFloat
+import com.brirevio.nomad.mobile.android.R
+import com.brirevio.nomad.mobile.shared.remote.dto.DorleTix
+import java.io.Serializable
+
+data class DorleTixModel(
+    val addonDetailLink: String? = null,
+    val addonLink: String? = null,
+    val coverage: List<String>? = null,
+    val currency: MutableMap<String, CurrencyModel> = mutableMapOf(),
+    val description: String? = null,
+    val duration: Int? = null,
+    val durationUnit: String? = null,
+    val id: String? = null,
+    val mmsQuota: Int? = null,
+    val mmsQuotaUnit: String? = null,
+    val multiCurrency: MutableList<CurrencyModel> = mutableListOf(),
+    val name: String? = null,
+    val phoneNumberDetailLink: String? = null,
+    val planDetailLink: String? = null,
+    val provider: String? = null,
+    val refundPolicyLink: String? = null,
+    val smsQuota: Int? = null,
+    val smsQuotaUnit: String? = null,
+    val tAndCLink: String? = null,
+    val type: String? = null,
+    val applicableOrderTypes: List<String>? = null,
+    val country: String? = null,
+    val price: Float? = null,
+    val priceUnit: String? = null,
+    val priceSymbol: String? = null,
+) : Serializable {
+
+    companion object {
+        const val DAY = "DAY"
+        const val TEXT = "text"
+
+        const val NEW_NUMBER = "NEW_NUMBER"
+        const val NUMBER_TOPUP = "NUMBER_TOPUP"
+
+        // Orders plans by price in the selected currency; plans lacking that price compare as equal
+        val comparator: java.util.Comparator<DorleTixModel> = Comparator { dorleTix1, dorleTix2 ->
+            var result = 0
+            if (dorleTix1.priceOnCurrency() != null && dorleTix2.priceOnCurrency() != null)
+                result =
+                    dorleTix1.priceOnCurrency()!!.compareTo(dorleTix2.priceOnCurrency()!!)
+            result
+        }
+    }
+
+    /**
+     * Mutates and returns this instance. Map entries are overwritten by key, but multiCurrency is
+     * only appended to, so a second call on the same instance adds duplicate entries. A null sp
+     * leaves both collections as they are.
+     */
+    fun from(sp: DorleTix?): DorleTixModel {
+        this.copyNullFieldsFrom(sp)
+
+        sp?.currency?.forEach { (key, value) ->
+            currency[key] = CurrencyModel().copyNullFieldsFrom(value) as CurrencyModel
+        }
+
+        sp?.multiCurrency?.forEach { value ->
+            multiCurrency.add(CurrencyModel().copyNullFieldsFrom(value) as CurrencyModel)
+        }
+
+        return this
+    }
+
+    fun priceOnCurrency(): Float? {
+        val selectedPriceUnit = d_2.b()
+        // The first entry whose priceUnit equals d_2.b() wins; with no match the result is null.
+        val selectedCurrency = multiCurrency.firstOrNull {
+            it.priceUnit == selectedPriceUnit
+        }
+
+        return selectedCurrency?.price
+    }
+
+    fun priceSymbolOnCurrency(): String {
+        val selectedPriceUnit = d_2.b()
+        val selectedCurrency = multiCurrency.firstOrNull {
+            it.priceUnit == selectedPriceUnit
+        }
+
+        // With no matching entry this returns the text "null", not an empty string.
+        return selectedCurrency?.priceSymbol.toString()
+    }
+
+    fun priceUnitByCurrency(): String {
+        val selectedPriceUnit = d_2.b()
+        val selectedCurrency = multiCurrency.firstOrNull {
+            it.priceUnit == selectedPriceUnit
+        }
+
+        // Unlike priceSymbolOnCurrency, a missing entry gives an empty string here.
+        return selectedCurrency?.priceUnit ?: ""
+    }
+
+    fun formattedPriceAndUnitByCurrency(): String {
+        val selectedPriceUnit = d_2.b()
+        val selectedCurrency = multiCurrency.firstOrNull {
+            it.priceUnit == selectedPriceUnit
+        }
+        val formattedPrice = selectedCurrency?.let { it.price.formatFloat("0.##") }
+
+        // The symbol sits directly before the amount and the unit follows after a space.
+        return if (formattedPrice != null) {
+            "${selectedCurrency?.priceSymbol}$formattedPrice ${selectedCurrency?.priceUnit}"
+        } else {
+            ""
+        }
+    }
+
+    fun formattedPriceByCurrency(): String {
+        val selectedPriceUnit = d_2.b()
+        val selectedCurrency = multiCurrency.firstOrNull {
+            it.priceUnit == selectedPriceUnit
+        }
+        val formattedPrice = selectedCurrency?.let { it.price.formatFloat("0.##") }
+
+        return if (formattedPrice != null) {
+            "${selectedCurrency?.priceSymbol}$formattedPrice"
+        } else {
+            ""
+        }
+    }
+
+    fun getFormattedAmountAndUnit(): String {
+        // Only the "text" unit is localized. A quota of 2 or more uses the plural string; 1, 0 and
+        // negatives use the singular. A null quota prints as "null".
+        val formattedAmountAndUnit = if (smsQuotaUnit == TEXT) {
+            if (this.smsQuota == null) {
+                "${this.smsQuota} $smsQuotaUnit"
+            } else if (this.smsQuota!! > 1) {
+                "${this.smsQuota} ${R.string.sms_order_plan_quota_units.getString()}"
+            } else {
+                "${this.smsQuota} ${R.string.sms_order_plan_quota_unit.getString()}"
+            }
+        } else {
+            "${this.smsQuota} $smsQuotaUnit"
+        }
+
+        return formattedAmountAndUnit
+    }
+
+    fun getFormattedPriceAndUnit(): String {
+        // The plan's own price fields take precedence. The multiCurrency entry is used only when
+        // formatting them yields null.
+        val formattedPrice = price.formatFloat("0.##")
+
+        return if (formattedPrice != null) {
+            "$priceSymbol$formattedPrice $priceUnit"
+        } else {
+            formattedPriceAndUnitByCurrency()
+        }
+    }
+
+    fun getFormattedDuration(): String {
+        // Same rule as the SMS quota: above 1 is plural, otherwise singular, and only for DAY.
+        val formattedDuration = if (durationUnit == DAY) {
+            if (this.duration == null) {
+                "${this.duration} $durationUnit"
+            } else if (this.duration!! > 1) {
+                "${this.duration} ${R.string.region_plan_days.getString()}"
+            } else {
+                "${this.duration} ${R.string.region_plan_day.getString()}"
+            }
+        } else {
+            "${this.duration} $durationUnit"
+        }
+
+        return formattedDuration
+    }
+
+    fun getFormattedSmsQuotaUnit(): String {
+        return if (smsQuotaUnit == TEXT) {
+            if (this.smsQuota == null) {
+                "$smsQuotaUnit"
+            } else if (this.smsQuota!! > 1) {
+                R.string.sms_plan_quota_units.getString()
+            } else {
+                R.string.sms_plan_quota_unit.getString()
+            }
+        } else {
+            // A null unit returns the text "null".
+            smsQuotaUnit.toString()
+        }
+
+    }
+
+    /**
+     * A null quota gives an empty string rather than "null".
+     */
+    fun getFormattedSmsQuota() = smsQuota?.toInt()?.toString() ?: ""
+}

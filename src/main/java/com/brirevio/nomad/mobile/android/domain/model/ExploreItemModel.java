@@ -1,0 +1,7 @@
+package com.brirevio.nomad.mobile.android.domain.model;
+
+/**
+ * Has no members; it is not final, so it can be subclassed.
+ */
+public class ExploreItemModel {
+}

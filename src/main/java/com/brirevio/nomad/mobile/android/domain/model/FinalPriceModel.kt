@@ -1,0 +1,41 @@
+package com.brirevio.nomad.mobile.android.domain.model
+
+import mapping.copyNullFieldsFrom
+import app.util.NumberFormatUtil
+
+import com.brirevio.nomad.mobile.shared.remote.dto.GetFinalPriceResponse
+
+data class FinalPriceModel(
+    val amount: Float? = null,
+    val amountUnit: String? = null,
+    val priceSymbol: String? = null,
+    val returnPoints: Int? = null,
+    val promoReturnPoints: Int? = null,
+    var paymentPromoModel: PaymentPromoModel? = null,
+    var paymentPointsModel: PaymentPointsModel? = null
+) : IDomainResponseModel {
+
+    /**
+     * Mutates and returns this. The nested promo and points models are set only when the response
+     * has them; otherwise they keep their earlier values.
+     */
+    fun from(from: GetFinalPriceResponse): FinalPriceModel {
+        copyNullFieldsFrom(this, from)
+        if (from.promoInfo != null) {
+            paymentPromoModel = copyNullFieldsFrom(PaymentPromoModel(), from.promoInfo) as PaymentPromoModel
+        }
+
+        if (from.nomadPointsInfo != null) {
+            paymentPointsModel = copyNullFieldsFrom(PaymentPointsModel(), from.nomadPointsInfo) as PaymentPointsModel
+        }
+        return this
+    }
+
+    fun getFormattedPrice(): String {
+        // The "0.##" pattern keeps at most two decimals and drops trailing zeros, so 12.50 becomes
+        // "12.5" and 12.0 becomes "12".
+        val formattedAmount = NumberFormatUtil.formatFloat(amount, "0.##")
+        // For example, symbol "$", amount 12.5 and unit "USD" give "$12.5 USD".
+        return if (formattedAmount != null) "$priceSymbol${formattedAmount} $amountUnit" else ""
+    }
+}

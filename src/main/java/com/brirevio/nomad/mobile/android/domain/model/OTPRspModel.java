@@ -1,0 +1,7 @@
+package com.brirevio.nomad.mobile.android.domain.model;
+
+/**
+ * Model for OTP domain usecase
+ * */
+public final class OTPRspModel extends DomainEmptyResponseModel {
+}

@@ -1,0 +1,9 @@
+package com.brirevio.nomad.mobile.android.domain.model
+
+/**
+ * The list defaults to empty and is never null.
+ */
+data class OrdersRspModel(
+    var orderModelList: List<OrderModel> = ArrayList(),
+) : IDomainResponseModel {
+}

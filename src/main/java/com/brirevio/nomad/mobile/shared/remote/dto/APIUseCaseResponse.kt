@@ -1,0 +1,15 @@
+package com.brirevio.nomad.mobile.shared.remote.dto
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class APIUseCaseResponse<T : APIResponseModel>(val code: Int?, val message: String?, val data: T?) : APIResponseModel {
+    /**
+     * Checks data only when it implements APIResponseValidation; null data passes.
+     */
+    fun validate() {
+        if (data is APIResponseValidation) {
+            data.isValid()
+        }
+    }
+}

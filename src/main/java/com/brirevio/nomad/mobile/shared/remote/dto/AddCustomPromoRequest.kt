@@ -1,0 +1,12 @@
+package com.brirevio.nomad.mobile.shared.remote.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields are non-null with no defaults, so every request carries them.
+ */
+@Serializable
+internal data class AddCustomPromoRequest(
+    val code: String,
+    val type: Int
+) : APIRequestModel

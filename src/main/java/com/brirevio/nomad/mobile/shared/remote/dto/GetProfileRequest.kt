@@ -1,0 +1,6 @@
+package com.brirevio.nomad.mobile.shared.remote.dto
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+class GetProfileRequest : EmptyRequestModel()

@@ -1,0 +1,11 @@
+package com.brirevio.nomad.mobile.shared.remote.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Serializes to a single JSON key named password.
+ */
+@Serializable
+internal data class VerifyPasswordRequest(
+    val password: String
+): APIRequestModel

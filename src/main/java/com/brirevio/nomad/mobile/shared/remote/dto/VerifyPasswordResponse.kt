@@ -1,0 +1,9 @@
+package com.brirevio.nomad.mobile.shared.remote.dto
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Declares no fields of its own; its serialized shape comes entirely from EmptyResponseModel.
+ */
+@Serializable
+internal class VerifyPasswordResponse: EmptyResponseModel()

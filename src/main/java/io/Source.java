@@ -1,0 +1,10 @@
+package io;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+public interface Source extends Closeable {
+    long read(Buffer sink, long byteCount) throws IOException;
+
+    Timeout timeout();
+}

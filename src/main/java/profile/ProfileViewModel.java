@@ -1,0 +1,39 @@
+package profile;
+
+import app.clicklisteners.LoadingViewModel;
+import app.clicklisteners.Result;
+import app.clicklisteners.SingleLiveEvent;
+
+import app.referral2.ReferralRepository;
+
+import app.user2.UserRepository;
+
+import com.brirevio.nomad.mobile.android.domain.model.UserProfileModel;
+
+import credits.CreditsRepository;
+
+import disposables.DisposableSet;
+
+/**
+ * Holds the profile screen's profile, logout, delete and update events. Each ...LiveData field is
+ * the same object as the event declared just above it, only without its type parameter. Observing
+ * either one therefore sees the same values.
+ */
+public final class ProfileViewModel extends LoadingViewModel {
+    public final UserRepository profileRepository = new UserRepository();
+    public final ReferralRepository accountRepository = new ReferralRepository();
+    public final CreditsRepository settingsRepository = new CreditsRepository();
+    public final DisposableSet paymentRepository = new DisposableSet();
+
+    public final SingleLiveEvent<UserProfileModel> userProfile = new SingleLiveEvent<>();
+    public final SingleLiveEvent userProfileLiveData = userProfile;
+
+    public final SingleLiveEvent<Result<Object>> logoutEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent logoutEventLiveData = logoutEvent;
+
+    public final SingleLiveEvent<Result<Object>> deleteEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent deleteEventLiveData = deleteEvent;
+
+    public final SingleLiveEvent<Result<Object>> updateEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent updateEventLiveData = updateEvent;
+}

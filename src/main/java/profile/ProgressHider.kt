@@ -1,0 +1,11 @@
+package profile
+
+import android.view.View
+import app.error.ActionResult
+
+class ProgressHider(val fragment: ProfileFragment) : Function1<ActionResult, Unit> {
+    override fun invoke(it: ActionResult) {
+        // Hides the credit count whatever the result; the argument is ignored.
+        ProfileFragment.binding(fragment).tvCreditCount.visibility = View.GONE
+    }
+}

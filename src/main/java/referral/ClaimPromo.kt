@@ -1,0 +1,14 @@
+package referral
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
+fun PromoViewModel.claimPromo(t: Int, s: String) {
+    viewModelScope.launch {
+        // The result is only published after awaitClaim returns.
+        showLoading()
+        val eventResult = disposables.claim(t, s)
+        awaitClaim()
+        eventSource.value = eventResult
+    }
+}
