@@ -33,7 +33,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
 import androidx.viewbinding.ViewBinding
-import app.ui.binding.BaseFragmentBinding
+import com.brirevio.nomad.mobile.android.databinding.LayoutBaseBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.ui.PrimaryButton
@@ -41,13 +41,13 @@ import com.brirevio.nomad.mobile.android.ui.SecondaryButton
 import com.brirevio.nomad.mobile.shared.remote.dto.ErrorCodes
 import components.LoadingDialog
 import app.ui.components.SpinnerDrawable
-import app.crash.Logger2
+import app.crash.Logger
 import app.ui.drawable.GradientBuilder
 import app.error.ActionResult
 import app.error.ErrorMessageMapper
 import app.global.GlobalViewModel
 import app.util.AppContextHolder
-import app.util.AppExitHelper
+import app.util.exitApp
 import app.util.DialogFactory
 import app.util.SnackbarHelper
 import web.WebFragmentArgs
@@ -58,17 +58,23 @@ import web.WebFragmentArgs
  */
 abstract class BaseFragment<T : ViewBinding> : Fragment() {
 
-    private val viewModel: GlobalViewModel by activityViewModels()
+    val viewModel: GlobalViewModel by activityViewModels()
 
-    abstract fun inflateContent(container: FrameLayout): T
+    abstract fun inflateContent(container: FrameLayout): ViewBinding
 
-    var binding: BaseFragmentBinding? = null
+    private var base: LayoutBaseBinding? = null
+
+    /**
+     * The screen's own content binding. Throws if read before onCreateView or after onDestroyView.
+     */
+    val binding: T
+        get() = contentBinding!!
 
     /**
      * Throws if read before onCreateView or after onDestroyView.
      */
-    val baseBinding: BaseFragmentBinding
-        get() = binding!!
+    val baseBinding: LayoutBaseBinding
+        get() = base!!
 
     private var contentBinding: T? = null
     private var loadingCount = 0
@@ -103,14 +109,15 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         // Base layout
         val rootView = layoutInflater.inflate(R.layout.layout_base, null, false)
         // binding is set before inflateContent so subclasses may already read baseBinding there.
-        binding = BaseFragmentBinding.bind(rootView)
+        base = LayoutBaseBinding.bind(rootView)
 
         // background
         GradientBuilder().apply {
             setSolidColor(R.color.midnight_400, 0.0)
-            setCornerRadiiPx(R.dimen.XXL, R.dimen.XXL)
+            setCornerRadiiDimen(R.dimen.XXL, R.dimen.XXL)
         }.applyTo(baseBinding.ctlBottomSheet)
-        contentBinding = inflateContent(baseBinding.flContainer)
+        @Suppress("UNCHECKED_CAST")
+        contentBinding = inflateContent(baseBinding.flContainer) as T
         return baseBinding.root
     }
 
@@ -130,11 +137,11 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     fun navigate(directions: NavDirections, popUpTo: Int = -1, popUpToIncluded: Boolean = false) =
         navigateSafely(directions.actionId, directions.arguments, popUpTo, popUpToIncluded)
 
-    private fun navigateSafely(
+    fun navigateSafely(
         destinationId: Int,
-        args: Bundle?,
-        popUpTo: Int,
-        popUpToIncluded: Boolean
+        args: Bundle? = null,
+        popUpToId: Int = -1,
+        inclusive: Boolean = false
     ) {
         // findNavController throws when no NavController is found, and navigate throws when the
         // action is not valid from the current destination. Both are logged and swallowed instead
@@ -148,11 +155,11 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
                         popEnter = R.anim.nav_slide_in_left
                         popExit = R.anim.nav_slide_out_right
                     }
-                    popUpTo(popUpTo) { inclusive = popUpToIncluded }
+                    popUpTo(popUpToId) { this.inclusive = inclusive }
                 }
             )
         } catch (e: Exception) {
-            Logger2.error("safeNavigate exception:${e.localizedMessage}")
+            Logger.error("safeNavigate exception:${e.localizedMessage}")
         }
     }
 
@@ -164,7 +171,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         }
     }
 
-    fun setHeaderTextRes(@StringRes textRes: Int) = setHeaderText(getStringRes(textRes))
+    fun setHeaderTextRes(@StringRes textRes: Int) = setHeaderText(getString(textRes))
     fun setHeaderText(text: String) {
         baseBinding.tvTitle.visibility = View.VISIBLE
         baseBinding.tvTitle.text = text
@@ -201,7 +208,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
             bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
                     // The dim background is hidden only while the sheet is collapsed.
-                    binding?.vBottomSheetBackground?.isVisible =
+                    base?.vBottomSheetBackground?.isVisible =
                         newState != BottomSheetBehavior.STATE_COLLAPSED
 
                     // onBottomSheetHidden is one-shot and cleared after use. onBottomSheetClosed
@@ -224,7 +231,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
 
         GradientBuilder().apply {
             setSolidColor(R.color.midnight_100, 0.0)
-            setCornerRadiusDimen(R.dimen.XXXS)
+            setCornerRadiusRes(R.dimen.XXXS)
         }.applyTo(baseBinding.ivBottomSheetHandle)
     }
 
@@ -481,7 +488,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     fun handleExitPress() {
         val now = System.currentTimeMillis()
         if (now - lastBackPressTime < 1000L) {
-            AppExitHelper.exitApp()
+            exitApp()
         } else {
             lastBackPressTime = now
             showSnackbar(R.string.app_exit_confirm)
@@ -537,7 +544,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
      */
     fun addTextAction(@StringRes text: Int, onClick: (() -> Unit)? = null) {
         val actionView = TextView(context).apply {
-            this.text = getStringRes(text)
+            this.text = getString(text)
             setTextAppearance(R.style.font_heading_S)
             setTextColorRes(R.color.primary_text)
             setPadding(AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXS), 0, 0, 0)
@@ -620,7 +627,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         super.onDestroyView()
         hideLoadingIndicator()
         hideLoading()
-        binding = null
+        base = null
         contentBinding = null
     }
 

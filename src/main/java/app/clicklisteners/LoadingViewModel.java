@@ -1,6 +1,6 @@
 package app.clicklisteners;
 
-import androidx.lifecycle.x0_2;
+import androidx.lifecycle.ViewModel;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -8,7 +8,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlinx.coroutines.DelayKt;
 
-public class LoadingViewModel extends x0_2 {
+public class LoadingViewModel extends ViewModel {
     public final SingleLiveEvent<Boolean> loading = new SingleLiveEvent<>();
 
     /**

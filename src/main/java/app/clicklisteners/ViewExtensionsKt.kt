@@ -14,6 +14,7 @@ import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -21,8 +22,8 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import app.util.ContextUtil
-import app.crash.Logger2
+import app.util.AppContextHolder
+import app.crash.Logger
 import app.crash.VarargsSink
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
@@ -106,7 +107,7 @@ fun Any.copyNullFieldsFrom(from: Any?): Any? {
                 it.set(this, fromFieldValue)
         }
     } catch (e: Exception) {
-        Logger2.error("copyField Exception:${e.localizedMessage}")
+        Logger.error("copyField Exception:${e.localizedMessage}")
     }
     return this
 }
@@ -115,7 +116,7 @@ fun getColorWithAlpha(
     @ColorRes resColor: Int,
     alphaStepSize: Double?
 ): Int {
-    val defaultColor = ContextUtil.context.getColor(resColor)
+    val defaultColor = AppContextHolder.context.getColor(resColor)
     // Null or out-of-range values return the resource color unchanged.
     return if (alphaStepSize == null || alphaStepSize < 0.0 || alphaStepSize > 1.0)
         defaultColor
@@ -140,20 +141,20 @@ fun getColor(
 fun getDrawable(
     @DrawableRes resDrawable: Int,
 ): Drawable? {
-    return AppCompatResources.getDrawable(ContextUtil.context, resDrawable)
+    return AppCompatResources.getDrawable(AppContextHolder.context, resDrawable)
 }
 
 fun getString(
     @StringRes resId: Int,
 ): String {
-    return ContextUtil.context.getString(resId)
+    return AppContextHolder.context.getString(resId)
 }
 
 fun getFormattedString(
     @StringRes resId: Int,
     vararg formatArgs: Any?,
 ): String {
-    return ContextUtil.context.getString(resId, *formatArgs)
+    return AppContextHolder.context.getString(resId, *formatArgs)
 }
 
 fun LifecycleOwner.launchWhenStarted(block: suspend CoroutineScope.() -> Unit) {
@@ -169,7 +170,7 @@ fun LifecycleOwner.launchWhenStarted(block: suspend CoroutineScope.() -> Unit) {
     }
 }
 
-fun ResumableFragment.launchWithResumed(block: suspend CoroutineScope.() -> Unit) {
+fun Fragment.launchWithResumed(block: suspend CoroutineScope.() -> Unit) {
     // If not resumed at call time, the block is dropped rather than deferred.
     if (this.isResumed)
         lifecycleScope.launch {
@@ -224,7 +225,7 @@ fun TextView.setStartDrawable(
             ?.let {
                 // setCompoundDrawables draws nothing without bounds. Id 0 means zero size and is
                 // not looked up.
-                val dimension = if (it == 0) 0 else ContextUtil.context.resources.getDimensionPixelSize(it)
+                val dimension = if (it == 0) 0 else AppContextHolder.context.resources.getDimensionPixelSize(it)
                 imageDrawable.mutate().setBounds(0, 0, dimension, dimension)
             }
             ?: run {
@@ -233,7 +234,7 @@ fun TextView.setStartDrawable(
         this.setCompoundDrawables(imageDrawable, null, null, null)
         padding?.let {
             // A null padding keeps the current padding. Id 0 means no padding.
-            this.compoundDrawablePadding = if (it == 0) 0 else ContextUtil.context.resources.getDimensionPixelSize(it)
+            this.compoundDrawablePadding = if (it == 0) 0 else AppContextHolder.context.resources.getDimensionPixelSize(it)
         }
     }
 }
@@ -256,7 +257,7 @@ fun TextView.setEndDrawable(
 ) {
     width_height
         ?.let {
-            val dimension = if (it == 0) 0 else ContextUtil.context.resources.getDimensionPixelSize(it)
+            val dimension = if (it == 0) 0 else AppContextHolder.context.resources.getDimensionPixelSize(it)
             imageDrawable.mutate().setBounds(0, 0, dimension, dimension)
         }
         ?: run {
@@ -264,7 +265,7 @@ fun TextView.setEndDrawable(
         }
     setCompoundDrawables(null, null, imageDrawable, null)
     padding?.let {
-        compoundDrawablePadding = if (it == 0) 0 else ContextUtil.context.resources.getDimensionPixelSize(it)
+        compoundDrawablePadding = if (it == 0) 0 else AppContextHolder.context.resources.getDimensionPixelSize(it)
     }
 }
 
@@ -294,7 +295,7 @@ fun Drawable?.tintVectorDrawable(
 fun ViewPager2.tuneViewPagerSensitivity()
 {
     try {
-        val internalRecyclerViewField = ViewPager2::class.java.getDeclaredField("j")
+        val internalRecyclerViewField = ViewPager2::class.java.getDeclaredField("mRecyclerView")
         internalRecyclerViewField.isAccessible = true
 
         val recyclerView = internalRecyclerViewField.get(this) as RecyclerView
@@ -308,6 +309,6 @@ fun ViewPager2.tuneViewPagerSensitivity()
         val newTouchSlop = (currentTouchSlop * 0.5).toInt()
         touchSlopField.set(recyclerView, newTouchSlop)
     } catch (e: Exception) {
-        Logger2.error("tuneViewPageSensitivity Exception:${e.localizedMessage}")
+        Logger.error("tuneViewPageSensitivity Exception:${e.localizedMessage}")
     }
 }

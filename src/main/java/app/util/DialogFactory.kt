@@ -11,7 +11,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import com.brirevio.nomad.mobile.android.R
-import resource.getString
+import app.clicklisteners.getString
 
 object DialogFactory {
 

@@ -10,7 +10,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.clicklisteners.getColor
 import app.clicklisteners.getString
 import app.clicklisteners.setTextColorRes
-import app.ui.setRoundedBackgroundByColor
+import app.ui.drawable.setRoundedBackground
 import com.google.android.material.snackbar.Snackbar
 import com.brirevio.nomad.mobile.android.R
 
@@ -44,7 +44,7 @@ object SnackbarHelper {
                     animationMode = Snackbar.ANIMATION_MODE_FADE
                     view.apply {
                         backgroundTintList = ColorStateList.valueOf(getColor(R.color.midnight_300))
-                        setRoundedBackgroundByColor(R.color.midnight_300, R.dimen.XS)
+                        setRoundedBackground(R.color.midnight_300, R.dimen.XS)
                         // Repositioned only when the snackbar's params are FrameLayout params;
                         // otherwise its default placement stays.
                         if (layoutParams is FrameLayout.LayoutParams) {

@@ -16,7 +16,7 @@ import android.graphics.drawable.Drawable
  */
 public class SpinnerDrawable : Drawable(), Animatable, ValueAnimator.AnimatorUpdateListener {
     private val path: Path
-    private val paint: Paint
+    val paint: Paint
     private var rotation: Int
     private val animator: ValueAnimator
     private var lastWidth: Int

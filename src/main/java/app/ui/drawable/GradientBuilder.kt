@@ -137,3 +137,13 @@ class GradientBuilder {
         this.solidColor = getColorWithAlpha(color, alpha)
     }
 }
+
+/**
+ * Gives the view a solid background of [color] with corners of radius [radius] (resource ids).
+ */
+fun View.setRoundedBackground(color: Int, radius: Int) {
+    GradientBuilder().apply {
+        setSolidColor(color, 0.0)
+        setCornerRadiusRes(radius)
+    }.applyTo(this)
+}

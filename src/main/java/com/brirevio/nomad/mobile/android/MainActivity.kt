@@ -20,7 +20,7 @@ import app.util.DialogFactory
 import app.util.LocaleUtil
 import app.util.SnackbarHelper
 import app.util.getDrawableRes
-import app.util.getStringRes
+import app.clicklisteners.getString
 import app.util.launchInLifecycle
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.brirevio.nomad.mobile.android.databinding.ActivityMainBinding

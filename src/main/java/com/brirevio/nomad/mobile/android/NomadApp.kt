@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.FirebaseMessaging
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.mmkv.MMKV
-import common.AppContextHolder
+import app.util.AppContextHolder
 import app.util.LocaleUtil
 import app.crash.CrashReporter
 import app.crash.Logger2
@@ -30,7 +30,7 @@ import lc.e_2
 import lc.f_2
 import lg.e0_2
 import lg.q_2
-import listeners.ActivitiesDetailViewModel
+import app.esim.ui.ActivitiesDetailViewModel
 import messaging.TokenCompleteListener
 import network.HeaderConfig
 import app.auth4.TokenManager

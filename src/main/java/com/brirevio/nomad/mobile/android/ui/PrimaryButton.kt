@@ -10,7 +10,7 @@ import android.view.MotionEvent
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import android.widget.LinearLayout
-import clicklisteners.getString
+import app.clicklisteners.getString
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.databinding.LayoutPrimaryBtnBinding
 import app.ui.components.ButtonAnimationEndListener
@@ -18,7 +18,7 @@ import app.ui.components.ButtonAnimationStartListener
 import drawable.gradientBuilder
 import drawable.stateDrawableBuilder
 import styleable.StyleableAttrs
-import util.AppContextHolder
+import app.util.AppContextHolder
 import app.util.LayoutUtil
 
 class PrimaryButton(

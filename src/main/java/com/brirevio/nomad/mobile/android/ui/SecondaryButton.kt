@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import clicklisteners.getString
+import app.clicklisteners.getString
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.databinding.LayoutSecondaryBtnBinding
 import app.ui.drawable.GradientBuilder

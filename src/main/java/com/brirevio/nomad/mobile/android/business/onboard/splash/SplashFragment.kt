@@ -5,7 +5,7 @@ import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
 import com.brirevio.nomad.mobile.android.R
 import app.clicklisteners.BaseFragment
-import core.DomainResult
+import app.clicklisteners.Result
 import app.ui.binding.ImageLayoutBinding
 import app.error.ActionResult
 import splash.SplashNavArgs
