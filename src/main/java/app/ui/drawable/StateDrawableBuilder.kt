@@ -10,18 +10,15 @@ import android.widget.TextView
 import app.clicklisteners.getColor
 import app.clicklisteners.getDrawable
 
-import app.crash.Logger2
+import app.crash.Logger
 
-import com.braintreepayments.api.i8_2
-import com.google.android.gms.internal.measurement.y7_2
 
 /**
- * Collects per-state backgrounds and text colors and applies them to a view. stateDrawables and
- * textStates are lateinit, so both must be assigned before any add, build or applyTo call.
+ * Collects per-state backgrounds and text colors and applies them to a view.
  */
 class StateDrawableBuilder{
-    lateinit var stateDrawables:ArrayList<StateBean>
-    lateinit var textStates:ArrayList<TextStateBean>
+    var stateDrawables:ArrayList<StateBean> = arrayListOf()
+    var textStates:ArrayList<TextStateBean> = arrayListOf()
     var allowClick=false
     fun build(): StateListDrawable {
         val result= StateListDrawable()
@@ -38,7 +35,7 @@ class StateDrawableBuilder{
     fun addDrawableState(resId: Int,state: Int?) {
         val drawable=getDrawable(resId)
         if(drawable!=null){
-            i8_2.c(drawable,state,stateDrawables)
+            stateDrawables.add(StateBean(state,drawable))
         }
     }
 
@@ -78,7 +75,7 @@ class StateDrawableBuilder{
 
                 (view as TextView).setTextColor(ColorStateList(states,colors))
             }catch(e:Exception){
-                Logger2.error(y7_2.c("set text color exception:",e.localizedMessage))
+                Logger.error("set text color exception:" + e.localizedMessage)
             }
         }
     }

@@ -15,9 +15,8 @@ import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.databinding.LayoutPrimaryBtnBinding
 import app.ui.components.ButtonAnimationEndListener
 import app.ui.components.ButtonAnimationStartListener
-import drawable.gradientBuilder
-import drawable.stateDrawableBuilder
-import styleable.StyleableAttrs
+import app.ui.drawable.GradientBuilder
+import app.ui.drawable.StateDrawableBuilder
 import app.util.AppContextHolder
 import app.util.LayoutUtil
 
@@ -43,19 +42,19 @@ class PrimaryButton(
 
     init {
         tag = "PrimaryButton"
-        gradientBuilder().apply {
+        GradientBuilder().apply {
             setSolidColor(R.color.primary_blue, 0.0)
             setCornerRadiusRes(R.dimen.XXXL)
         }.build().also { normalGradient ->
-            gradientBuilder().apply {
+            GradientBuilder().apply {
                 setSolidColor(R.color.midnight_300, 0.0)
                 setCornerRadiusRes(R.dimen.XXXL)
             }.build().also { disableGradient ->
-                gradientBuilder().apply {
+                GradientBuilder().apply {
                     setSolidColor(R.color.primary_blue, 0.1)
                     setCornerRadiusRes(R.dimen.XXXL)
                 }.build().also { pressedGradient ->
-                    stateDrawableBuilder().apply {
+                    StateDrawableBuilder().apply {
                         addTextColor(R.color.gray_300, -android.R.attr.state_enabled)
                         addTextColor(R.color.primary_text, null)
                         addGradientState(disableGradient, -android.R.attr.state_enabled)
@@ -65,17 +64,17 @@ class PrimaryButton(
                 }
             }
         }
-        context.obtainStyledAttributes(attrs, StyleableAttrs.PrimaryButton).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.PrimaryButton).apply {
             setEnable(getBoolean(0, true))
             text = getString(1)
             binding.tvContent.text = text
             // 1, the default, keeps the inflated layout. 2 and 3 make the root and text wrap their
             // content: 2 pads XXL horizontally and XS vertically, 3 pads XL and XXS.
             val styleFlag = getInt(2, 1)
-            val margin = LayoutUtil.getDimensionPixelSize(R.dimen.XXL)
-            val margin2 = LayoutUtil.getDimensionPixelSize(R.dimen.XL)
-            val padding = LayoutUtil.getDimensionPixelSize(R.dimen.XXS)
-            val padding2 = LayoutUtil.getDimensionPixelSize(R.dimen.XS)
+            val margin = LayoutUtil.getDimensionPixelSize2(R.dimen.XXL)
+            val margin2 = LayoutUtil.getDimensionPixelSize2(R.dimen.XL)
+            val padding = LayoutUtil.getDimensionPixelSize2(R.dimen.XXS)
+            val padding2 = LayoutUtil.getDimensionPixelSize2(R.dimen.XS)
             when (styleFlag) {
                 2 -> {
                     val rootParams = binding.root.layoutParams

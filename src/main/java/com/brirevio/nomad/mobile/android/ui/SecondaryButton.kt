@@ -26,7 +26,7 @@ class SecondaryButton(context: Context, set: AttributeSet?, defStyleAttr: Int) :
   constructor(context: Context, set: AttributeSet?) : this(context, set, 0)
 
   fun setText(@StringRes text: Int) {
-    binding.tvConfirm.setText(text.getString())
+    binding.tvConfirm.setText(getString(text))
   }
 
   /**
@@ -66,7 +66,7 @@ class SecondaryButton(context: Context, set: AttributeSet?, defStyleAttr: Int) :
       shape = GradientDrawable.RECTANGLE
       width = LayoutParams.MATCH_PARENT
       height = LayoutParams.MATCH_PARENT
-      cornerRadius = R.dimen.XXXL
+      setCornerRadiusRes(R.dimen.XXXL)
     }.apply {
       StateDrawableBuilder().apply {
         stateDrawables = arrayListOf()
@@ -76,17 +76,17 @@ class SecondaryButton(context: Context, set: AttributeSet?, defStyleAttr: Int) :
         addTextColor(R.color.gray_300, -android.R.attr.state_enabled)
         addTextColor(R.color.primary_text, null)
 
-        strokeWidth = R.dimen.border
-        strokeColor(R.color.midnight_300)
+        setStrokeWidthRes(R.dimen.border)
+        setStrokeColorRes(R.color.midnight_300)
         // Each state gets its own built drawable after its stroke color is changed.
         addGradientState(build(), -android.R.attr.state_enabled)
 
-        strokeWidth = R.dimen.border
-        strokeColor(R.color.blue_300)
+        setStrokeWidthRes(R.dimen.border)
+        setStrokeColorRes(R.color.blue_300)
         addGradientState(build(), android.R.attr.state_pressed)
 
-        strokeWidth = R.dimen.border
-        strokeColor(R.color.blue_400)
+        setStrokeWidthRes(R.dimen.border)
+        setStrokeColorRes(R.color.blue_400)
         addGradientState(build(), null)
         applyTo(binding.tvConfirm)
       }
