@@ -2,20 +2,20 @@ package accountedit;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
-import h5.g_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
-public final class EditAccountFragmentArgs implements g_2 {
+public final class EditAccountFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     public static EditAccountFragmentArgs fromBundle(Bundle bundle) {
         EditAccountFragmentArgs __result = new EditAccountFragmentArgs();
         // isEdit is optional and defaults to true when the key check fails. After fromBundle the
         // map always holds a Boolean.
-        if (z0_2.b(EditAccountFragmentArgs.class, bundle, "isEdit")) {
+        bundle.setClassLoader(EditAccountFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("isEdit")) {
             __result.arguments.put("isEdit", Boolean.valueOf(bundle.getBoolean("isEdit")));
         } else {
             __result.arguments.put("isEdit", Boolean.valueOf(true));

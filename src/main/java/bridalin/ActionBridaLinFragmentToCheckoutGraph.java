@@ -2,11 +2,10 @@ package bridalin;
 
 import android.os.Bundle;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R.Ids;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -14,7 +13,7 @@ import java.util.HashMap;
  * Navigation action to the checkout graph. The constructor always sets isDorleTix to true and
  * isRegionPlan to false. iccid and lastOrderId are set only by writing the public map directly.
  */
-public final class ActionBridaLinFragmentToCheckoutGraph implements y_2 {
+public final class ActionBridaLinFragmentToCheckoutGraph implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
@@ -30,13 +29,13 @@ public final class ActionBridaLinFragmentToCheckoutGraph implements y_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return Ids.action_bridaLinFragment_to_checkout_graph;
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         // Each constructor-set key is copied only when present. The map is public, so a removed
         // key is simply left out of the bundle.
@@ -185,7 +184,7 @@ public final class ActionBridaLinFragmentToCheckoutGraph implements y_2 {
         result = 31 * result + (getDestinationKey() != null ? getDestinationKey().hashCode() : 0);
         result = 31 * result + (isRegionPlan() ? 1 : 0);
         result = 31 * result + (getIccid() != null ? getIccid().hashCode() : 0);
-        return r_2.b(31 * result, getLastOrderId() != null ? getLastOrderId().hashCode() : 0, 31, b());
+        return ((31 * result) + (getLastOrderId() != null ? getLastOrderId().hashCode() : 0)) * (31) + (b());
     }
 
     @Override

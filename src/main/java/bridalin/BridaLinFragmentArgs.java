@@ -2,16 +2,15 @@ package bridalin;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
-import h5.g_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
 /**
  * Navigation arguments for the country SMS plan screen, kept in a raw map keyed by argument name.
  */
-public final class BridaLinFragmentArgs implements g_2 {
+public final class BridaLinFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -20,7 +19,8 @@ public final class BridaLinFragmentArgs implements g_2 {
      */
     public static BridaLinFragmentArgs fromBundle(Bundle bundle) {
         BridaLinFragmentArgs __result = new BridaLinFragmentArgs();
-        if (z0_2.b(BridaLinFragmentArgs.class, bundle, "countryCode")) {
+        bundle.setClassLoader(BridaLinFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("countryCode")) {
             String countryCode;
             countryCode = bundle.getString("countryCode");
             if (countryCode == null) {

@@ -2,7 +2,6 @@ package networkspeed;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
 import androidx.navigation.NavArgs;
 
@@ -16,8 +15,8 @@ public final class NetworkAndSpeedFragmentArgs implements NavArgs {
         NetworkAndSpeedFragmentArgs networkSpeedFragmentArgs = new NetworkAndSpeedFragmentArgs();
         // networkArray is optional. An absent key is stored as an explicit null, so after
         // fromBundle the key is always present.
-        if (z0_2.b(NetworkAndSpeedFragmentArgs.class, bundle,
-                "networkArray")) {
+        bundle.setClassLoader(NetworkAndSpeedFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("networkArray")) {
             networkSpeedFragmentArgs.arguments.put("networkArray", bundle.getStringArray("networkArray"));
         } else {
             networkSpeedFragmentArgs.arguments.put("networkArray", null);

@@ -3,12 +3,11 @@ package referral;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 import com.brirevio.nomad.mobile.android.domain.model.PromoModel;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -17,7 +16,7 @@ import java.util.HashMap;
  * The constructor stores only from and promo. Every other key exists only if it is put into the
  * public arguments map afterwards.
  */
-public final class ActionAddReferralOrPromoCodeFragmentToObroRixFragment implements y_2 {
+public final class ActionAddReferralOrPromoCodeFragmentToObroRixFragment implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -32,7 +31,7 @@ public final class ActionAddReferralOrPromoCodeFragmentToObroRixFragment impleme
     // Arguments handed to the destination
     @SuppressWarnings("unchecked")
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         // Defaults are applied only when building the bundle: flagColor -1, number 1, and null for
         // the string keys. The map itself is not changed.
         Bundle bundle = new Bundle();
@@ -94,7 +93,7 @@ public final class ActionAddReferralOrPromoCodeFragmentToObroRixFragment impleme
 
     // Navigation action id
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_addReferralOrPromoCodeFragment_to_obroRixFragment;
     }
 
@@ -216,7 +215,7 @@ public final class ActionAddReferralOrPromoCodeFragmentToObroRixFragment impleme
      * folded in after the promo hash.
      */
     public int hashCode() {
-        return r_2.b((((((((((getFrom() != null ? getFrom().hashCode() : 0) + 31) * 31 + getFlagColor()) * 31 + getNumber()) * 31 + (getUsePromoId() != null ? getUsePromoId().hashCode() : 0)) * 31 + (getPlanId() != null ? getPlanId().hashCode() : 0)) * 31 + (getCountryCode() != null ? getCountryCode().hashCode() : 0)) * 31 + (getRegionName() != null ? getRegionName().hashCode() : 0)) * 31 + (getOrderType() != null ? getOrderType().hashCode() : 0)) * 31, getPromo() != null ? getPromo().hashCode() : 0, 31, R.id.action_addReferralOrPromoCodeFragment_to_obroRixFragment);
+        return (((((((((((getFrom() != null ? getFrom().hashCode() : 0) + 31) * 31 + getFlagColor()) * 31 + getNumber()) * 31 + (getUsePromoId() != null ? getUsePromoId().hashCode() : 0)) * 31 + (getPlanId() != null ? getPlanId().hashCode() : 0)) * 31 + (getCountryCode() != null ? getCountryCode().hashCode() : 0)) * 31 + (getRegionName() != null ? getRegionName().hashCode() : 0)) * 31 + (getOrderType() != null ? getOrderType().hashCode() : 0)) * 31) + (getPromo() != null ? getPromo().hashCode() : 0)) * (31) + (R.id.action_addReferralOrPromoCodeFragment_to_obroRixFragment);
     }
 
     /**

@@ -2,13 +2,12 @@ package referral;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
-import h5.g_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
-public final class AddReferralOrPromoCodeFragmentArgs implements g_2 {
+public final class AddReferralOrPromoCodeFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -19,7 +18,8 @@ public final class AddReferralOrPromoCodeFragmentArgs implements g_2 {
         AddReferralOrPromoCodeFragmentArgs addReferralOrPromoCodeFragmentArgs = new AddReferralOrPromoCodeFragmentArgs();
         // title's presence is tested through z0_2.b, whereas desc and referralInfo use
         // containsKey.
-        if (z0_2.b(AddReferralOrPromoCodeFragmentArgs.class, bundle, "title")) {
+        bundle.setClassLoader(AddReferralOrPromoCodeFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("title")) {
             String string = bundle.getString("title");
             if (string != null) {
                 addReferralOrPromoCodeFragmentArgs.arguments.put("title", string);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.z0_2;
 import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
@@ -19,7 +18,8 @@ public final class SignUpHoorayFragmentArgs implements NavArgs {
     @NonNull
     public static SignUpHoorayFragmentArgs fromBundle(@NonNull Bundle bundle) {
         SignUpHoorayFragmentArgs __result = new SignUpHoorayFragmentArgs();
-        if (z0_2.b(SignUpHoorayFragmentArgs.class, bundle, "firstName")) {
+        bundle.setClassLoader(SignUpHoorayFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("firstName")) {
             String firstName;
             firstName = bundle.getString("firstName");
             if (firstName == null) {

@@ -1,7 +1,7 @@
 package app.analytics
 
 import com.google.firebase.analytics.FirebaseAnalytics
-import xf.d_2
+import com.google.firebase.FirebaseApp
 
 object AnalyticsProvider {
     @Volatile
@@ -15,9 +15,7 @@ object AnalyticsProvider {
         if (analytics == null) {
             synchronized(lock) {
                 if (analytics == null) {
-                    val app = d_2.d()
-                    app.a()
-                    analytics = FirebaseAnalytics.getInstance(app.a)
+                    analytics = FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext)
                 }
             }
         }

@@ -2,18 +2,17 @@ package app.auth3;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
 import java.util.HashMap;
 
-import h5.g_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for the verify-code screen, held in a map keyed by argument name. Build it
  * with fromBundle; a bare new instance has no isSubscribeFeed entry, so getSubscribeFeed, equals,
  * hashCode and toString throw NullPointerException on it.
  */
-public final class VerifyCodeFragmentArgs implements g_2 {
+public final class VerifyCodeFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -24,7 +23,8 @@ public final class VerifyCodeFragmentArgs implements g_2 {
     public static VerifyCodeFragmentArgs fromBundle(Bundle bundle) {
         VerifyCodeFragmentArgs verifyCodeFragmentArgs = new VerifyCodeFragmentArgs();
         // A false result here is reported as a missing email.
-        if (z0_2.b(VerifyCodeFragmentArgs.class, bundle, "email")) {
+        bundle.setClassLoader(VerifyCodeFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("email")) {
             String string = bundle.getString("email");
             if (string != null) {
                 verifyCodeFragmentArgs.arguments.put("email", string);

@@ -2,9 +2,8 @@ package app.auth3;
 
 import android.os.Bundle;
 
-import androidx.activity.r_2;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -13,7 +12,7 @@ import com.brirevio.nomad.mobile.android.R;
 /**
  * Arguments for the move from the verify-code screen to the reset-password screen.
  */
-public final class VerifyCodeToResetPasswordAction implements y_2 {
+public final class VerifyCodeToResetPasswordAction implements NavDirections {
     public final HashMap arguments;
 
     /**
@@ -32,7 +31,7 @@ public final class VerifyCodeToResetPasswordAction implements y_2 {
      * entry rather than skipped.
      */
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("email")) {
             bundle.putString("email", (String) this.arguments.get("email"));
@@ -47,7 +46,7 @@ public final class VerifyCodeToResetPasswordAction implements y_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_verifyCodeFragment_to_resetPasswordFragment;
     }
 
@@ -97,7 +96,7 @@ public final class VerifyCodeToResetPasswordAction implements y_2 {
 
     @Override
     public int hashCode() {
-        return r_2.b((((getEmail() != null ? getEmail().hashCode() : 0) + 31) * 31 + (getVerifyCode() != null ? getVerifyCode().hashCode() : 0)) * 31, getOldPassword() != null ? getOldPassword().hashCode() : 0, 31, R.id.action_verifyCodeFragment_to_resetPasswordFragment);
+        return (((((getEmail() != null ? getEmail().hashCode() : 0) + 31) * 31 + (getVerifyCode() != null ? getVerifyCode().hashCode() : 0)) * 31) + (getOldPassword() != null ? getOldPassword().hashCode() : 0)) * (31) + (R.id.action_verifyCodeFragment_to_resetPasswordFragment);
     }
 
     @Override

@@ -2,9 +2,8 @@ package app.auth3;
 
 import android.os.Bundle;
 
-import androidx.activity.r_2;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -14,7 +13,7 @@ import com.brirevio.nomad.mobile.android.R;
  * Arguments for the move from the verify-code screen to the sign-up completion screen; firstName
  * is the only argument.
  */
-public final class VerifyCodeToSignUpHoorayAction implements y_2 {
+public final class VerifyCodeToSignUpHoorayAction implements NavDirections {
     public final HashMap arguments;
 
     /**
@@ -27,7 +26,7 @@ public final class VerifyCodeToSignUpHoorayAction implements y_2 {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("firstName")) {
             bundle.putString("firstName", (String) this.arguments.get("firstName"));
@@ -36,7 +35,7 @@ public final class VerifyCodeToSignUpHoorayAction implements y_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_verifyCodeFragment_to_signUpHoorayFragment;
     }
 
@@ -65,7 +64,7 @@ public final class VerifyCodeToSignUpHoorayAction implements y_2 {
 
     @Override
     public int hashCode() {
-        return r_2.b(31, getFirstName() != null ? getFirstName().hashCode() : 0, 31, R.id.action_verifyCodeFragment_to_signUpHoorayFragment);
+        return ((31) + (getFirstName() != null ? getFirstName().hashCode() : 0)) * (31) + (R.id.action_verifyCodeFragment_to_signUpHoorayFragment);
     }
 
     @Override

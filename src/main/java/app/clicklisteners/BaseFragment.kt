@@ -28,6 +28,7 @@ import androidx.core.view.isVisible
 import androidx.core.view.updatePadding
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
@@ -45,6 +46,7 @@ import app.crash.Logger
 import app.ui.drawable.GradientBuilder
 import app.error.ActionResult
 import app.error.ErrorMessageMapper
+import kotlinx.coroutines.launch
 import app.global.GlobalViewModel
 import app.util.AppContextHolder
 import app.util.exitApp
@@ -58,7 +60,10 @@ import web.WebFragmentArgs
  */
 abstract class BaseFragment<T : ViewBinding> : Fragment() {
 
-    val viewModel: GlobalViewModel by activityViewModels()
+    private val viewModel: GlobalViewModel by activityViewModels()
+
+    /** The activity-wide state shared by every screen. */
+    fun sessionViewModel(): GlobalViewModel = viewModel
 
     abstract fun inflateContent(container: FrameLayout): ViewBinding
 
@@ -367,7 +372,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
      */
     fun hasDestination(destinationId: Int): Boolean {
         return try {
-            findNavController().backQueue.find { it.destination.id == destinationId } != null
+            findNavController().currentBackStack.value.find { it.destination.id == destinationId } != null
         } catch (e: Exception) {
             false
         }
@@ -427,6 +432,14 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         }
     }
 
+    /**
+     * The login gate: a signed-out user goes to the welcome page, a signed-in one through the
+     * login check, popping the back stack to popUpToId.
+     */
+    fun checkAndRefresh(whenCheckout: Boolean = false, popUpToId: Int = -1, inclusive: Boolean = false) {
+        lifecycleScope.launch { tryLogin(whenCheckout, popUpToId, inclusive) }
+    }
+
     open fun onNavResult(destinationId: Int, result: Boolean) {
         // Override in subclasses if needed
     }
@@ -456,7 +469,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
      * -1 means plain navigateUp; inclusive is used only when an explicit destination is given.
      */
     fun navigateBack(inclusive: Boolean = false, destinationId: Int = -1) {
-        launchMain {
+        lifecycleScope.launch {
             if (destinationId == -1) navigateUp() else popBackStackTo(destinationId, inclusive)
         }
     }
@@ -530,8 +543,8 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
             val child = baseBinding.llExtendContainer.getChildAt(0)
             if (child is ImageView) {
                 child.setImageDrawable(action)
-                onClick?.let {
-                    child.setOnClickListener { it.invoke() }
+                onClick?.let { action ->
+                    child.setOnClickListener { action.invoke() }
                 }
             }
         } else {

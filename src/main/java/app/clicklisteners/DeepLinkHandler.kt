@@ -19,10 +19,10 @@ class DeepLinkHandler(val fragment: BaseFragment<ViewBinding>) : (Uri?) -> Unit 
         || fragment is OfflineInstructionsFragment
       ) {
         // Offline screens only clear k and never route the link.
-        fragment.viewModel.k(null)
+        fragment.sessionViewModel().setDeepLink(null)
       } else if (fragment !is SplashFragment) {
         // If the link needs login and h() is false, it is not routed.
-        if (DeepLinkRouter.requiresLogin(deepLink) && !fragment.viewModel.h()) {
+        if (DeepLinkRouter.requiresLogin(deepLink) && !fragment.sessionViewModel().isLoggedIn()) {
           // Already on the welcome or check-login path, so login is not started again.
           if (fragment.hasDestination(R.id.welcomeFragment) || fragment is CheckLoginStatusFragment)
             return@let
@@ -30,9 +30,9 @@ class DeepLinkHandler(val fragment: BaseFragment<ViewBinding>) : (Uri?) -> Unit 
           fragment.checkAndRefresh()
         } else {
           // k is cleared before routing.
-          fragment.viewModel.k(null)
+          fragment.sessionViewModel().setDeepLink(null)
 
-          DeepLinkRouter.handleDeepLink(fragment, fragment.viewModel, deepLink)
+          DeepLinkRouter.handleDeepLink(fragment, fragment.sessionViewModel(), deepLink)
         }
       }
     }

@@ -1,6 +1,5 @@
 package app.clicklisteners
 
-import androidx.viewbinding.ViewBinding
 import app.onboard.welcome.CheckLoginStatusFragmentDirections
 import app.onboard.welcome.WelcomeFragmentDirections
 import app.user2.UserRepository
@@ -10,7 +9,7 @@ import com.brirevio.nomad.mobile.android.R
  * With no stored token, goes to the login graph. Otherwise goes to the check-login screen. The
  * back stack is popped to popUpToId in both cases.
  */
-suspend fun BaseFragment<ViewBinding>.tryLogin(
+suspend fun BaseFragment<*>.tryLogin(
   whenCheckout: Boolean,
   popUpToId: Int,
   inclusive: Boolean,

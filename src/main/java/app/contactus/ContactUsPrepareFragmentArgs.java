@@ -3,11 +3,10 @@ package app.contactus;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.z0_2;
 
 import com.brirevio.nomad.mobile.android.business.profile.help_center.bean.SelectedOrderInfo;
 
-import h5.g_2;
+import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -16,13 +15,14 @@ import java.util.HashMap;
  * Navigation arguments for the contact-us prepare screen, kept in a map keyed by argument name.
  * After fromBundle both keys are always present, possibly holding null.
  */
-public final class ContactUsPrepareFragmentArgs implements g_2 {
+public final class ContactUsPrepareFragmentArgs implements NavArgs {
   public final HashMap values = new HashMap();
 
   @SuppressWarnings("unchecked")
   public static ContactUsPrepareFragmentArgs fromBundle(Bundle bundle) {
     ContactUsPrepareFragmentArgs __result = new ContactUsPrepareFragmentArgs();
-    if (z0_2.b(ContactUsPrepareFragmentArgs.class, bundle, "selectedOrderInfo")) {
+    bundle.setClassLoader(ContactUsPrepareFragmentArgs.class.getClassLoader());
+    if (bundle.containsKey("selectedOrderInfo")) {
       // This tests the declared class, not the stored value, so it never throws for the current
       // SelectedOrderInfo type. A stored value of another type fails the cast below instead.
       if (Parcelable.class.isAssignableFrom(SelectedOrderInfo.class) || Serializable.class.isAssignableFrom(SelectedOrderInfo.class)) {

@@ -111,14 +111,14 @@ object ErrorMessageMapper {
      * Falls back from the mapped message to error.errorMessage, then to the server error text. For
      * example, 7004 has no mapped message, so error.errorMessage is shown.
      */
-    fun getErrorMessage(error: AppException.ApiErrorException): String? {
-        return findErrorInfo(error.code)?.message ?: error.errorMessage ?: serverError.message
+    fun getErrorMessage(error: ActionResult.ApiErrorException): String? {
+        return findErrorInfo(error.code)?.message ?: error.message ?: serverError.message
     }
 
     /**
      * An unmapped code, or a mapped entry with a null title, gets the server error title.
      */
-    fun getErrorTitle(error: AppException.ApiErrorException): String? {
+    fun getErrorTitle(error: ActionResult.ApiErrorException): String? {
         return findErrorInfo(error.code)?.title ?: serverError.title
     }
 

@@ -34,12 +34,12 @@ class GlobalViewModel : LoadingViewModel() {
     }
 
     /** Sets the waiting link, or clears it with null. */
-    fun k(uri: Uri?) {
+    fun setDeepLink(uri: Uri?) {
         mutableDeepLink.value = uri
     }
 
     /** True while a user is signed in. */
-    fun h(): Boolean = accessKey != null
+    fun isLoggedIn(): Boolean = accessKey != null
 
     fun setAccessKey(key: String?) {
         accessKey = key

@@ -3,16 +3,15 @@ package app.issues;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.z0_2;
 
 import com.brirevio.nomad.mobile.android.domain.model.OrderModel;
 
-import h5.g_2;
+import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 import java.util.HashMap;
 
-public final class OtherIssuesArgs implements g_2 {
+public final class OtherIssuesArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -22,7 +21,8 @@ public final class OtherIssuesArgs implements g_2 {
      */
     public static OtherIssuesArgs fromBundle(Bundle bundle) {
         OtherIssuesArgs otherIssuesArgs = new OtherIssuesArgs();
-        if (z0_2.b(OtherIssuesArgs.class, bundle, "orderModel")) {
+        bundle.setClassLoader(OtherIssuesArgs.class.getClassLoader());
+        if (bundle.containsKey("orderModel")) {
             // This tests the type, not the stored value; it fails only if OrderModel implements
             // neither interface.
             if (Parcelable.class.isAssignableFrom(OrderModel.class) || Serializable.class.isAssignableFrom(OrderModel.class)) {

@@ -2,18 +2,17 @@ package app.lannelin;
 
 import android.os.Bundle;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
 /**
  * Navigation action from the SMS plan top-up screen to the checkout graph.
  */
-public final class ActionTopUpDorleTixFragmentToCheckoutGraph implements y_2 {
+public final class ActionTopUpDorleTixFragmentToCheckoutGraph implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -28,7 +27,7 @@ public final class ActionTopUpDorleTixFragmentToCheckoutGraph implements y_2 {
     }
 
     @Override
-    public final int b() {
+    public int getActionId() {
         return R.id.action_topUpDorleTixFragment_to_checkout_graph;
     }
 
@@ -38,7 +37,7 @@ public final class ActionTopUpDorleTixFragmentToCheckoutGraph implements y_2 {
      * receives those keys.
      */
     @Override
-    public final Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("isDorleTix")) {
             bundle.putBoolean("isDorleTix", ((Boolean) this.arguments.get("isDorleTix")).booleanValue());
@@ -189,7 +188,7 @@ public final class ActionTopUpDorleTixFragmentToCheckoutGraph implements y_2 {
             i4 = 0;
         }
         // The action id is passed as the last input, as in the other action class.
-        return r_2.b((i10 + i3) * 31, i4, 31, R.id.action_topUpDorleTixFragment_to_checkout_graph);
+        return (((i10 + i3) * 31) + (i4)) * (31) + (R.id.action_topUpDorleTixFragment_to_checkout_graph);
     }
 
     @Override

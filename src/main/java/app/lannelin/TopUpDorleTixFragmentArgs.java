@@ -2,16 +2,15 @@ package app.lannelin;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
-import h5.g_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
 /**
  * Navigation arguments for the SMS plan top-up screen. All three values are optional strings.
  */
-public final class TopUpDorleTixFragmentArgs implements g_2 {
+public final class TopUpDorleTixFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -22,7 +21,8 @@ public final class TopUpDorleTixFragmentArgs implements g_2 {
         TopUpDorleTixFragmentArgs topUpDorleTixFragmentArgs = new TopUpDorleTixFragmentArgs();
         // A false result from z0_2.b stores null rather than throwing, unlike the required
         // argument in InputEmailFragmentArgs.
-        if (z0_2.b(TopUpDorleTixFragmentArgs.class, bundle, "countryCode")) {
+        bundle.setClassLoader(TopUpDorleTixFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("countryCode")) {
             topUpDorleTixFragmentArgs.arguments.put("countryCode", bundle.getString("countryCode"));
         } else {
             topUpDorleTixFragmentArgs.arguments.put("countryCode", null);

@@ -3,12 +3,11 @@ package app.nav;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 import com.brirevio.nomad.mobile.android.domain.model.PromoModel;
 
-import h5.NavDirections;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -213,11 +212,9 @@ public final class ActionAddPromoCodeToObroRix implements NavDirections {
         int fromHash = ((getFrom() != null ? getFrom().hashCode() : 0) + 31) * 31;
         int flagColorHash = (getFlagColor() + fromHash) * 31;
         // The remaining terms passed in are the promo hash (0 for null) and the action id.
-        return r_2.b(((((((getNumber() + flagColorHash) * 31 + (getUsePromoId() != null ? getUsePromoId().hashCode() : 0)) * 31
+        return ((((((((getNumber() + flagColorHash) * 31 + (getUsePromoId() != null ? getUsePromoId().hashCode() : 0)) * 31
                 + (getPlanId() != null ? getPlanId().hashCode() : 0)) * 31 + (getCountryCode() != null ? getCountryCode().hashCode() : 0)) * 31
-                + (getRegionName() != null ? getRegionName().hashCode() : 0)) * 31 + (getOrderType() != null ? getOrderType().hashCode() : 0)) * 31,
-                getPromo() != null ? getPromo().hashCode() : 0, 31,
-                R.id.action_addPromoCodeForCheckoutFragment_to_obroRixFragment);
+                + (getRegionName() != null ? getRegionName().hashCode() : 0)) * 31 + (getOrderType() != null ? getOrderType().hashCode() : 0)) * 31) + (getPromo() != null ? getPromo().hashCode() : 0)) * (31) + (R.id.action_addPromoCodeForCheckoutFragment_to_obroRixFragment);
     }
 
     @Override

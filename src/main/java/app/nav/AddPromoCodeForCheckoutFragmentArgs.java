@@ -2,9 +2,8 @@ package app.nav;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
-import h5.NavArgs;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -17,7 +16,8 @@ public final class AddPromoCodeForCheckoutFragmentArgs implements NavArgs {
 
     public static AddPromoCodeForCheckoutFragmentArgs fromBundle(Bundle bundle) {
         AddPromoCodeForCheckoutFragmentArgs addPromoCodeForCheckoutFragmentArgs = new AddPromoCodeForCheckoutFragmentArgs();
-        if (z0_2.b(AddPromoCodeForCheckoutFragmentArgs.class, bundle, "usePromoId")) {
+        bundle.setClassLoader(AddPromoCodeForCheckoutFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("usePromoId")) {
             addPromoCodeForCheckoutFragmentArgs.values.put("usePromoId", bundle.getString("usePromoId"));
             // Only key presence is checked, so a planId stored as null is accepted and getPlanId
             // returns null.

@@ -2,16 +2,15 @@ package app.navargs;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
-import h5.g_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
 /**
  * Fragment arguments read from a Bundle. All four keys are required.
  */
-public final class ESimInstructionFragmentArgs implements g_2 {
+public final class ESimInstructionFragmentArgs implements NavArgs {
   public final HashMap arguments = new HashMap();
 
   /**
@@ -22,7 +21,8 @@ public final class ESimInstructionFragmentArgs implements g_2 {
     ESimInstructionFragmentArgs __result = new ESimInstructionFragmentArgs();
     String planId;
     // Unlike the other keys, planId presence is checked through z0_2.b rather than containsKey.
-    if (z0_2.b(ESimInstructionFragmentArgs.class, bundle, "planId")) {
+    bundle.setClassLoader(ESimInstructionFragmentArgs.class.getClassLoader());
+    if (bundle.containsKey("planId")) {
       planId = bundle.getString("planId");
     } else {
       throw new IllegalArgumentException("Required argument \"planId\" is missing and does not have an android:defaultValue");

@@ -2,180 +2,169 @@ package app.navigation
 
 import android.os.Bundle
 import android.view.MenuItem
-import androidx.appcompat.view.menu.MenuBuilder
-import androidx.fragment.app.BackStackRecord
-import app.clicklisteners.BaseFragment
-import app.dispatch.MultiCallback
 import app.esim.wallet.WalletTabsFragment
 import app.discover.DiscoverFragment
 import profile.ProfileFragment
 import app.shop.ShopFragment
 import app.sms.SmsFragment
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.navigation.NavigationBarView
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.business.main_page.MainPageFragment
 
 /**
  * Handles bottom navigation taps by switching page fragments inside MainPageFragment's child
- * fragment manager. Each tab branch passes the four other cached pages to m and its own page to q.
- * On first use it creates the page and passes it to b. All of this happens in one transaction.
+ * fragment manager. Each tab branch hides the four other cached pages and shows its own page.
+ * On first use it creates the page and adds it. All of this happens in one transaction.
  */
-class BottomNavListener(navigationView: BottomNavigationView) : MenuBuilder.Callback {
-    val navigator: FieldRendering = navigationView
+class BottomNavListener(private val mainPageFragment: MainPageFragment) : NavigationBarView.OnItemSelectedListener {
 
-    // Returns false when the tab was switched, true when the selection is left as it is.
-    override fun onMenuItemSelected(
-        menu: MenuBuilder,
+    // Returns true when the tab was switched, false when the selection is left as it is.
+    override fun onNavigationItemSelected(
         item: MenuItem,
     ): Boolean {
-        // The selected listener must be a MultiCallback whose target is a MainPageFragment, or the
-        // casts throw. Without any listener, false is returned and no transaction is built.
-        val mainPageFragment =
-            ((navigator.selectedListener ?: return false) as MultiCallback).target as MainPageFragment
         val itemId = item.itemId
 
-        val activeSelectionId = mainPageFragment.pageViewModel.selectedItemId
+        val activeSelectionId = mainPageFragment.viewModel.pendingId
         // A repeat tap on the current tab returns before any transaction is built. While
         // selectedItemId is null, every item goes on to switch.
         if (activeSelectionId != null && itemId == activeSelectionId) {
-            return true
+            return false
         }
         val fragmentManager = mainPageFragment.childFragmentManager
-        val fragmentTransaction = BackStackRecord(fragmentManager)
+        val fragmentTransaction = fragmentManager.beginTransaction()
 
         when {
             itemId == R.id.shopFragment -> {
-                mainPageFragment.managePage?.let { fragmentTransaction.m(it) }
-                mainPageFragment.profilePage?.let { fragmentTransaction.m(it) }
-                mainPageFragment.smsPage?.let { fragmentTransaction.m(it) }
-                mainPageFragment.discoverPage?.let { fragmentTransaction.m(it) }
+                mainPageFragment.managePage?.let { fragmentTransaction.hide(it) }
+                mainPageFragment.profilePage?.let { fragmentTransaction.hide(it) }
+                mainPageFragment.smsPage?.let { fragmentTransaction.hide(it) }
+                mainPageFragment.discoverPage?.let { fragmentTransaction.hide(it) }
 
                 // Pages are created once and cached on mainPageFragment, so later selections reuse
                 // the same instance.
                 mainPageFragment.shopPage?.let {
-                    fragmentTransaction.q(it)
+                    fragmentTransaction.show(it)
                 } ?: run {
                     mainPageFragment.shopPage = ShopFragment()
                         .apply {
                             arguments = Bundle()
                         }
                     // The field was assigned just above, so the non-null assertion holds.
-                    fragmentTransaction.b(mainPageFragment.shopPage!!)
+                    fragmentTransaction.add(R.id.fl_main_container, mainPageFragment.shopPage!!)
                 }
 
-                // Recording the id before j lets the early check above match this tab on the next
+                // Recording the id before the commit lets the early check above match this tab on the next
                 // tap.
-                mainPageFragment.pageViewModel.selectedItemId = itemId
-                fragmentTransaction.j(false)
-                return false
+                mainPageFragment.viewModel.pendingId = itemId
+                fragmentTransaction.commit()
+                return true
             }
 
             itemId == R.id.smsFragment -> {
-                mainPageFragment.shopPage?.let { fragmentTransaction.m(it) }
-                mainPageFragment.managePage?.let { fragmentTransaction.m(it) }
-                mainPageFragment.profilePage?.let { fragmentTransaction.m(it) }
-                mainPageFragment.discoverPage?.let { fragmentTransaction.m(it) }
+                mainPageFragment.shopPage?.let { fragmentTransaction.hide(it) }
+                mainPageFragment.managePage?.let { fragmentTransaction.hide(it) }
+                mainPageFragment.profilePage?.let { fragmentTransaction.hide(it) }
+                mainPageFragment.discoverPage?.let { fragmentTransaction.hide(it) }
 
                 mainPageFragment.smsPage?.let {
-                    fragmentTransaction.q(it)
+                    fragmentTransaction.show(it)
                 } ?: run {
                     mainPageFragment.smsPage = SmsFragment()
                         .apply {
                             arguments = Bundle()
                         }
-                    fragmentTransaction.b(mainPageFragment.smsPage!!)
+                    fragmentTransaction.add(R.id.fl_main_container, mainPageFragment.smsPage!!)
                 }
 
-                mainPageFragment.pageViewModel.selectedItemId = itemId
-                fragmentTransaction.j(false)
-                return false
+                mainPageFragment.viewModel.pendingId = itemId
+                fragmentTransaction.commit()
+                return true
             }
 
             itemId == R.id.manageFragment -> {
                 // Manage and profile need a logged-in user. Otherwise checkAndRefresh runs, the
-                // empty transaction goes to j, and true is returned. The pages and selectedItemId
+                // empty transaction is committed, and false is returned. The pages and pendingId
                 // stay unchanged.
-                if (mainPageFragment.viewModel.isLoggedIn()) {
-                    mainPageFragment.shopPage?.let { fragmentTransaction.m(it) }
-                    mainPageFragment.smsPage?.let { fragmentTransaction.m(it) }
-                    mainPageFragment.profilePage?.let { fragmentTransaction.m(it) }
-                    mainPageFragment.discoverPage?.let { fragmentTransaction.m(it) }
+                if (mainPageFragment.sessionViewModel().isLoggedIn()) {
+                    mainPageFragment.shopPage?.let { fragmentTransaction.hide(it) }
+                    mainPageFragment.smsPage?.let { fragmentTransaction.hide(it) }
+                    mainPageFragment.profilePage?.let { fragmentTransaction.hide(it) }
+                    mainPageFragment.discoverPage?.let { fragmentTransaction.hide(it) }
 
                     mainPageFragment.managePage?.let {
-                        fragmentTransaction.q(it)
+                        fragmentTransaction.show(it)
                     } ?: run {
                         mainPageFragment.managePage = WalletTabsFragment()
                             .apply {
                                 arguments = Bundle()
                             }
-                        fragmentTransaction.b(mainPageFragment.managePage!!)
+                        fragmentTransaction.add(R.id.fl_main_container, mainPageFragment.managePage!!)
                     }
 
-                    mainPageFragment.pageViewModel.selectedItemId = itemId
-                    fragmentTransaction.j(false)
-                    return false
-                } else {
-                    BaseFragment.checkAndRefresh(mainPageFragment, false, 7)
-                    fragmentTransaction.j(false)
+                    mainPageFragment.viewModel.pendingId = itemId
+                    fragmentTransaction.commit()
                     return true
+                } else {
+                    mainPageFragment.checkAndRefresh()
+                    fragmentTransaction.commit()
+                    return false
                 }
             }
 
             // Same login gate as the manage tab.
             itemId == R.id.profileFragment -> {
-                if (mainPageFragment.viewModel.isLoggedIn()) {
-                    mainPageFragment.shopPage?.let { fragmentTransaction.m(it) }
-                    mainPageFragment.smsPage?.let { fragmentTransaction.m(it) }
-                    mainPageFragment.managePage?.let { fragmentTransaction.m(it) }
-                    mainPageFragment.discoverPage?.let { fragmentTransaction.m(it) }
+                if (mainPageFragment.sessionViewModel().isLoggedIn()) {
+                    mainPageFragment.shopPage?.let { fragmentTransaction.hide(it) }
+                    mainPageFragment.smsPage?.let { fragmentTransaction.hide(it) }
+                    mainPageFragment.managePage?.let { fragmentTransaction.hide(it) }
+                    mainPageFragment.discoverPage?.let { fragmentTransaction.hide(it) }
 
                     mainPageFragment.profilePage?.let {
-                        fragmentTransaction.q(it)
+                        fragmentTransaction.show(it)
                     } ?: run {
                         mainPageFragment.profilePage =
                             ProfileFragment()
                                 .apply {
                                     arguments = Bundle()
                                 }
-                        fragmentTransaction.b(mainPageFragment.profilePage!!)
+                        fragmentTransaction.add(R.id.fl_main_container, mainPageFragment.profilePage!!)
                     }
 
-                    mainPageFragment.pageViewModel.selectedItemId = itemId
-                    fragmentTransaction.j(false)
-                    return false
-                } else {
-                    BaseFragment.checkAndRefresh(mainPageFragment, false, 7)
-                    fragmentTransaction.j(false)
+                    mainPageFragment.viewModel.pendingId = itemId
+                    fragmentTransaction.commit()
                     return true
+                } else {
+                    mainPageFragment.checkAndRefresh()
+                    fragmentTransaction.commit()
+                    return false
                 }
             }
 
             // Discover has no login gate, like shop and sms.
             itemId == R.id.discoverFragment -> {
-                mainPageFragment.shopPage?.let { fragmentTransaction.m(it) }
-                mainPageFragment.smsPage?.let { fragmentTransaction.m(it) }
-                mainPageFragment.managePage?.let { fragmentTransaction.m(it) }
-                mainPageFragment.profilePage?.let { fragmentTransaction.m(it) }
+                mainPageFragment.shopPage?.let { fragmentTransaction.hide(it) }
+                mainPageFragment.smsPage?.let { fragmentTransaction.hide(it) }
+                mainPageFragment.managePage?.let { fragmentTransaction.hide(it) }
+                mainPageFragment.profilePage?.let { fragmentTransaction.hide(it) }
                 mainPageFragment.discoverPage?.let {
-                    fragmentTransaction.q(it)
+                    fragmentTransaction.show(it)
                 } ?: run {
                     mainPageFragment.discoverPage =
                         DiscoverFragment()
                             .apply {
                                 arguments = Bundle()
                             }
-                    fragmentTransaction.b(mainPageFragment.discoverPage!!)
+                    fragmentTransaction.add(R.id.fl_main_container, mainPageFragment.discoverPage!!)
                 }
-                mainPageFragment.pageViewModel.selectedItemId = itemId
-                fragmentTransaction.j(false)
-                return false
+                mainPageFragment.viewModel.pendingId = itemId
+                fragmentTransaction.commit()
+                return true
             }
         }
-        // Only ids matching no branch reach here. The transaction is still empty, and true is
+        // Only ids matching no branch reach here. The transaction is still empty, and false is
         // returned.
-        fragmentTransaction.j(false)
-        return true
+        fragmentTransaction.commit()
+        return false
     }
 
-    override fun onMenuModeChange(menu: MenuBuilder) {}
 }

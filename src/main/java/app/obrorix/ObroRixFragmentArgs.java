@@ -3,11 +3,10 @@ package app.obrorix;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.z0_2;
 
 import com.brirevio.nomad.mobile.android.domain.model.PromoModel;
 
-import h5.g_2;
+import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -16,7 +15,7 @@ import java.util.HashMap;
  * Arguments are kept in a raw map keyed by argument name. fromBundle puts all nine keys, so its
  * instances always hold every key.
  */
-public final class ObroRixFragmentArgs implements g_2 {
+public final class ObroRixFragmentArgs implements NavArgs {
     public final HashMap values = new HashMap();
 
     @SuppressWarnings("unchecked")
@@ -24,7 +23,8 @@ public final class ObroRixFragmentArgs implements g_2 {
         ObroRixFragmentArgs __result = new ObroRixFragmentArgs();
         // "from" is required and must be non-null. A missing or null value throws
         // IllegalArgumentException.
-        if (z0_2.b(ObroRixFragmentArgs.class, bundle, "from")) {
+        bundle.setClassLoader(ObroRixFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("from")) {
             String from;
             from = bundle.getString("from");
             if (from == null) {

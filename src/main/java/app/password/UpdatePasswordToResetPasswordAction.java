@@ -2,11 +2,10 @@ package app.password;
 
 import android.os.Bundle;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import h5.NavDirections;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -43,7 +42,7 @@ public final class UpdatePasswordToResetPasswordAction implements NavDirections 
 
     @Override
     public int getActionId() {
-        return R.Ids.action_updatePasswordFragment_to_resetPasswordFragment;
+        return R.id.action_updatePasswordFragment_to_resetPasswordFragment;
     }
 
     /**
@@ -103,8 +102,7 @@ public final class UpdatePasswordToResetPasswordAction implements NavDirections 
         result = 31 * result + (getVerifyCode() != null ? getVerifyCode().hashCode() : 0);
         // The fold runs email, verifyCode, oldPassword, then the action ID, so reordering the
         // steps changes every hash.
-        return r_2.b(31 * result, getOldPassword() != null ? getOldPassword().hashCode() : 0, 31,
-                R.Ids.action_updatePasswordFragment_to_resetPasswordFragment);
+        return ((31 * result) + (getOldPassword() != null ? getOldPassword().hashCode() : 0)) * (31) + (R.id.action_updatePasswordFragment_to_resetPasswordFragment);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import h5.NavDirections;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -60,7 +60,7 @@ public final class UpdatePasswordToVerifyCodeAction implements NavDirections {
 
     @Override
     public int getActionId() {
-        return R.Ids.action_updatePasswordFragment_to_verifyCodeFragment;
+        return R.id.action_updatePasswordFragment_to_verifyCodeFragment;
     }
 
     @Override

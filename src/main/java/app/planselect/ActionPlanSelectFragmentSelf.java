@@ -2,11 +2,10 @@ package app.planselect;
 
 import android.os.Bundle;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -90,9 +89,8 @@ public final class ActionPlanSelectFragmentSelf implements NavDirections {
      * 29791.
      */
     public final int hashCode() {
-        return r_2.b((((getSelectedPlanId() != null ? getSelectedPlanId().hashCode() : 0) + 31) * 31
-                + (getCountryCode() != null ? getCountryCode().hashCode() : 0)) * 31,
-                getRegionCode() != null ? getRegionCode().hashCode() : 0, 31, R.id.action_planSelectFragment_self);
+        return (((((getSelectedPlanId() != null ? getSelectedPlanId().hashCode() : 0) + 31) * 31
+                + (getCountryCode() != null ? getCountryCode().hashCode() : 0)) * 31) + (getRegionCode() != null ? getRegionCode().hashCode() : 0)) * (31) + (R.id.action_planSelectFragment_self);
     }
 
     /**

@@ -2,11 +2,10 @@ package app.planselect;
 
 import android.os.Bundle;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -143,8 +142,7 @@ public final class ActionPlanSelectFragmentToCheckoutGraph implements NavDirecti
         int floatToIntBits = ((Float.floatToIntBits(getPlanPrice()) + (((getPlanId() != null ? getPlanId().hashCode() : 0) + 31) * 31)) * 31) + (getDestinationKey() != null ? getDestinationKey().hashCode() : 0);
         // isRegionPlan contributes 1 or 0. The last step, with the action id, goes through r_2.b
         // as in the self action.
-        return r_2.b((((floatToIntBits * 31) + (isRegionPlan() ? 1 : 0)) * 31 + (getIccid() != null ? getIccid().hashCode() : 0)) * 31,
-                getLastOrderId() != null ? getLastOrderId().hashCode() : 0, 31, R.id.action_planSelectFragment_to_checkout_graph);
+        return (((((floatToIntBits * 31) + (isRegionPlan() ? 1 : 0)) * 31 + (getIccid() != null ? getIccid().hashCode() : 0)) * 31) + (getLastOrderId() != null ? getLastOrderId().hashCode() : 0)) * (31) + (R.id.action_planSelectFragment_to_checkout_graph);
     }
 
     public final String toString() {

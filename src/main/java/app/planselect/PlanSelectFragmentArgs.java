@@ -2,9 +2,8 @@ package app.planselect;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -17,7 +16,8 @@ public final class PlanSelectFragmentArgs implements NavArgs {
      */
     public static PlanSelectFragmentArgs fromBundle(Bundle bundle) {
         PlanSelectFragmentArgs planSelectFragmentArgs = new PlanSelectFragmentArgs();
-        boolean hasSelectedPlanId = z0_2.b(PlanSelectFragmentArgs.class, bundle, "selected_plan_id");
+        bundle.setClassLoader(PlanSelectFragmentArgs.class.getClassLoader());
+        boolean hasSelectedPlanId = bundle.containsKey("selected_plan_id");
         HashMap hashMap = planSelectFragmentArgs.values;
         if (hasSelectedPlanId) {
             hashMap.put("selected_plan_id", bundle.getString("selected_plan_id"));

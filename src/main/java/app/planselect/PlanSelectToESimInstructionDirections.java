@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 

@@ -2,11 +2,10 @@ package app.promos;
 
 import android.os.Bundle;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -112,8 +111,7 @@ public final class PromosToAddReferralDirections implements NavDirections {
     result = 31 * result + (getTitle() != null ? getTitle().hashCode() : 0);
     result = 31 * result + (getDesc() != null ? getDesc().hashCode() : 0);
     // the helper folds the referral info hash and the action id into the running hash
-    return r_2.b(31 * result, getReferralInfo() != null ? getReferralInfo().hashCode() : 0, 31,
-        R.id.action_promosFragment_to_addReferralOrPromoCodeFragment);
+    return ((31 * result) + (getReferralInfo() != null ? getReferralInfo().hashCode() : 0)) * (31) + (R.id.action_promosFragment_to_addReferralOrPromoCodeFragment);
   }
 
   @Override

@@ -3,12 +3,11 @@ package app.promos;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 import com.brirevio.nomad.mobile.android.domain.model.PromoRspModel;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -99,8 +98,7 @@ public final class PromosToPromosDetailDirections implements NavDirections {
     // before the next step.
     result = 31 * result + getPosition();
     // the helper folds the promos hash and the action id into the running hash
-    return r_2.b(31 * result, getPromos() != null ? getPromos().hashCode() : 0, 31,
-        R.id.action_promosFragment_to_promosDetailViewFragment);
+    return ((31 * result) + (getPromos() != null ? getPromos().hashCode() : 0)) * (31) + (R.id.action_promosFragment_to_promosDetailViewFragment);
   }
 
   @Override

@@ -3,7 +3,6 @@ package app.questionnaire;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.activity.r_2;
 
 import androidx.navigation.NavDirections;
 
@@ -104,9 +103,7 @@ public final class ActionQuestionnaireFragmentToShortlistFragment implements Nav
     public final int hashCode() {
         // The landing key hash and the model hash, 0 for null, are combined with 31 and the action
         // id, so the id takes part in the hash.
-        return r_2.b(((getLandingItemKey() != null ? getLandingItemKey().hashCode() : 0) + 31) * 31,
-                getShortlistItemReqModel() != null ? getShortlistItemReqModel().hashCode() : 0, 31,
-                R.id.action_questionnaireFragment_to_shortlistFragment);
+        return ((((getLandingItemKey() != null ? getLandingItemKey().hashCode() : 0) + 31) * 31) + (getShortlistItemReqModel() != null ? getShortlistItemReqModel().hashCode() : 0)) * (31) + (R.id.action_questionnaireFragment_to_shortlistFragment);
     }
 
     public final String toString() {

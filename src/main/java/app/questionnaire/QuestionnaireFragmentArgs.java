@@ -2,7 +2,6 @@ package app.questionnaire;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
 import androidx.navigation.NavArgs;
 
@@ -23,7 +22,8 @@ public final class QuestionnaireFragmentArgs implements NavArgs {
         QuestionnaireFragmentArgs args = new QuestionnaireFragmentArgs();
         // An absent key is stored as null rather than left out. This keeps containsKey true after
         // fromBundle, so two such instances compare equal.
-        if (z0_2.b(QuestionnaireFragmentArgs.class, bundle, "questionnaireType")) {
+        bundle.setClassLoader(QuestionnaireFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("questionnaireType")) {
             args.arguments.put("questionnaireType", bundle.getString("questionnaireType"));
         } else {
             args.arguments.put("questionnaireType", null);

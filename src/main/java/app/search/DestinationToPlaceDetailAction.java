@@ -2,9 +2,8 @@ package app.search;
 
 import android.os.Bundle;
 
-import androidx.activity.r_2;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -14,7 +13,7 @@ import com.brirevio.nomad.mobile.android.R;
  * Arguments for the move from destination search to place detail. Nothing in this class puts
  * placeId, so getPlaceId returns null unless the map is filled from outside.
  */
-public final class DestinationToPlaceDetailAction implements y_2 {
+public final class DestinationToPlaceDetailAction implements NavDirections {
     public final HashMap arguments;
 
     public DestinationToPlaceDetailAction() {
@@ -22,7 +21,7 @@ public final class DestinationToPlaceDetailAction implements y_2 {
     }
 
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("placeId")) {
             bundle.putString("placeId", (String) this.arguments.get("placeId"));
@@ -33,7 +32,7 @@ public final class DestinationToPlaceDetailAction implements y_2 {
     }
 
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_destinationSearchFragment_to_placeDetailFragment;
     }
 
@@ -62,7 +61,7 @@ public final class DestinationToPlaceDetailAction implements y_2 {
 
     @Override
     public int hashCode() {
-        return r_2.b(31, getPlaceId() != null ? getPlaceId().hashCode() : 0, 31, R.id.action_destinationSearchFragment_to_placeDetailFragment);
+        return ((31) + (getPlaceId() != null ? getPlaceId().hashCode() : 0)) * (31) + (R.id.action_destinationSearchFragment_to_placeDetailFragment);
     }
 
     @Override

@@ -3,17 +3,16 @@ package app.shortlist;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 import com.brirevio.nomad.mobile.android.domain.model.QuickLinkModel;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
 
-public final class ActionShortlistFragmentToBookmarksDetailFragment implements y_2 {
+public final class ActionShortlistFragmentToBookmarksDetailFragment implements NavDirections {
     /**
      * Keys are argument names; getters cast values back to String and QuickLinkModel.
      */
@@ -28,7 +27,7 @@ public final class ActionShortlistFragmentToBookmarksDetailFragment implements y
     }
 
     @Override
-    public final Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // type is written only when present; the constructor presets it, so it is normally there.
         if (this.arguments.containsKey("type")) {
@@ -58,7 +57,7 @@ public final class ActionShortlistFragmentToBookmarksDetailFragment implements y
     }
 
     @Override
-    public final int b() {
+    public int getActionId() {
         // Navigation action id for this route.
         return R.id.action_shortlistFragment_to_bookmarksDetailFragment;
     }
@@ -90,7 +89,7 @@ public final class ActionShortlistFragmentToBookmarksDetailFragment implements y
 
     @Override
     public final int hashCode() {
-        return r_2.b(((getType() != null ? getType().hashCode() : 0) + 31) * 31, getQuickLinkModel() != null ? getQuickLinkModel().hashCode() : 0, 31, R.id.action_shortlistFragment_to_bookmarksDetailFragment);
+        return ((((getType() != null ? getType().hashCode() : 0) + 31) * 31) + (getQuickLinkModel() != null ? getQuickLinkModel().hashCode() : 0)) * (31) + (R.id.action_shortlistFragment_to_bookmarksDetailFragment);
     }
 
     @Override

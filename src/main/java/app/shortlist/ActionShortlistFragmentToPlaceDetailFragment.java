@@ -2,15 +2,14 @@ package app.shortlist;
 
 import android.os.Bundle;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
-public final class ActionShortlistFragmentToPlaceDetailFragment implements y_2 {
+public final class ActionShortlistFragmentToPlaceDetailFragment implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -24,7 +23,7 @@ public final class ActionShortlistFragmentToPlaceDetailFragment implements y_2 {
     }
 
     @Override
-    public final Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // placeId is always written to the bundle, as null when absent, so the destination always
         // sees the key.
@@ -37,7 +36,7 @@ public final class ActionShortlistFragmentToPlaceDetailFragment implements y_2 {
     }
 
     @Override
-    public final int b() {
+    public int getActionId() {
         return R.id.action_shortlistFragment_to_placeDetailFragment;
     }
 
@@ -69,7 +68,7 @@ public final class ActionShortlistFragmentToPlaceDetailFragment implements y_2 {
         } else {
             i = 0;
         }
-        return r_2.b(31, i, 31, R.id.action_shortlistFragment_to_placeDetailFragment);
+        return ((31) + (i)) * (31) + (R.id.action_shortlistFragment_to_placeDetailFragment);
     }
 
     @Override

@@ -3,23 +3,23 @@ package app.shortlist;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.z0_2;
 
 import com.brirevio.nomad.mobile.android.domain.model.GetShortlistItemReqModel;
 
 import java.io.Serializable;
 import java.util.HashMap;
 
-import h5.g_2;
+import androidx.navigation.NavArgs;
 
-public final class ShortlistFragmentArgs implements g_2 {
+public final class ShortlistFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     public static ShortlistFragmentArgs fromBundle(Bundle bundle) {
         ShortlistFragmentArgs shortlistFragmentArgs = new ShortlistFragmentArgs();
         // After fromBundle both keys are always present, holding null when the bundle lacks them,
         // so the getters return null rather than failing.
-        if (z0_2.b(ShortlistFragmentArgs.class, bundle, "landingItemKey")) {
+        bundle.setClassLoader(ShortlistFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("landingItemKey")) {
             shortlistFragmentArgs.arguments.put("landingItemKey", bundle.getString("landingItemKey"));
         } else {
             shortlistFragmentArgs.arguments.put("landingItemKey", null);

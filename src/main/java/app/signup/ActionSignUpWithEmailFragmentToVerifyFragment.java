@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Navigation action to the verify screen. a() packs the arguments into a Bundle and b() returns
  * the action id.
  */
-public final class ActionSignUpWithEmailFragmentToVerifyFragment implements y_2 {
+public final class ActionSignUpWithEmailFragmentToVerifyFragment implements NavDirections {
    public final HashMap arguments = new HashMap();
 
    /**
@@ -30,7 +30,7 @@ public final class ActionSignUpWithEmailFragmentToVerifyFragment implements y_2 
    }
 
    @Override
-   public final Bundle a() {
+   public Bundle getArguments() {
       Bundle bundle = new Bundle();
       if(this.arguments.containsKey("email")) {
          bundle.putString("email", (String)this.arguments.get("email"));
@@ -71,7 +71,7 @@ public final class ActionSignUpWithEmailFragmentToVerifyFragment implements y_2 
    }
 
    @Override
-   public final int b() {
+   public int getActionId() {
       return R.id.action_signUpWithEmailFragment_to_verifyFragment;
    }
 

@@ -2,9 +2,8 @@ package app.signup;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
-import h5.g_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -12,7 +11,7 @@ import java.util.HashMap;
  * Holds the three sign-up arguments in a map keyed by their bundle names. An instance built by
  * fromBundle always has all three keys.
  */
-public final class SignUpWithEmailFragmentArgs implements g_2 {
+public final class SignUpWithEmailFragmentArgs implements NavArgs {
    public final HashMap arguments = new HashMap();
 
    /**
@@ -21,7 +20,8 @@ public final class SignUpWithEmailFragmentArgs implements g_2 {
     */
    public static SignUpWithEmailFragmentArgs fromBundle(Bundle bundle) {
       SignUpWithEmailFragmentArgs args = new SignUpWithEmailFragmentArgs();
-      if(z0_2.b(SignUpWithEmailFragmentArgs.class, bundle, "firstName")) {
+      bundle.setClassLoader(SignUpWithEmailFragmentArgs.class.getClassLoader());
+      if(bundle.containsKey("firstName")) {
          String firstName = bundle.getString("firstName");
          if(firstName == null) {
             throw new IllegalArgumentException("Argument \"firstName\" is marked as non-null but was passed a null value.");

@@ -4,7 +4,7 @@ import android.os.Build
 import app.analytics.events.DeviceCategoryBuilder
 import app.analytics.events.DeviceDetailBuilder
 import app.analytics.events.PlanEvents
-import app.crash.Logger2
+import app.crash.Logger
 import app.crash.VarargsSink
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ class SplashGetDataCoroutine(
      */
     suspend fun CoroutineScope.invoke() {
         val refreshToken = async { viewModel.userRepository.getProfile() }
-        val offlinePlans = async { viewModel.orderRepository.getOfflinePlans() }
+        val offlinePlans = async { viewModel.orderRepository.getOfflineDataPlans() }
         // Checks off the main thread whether the app runs on an emulator or a rooted device
         val abnormalDevice = async {
             withContext(Dispatchers.IO) {
@@ -32,9 +32,9 @@ class SplashGetDataCoroutine(
                     val c = Class.forName("android.os.SystemProperties")
                     val get = c.getMethod("get", String::class.java)
                     characteristics = get.invoke(null, "ro.boot.qemu") as String?
-                    VarargsSink.sendFirstLogin(*emptyArray<Any>())
+                    VarargsSink.copyArgs()
                 } catch (e: Exception) {
-                    Logger2.error("get system property ro.boot.qemu exception:${e.localizedMessage}")
+                    Logger.error("get system property ro.boot.qemu exception:${e.localizedMessage}")
                 }
 
                 // Comparing against the literal keeps a null property from matching.
@@ -62,7 +62,7 @@ class SplashGetDataCoroutine(
                         }
                     }
                 } catch (e: Exception) {
-                    Logger2.error("check device is rooted exception:${e.localizedMessage}")
+                    Logger.error("check device is rooted exception:${e.localizedMessage}")
                 }
 
                 if (isEmulator) {
@@ -79,7 +79,7 @@ class SplashGetDataCoroutine(
                     )
                 }
 
-                VarargsSink.sendFirstLogin(*emptyArray<Any>())
+                VarargsSink.copyArgs()
                 // The result is true if either check matched, and both events may be tracked.
                 isEmulator || isRooted
             }

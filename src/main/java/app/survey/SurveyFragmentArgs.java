@@ -2,7 +2,6 @@ package app.survey;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
 import androidx.navigation.NavArgs;
 
@@ -19,7 +18,8 @@ public final class SurveyFragmentArgs implements NavArgs {
         SurveyFragmentArgs args = new SurveyFragmentArgs();
         // hasSkip has no default value. A bundle without the key is rejected rather than silently
         // reading getBoolean's false.
-        if (!z0_2.b(SurveyFragmentArgs.class, bundle, "hasSkip")) {
+        bundle.setClassLoader(SurveyFragmentArgs.class.getClassLoader());
+        if (!bundle.containsKey("hasSkip")) {
             throw new IllegalArgumentException("Required argument \"hasSkip\" is missing and does not have an android:defaultValue");
         }
         args.arguments.put("hasSkip", Boolean.valueOf(bundle.getBoolean("hasSkip")));

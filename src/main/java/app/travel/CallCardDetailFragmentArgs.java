@@ -2,9 +2,8 @@ package app.travel;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
-import h5.NavArgs;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -18,7 +17,8 @@ public final class CallCardDetailFragmentArgs implements NavArgs {
   public static CallCardDetailFragmentArgs fromBundle(Bundle bundle) {
     CallCardDetailFragmentArgs navArgs = new CallCardDetailFragmentArgs();
     // The checks run in order, so a bundle missing both keys reports chatGroupLink.
-    if (z0_2.b(CallCardDetailFragmentArgs.class, bundle, "chatGroupLink")) {
+    bundle.setClassLoader(CallCardDetailFragmentArgs.class.getClassLoader());
+    if (bundle.containsKey("chatGroupLink")) {
       String chatGroupLink = bundle.getString("chatGroupLink");
       if (chatGroupLink != null) {
         navArgs.arguments.put("chatGroupLink", chatGroupLink);

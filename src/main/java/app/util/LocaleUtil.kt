@@ -36,11 +36,11 @@ object LocaleUtil {
      */
     @JvmStatic
     fun getContextLocale(): Locale {
-        val context = ContextUtil.context
+        val context = AppContextHolder.context
 
         val locales = context.resources.configuration.getLocales()
         return if (locales.size() > 0) {
-            locales.get(0)
+            locales.get(0)!!
         } else {
             Locale.ENGLISH
         }
@@ -61,7 +61,7 @@ object LocaleUtil {
     suspend fun getCurrentLocaleBean(): LocaleBean {
         var result: LocaleBean? = null
 
-        val sharedLanguageTag = KVVisitor.GetStringCoroutine("currentLanguage")
+        val sharedLanguageTag = KVVisitor.getString("currentLanguage")
         var found = false
         if (null != sharedLanguageTag) {
             val localeBean = localesByLanguage[sharedLanguageTag]

@@ -2,11 +2,10 @@ package nav.purchase;
 
 import android.os.Bundle;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -14,7 +13,7 @@ import java.util.HashMap;
  * Navigation action whose arguments are iccid plus the optional orderId and provider. b() returns
  * the action id this object stands for.
  */
-public final class ActionPurchaseFragmentToAddESimNowChooseFragment implements y_2 {
+public final class ActionPurchaseFragmentToAddESimNowChooseFragment implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   /**
@@ -26,7 +25,7 @@ public final class ActionPurchaseFragmentToAddESimNowChooseFragment implements y
 
   @Override
   @SuppressWarnings("unchecked")
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __result = new Bundle();
     if (arguments.containsKey("iccid")) {
       String iccid = (String) arguments.get("iccid");
@@ -50,7 +49,7 @@ public final class ActionPurchaseFragmentToAddESimNowChooseFragment implements y
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.action_purchaseFragment_to_addESimNowChooseFragment;
   }
 
@@ -110,8 +109,7 @@ public final class ActionPurchaseFragmentToAddESimNowChooseFragment implements y
     result = 31 * result + (getIccid() != null ? getIccid().hashCode() : 0);
     result = 31 * result + (getOrderId() != null ? getOrderId().hashCode() : 0);
     // The action id is passed into the final step together with the provider hash.
-    return r_2.b(31 * result, getProvider() != null ? getProvider().hashCode() : 0, 31,
-        R.id.action_purchaseFragment_to_addESimNowChooseFragment);
+    return ((31 * result) + (getProvider() != null ? getProvider().hashCode() : 0)) * (31) + (R.id.action_purchaseFragment_to_addESimNowChooseFragment);
   }
 
   @Override

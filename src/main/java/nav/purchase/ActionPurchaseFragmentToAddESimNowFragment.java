@@ -2,11 +2,10 @@ package nav.purchase;
 
 import android.os.Bundle;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -14,7 +13,7 @@ import java.util.HashMap;
  * Navigation action with the same arguments as the choose-fragment action but a different action
  * id from b().
  */
-public final class ActionPurchaseFragmentToAddESimNowFragment implements y_2 {
+public final class ActionPurchaseFragmentToAddESimNowFragment implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   /**
@@ -26,7 +25,7 @@ public final class ActionPurchaseFragmentToAddESimNowFragment implements y_2 {
 
   @Override
   @SuppressWarnings("unchecked")
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __result = new Bundle();
     if (arguments.containsKey("iccid")) {
       String iccid = (String) arguments.get("iccid");
@@ -50,7 +49,7 @@ public final class ActionPurchaseFragmentToAddESimNowFragment implements y_2 {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.action_purchaseFragment_to_addESimNowFragment;
   }
 
@@ -109,8 +108,7 @@ public final class ActionPurchaseFragmentToAddESimNowFragment implements y_2 {
     // are added in the last step.
     result = 31 * result + (getIccid() != null ? getIccid().hashCode() : 0);
     result = 31 * result + (getOrderId() != null ? getOrderId().hashCode() : 0);
-    return r_2.b(31 * result, getProvider() != null ? getProvider().hashCode() : 0, 31,
-        R.id.action_purchaseFragment_to_addESimNowFragment);
+    return ((31 * result) + (getProvider() != null ? getProvider().hashCode() : 0)) * (31) + (R.id.action_purchaseFragment_to_addESimNowFragment);
   }
 
   @Override

@@ -3,11 +3,10 @@ package nav.purchase;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.z0_2;
 
 import com.brirevio.nomad.mobile.android.business.checkout.order.bean.QueryOrderInfo;
 
-import h5.g_2;
+import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -16,14 +15,15 @@ import java.util.HashMap;
  * Arguments are kept in an untyped map keyed by argument name. fromBundle stores only
  * "queryOrderInfo".
  */
-public final class PurchaseFragmentArgs implements g_2 {
+public final class PurchaseFragmentArgs implements NavArgs {
   public final HashMap arguments = new HashMap();
 
   public static PurchaseFragmentArgs fromBundle(Bundle bundle) {
     PurchaseFragmentArgs __result = new PurchaseFragmentArgs();
     // queryOrderInfo has no default, so a bundle that fails this key check is rejected before
     // anything is read.
-    if (!z0_2.b(PurchaseFragmentArgs.class, bundle, "queryOrderInfo")) {
+    bundle.setClassLoader(PurchaseFragmentArgs.class.getClassLoader());
+    if (!bundle.containsKey("queryOrderInfo")) {
       throw new IllegalArgumentException("Required argument \"queryOrderInfo\" is missing and does not have an android:defaultValue");
     }
     // This depends only on the class, not on the bundle. It throws only if QueryOrderInfo

@@ -1,13 +1,13 @@
 package app.analytics.events
 
 import com.braintreepayments.api.f3_2
-import com.google.android.gms.internal.measurement.d0_2
+import app.analytics.AnalyticsTracker
 import com.brirevio.nomad.mobile.android.domain.model.CreditsModel
 import com.brirevio.nomad.mobile.android.domain.model.OrderModel
 import com.brirevio.nomad.mobile.android.domain.model.PlanModel
 import com.brirevio.nomad.mobile.android.domain.model.PromoModel
 
-object CheckoutTracker : d0_2() {
+object CheckoutTracker : AnalyticsTracker() {
     /**
      * Maps each f3_2 value to a display name. Null gives "no card", and any value not listed gives
      * "Unknown Card".

@@ -2,12 +2,12 @@ package app.analytics.events
 
 import app.clicklisteners.Result
 import app.order.OrderRepository2
-import com.google.android.gms.internal.measurement.d0_2
+import app.analytics.AnalyticsTracker
 import com.brirevio.nomad.mobile.android.domain.model.OrderModel
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-object InstallationEventRecorder : d0_2() {
+object InstallationEventRecorder : AnalyticsTracker() {
     /**
      * Shared with installCompleteCoroutine for provider lookups.
      */

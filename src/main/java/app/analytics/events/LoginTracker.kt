@@ -1,8 +1,8 @@
 package app.analytics.events
 
-import com.google.android.gms.internal.measurement.d0_2
+import app.analytics.AnalyticsTracker
 
-object LoginTracker : d0_2() {
+object LoginTracker : AnalyticsTracker() {
 
     /**
      * The method string fills both the method and target keys. Status is always "success" or

@@ -1,9 +1,9 @@
 package app.analytics.events
 
-import com.google.android.gms.internal.measurement.d0_2
+import app.analytics.AnalyticsTracker
 import com.brirevio.nomad.mobile.android.domain.model.DorleTixModel
 
-internal object PlanEvents : d0_2() {
+internal object PlanEvents : AnalyticsTracker() {
 
     internal fun trackPlanDetailView(source: String) {
         a(

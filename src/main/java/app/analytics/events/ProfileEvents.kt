@@ -1,8 +1,8 @@
 package app.analytics.events
 
-import com.google.android.gms.internal.measurement.d0_2
+import app.analytics.AnalyticsTracker
 
-internal object ProfileEvents : d0_2() {
+internal object ProfileEvents : AnalyticsTracker() {
 
     /**
      * Status is success or failure from the flag. Action and target are passed through as given.

@@ -1,8 +1,8 @@
 package app.analytics.events
 
-import com.google.android.gms.internal.measurement.d0_2
+import app.analytics.AnalyticsTracker
 
-object ReferralTracker : d0_2() {
+object ReferralTracker : AnalyticsTracker() {
 
     /**
      * Status is always "success". No failure path is recorded by this call.

@@ -1,8 +1,8 @@
 package app.analytics.events
 
-import com.google.android.gms.internal.measurement.d0_2
+import app.analytics.AnalyticsTracker
 
-object TravelEventLogger : d0_2() {
+object TravelEventLogger : AnalyticsTracker() {
     fun trackTravelClick(
         itemDescription: String?,
         travelPage: String,

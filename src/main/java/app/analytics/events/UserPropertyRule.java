@@ -1,10 +1,10 @@
 package app.analytics.events;
 
-import com.google.android.gms.internal.measurement.d0_2;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Declares no members of its own; callers share INSTANCE.
  */
-public final class UserPropertyRule extends d0_2 {
+public final class UserPropertyRule extends AnalyticsTracker {
     public static final UserPropertyRule INSTANCE=new UserPropertyRule();
 }

@@ -1,10 +1,10 @@
 package app.analytics.events;
 
-import com.google.android.gms.internal.measurement.d0_2;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Declares no members of its own; callers share INSTANCE.
  */
-public final class ValueRule extends d0_2 {
+public final class ValueRule extends AnalyticsTracker {
     public static final ValueRule INSTANCE=new ValueRule();
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.widget.z0_2;
 import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
@@ -20,7 +19,8 @@ public final class OrderFragmentArgs implements NavArgs {
     public static OrderFragmentArgs fromBundle(@NonNull Bundle bundle) {
         OrderFragmentArgs __result = new OrderFragmentArgs();
         // isDorleTix is optional; false is stored whenever this check fails.
-        if (z0_2.b(OrderFragmentArgs.class, bundle, "isDorleTix")) {
+        bundle.setClassLoader(OrderFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("isDorleTix")) {
             boolean isDorleTix = bundle.getBoolean("isDorleTix");
             __result.arguments.put("isDorleTix", isDorleTix);
         } else {

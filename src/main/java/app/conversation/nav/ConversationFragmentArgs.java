@@ -2,7 +2,6 @@ package app.conversation.nav;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
@@ -18,7 +17,8 @@ public final class ConversationFragmentArgs implements NavArgs {
   public static ConversationFragmentArgs fromBundle(Bundle bundle) {
     ConversationFragmentArgs __result = new ConversationFragmentArgs();
     // If this check fails, the method throws before any other key is read.
-    if (z0_2.b(ConversationFragmentArgs.class, bundle, "isOperable")) {
+    bundle.setClassLoader(ConversationFragmentArgs.class.getClassLoader());
+    if (bundle.containsKey("isOperable")) {
       boolean isOperable;
       isOperable = bundle.getBoolean("isOperable");
       __result.arguments.put("isOperable", isOperable);

@@ -3,12 +3,11 @@ package app.esim.chatbot;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.activity.HashCodes;
 
 import com.brirevio.nomad.mobile.android.R;
 import com.brirevio.nomad.mobile.android.domain.model.OrderModel;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -68,8 +67,7 @@ public final class ActionChatbotPrepareFragmentToHelpCenterGraph implements NavD
     }
 
     public int hashCode() {
-        return HashCodes.combine(31, getOrderModel() != null ? getOrderModel().hashCode() : 0, 31,
-                R.id.action_chatbotPrepareFragment_to_help_center_graph);
+        return ((31) + (getOrderModel() != null ? getOrderModel().hashCode() : 0)) * (31) + (R.id.action_chatbotPrepareFragment_to_help_center_graph);
     }
 
     public String toString() {

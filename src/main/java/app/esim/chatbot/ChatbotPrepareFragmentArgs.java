@@ -3,11 +3,10 @@ package app.esim.chatbot;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.BundleArgs;
 
 import com.brirevio.nomad.mobile.android.domain.model.GroupedESimModel;
 
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -21,7 +20,8 @@ public final class ChatbotPrepareFragmentArgs implements NavArgs {
 
     public static ChatbotPrepareFragmentArgs fromBundle(Bundle bundle) {
         ChatbotPrepareFragmentArgs __result = new ChatbotPrepareFragmentArgs();
-        if (!BundleArgs.hasArgument(ChatbotPrepareFragmentArgs.class, bundle, "groupedESimModel")) {
+        bundle.setClassLoader(ChatbotPrepareFragmentArgs.class.getClassLoader());
+        if (!bundle.containsKey("groupedESimModel")) {
             throw new IllegalArgumentException("Required argument \"groupedESimModel\" is missing and does not have an android:defaultValue");
         }
         if (!Parcelable.class.isAssignableFrom(GroupedESimModel.class)

@@ -2,13 +2,12 @@ package app.esim.directinstall;
 
 import android.os.Bundle;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 
 import java.util.HashMap;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action carrying iccid. orderId and provider stay absent unless put into the public
@@ -101,7 +100,7 @@ public final class ActionDirectInstallFragmentToManualInstallESimGraph implement
     public final int hashCode() {
         // The action id is passed in along with the argument hashes. equals compares only the
         // arguments, which is enough because the id is the same for every instance.
-        return r_2.b((((getIccid() != null ? getIccid().hashCode() : 0) + 31) * 31 + (getOrderId() != null ? getOrderId().hashCode() : 0)) * 31, getProvider() != null ? getProvider().hashCode() : 0, 31, R.id.action_directInstallFragment_to_manual_install_eSim_graph);
+        return (((((getIccid() != null ? getIccid().hashCode() : 0) + 31) * 31 + (getOrderId() != null ? getOrderId().hashCode() : 0)) * 31) + (getProvider() != null ? getProvider().hashCode() : 0)) * (31) + (R.id.action_directInstallFragment_to_manual_install_eSim_graph);
     }
 
     public final String toString() {

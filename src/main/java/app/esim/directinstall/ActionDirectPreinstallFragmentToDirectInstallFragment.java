@@ -2,13 +2,12 @@ package app.esim.directinstall;
 
 import android.os.Bundle;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 
 import java.util.HashMap;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action from the preinstall screen to the install screen. The constructor fills only
@@ -101,7 +100,7 @@ public final class ActionDirectPreinstallFragmentToDirectInstallFragment impleme
 
     public final int hashCode() {
         // Must stay consistent with equals: it hashes the same three argument values.
-        return r_2.b((((getIccid() != null ? getIccid().hashCode() : 0) + 31) * 31 + (getOrderId() != null ? getOrderId().hashCode() : 0)) * 31, getProvider() != null ? getProvider().hashCode() : 0, 31, R.id.action_directPreinstallFragment_to_directInstallFragment);
+        return (((((getIccid() != null ? getIccid().hashCode() : 0) + 31) * 31 + (getOrderId() != null ? getOrderId().hashCode() : 0)) * 31) + (getProvider() != null ? getProvider().hashCode() : 0)) * (31) + (R.id.action_directPreinstallFragment_to_directInstallFragment);
     }
 
     public final String toString() {

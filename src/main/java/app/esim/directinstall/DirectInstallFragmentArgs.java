@@ -2,11 +2,10 @@ package app.esim.directinstall;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
 import java.util.HashMap;
 
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Arguments read from a navigation Bundle. iccid is required; orderId and provider are optional.
@@ -16,7 +15,8 @@ public final class DirectInstallFragmentArgs implements NavArgs {
 
     public static DirectInstallFragmentArgs fromBundle(Bundle bundle) {
         DirectInstallFragmentArgs directInstallFragmentArgs = new DirectInstallFragmentArgs();
-        if (z0_2.b(DirectInstallFragmentArgs.class, bundle, "iccid")) {
+        bundle.setClassLoader(DirectInstallFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("iccid")) {
             // An iccid that is present but null gets its own error, distinct from a missing one.
             String string = bundle.getString("iccid");
             if (string != null) {

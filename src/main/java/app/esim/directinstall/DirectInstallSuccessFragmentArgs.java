@@ -2,11 +2,10 @@ package app.esim.directinstall;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
 import java.util.HashMap;
 
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Arguments for the success screen: a required iccid and an optional provider. There is no orderId
@@ -17,7 +16,8 @@ public final class DirectInstallSuccessFragmentArgs implements NavArgs {
 
     public static DirectInstallSuccessFragmentArgs fromBundle(Bundle bundle) {
         DirectInstallSuccessFragmentArgs directInstallSuccessFragmentArgs = new DirectInstallSuccessFragmentArgs();
-        if (z0_2.b(DirectInstallSuccessFragmentArgs.class, bundle, "iccid")) {
+        bundle.setClassLoader(DirectInstallSuccessFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("iccid")) {
             // A null iccid and a missing iccid raise different messages.
             String string = bundle.getString("iccid");
             if (string != null) {

@@ -2,11 +2,10 @@ package app.esim.directinstall;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
 import java.util.HashMap;
 
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Preinstall screen arguments, shaped like DirectInstallFragmentArgs: iccid is required, orderId
@@ -17,7 +16,8 @@ public final class DirectPreinstallFragmentArgs implements NavArgs {
 
     public static DirectPreinstallFragmentArgs fromBundle(Bundle bundle) {
         DirectPreinstallFragmentArgs directPreinstallFragmentArgs = new DirectPreinstallFragmentArgs();
-        if (z0_2.b(DirectPreinstallFragmentArgs.class, bundle, "iccid")) {
+        bundle.setClassLoader(DirectPreinstallFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("iccid")) {
             // There are two separate failures: the key missing entirely, or the key present with a
             // null value.
             String string = bundle.getString("iccid");

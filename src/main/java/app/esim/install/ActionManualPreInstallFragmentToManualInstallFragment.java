@@ -2,11 +2,10 @@ package app.esim.install;
 
 import android.os.Bundle;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import h5.NavDirections;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -36,8 +35,7 @@ public final class ActionManualPreInstallFragmentToManualInstallFragment impleme
 
   @Override // java.lang.Object
   public int hashCode() {
-    return r_2.b((((getIccid() != null ? getIccid().hashCode() : 0) + 31) * 31 + (getOrderId() != null ? getOrderId().hashCode() : 0)) * 31,
-        getProvider() != null ? getProvider().hashCode() : 0, 31, R.id.action_manualPreInstallFragment_to_manualInstallFragment);
+    return (((((getIccid() != null ? getIccid().hashCode() : 0) + 31) * 31 + (getOrderId() != null ? getOrderId().hashCode() : 0)) * 31) + (getProvider() != null ? getProvider().hashCode() : 0)) * (31) + (R.id.action_manualPreInstallFragment_to_manualInstallFragment);
   }
 
   @Override // h5.NavDirections

@@ -2,9 +2,8 @@ package app.esim.install;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
-import h5.NavArgs;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -29,7 +28,8 @@ public final class ManualInstallFragmentArgs implements NavArgs {
     ManualInstallFragmentArgs navArgs = new ManualInstallFragmentArgs();
     // A missing iccid throws before anything is stored, so a returned instance always holds a
     // non-null iccid.
-    if (z0_2.b(ManualInstallFragmentArgs.class, bundle, "iccid")) {
+    bundle.setClassLoader(ManualInstallFragmentArgs.class.getClassLoader());
+    if (bundle.containsKey("iccid")) {
       String iccid = bundle.getString("iccid");
       if (iccid != null) {
         navArgs.arguments.put("iccid", iccid);

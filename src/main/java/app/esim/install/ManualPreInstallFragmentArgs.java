@@ -2,9 +2,8 @@ package app.esim.install;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
-import h5.NavArgs;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -18,7 +17,8 @@ public final class ManualPreInstallFragmentArgs implements NavArgs {
   public static ManualPreInstallFragmentArgs fromBundle(Bundle bundle) {
     ManualPreInstallFragmentArgs navArgs = new ManualPreInstallFragmentArgs();
     // iccid is checked first, and the optional keys are stored only after it passes.
-    if (z0_2.b(ManualPreInstallFragmentArgs.class, bundle, "iccid")) {
+    bundle.setClassLoader(ManualPreInstallFragmentArgs.class.getClassLoader());
+    if (bundle.containsKey("iccid")) {
       String iccid = bundle.getString("iccid");
       if (iccid != null) {
         navArgs.arguments.put("iccid", iccid);

@@ -2,9 +2,8 @@ package app.esim.list;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
-import h5.NavArgs;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -20,7 +19,8 @@ public final class PlanListFragmentArgs implements NavArgs {
      */
     public static PlanListFragmentArgs fromBundle(Bundle bundle) {
         PlanListFragmentArgs iccidFragmentArgs = new PlanListFragmentArgs();
-        if (!z0_2.b(PlanListFragmentArgs.class, bundle, "iccid")) {
+        bundle.setClassLoader(PlanListFragmentArgs.class.getClassLoader());
+        if (!bundle.containsKey("iccid")) {
             throw new IllegalArgumentException("Required argument \"iccid\" is missing and does not have an android:defaultValue");
         } else {
             String string = bundle.getString("iccid");

@@ -2,11 +2,10 @@ package app.esim.nav;
 
 import android.os.Bundle;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -99,7 +98,7 @@ public final class ActionAddESimNowChooseFragmentToDirectInstallESimGraph implem
     @Override
     public int hashCode() {
         // Unlike the Args classes, this hash also takes the action id as an input.
-        return r_2.b((((31 + (getIccid() != null ? getIccid().hashCode() : 0)) * 31) + (getOrderId() != null ? getOrderId().hashCode() : 0)) * 31, getProvider() != null ? getProvider().hashCode() : 0, 31, R.id.action_addESimNowChooseFragment_to_direct_install_eSim_graph);
+        return (((((31 + (getIccid() != null ? getIccid().hashCode() : 0)) * 31) + (getOrderId() != null ? getOrderId().hashCode() : 0)) * 31) + (getProvider() != null ? getProvider().hashCode() : 0)) * (31) + (R.id.action_addESimNowChooseFragment_to_direct_install_eSim_graph);
     }
 
     @Override

@@ -2,9 +2,8 @@ package app.esim.nav;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -18,7 +17,8 @@ public final class AddESimNowChooseFragmentArgs implements NavArgs {
     public static AddESimNowChooseFragmentArgs fromBundle(Bundle bundle) {
         AddESimNowChooseFragmentArgs args = new AddESimNowChooseFragmentArgs();
         // If this check fails, the missing-argument exception at the end is thrown instead.
-        if (z0_2.b(AddESimNowChooseFragmentArgs.class, bundle, "iccid")) {
+        bundle.setClassLoader(AddESimNowChooseFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("iccid")) {
             String string = bundle.getString("iccid");
             // An iccid key that is present but null is rejected separately from an absent one.
             if (string == null) {

@@ -2,9 +2,8 @@ package app.esim.nav;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -18,7 +17,8 @@ public final class AddESimNowFragmentArgs implements NavArgs {
     public static AddESimNowFragmentArgs fromBundle(Bundle bundle) {
         AddESimNowFragmentArgs args = new AddESimNowFragmentArgs();
         // If this check fails, the missing-argument exception at the end is thrown instead.
-        if (z0_2.b(AddESimNowFragmentArgs.class, bundle, "iccid")) {
+        bundle.setClassLoader(AddESimNowFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("iccid")) {
             String string = bundle.getString("iccid");
             // A present but null iccid is rejected separately from a missing key.
             if (string == null) {

@@ -3,16 +3,15 @@ package app.esim.ui;
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.z0_2;
 
-import h5.g_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
 /**
  * Parsed from a Bundle. iccid is required and must not be null.
  */
-public final class ESimDetailFragmentArgs implements g_2 {
+public final class ESimDetailFragmentArgs implements NavArgs {
   public final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")
@@ -20,7 +19,8 @@ public final class ESimDetailFragmentArgs implements g_2 {
   public static ESimDetailFragmentArgs fromBundle(@NonNull Bundle bundle) {
     ESimDetailFragmentArgs __result = new ESimDetailFragmentArgs();
     // A missing key throws below, because there is no default value.
-    if (z0_2.b(ESimDetailFragmentArgs.class, bundle, "iccid")) {
+    bundle.setClassLoader(ESimDetailFragmentArgs.class.getClassLoader());
+    if (bundle.containsKey("iccid")) {
       String iccid;
       iccid = bundle.getString("iccid");
       // A key that is present but mapped to null is rejected too.

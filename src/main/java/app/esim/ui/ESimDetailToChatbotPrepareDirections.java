@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.brirevio.nomad.mobile.android.R;
 import com.brirevio.nomad.mobile.android.domain.model.GroupedESimModel;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Arguments for this navigation action. The constructor always stores groupedESimModel, even when
  * it is null.
  */
-public final class ESimDetailToChatbotPrepareDirections implements y_2 {
+public final class ESimDetailToChatbotPrepareDirections implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   public ESimDetailToChatbotPrepareDirections(GroupedESimModel groupedESimModel) {
@@ -28,7 +28,7 @@ public final class ESimDetailToChatbotPrepareDirections implements y_2 {
   @Override
   @SuppressWarnings("unchecked")
   @NonNull
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __result = new Bundle();
     // The constructor always puts this key. A key removed from the map is not written at all.
     if (arguments.containsKey("groupedESimModel")) {
@@ -48,7 +48,7 @@ public final class ESimDetailToChatbotPrepareDirections implements y_2 {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.action_eSimDetailFragment_to_chatbotPrepareFragment;
   }
 
@@ -79,8 +79,7 @@ public final class ESimDetailToChatbotPrepareDirections implements y_2 {
 
   @Override
   public int hashCode() {
-    return androidx.activity.r_2.b(31, getGroupedESimModel() != null ? getGroupedESimModel().hashCode() : 0, 31,
-        R.id.action_eSimDetailFragment_to_chatbotPrepareFragment);
+    return androidx.activity.((31) + (getGroupedESimModel() != null ? getGroupedESimModel().hashCode() : 0)) * (31) + (R.id.action_eSimDetailFragment_to_chatbotPrepareFragment);
   }
 
   @Override

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.brirevio.nomad.mobile.android.R;
 import com.brirevio.nomad.mobile.android.domain.model.OrderModel;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -18,13 +18,13 @@ import java.util.HashMap;
  * orderModel is optional and not set by any constructor here. a() writes it as null when it is
  * absent.
  */
-public final class ESimDetailToHelpCenterDirections implements y_2 {
+public final class ESimDetailToHelpCenterDirections implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   @Override
   @SuppressWarnings("unchecked")
   @NonNull
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __result = new Bundle();
     if (arguments.containsKey("orderModel")) {
       OrderModel orderModel = (OrderModel) arguments.get("orderModel");
@@ -44,7 +44,7 @@ public final class ESimDetailToHelpCenterDirections implements y_2 {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.action_eSimDetailFragment_to_help_center_graph;
   }
 
@@ -76,8 +76,7 @@ public final class ESimDetailToHelpCenterDirections implements y_2 {
 
   @Override
   public int hashCode() {
-    return androidx.activity.r_2.b(31, getOrderModel() != null ? getOrderModel().hashCode() : 0, 31,
-        R.id.action_eSimDetailFragment_to_help_center_graph);
+    return androidx.activity.((31) + (getOrderModel() != null ? getOrderModel().hashCode() : 0)) * (31) + (R.id.action_eSimDetailFragment_to_help_center_graph);
   }
 
   @Override

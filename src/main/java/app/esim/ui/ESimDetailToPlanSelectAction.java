@@ -9,7 +9,7 @@ import com.brirevio.nomad.mobile.android.R;
 
 import java.util.HashMap;
 
-import h5.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation action from the eSIM detail screen to plan selection. The constructor puts no keys,

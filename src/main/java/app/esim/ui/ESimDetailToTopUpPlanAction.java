@@ -12,7 +12,7 @@ import com.brirevio.nomad.mobile.android.domain.model.OrderPlanModel;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import h5.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Action from the eSIM detail screen to the top-up plan screen. The constructor stores three

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import java.util.HashMap;
 
-import h5.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Arguments read by the eSIM general detail screen; iccid is the only key and it is required.

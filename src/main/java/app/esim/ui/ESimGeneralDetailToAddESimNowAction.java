@@ -9,7 +9,7 @@ import com.brirevio.nomad.mobile.android.R;
 
 import java.util.HashMap;
 
-import h5.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Action from the eSIM general detail screen to the add-eSIM-now screen. iccid comes from the

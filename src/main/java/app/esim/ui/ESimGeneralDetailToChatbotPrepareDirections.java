@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import com.brirevio.nomad.mobile.android.R;
 import com.brirevio.nomad.mobile.android.domain.model.GroupedESimModel;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -18,7 +18,7 @@ import java.util.HashMap;
  * Holds the arguments for this navigation action, keyed by name. The constructor always stores
  * groupedESimModel, even when it is null.
  */
-public final class ESimGeneralDetailToChatbotPrepareDirections implements y_2 {
+public final class ESimGeneralDetailToChatbotPrepareDirections implements NavDirections {
   /**
    * What counts is whether a key is present: equals compares presence, and a() writes only the
    * keys that are present.
@@ -32,7 +32,7 @@ public final class ESimGeneralDetailToChatbotPrepareDirections implements y_2 {
   @Override
   @SuppressWarnings("unchecked")
   @NonNull
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __result = new Bundle();
     if (arguments.containsKey("groupedESimModel")) {
       GroupedESimModel groupedESimModel = (GroupedESimModel) arguments.get("groupedESimModel");
@@ -51,7 +51,7 @@ public final class ESimGeneralDetailToChatbotPrepareDirections implements y_2 {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.action_eSimGeneralDetailFragment_to_chatbotPrepareFragment;
   }
 
@@ -82,8 +82,7 @@ public final class ESimGeneralDetailToChatbotPrepareDirections implements y_2 {
 
   @Override
   public int hashCode() {
-    return androidx.activity.r_2.b(31, getGroupedESimModel() != null ? getGroupedESimModel().hashCode() : 0, 31,
-        R.id.action_eSimGeneralDetailFragment_to_chatbotPrepareFragment);
+    return androidx.activity.((31) + (getGroupedESimModel() != null ? getGroupedESimModel().hashCode() : 0)) * (31) + (R.id.action_eSimGeneralDetailFragment_to_chatbotPrepareFragment);
   }
 
   @Override

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * iccid is set by the constructor. orderId and provider are optional and fall back to explicit
  * nulls in the Bundle.
  */
-public final class ESimGeneralDetailToManualInstallDirections implements y_2 {
+public final class ESimGeneralDetailToManualInstallDirections implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   public ESimGeneralDetailToManualInstallDirections(String iccid) {
@@ -25,7 +25,7 @@ public final class ESimGeneralDetailToManualInstallDirections implements y_2 {
   @Override
   @SuppressWarnings("unchecked")
   @NonNull
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __result = new Bundle();
     // iccid is written only when its key is present. orderId and provider are always written.
     if (arguments.containsKey("iccid")) {
@@ -49,7 +49,7 @@ public final class ESimGeneralDetailToManualInstallDirections implements y_2 {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.action_eSimGeneralDetailFragment_to_manual_install_eSim_graph;
   }
 
@@ -107,9 +107,8 @@ public final class ESimGeneralDetailToManualInstallDirections implements y_2 {
   public int hashCode() {
     // The first argument folds the iccid and orderId hashes as ((iccidHash + 31) * 31 +
     // orderIdHash) * 31. With both null this is 29791.
-    return androidx.activity.r_2.b((((getIccid() != null ? getIccid().hashCode() : 0) + 31) * 31
-        + (getOrderId() != null ? getOrderId().hashCode() : 0)) * 31, getProvider() != null ? getProvider().hashCode() : 0, 31,
-        R.id.action_eSimGeneralDetailFragment_to_manual_install_eSim_graph);
+    return androidx.activity.(((((getIccid() != null ? getIccid().hashCode() : 0) + 31) * 31
+        + (getOrderId() != null ? getOrderId().hashCode() : 0)) * 31) + (getProvider() != null ? getProvider().hashCode() : 0)) * (31) + (R.id.action_eSimGeneralDetailFragment_to_manual_install_eSim_graph);
   }
 
   @Override

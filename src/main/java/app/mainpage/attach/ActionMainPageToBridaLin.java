@@ -2,15 +2,14 @@ package app.mainpage.attach;
 
 import android.os.Bundle;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
-public final class ActionMainPageToBridaLin implements y_2 {
+public final class ActionMainPageToBridaLin implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -27,7 +26,7 @@ public final class ActionMainPageToBridaLin implements y_2 {
     // Navigation arguments of this action.
     @SuppressWarnings("unchecked")
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         // There is no else branch. If the key was removed from the public map, it is left out of
         // the bundle rather than written as null.
@@ -40,8 +39,8 @@ public final class ActionMainPageToBridaLin implements y_2 {
 
     // Navigation action id.
     @Override
-    public int b() {
-        return R.ResourceIds.action_mainPageFragment_to_bridaLinFragment;
+    public int getActionId() {
+        return R.id.action_mainPageFragment_to_bridaLinFragment;
     }
 
     @SuppressWarnings("unchecked")
@@ -69,8 +68,7 @@ public final class ActionMainPageToBridaLin implements y_2 {
 
     @Override
     public int hashCode() {
-        return r_2.b(31, getCountryCode() != null ? getCountryCode().hashCode() : 0, 31,
-                R.ResourceIds.action_mainPageFragment_to_bridaLinFragment);
+        return ((31) + (getCountryCode() != null ? getCountryCode().hashCode() : 0)) * (31) + (R.id.action_mainPageFragment_to_bridaLinFragment);
     }
 
     @Override

@@ -2,11 +2,10 @@ package app.mainpage.attach;
 
 import android.os.Bundle;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -14,7 +13,7 @@ import java.util.HashMap;
  * The constructor sets isOperable, isExist and countryCode. The four conversation strings stay
  * absent unless someone puts them into the public arguments map.
  */
-public final class ActionMainPageToConversation implements y_2 {
+public final class ActionMainPageToConversation implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -30,7 +29,7 @@ public final class ActionMainPageToConversation implements y_2 {
     // Navigation arguments of this action.
     @SuppressWarnings("unchecked")
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         // After the constructor this is true unless the key was later removed from the public map.
         // In that case the key is left out of the bundle, not written as null.
@@ -77,8 +76,8 @@ public final class ActionMainPageToConversation implements y_2 {
 
     // Navigation action id.
     @Override
-    public int b() {
-        return R.ResourceIds.action_mainPageFragment_to_conversationFragment;
+    public int getActionId() {
+        return R.id.action_mainPageFragment_to_conversationFragment;
     }
 
     /**
@@ -195,8 +194,7 @@ public final class ActionMainPageToConversation implements y_2 {
         result = 31 * result + (getConversationId() != null ? getConversationId().hashCode() : 0);
         result = 31 * result + (getClientIdentity() != null ? getClientIdentity().hashCode() : 0);
         result = 31 * result + (getConversationUniqueName() != null ? getConversationUniqueName().hashCode() : 0);
-        return r_2.b(31 * result, getConversationFriendlyName() != null ? getConversationFriendlyName().hashCode() : 0, 31,
-                R.ResourceIds.action_mainPageFragment_to_conversationFragment);
+        return ((31 * result) + (getConversationFriendlyName() != null ? getConversationFriendlyName().hashCode() : 0)) * (31) + (R.id.action_mainPageFragment_to_conversationFragment);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.brirevio.nomad.mobile.android.R;
 import com.brirevio.nomad.mobile.android.domain.model.PlanModel;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -16,13 +16,13 @@ import java.util.HashMap;
  * planModel are null, showSearchBar and clickable are true, and fromRegionPlan and showNetwork are
  * false.
  */
-public final class ActionMainPageToCountrySearch implements y_2 {
+public final class ActionMainPageToCountrySearch implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     // Navigation arguments of this action.
     @SuppressWarnings("unchecked")
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         if (arguments.containsKey("title")) {
             String title = (String) arguments.get("title");
@@ -82,8 +82,8 @@ public final class ActionMainPageToCountrySearch implements y_2 {
 
     // Navigation action id.
     @Override
-    public int b() {
-        return R.ResourceIds.action_mainPageFragment_to_countrySearchFragment;
+    public int getActionId() {
+        return R.id.action_mainPageFragment_to_countrySearchFragment;
     }
 
     @SuppressWarnings("unchecked")

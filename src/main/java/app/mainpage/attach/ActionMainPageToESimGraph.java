@@ -2,15 +2,14 @@ package app.mainpage.attach;
 
 import android.os.Bundle;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
-public final class ActionMainPageToESimGraph implements y_2 {
+public final class ActionMainPageToESimGraph implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -27,7 +26,7 @@ public final class ActionMainPageToESimGraph implements y_2 {
     // Navigation arguments of this action.
     @SuppressWarnings("unchecked")
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         // There is no else branch. A removed iccid is left out of the bundle rather than written
         // as null.
@@ -40,8 +39,8 @@ public final class ActionMainPageToESimGraph implements y_2 {
 
     // Navigation action id.
     @Override
-    public int b() {
-        return R.ResourceIds.action_mainPageFragment_to_eSim_graph;
+    public int getActionId() {
+        return R.id.action_mainPageFragment_to_eSim_graph;
     }
 
     @SuppressWarnings("unchecked")
@@ -69,8 +68,7 @@ public final class ActionMainPageToESimGraph implements y_2 {
 
     @Override
     public int hashCode() {
-        return r_2.b(31, getIccid() != null ? getIccid().hashCode() : 0, 31,
-                R.ResourceIds.action_mainPageFragment_to_eSim_graph);
+        return ((31) + (getIccid() != null ? getIccid().hashCode() : 0)) * (31) + (R.id.action_mainPageFragment_to_eSim_graph);
     }
 
     @Override

@@ -2,11 +2,10 @@ package app.mainpage.attach;
 
 import android.os.Bundle;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -14,13 +13,13 @@ import java.util.HashMap;
  * All three arguments are optional strings. a() writes null for any that were never put, so the
  * bundle always carries all three keys.
  */
-public final class ActionMainPageToPlanSelect implements y_2 {
+public final class ActionMainPageToPlanSelect implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     // Navigation arguments of this action.
     @SuppressWarnings("unchecked")
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         // The map and bundle key is selected_plan_id, while toString prints it as selectedPlanId.
         // Readers of the bundle must use the snake_case key.
@@ -47,8 +46,8 @@ public final class ActionMainPageToPlanSelect implements y_2 {
 
     // Navigation action id.
     @Override
-    public int b() {
-        return R.ResourceIds.action_mainPageFragment_to_planSelectFragment;
+    public int getActionId() {
+        return R.id.action_mainPageFragment_to_planSelectFragment;
     }
 
     @SuppressWarnings("unchecked")
@@ -105,8 +104,7 @@ public final class ActionMainPageToPlanSelect implements y_2 {
         int result = 1;
         result = 31 * result + (getSelectedPlanId() != null ? getSelectedPlanId().hashCode() : 0);
         result = 31 * result + (getCountryCode() != null ? getCountryCode().hashCode() : 0);
-        return r_2.b(31 * result, getRegionCode() != null ? getRegionCode().hashCode() : 0, 31,
-                R.ResourceIds.action_mainPageFragment_to_planSelectFragment);
+        return ((31 * result) + (getRegionCode() != null ? getRegionCode().hashCode() : 0)) * (31) + (R.id.action_mainPageFragment_to_planSelectFragment);
     }
 
     @Override

@@ -2,15 +2,14 @@ package app.mainpage.attach;
 
 import android.os.Bundle;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
-public final class ActionMainPageToSmsGraph implements y_2 {
+public final class ActionMainPageToSmsGraph implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -26,7 +25,7 @@ public final class ActionMainPageToSmsGraph implements y_2 {
     // Navigation arguments of this action.
     @SuppressWarnings("unchecked")
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         // There is no else branch. A removed phoneNumber is left out of the bundle rather than
         // written as null.
@@ -39,8 +38,8 @@ public final class ActionMainPageToSmsGraph implements y_2 {
 
     // Navigation action id.
     @Override
-    public int b() {
-        return R.ResourceIds.action_mainPageFragment_to_sms_graph;
+    public int getActionId() {
+        return R.id.action_mainPageFragment_to_sms_graph;
     }
 
     @SuppressWarnings("unchecked")
@@ -70,8 +69,7 @@ public final class ActionMainPageToSmsGraph implements y_2 {
 
     @Override
     public int hashCode() {
-        return r_2.b(31, getPhoneNumber() != null ? getPhoneNumber().hashCode() : 0, 31,
-                R.ResourceIds.action_mainPageFragment_to_sms_graph);
+        return ((31) + (getPhoneNumber() != null ? getPhoneNumber().hashCode() : 0)) * (31) + (R.id.action_mainPageFragment_to_sms_graph);
     }
 
     @Override

@@ -2,11 +2,10 @@ package app.mainpage.attach;
 
 import android.os.Bundle;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -14,13 +13,13 @@ import java.util.HashMap;
  * All three arguments are optional strings with no constructor. a() writes null for each one never
  * put, so the bundle always has all three keys.
  */
-public final class ActionMainPageToTopUpSms implements y_2 {
+public final class ActionMainPageToTopUpSms implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     // Navigation arguments of this action.
     @SuppressWarnings("unchecked")
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle __result = new Bundle();
         if (arguments.containsKey("countryCode")) {
             String countryCode = (String) arguments.get("countryCode");
@@ -46,8 +45,8 @@ public final class ActionMainPageToTopUpSms implements y_2 {
 
     // Navigation action id.
     @Override
-    public int b() {
-        return R.ResourceIds.action_mainPageFragment_to_topUpDorleTixFragment;
+    public int getActionId() {
+        return R.id.action_mainPageFragment_to_topUpDorleTixFragment;
     }
 
     @SuppressWarnings("unchecked")
@@ -104,8 +103,7 @@ public final class ActionMainPageToTopUpSms implements y_2 {
         int result = 1;
         result = 31 * result + (getCountryCode() != null ? getCountryCode().hashCode() : 0);
         result = 31 * result + (getProvider() != null ? getProvider().hashCode() : 0);
-        return r_2.b(31 * result, getLastOrderId() != null ? getLastOrderId().hashCode() : 0, 31,
-                R.ResourceIds.action_mainPageFragment_to_topUpDorleTixFragment);
+        return ((31 * result) + (getLastOrderId() != null ? getLastOrderId().hashCode() : 0)) * (31) + (R.id.action_mainPageFragment_to_topUpDorleTixFragment);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.brirevio.nomad.mobile.android.business.main_page.MainPageFragment
 import profile.ProfileFragment
 
 // This class listens when a child fragment is attached to the current fragment
-class FragmentAttachListener(private val fragment: BaseFragment, private val which: Int) :
+class FragmentAttachListener(private val fragment: BaseFragment<*>, private val which: Int) :
     FragmentOnAttachListener {
 
     override fun onAttachFragment(fragmentManager: FragmentManager, attachedFragment: Fragment) {

@@ -2,8 +2,6 @@ package app.mainpage.attach;
 
 import android.view.View;
 
-import com.brirevio.nomad.mobile.android.business.main_page.MainPageFragment;
-import com.brirevio.nomad.mobile.android.ui.RectInputView;
 
 /**
  * Every branch returns true, so the long click is always consumed; mode is fixed at construction
@@ -19,10 +17,8 @@ public final class LongClickGuard implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         switch (mode) {
             case 0:
-                int ignoredIndex = MainPageFragment.ignoredIndex;
                 return true;
             default:
-                int defaultFlags = RectInputView.DEFAULT_FLAGS;
                 return true;
         }
     }

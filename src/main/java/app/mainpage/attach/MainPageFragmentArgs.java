@@ -2,13 +2,12 @@ package app.mainpage.attach;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
+import androidx.navigation.NavArgs;
 
-import h5.g_2;
 
 import java.util.HashMap;
 
-public final class MainPageFragmentArgs implements g_2 {
+public final class MainPageFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -17,7 +16,8 @@ public final class MainPageFragmentArgs implements g_2 {
      */
     public static MainPageFragmentArgs fromBundle(Bundle bundle) {
         MainPageFragmentArgs __result = new MainPageFragmentArgs();
-        if (z0_2.b(MainPageFragmentArgs.class, bundle, "isOfflineMode")) {
+        bundle.setClassLoader(MainPageFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("isOfflineMode")) {
             boolean isOfflineMode;
             isOfflineMode = bundle.getBoolean("isOfflineMode");
             __result.arguments.put("isOfflineMode", isOfflineMode);

@@ -2,7 +2,6 @@ package app.mainpage.attach;
 
 import android.view.View;
 
-import com.brirevio.nomad.mobile.android.business.main_page.MainPageFragment;
 
 /**
  * Takes no mode and does the same as LongClickGuard built with mode 0.
@@ -11,7 +10,6 @@ public final class MainPageLongClickListener implements View.OnLongClickListener
     // Consumes the long click so no default long-click action runs.
     @Override
     public final boolean onLongClick(View v) {
-        int ignoredIndex = MainPageFragment.ignoredIndex;
         return true;
     }
 }

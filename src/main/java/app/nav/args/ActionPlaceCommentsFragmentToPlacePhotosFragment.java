@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.Arrays;
 import java.util.HashMap;
 
-public final class ActionPlaceCommentsFragmentToPlacePhotosFragment implements y_2 {
+public final class ActionPlaceCommentsFragmentToPlacePhotosFragment implements NavDirections {
    public final HashMap arguments = new HashMap();
 
    /**
@@ -25,7 +25,7 @@ public final class ActionPlaceCommentsFragmentToPlacePhotosFragment implements y
    }
 
    @Override
-   public final Bundle a() {
+   public Bundle getArguments() {
       Bundle bundle = new Bundle();
       if(this.arguments.containsKey("placeId")) {
          bundle.putString("placeId", (String)this.arguments.get("placeId"));
@@ -51,7 +51,7 @@ public final class ActionPlaceCommentsFragmentToPlacePhotosFragment implements y
    }
 
    @Override
-   public final int b() {
+   public int getActionId() {
       return R.id.action_placeCommentsFragment_to_placePhotosFragment;
    }
 

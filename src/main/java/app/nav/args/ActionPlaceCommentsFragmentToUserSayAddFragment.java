@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
-public final class ActionPlaceCommentsFragmentToUserSayAddFragment implements y_2 {
+public final class ActionPlaceCommentsFragmentToUserSayAddFragment implements NavDirections {
    public final HashMap arguments = new HashMap();
 
    /**
@@ -30,7 +30,7 @@ public final class ActionPlaceCommentsFragmentToUserSayAddFragment implements y_
    }
 
    @Override
-   public final Bundle a() {
+   public Bundle getArguments() {
       Bundle bundle = new Bundle();
       if(this.arguments.containsKey("placeId")) {
          bundle.putString("placeId", (String)this.arguments.get("placeId"));
@@ -50,7 +50,7 @@ public final class ActionPlaceCommentsFragmentToUserSayAddFragment implements y_
    }
 
    @Override
-   public final int b() {
+   public int getActionId() {
       return R.id.action_placeCommentsFragment_to_userSayAddFragment;
    }
 

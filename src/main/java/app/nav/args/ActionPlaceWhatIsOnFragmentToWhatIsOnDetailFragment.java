@@ -3,17 +3,16 @@ package app.nav.args;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 import com.brirevio.nomad.mobile.android.domain.model.PlaceWhatsOnModel;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
 
-public final class ActionPlaceWhatIsOnFragmentToWhatIsOnDetailFragment implements y_2 {
+public final class ActionPlaceWhatIsOnFragmentToWhatIsOnDetailFragment implements NavDirections {
    public final HashMap arguments = new HashMap();
 
    /**
@@ -28,7 +27,7 @@ public final class ActionPlaceWhatIsOnFragmentToWhatIsOnDetailFragment implement
    }
 
    @Override
-   public final Bundle a() {
+   public Bundle getArguments() {
       Bundle bundle = new Bundle();
       if(this.arguments.containsKey("placeWhatsOnModel")) {
          PlaceWhatsOnModel model = (PlaceWhatsOnModel)this.arguments.get("placeWhatsOnModel");
@@ -52,7 +51,7 @@ public final class ActionPlaceWhatIsOnFragmentToWhatIsOnDetailFragment implement
    }
 
    @Override
-   public final int b() {
+   public int getActionId() {
       return R.id.action_placeWhatIsOnFragment_to_whatIsOnDetailFragment;
    }
 
@@ -95,7 +94,7 @@ public final class ActionPlaceWhatIsOnFragmentToWhatIsOnDetailFragment implement
          modelHash = 0;
       }
 
-      return r_2.b(31, modelHash, 31, R.id.action_placeWhatIsOnFragment_to_whatIsOnDetailFragment);
+      return ((31) + (modelHash)) * (31) + (R.id.action_placeWhatIsOnFragment_to_whatIsOnDetailFragment);
    }
 
    @Override

@@ -2,13 +2,12 @@ package app.nav.args;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
-import h5.g_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
-public final class PlaceCommentsFragmentArgs implements g_2 {
+public final class PlaceCommentsFragmentArgs implements NavArgs {
    public final HashMap arguments = new HashMap();
 
    /**
@@ -17,7 +16,8 @@ public final class PlaceCommentsFragmentArgs implements g_2 {
     */
    public static PlaceCommentsFragmentArgs fromBundle(Bundle bundle) {
       PlaceCommentsFragmentArgs args = new PlaceCommentsFragmentArgs();
-      if(z0_2.b(PlaceCommentsFragmentArgs.class, bundle, "placeId")) {
+      bundle.setClassLoader(PlaceCommentsFragmentArgs.class.getClassLoader());
+      if(bundle.containsKey("placeId")) {
          String placeId = bundle.getString("placeId");
          if(placeId == null) {
             throw new IllegalArgumentException("Argument \"placeId\" is marked as non-null but was passed a null value.");

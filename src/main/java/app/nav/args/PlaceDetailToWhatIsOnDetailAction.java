@@ -9,7 +9,7 @@ import com.brirevio.nomad.mobile.android.domain.model.PlaceWhatsOnModel;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation directions from the place detail screen to the what's-on detail screen. They carry

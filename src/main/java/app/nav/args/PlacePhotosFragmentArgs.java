@@ -2,14 +2,13 @@ package app.nav.args;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
-import h5.g_2;
+import androidx.navigation.NavArgs;
 
 import java.util.Arrays;
 import java.util.HashMap;
 
-public final class PlacePhotosFragmentArgs implements g_2 {
+public final class PlacePhotosFragmentArgs implements NavArgs {
    public final HashMap arguments = new HashMap();
 
    /**
@@ -18,7 +17,8 @@ public final class PlacePhotosFragmentArgs implements g_2 {
     */
    public static PlacePhotosFragmentArgs fromBundle(Bundle bundle) {
       PlacePhotosFragmentArgs args = new PlacePhotosFragmentArgs();
-      if(z0_2.b(PlacePhotosFragmentArgs.class, bundle, "placeId")) {
+      bundle.setClassLoader(PlacePhotosFragmentArgs.class.getClassLoader());
+      if(bundle.containsKey("placeId")) {
          String placeId = bundle.getString("placeId");
          if(placeId == null) {
             throw new IllegalArgumentException("Argument \"placeId\" is marked as non-null but was passed a null value.");

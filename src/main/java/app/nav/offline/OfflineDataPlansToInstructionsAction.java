@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.brirevio.nomad.mobile.android.R;
 import com.brirevio.nomad.mobile.android.domain.model.OfflineESimModel;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.HashMap;
  * Navigation action from offline data plans to offline instructions, carrying one required
  * OfflineESimModel.
  */
-public final class OfflineDataPlansToInstructionsAction implements y_2 {
+public final class OfflineDataPlansToInstructionsAction implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   /**
@@ -29,7 +29,7 @@ public final class OfflineDataPlansToInstructionsAction implements y_2 {
   }
 
   @Override
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __result = new Bundle();
     if (arguments.containsKey("offlineESimModel")) {
       OfflineESimModel offlineESimModel = (OfflineESimModel) arguments.get("offlineESimModel");
@@ -48,7 +48,7 @@ public final class OfflineDataPlansToInstructionsAction implements y_2 {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.action_offlineDataPlansFragment_to_offlineInstructionsFragment;
   }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -12,7 +12,7 @@ import java.util.HashMap;
  * All three arguments are optional. There is no constructor, so the map starts empty and every
  * getter returns null until a value is put.
  */
-public final class SmsDetailToTopUpAction implements y_2 {
+public final class SmsDetailToTopUpAction implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   /**
@@ -20,7 +20,7 @@ public final class SmsDetailToTopUpAction implements y_2 {
    * the bundle.
    */
   @Override
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __result = new Bundle();
     if (arguments.containsKey("countryCode")) {
       String countryCode = (String) arguments.get("countryCode");
@@ -44,7 +44,7 @@ public final class SmsDetailToTopUpAction implements y_2 {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.action_smsDetailFragment_to_sms_topUpDorleTixFragment;
   }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -13,7 +13,7 @@ import java.util.HashMap;
  * The getClass check in equals keeps instances of the two classes unequal even when their values
  * match.
  */
-public final class SmsReleasedSoonDetailToTopUpAction implements y_2 {
+public final class SmsReleasedSoonDetailToTopUpAction implements NavDirections {
   public final HashMap arguments = new HashMap();
 
   /**
@@ -21,7 +21,7 @@ public final class SmsReleasedSoonDetailToTopUpAction implements y_2 {
    * whether or not they were set.
    */
   @Override
-  public Bundle a() {
+  public Bundle getArguments() {
     Bundle __result = new Bundle();
     if (arguments.containsKey("countryCode")) {
       String countryCode = (String) arguments.get("countryCode");
@@ -45,7 +45,7 @@ public final class SmsReleasedSoonDetailToTopUpAction implements y_2 {
   }
 
   @Override
-  public int b() {
+  public int getActionId() {
     return R.id.action_smsReleasedSoonDetailFragment_to_topUpDorleTixFragment;
   }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Navigation action from the email input screen to the code verification screen. It holds its
  * arguments and builds the destination bundle.
  */
-public final class ActionInputEmailFragmentToVerifyCodeFragment implements y_2 {
+public final class ActionInputEmailFragmentToVerifyCodeFragment implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -33,7 +33,7 @@ public final class ActionInputEmailFragmentToVerifyCodeFragment implements y_2 {
     }
 
     @Override
-    public final int b() {
+    public int getActionId() {
         // This action id is also the last term of hashCode and appears in toString.
         return R.id.action_inputEmailFragment_to_verifyCodeFragment;
     }
@@ -43,7 +43,7 @@ public final class ActionInputEmailFragmentToVerifyCodeFragment implements y_2 {
      * lastName default to null when absent.
      */
     @Override
-    public final Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("email")) {
             bundle.putString("email", (String) this.arguments.get("email"));

@@ -2,9 +2,8 @@ package app.onboard.ui;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
-import h5.g_2;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -12,7 +11,7 @@ import java.util.HashMap;
  * Navigation arguments for the email input screen. Values live in the arguments map under their
  * bundle key names.
  */
-public final class InputEmailFragmentArgs implements g_2 {
+public final class InputEmailFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     public static InputEmailFragmentArgs fromBundle(Bundle bundle) {
@@ -20,7 +19,8 @@ public final class InputEmailFragmentArgs implements g_2 {
         InputEmailFragmentArgs inputEmailFragmentArgs = new InputEmailFragmentArgs();
         // actionType is required and must be non-null. A missing key and a null value throw
         // different IllegalArgumentException messages.
-        if (z0_2.b(InputEmailFragmentArgs.class, bundle, "actionType")) {
+        bundle.setClassLoader(InputEmailFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("actionType")) {
             str = bundle.getString("actionType");
             if (str != null) {
                 inputEmailFragmentArgs.arguments.put("actionType", str);

@@ -2,16 +2,15 @@ package app.onboard.welcome;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
 import java.util.HashMap;
 
-import h5.g_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Arguments of the check login status fragment.
  */
-public final class CheckLoginStatusFragmentArgs implements g_2 {
+public final class CheckLoginStatusFragmentArgs implements NavArgs {
 
     /**
      * Keys are argument names; values are boxed and read back by casting, so each key must hold
@@ -33,7 +32,8 @@ public final class CheckLoginStatusFragmentArgs implements g_2 {
         CheckLoginStatusFragmentArgs instance = new CheckLoginStatusFragmentArgs();
         // When this check fails, whenCheckout defaults to false, so instances from fromBundle
         // always hold the key and the getter never unboxes null.
-        if (z0_2.b(CheckLoginStatusFragmentArgs.class, bundle, "whenCheckout")) {
+        bundle.setClassLoader(CheckLoginStatusFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("whenCheckout")) {
             instance.arguments.put(
                     "whenCheckout",
                     Boolean.valueOf(bundle.getBoolean("whenCheckout"))

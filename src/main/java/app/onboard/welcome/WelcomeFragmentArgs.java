@@ -2,13 +2,12 @@ package app.onboard.welcome;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
 import java.util.HashMap;
 
-import h5.g_2;
+import androidx.navigation.NavArgs;
 
-public final class WelcomeFragmentArgs implements g_2 {
+public final class WelcomeFragmentArgs implements NavArgs {
     public final HashMap arguments;
 
     public WelcomeFragmentArgs() {
@@ -28,7 +27,8 @@ public final class WelcomeFragmentArgs implements g_2 {
         WelcomeFragmentArgs welcomeFragmentArgs = new WelcomeFragmentArgs();
         // If this check fails, whenCheckout falls back to false, so the getter always finds a
         // Boolean after fromBundle.
-        if (z0_2.b(WelcomeFragmentArgs.class, bundle, "whenCheckout")) {
+        bundle.setClassLoader(WelcomeFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("whenCheckout")) {
             welcomeFragmentArgs.arguments.put("whenCheckout", Boolean.valueOf(bundle.getBoolean("whenCheckout")));
         } else {
             welcomeFragmentArgs.arguments.put("whenCheckout", Boolean.FALSE);

@@ -2,11 +2,10 @@ package app.plan.countrysearch;
 
 import android.os.Bundle;
 
-import androidx.activity.r_2;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import h5.y_2;
+import androidx.navigation.NavDirections;
 
 import java.util.HashMap;
 
@@ -14,13 +13,13 @@ import java.util.HashMap;
  * arguments starts empty and no constructor fills it, so each value is present only if it was put
  * into the public map.
  */
-public final class ActionCountrySearchFragmentToPlanSelectFragment implements y_2 {
+public final class ActionCountrySearchFragmentToPlanSelectFragment implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     // Arguments handed to the destination
     @SuppressWarnings("unchecked")
     @Override
-    public Bundle a() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         // A missing key is written as a null string, so the destination bundle always holds all
         // three keys.
@@ -44,7 +43,7 @@ public final class ActionCountrySearchFragmentToPlanSelectFragment implements y_
 
     // Navigation action id
     @Override
-    public int b() {
+    public int getActionId() {
         return R.id.action_countrySearchFragment_to_planSelectFragment;
     }
 
@@ -95,7 +94,7 @@ public final class ActionCountrySearchFragmentToPlanSelectFragment implements y_
 
     public int hashCode() {
         // The action id is folded in with regionCode's hash after the first two fields.
-        return r_2.b((((getSelectedPlanId() != null ? getSelectedPlanId().hashCode() : 0) + 31) * 31 + (getCountryCode() != null ? getCountryCode().hashCode() : 0)) * 31, getRegionCode() != null ? getRegionCode().hashCode() : 0, 31, R.id.action_countrySearchFragment_to_planSelectFragment);
+        return (((((getSelectedPlanId() != null ? getSelectedPlanId().hashCode() : 0) + 31) * 31 + (getCountryCode() != null ? getCountryCode().hashCode() : 0)) * 31) + (getRegionCode() != null ? getRegionCode().hashCode() : 0)) * (31) + (R.id.action_countrySearchFragment_to_planSelectFragment);
     }
 
     public String toString() {

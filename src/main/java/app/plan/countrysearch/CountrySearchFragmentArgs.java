@@ -3,11 +3,10 @@ package app.plan.countrysearch;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.z0_2;
 
 import com.brirevio.nomad.mobile.android.domain.model.PlanModel;
 
-import h5.g_2;
+import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -17,7 +16,7 @@ import java.util.HashMap;
  * built with the no-arg constructor has an empty map, so the boolean getters throw
  * NullPointerException on it.
  */
-public final class CountrySearchFragmentArgs implements g_2 {
+public final class CountrySearchFragmentArgs implements NavArgs {
     public final HashMap arguments = new HashMap();
 
     /**
@@ -28,7 +27,8 @@ public final class CountrySearchFragmentArgs implements g_2 {
         CountrySearchFragmentArgs countrySearchFragmentArgs = new CountrySearchFragmentArgs();
         // The title check goes through z0_2.b, while the other keys use containsKey. When the
         // check is false, title is stored as null.
-        if (z0_2.b(CountrySearchFragmentArgs.class, bundle, "title")) {
+        bundle.setClassLoader(CountrySearchFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("title")) {
             countrySearchFragmentArgs.arguments.put("title", bundle.getString("title"));
         } else {
             countrySearchFragmentArgs.arguments.put("title", null);

@@ -2,9 +2,8 @@ package app.profile.update2;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
 
@@ -21,7 +20,8 @@ public final class UpdateNameFragmentArgs implements NavArgs {
      */
     public static UpdateNameFragmentArgs fromBundle(Bundle bundle) {
         UpdateNameFragmentArgs updateNameFragmentArgs = new UpdateNameFragmentArgs();
-        if (z0_2.b(UpdateNameFragmentArgs.class, bundle, "isFirstName")) {
+        bundle.setClassLoader(UpdateNameFragmentArgs.class.getClassLoader());
+        if (bundle.containsKey("isFirstName")) {
             updateNameFragmentArgs.arguments.put("isFirstName", Boolean.valueOf(bundle.getBoolean("isFirstName")));
             return updateNameFragmentArgs;
         }

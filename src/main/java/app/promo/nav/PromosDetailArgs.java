@@ -3,7 +3,6 @@ package app.promo.nav;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.appcompat.widget.z0_2;
 import androidx.navigation.NavArgs;
 
 import com.brirevio.nomad.mobile.android.domain.model.PromoRspModel;
@@ -20,7 +19,8 @@ public final class PromosDetailArgs implements NavArgs {
      */
     public static PromosDetailArgs fromBundle(Bundle bundle) {
         PromosDetailArgs result = new PromosDetailArgs();
-        if (!z0_2.b(PromosDetailArgs.class, bundle, "position")) {
+        bundle.setClassLoader(PromosDetailArgs.class.getClassLoader());
+        if (!bundle.containsKey("position")) {
             throw new IllegalArgumentException("Required argument \"position\" is missing and does not have an android:defaultValue");
         }
         int position = bundle.getInt("position");

@@ -3,7 +3,6 @@ package app.promo.nav2;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.activity.r_2;
 import androidx.navigation.NavDirections;
 
 import com.brirevio.nomad.mobile.android.R;
@@ -241,8 +240,7 @@ public final class ActionAddPromoFragmentToObroRixFragment implements NavDirecti
     result = 31 * result + (getCountryCode() != null ? getCountryCode().hashCode() : 0);
     result = 31 * result + (getRegionName() != null ? getRegionName().hashCode() : 0);
     result = 31 * result + (getOrderType() != null ? getOrderType().hashCode() : 0);
-    return r_2.b(result * 31, getPromo() != null ? getPromo().hashCode() : 0, 31,
-        R.id.action_addPromoFragment_to_obroRixFragment);
+    return ((result * 31) + (getPromo() != null ? getPromo().hashCode() : 0)) * (31) + (R.id.action_addPromoFragment_to_obroRixFragment);
   }
 
   @Override

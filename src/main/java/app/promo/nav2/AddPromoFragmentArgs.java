@@ -2,7 +2,6 @@ package app.promo.nav2;
 
 import android.os.Bundle;
 
-import androidx.appcompat.widget.z0_2;
 import androidx.navigation.NavArgs;
 
 import java.util.HashMap;
@@ -19,7 +18,8 @@ public final class AddPromoFragmentArgs implements NavArgs {
     AddPromoFragmentArgs __result = new AddPromoFragmentArgs();
     // usePromoId must be present, but its value is never null-checked, so getUsePromoId can return
     // null.
-    if (z0_2.b(AddPromoFragmentArgs.class, bundle, "usePromoId")) {
+    bundle.setClassLoader(AddPromoFragmentArgs.class.getClassLoader());
+    if (bundle.containsKey("usePromoId")) {
       String usePromoId;
       usePromoId = bundle.getString("usePromoId");
       __result.arguments.put("usePromoId", usePromoId);

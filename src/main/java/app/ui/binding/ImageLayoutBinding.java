@@ -1,17 +1,21 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e6.a_2;
+import androidx.viewbinding.ViewBinding;
+
+import com.brirevio.nomad.mobile.android.R;
 
 /**
  * Keeps only the root and the image; getRoot always returns the ConstraintLayout passed to the
  * constructor.
  */
-public final class ImageLayoutBinding implements a_2 {
+public final class ImageLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final AppCompatImageView imageView;
@@ -24,5 +28,13 @@ public final class ImageLayoutBinding implements a_2 {
     @Override
     public final View getRoot() {
         return rootLayout;
+    }
+
+    public static ImageLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View root = inflater.inflate(R.layout.layout_image, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new ImageLayoutBinding((ConstraintLayout) root, root, root.findViewById(R.id.iv_image), 0);
     }
 }

@@ -9,10 +9,10 @@ import com.brirevio.nomad.mobile.android.ui.PrimaryButton
  * Reverses the start listener: loader hidden when the animation starts, text restored when it
  * ends.
  */
-private class ButtonAnimationEndListener(private val button: PrimaryButton) : Animator.AnimatorListener {
+class ButtonAnimationEndListener(private val button: PrimaryButton) : Animator.AnimatorListener {
     override fun onAnimationEnd(animation: Animator) {
         // The start listener blanked the shown text, so it is restored from button.text.
-        button.binding.buttonText.text = button.text
+        button.binding.tvContent.text = button.text
         // morphed is reset only on end; a cancelled animation leaves it unchanged.
         button.morphed = false
     }
@@ -28,7 +28,7 @@ private class ButtonAnimationEndListener(private val button: PrimaryButton) : An
         button.binding.loadingAnimation.apply {
             visibility = LottieAnimationView.GONE
         }
-        button.binding.buttonText.apply {
+        button.binding.tvContent.apply {
             visibility = TextView.VISIBLE
         }
     }

@@ -4,11 +4,11 @@ import android.animation.Animator
 import android.widget.TextView
 import com.brirevio.nomad.mobile.android.ui.PrimaryButton
 
-private class ButtonAnimationStartListener(private val button: PrimaryButton) :
+class ButtonAnimationStartListener(private val button: PrimaryButton) :
     Animator.AnimatorListener {
     override fun onAnimationEnd(animation: Animator) {
         // INVISIBLE keeps the text's space, so the button does not resize while loading.
-        button.binding.buttonText.visibility = TextView.INVISIBLE
+        button.binding.tvContent.visibility = TextView.INVISIBLE
         button.binding.loadingAnimation.visibility = TextView.VISIBLE
         button.binding.loadingAnimation.playAnimation()
     }
@@ -21,7 +21,7 @@ private class ButtonAnimationStartListener(private val button: PrimaryButton) :
 
     override fun onAnimationStart(animation: Animator) {
         // Text is cleared as the morph begins so it doesn't show during it.
-        button.binding.buttonText.text = ""
+        button.binding.tvContent.text = ""
     }
 
 }

@@ -19,9 +19,9 @@ import app.util.AppContextHolder
 import app.util.DialogFactory
 import app.util.LocaleUtil
 import app.util.SnackbarHelper
-import app.util.getDrawableRes
+import app.clicklisteners.getDrawable
 import app.clicklisteners.getString
-import app.util.launchInLifecycle
+import app.clicklisteners.launchWhenStarted
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.brirevio.nomad.mobile.android.databinding.ActivityMainBinding
 import com.brirevio.nomad.mobile.shared.remote.exception.ExceptionManager
@@ -61,7 +61,7 @@ class MainActivity : AppCompatActivity() {
         val intentData = intent.data
         viewModel.onReceivedLink2(intentData)
 
-        val appContext = AppContextHolder.Companion.context
+        val appContext = AppContextHolder.context
         LocalBroadcastManager.getInstance(appContext).registerReceiver(
             snackReceiver,
             IntentFilter("com.brirevio.nomad.mobile.android.SHOW_SNACK")
@@ -74,7 +74,7 @@ class MainActivity : AppCompatActivity() {
                 viewModel.logout()
                 // Take user to welcome page
                 currentLink?.let {
-                    launchInLifecycle(this) {
+                    launchWhenStarted {
                         // Process the link obtained from the App Link/Universal Link
                         viewModel.onReceivedLink2(
                             Uri.parse("https://www.deeplink.example/universal-link?page=welcome&code=$code&message=$message")
@@ -89,7 +89,7 @@ class MainActivity : AppCompatActivity() {
                     if (errorDialog == null || errorDialog?.isShowing == false) {
                         errorDialog = DialogFactory.createDialog(
                             this,
-                            getStringRes(R.string.common_error_title),
+                            getString(R.string.common_error_title),
                             it,
                             null,
                             null,
@@ -102,7 +102,7 @@ class MainActivity : AppCompatActivity() {
                             null,
                             true,
                             true,
-                            getDrawableRes(R.drawable.shape_dialog_bg),
+                            getDrawable(R.drawable.shape_dialog_bg),
                         )
                     }
                 }
@@ -118,7 +118,7 @@ class MainActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        val appContext = AppContextHolder.Companion.context
+        val appContext = AppContextHolder.context
         // This must go through the same app-context manager used in onCreate, or the receiver
         // stays registered.
         LocalBroadcastManager.getInstance(appContext).unregisterReceiver(snackReceiver)
@@ -128,13 +128,13 @@ class MainActivity : AppCompatActivity() {
     }
 
     // Handle navigation requests received while the app is running
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Replacing the stored intent keeps later reads of intent in line with the newest link
         // rather than the launch one.
         setIntent(intent)
         // Process the link obtained from the App Link/Universal Link
-        val intentData = intent?.data
+        val intentData = intent.data
         viewModel.onReceivedLink2(intentData)
     }
 
@@ -149,7 +149,6 @@ class MainActivity : AppCompatActivity() {
                     SnackbarHelper.showMessage(
                         it,
                         findViewById(android.R.id.content),
-                        4
                     )
                 }
             }

@@ -31,7 +31,7 @@ class PrimaryButton(
 
     val binding = LayoutPrimaryBtnBinding.inflate(LayoutInflater.from(context), this, true)
 
-    private var text: String? = ""
+    var text: String? = ""
     val cornerRadiusRes = R.dimen.XXXL
     var morphed = false
     var morphSet: AnimatorSet? = null

@@ -67,7 +67,7 @@ class SecondaryButton(context: Context, set: AttributeSet?, defStyleAttr: Int) :
       width = LayoutParams.MATCH_PARENT
       height = LayoutParams.MATCH_PARENT
       setCornerRadiusRes(R.dimen.XXXL)
-    }.apply {
+    }.apply gradient@{
       StateDrawableBuilder().apply {
         stateDrawables = arrayListOf()
         textStates = arrayListOf()
@@ -79,15 +79,15 @@ class SecondaryButton(context: Context, set: AttributeSet?, defStyleAttr: Int) :
         setStrokeWidthRes(R.dimen.border)
         setStrokeColorRes(R.color.midnight_300)
         // Each state gets its own built drawable after its stroke color is changed.
-        addGradientState(build(), -android.R.attr.state_enabled)
+        addGradientState(this@gradient.build(), -android.R.attr.state_enabled)
 
         setStrokeWidthRes(R.dimen.border)
         setStrokeColorRes(R.color.blue_300)
-        addGradientState(build(), android.R.attr.state_pressed)
+        addGradientState(this@gradient.build(), android.R.attr.state_pressed)
 
         setStrokeWidthRes(R.dimen.border)
         setStrokeColorRes(R.color.blue_400)
-        addGradientState(build(), null)
+        addGradientState(this@gradient.build(), null)
         applyTo(binding.tvConfirm)
       }
     }

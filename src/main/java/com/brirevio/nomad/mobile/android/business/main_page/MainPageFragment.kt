@@ -15,7 +15,8 @@ import app.util.AppContextHolder
 import app.clicklisteners.BaseFragment
 import com.brirevio.nomad.mobile.android.R
 import app.ui.binding.BottomNavBinding
-import insets.ResumableFragment
+import androidx.core.graphics.Insets
+import app.navigation.BottomNavListener
 import app.mainpage.attach.FragmentAttachListener
 import app.mainpage.attach.LongClickGuard
 import app.mainpage.attach.MainPageFragmentArgs
@@ -44,7 +45,7 @@ class MainPageFragment : BaseFragment<BottomNavBinding>() {
         return BottomNavBinding.bind(view)
     }
 
-    override fun applyBottomPadding(padding: ResumableFragment) {
+    override fun applyBottomInset(padding: Insets) {
         binding.bnv.apply {
             // Height is the 64dp bar plus the bottom inset, e.g. density 2.75 and inset 30px gives
             // 176 + 0.5 + 30 = 206.5, truncated to 206px; the 0.5 rounds the dp conversion.
@@ -91,18 +92,9 @@ class MainPageFragment : BaseFragment<BottomNavBinding>() {
 
         binding.bnv.inflateMenu(R.menu.bottom_navigation_items)
 
-        // Selecting a tab drops the stored page reference for that tab; returning true lets the
-        // bar show the item as selected.
-        binding.bnv.setOnItemSelectedListener { item ->
-            when (item.itemId) {
-                R.id.shopFragment -> shopPage = null
-                R.id.smsFragment -> smsPage = null
-                R.id.manageFragment -> managePage = null
-                R.id.discoverFragment -> discoverPage = null
-                R.id.profileFragment -> profilePage = null
-            }
-            true
-        }
+        // Selecting a tab shows its page (BottomNavListener); returning true lets the bar show
+        // the item as selected.
+        binding.bnv.setOnItemSelectedListener(BottomNavListener(this))
 
         // Set initial tab
         if (viewModel.pendingId == null) {

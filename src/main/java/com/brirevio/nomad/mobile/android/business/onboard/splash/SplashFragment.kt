@@ -6,6 +6,7 @@ import androidx.viewbinding.ViewBinding
 import com.brirevio.nomad.mobile.android.R
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.Result
+import app.clicklisteners.getString
 import app.ui.binding.ImageLayoutBinding
 import app.error.ActionResult
 import splash.SplashNavArgs
@@ -28,15 +29,15 @@ class SplashFragment : BaseFragment<ImageLayoutBinding>() {
     }
 
     override fun setupObservers() {
-        viewModel.splashResult.observe(viewLifecycleOwner) { result ->
+        viewModel.refreshTokenEvent.observe(viewLifecycleOwner) { result ->
             val isOfflineMode =
-                if (viewModel.isDeviceAbnormal) {
+                if (viewModel.isAbnormalDevice) {
                     // abnormal device: show an error and exit the app on OK
-                    showDialog(
-                        title = core.getString(R.string.splash_check_device_abnormal_dialog_title),
-                        message = core.getString(R.string.splash_check_device_abnormal_dialog_content),
-                        firstBtnText = R.string.common_ok,
-                        firstBtnAction = DialogDismissAction
+                    createDialog(
+                        title = getString(R.string.splash_check_device_abnormal_dialog_title),
+                        message = getString(R.string.splash_check_device_abnormal_dialog_content),
+                        positiveTextRes = R.string.common_ok,
+                        onPositiveClick = DialogDismissAction
                     )
                     // Returns before navigating, so the user stays on splash until OK exits the
                     // app.
@@ -44,13 +45,13 @@ class SplashFragment : BaseFragment<ImageLayoutBinding>() {
                 } else {
                     // offline mode only when the check timed out and offline items are available
                     when (result) {
-                        is DomainResult.Success -> false
+                        is Result.Success -> false
                         else -> {
                             // Any result that is not Success is cast to Failure; any other subtype
                             // would throw here.
                             val isTimeout =
-                                (result as DomainResult.Failure).exception is ActionResult.TimeoutError
-                            val offlineItems = viewModel.offlineItems.value
+                                (result as Result.Failure).exception is ActionResult.TimeoutError
+                            val offlineItems = viewModel.offlinePlansEvent.value
                             // A null or empty list counts as no offline items, so a timeout still
                             // leads to online mode.
                             val hasOfflineItems = !offlineItems.isNullOrEmpty()
