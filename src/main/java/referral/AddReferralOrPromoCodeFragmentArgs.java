@@ -16,8 +16,7 @@ public final class AddReferralOrPromoCodeFragmentArgs implements NavArgs {
      */
     public static AddReferralOrPromoCodeFragmentArgs fromBundle(Bundle bundle) {
         AddReferralOrPromoCodeFragmentArgs addReferralOrPromoCodeFragmentArgs = new AddReferralOrPromoCodeFragmentArgs();
-        // title's presence is tested through z0_2.b, whereas desc and referralInfo use
-        // containsKey.
+        // title's presence is tested after the bundle's class loader is set.
         bundle.setClassLoader(AddReferralOrPromoCodeFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("title")) {
             String string = bundle.getString("title");

@@ -19,8 +19,8 @@ public final class TopUpDorleTixFragmentArgs implements NavArgs {
      */
     public static TopUpDorleTixFragmentArgs fromBundle(Bundle bundle) {
         TopUpDorleTixFragmentArgs topUpDorleTixFragmentArgs = new TopUpDorleTixFragmentArgs();
-        // A false result from z0_2.b stores null rather than throwing, unlike the required
-        // argument in InputEmailFragmentArgs.
+        // A missing key stores null rather than throwing, unlike the required argument in
+        // InputEmailFragmentArgs.
         bundle.setClassLoader(TopUpDorleTixFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("countryCode")) {
             topUpDorleTixFragmentArgs.arguments.put("countryCode", bundle.getString("countryCode"));

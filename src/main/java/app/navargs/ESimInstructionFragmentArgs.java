@@ -20,7 +20,7 @@ public final class ESimInstructionFragmentArgs implements NavArgs {
   public static ESimInstructionFragmentArgs fromBundle(Bundle bundle) {
     ESimInstructionFragmentArgs __result = new ESimInstructionFragmentArgs();
     String planId;
-    // Unlike the other keys, planId presence is checked through z0_2.b rather than containsKey.
+    // planId presence is checked after the bundle's class loader is set.
     bundle.setClassLoader(ESimInstructionFragmentArgs.class.getClassLoader());
     if (bundle.containsKey("planId")) {
       planId = bundle.getString("planId");

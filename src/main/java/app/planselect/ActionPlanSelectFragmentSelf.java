@@ -85,7 +85,7 @@ public final class ActionPlanSelectFragmentSelf implements NavDirections {
 
     /**
      * Uses the same 31-multiplier scheme as PlanSelectFragmentArgs, then passes the region hash,
-     * 31 and the action id to r_2.b. With all strings null, the first argument is 961 * 31 =
+     * 31 and the action id to (a + b) * c + d. With all strings null, the first argument is 961 * 31 =
      * 29791.
      */
     public final int hashCode() {

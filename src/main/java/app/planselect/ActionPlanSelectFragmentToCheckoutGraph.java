@@ -140,8 +140,7 @@ public final class ActionPlanSelectFragmentToCheckoutGraph implements NavDirecti
         // floatToIntBits agrees with Float.compare: 0.0f gives 0 and -0.0f gives 0x80000000.
         // Prices that equals tells apart therefore hash apart, and all NaNs share one value.
         int floatToIntBits = ((Float.floatToIntBits(getPlanPrice()) + (((getPlanId() != null ? getPlanId().hashCode() : 0) + 31) * 31)) * 31) + (getDestinationKey() != null ? getDestinationKey().hashCode() : 0);
-        // isRegionPlan contributes 1 or 0. The last step, with the action id, goes through r_2.b
-        // as in the self action.
+        // isRegionPlan contributes 1 or 0. The last step adds the action id as in the self action.
         return (((((floatToIntBits * 31) + (isRegionPlan() ? 1 : 0)) * 31 + (getIccid() != null ? getIccid().hashCode() : 0)) * 31) + (getLastOrderId() != null ? getLastOrderId().hashCode() : 0)) * (31) + (R.id.action_planSelectFragment_to_checkout_graph);
     }
 

@@ -25,8 +25,7 @@ public final class CountrySearchFragmentArgs implements NavArgs {
      */
     public static CountrySearchFragmentArgs fromBundle(Bundle bundle) {
         CountrySearchFragmentArgs countrySearchFragmentArgs = new CountrySearchFragmentArgs();
-        // The title check goes through z0_2.b, while the other keys use containsKey. When the
-        // check is false, title is stored as null.
+        // When the bundle has no title, title is stored as null.
         bundle.setClassLoader(CountrySearchFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("title")) {
             countrySearchFragmentArgs.arguments.put("title", bundle.getString("title"));
