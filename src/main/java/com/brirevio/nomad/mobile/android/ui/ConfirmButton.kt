@@ -21,7 +21,7 @@ import androidx.core.view.isVisible
 import cj.ContextStrings
 import com.airbnb.lottie.LottieAnimationView
 import com.brirevio.nomad.mobile.android.R
-import wn.ConfirmButtonBinding
+import app.ui.binding.ConfirmButtonBinding
 
 class ConfirmButton : LinearLayout {
 

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import clicklisteners.setTextColorRes
+import app.clicklisteners.setTextColorRes
 import com.brirevio.nomad.mobile.android.R
 import app.ui.components.LabelClickListener
 import styleable.StyleableAttrs

@@ -7,8 +7,8 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import clicklisteners.getColor
-import clicklisteners.getDrawable
+import app.clicklisteners.getColor
+import app.clicklisteners.getDrawable
 import clicklisteners.setStartDrawableOrDefault
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.databinding.LayoutLinkBtnBinding

@@ -11,14 +11,14 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.widget.LinearLayoutCompat
-import clicklisteners.getColor
-import clicklisteners.getColorWithAlpha
-import clicklisteners.setStartDrawableRes
-import clicklisteners.setTextColorRes
+import app.clicklisteners.getColor
+import app.clicklisteners.getColorWithAlpha
+import app.clicklisteners.setStartDrawableRes
+import app.clicklisteners.setTextColorRes
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.databinding.LayoutPrimaryBtnWrapBinding
 import app.ui.drawable.GradientBuilder
-import util.AppContextHolder
+import app.util.AppContextHolder
 
 class PrimaryButtonWrap(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
   LinearLayoutCompat(context, attrs, defStyleAttr) {

@@ -8,9 +8,9 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.m_2
-import clicklisteners.getColor
+import app.clicklisteners.getColor
 import com.brirevio.nomad.mobile.android.R
-import util.AppContextHolder
+import app.util.AppContextHolder
 import app.util.LayoutUtil
 import java.util.Locale
 

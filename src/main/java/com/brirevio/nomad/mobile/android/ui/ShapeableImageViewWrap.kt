@@ -15,7 +15,7 @@ import com.google.android.material.shape.ShapeAppearanceModel
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.databinding.LayoutShapeableWithBgBinding
 import app.ui.drawable.GradientBuilder
-import util.AppContextHolder
+import app.util.AppContextHolder
 
 class ShapeableImageViewWrap(context: Context, attrs: AttributeSet?, defStyleAttr: Int) :
   ConstraintLayout(context, attrs, defStyleAttr) {

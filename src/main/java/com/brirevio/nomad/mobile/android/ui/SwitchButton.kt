@@ -11,9 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.binding.MultiViewBinding
 import com.brirevio.nomad.mobile.android.R
 import app.ui.drawable.GradientBuilder
-import global.AppContextHolder
+import app.util.AppContextHolder
 import lookup.ViewLookup
-import views.setTextColorRes
+import app.clicklisteners.setTextColorRes
 
 /**
  * Two-label toggle: clicking a label selects it and restyles the other label as unselected.
