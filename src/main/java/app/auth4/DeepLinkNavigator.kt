@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.NavDeepLinkRequest
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.navOptions
-import app.crash.i
+import app.crash.Logger
 import com.brirevio.nomad.mobile.android.R
 
 object DeepLinkNavigator {
@@ -27,7 +27,7 @@ object DeepLinkNavigator {
         val deepLinkUriString = uriBuilder.toString().removeSuffix("&")
         val deepLinkUri = Uri.parse(deepLinkUriString)
 
-        deepLinkUri.toString().i()
+        Logger.info(deepLinkUri.toString())
 
         fragment.findNavController().navigate(
             NavDeepLinkRequest.Builder.fromUri(deepLinkUri).build(),

@@ -2,10 +2,10 @@ package app.auth4
 
 import android.net.Uri
 import android.os.Bundle
-import androidx.compose.ui.platform.l4_2
+import androidx.fragment.app.setFragmentResult
 import app.auth4.DeepLinkNavigator.navigateToDeepLink
 import app.clicklisteners.BaseFragment
-import app.clicklisteners.launchCoroutine
+import app.clicklisteners.launchWhenStarted
 import app.global.GlobalViewModel
 import app.helpcenter.HelpCenterProcessor
 import app.mainpage.attach.ActionMainPageToPlanSelect
@@ -19,7 +19,7 @@ import com.brirevio.nomad.mobile.android.business.profile.referral.ReferralFragm
 import com.brirevio.nomad.mobile.shared.remote.exception.ExceptionManager
 
 object DeepLinkRouter {
-    val routes = linkedMapOf<String?, (fragment: BaseFragment, globalViewModel: GlobalViewModel, uri: Uri) -> Boolean>().apply {
+    val routes = linkedMapOf<String?, (fragment: BaseFragment<*>, globalViewModel: GlobalViewModel, uri: Uri) -> Boolean>().apply {
         put("promo", ::handlePromosLink)
         put("referral", ::handleReferralLink)
         put("credits", ::handleCreditsLink)
@@ -43,40 +43,40 @@ object DeepLinkRouter {
         return pageRoute in arrayOf("wallet_detail", "referral", "inbox", "promo", "credits", "support_ticket")
     }
 
-    fun handleDeepLink(fragment: BaseFragment, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
+    fun handleDeepLink(fragment: BaseFragment<*>, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
         val pageRoute = uri.getQueryParameter("page")
         val handler = routes[pageRoute]
         return handler?.invoke(fragment, globalViewModel, uri) ?: false
     }
 
-    fun returnToMainPageWithResult(fragment: BaseFragment, requestKey: String) {
-        l4_2.l(Bundle(), fragment, requestKey)
+    fun returnToMainPageWithResult(fragment: BaseFragment<*>, requestKey: String) {
+        fragment.setFragmentResult(requestKey, Bundle())
         fragment.popBackStackTo(R.id.mainPageFragment, false)
     }
 
-    fun navigateToShopPage(fragment: BaseFragment) {
+    fun navigateToShopPage(fragment: BaseFragment<*>) {
         returnToMainPageWithResult(fragment, "JUMP_SHOP_PAGE_REQUEST_KEY")
     }
 
-    private fun handlePromosLink(fragment: BaseFragment, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
+    private fun handlePromosLink(fragment: BaseFragment<*>, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
         returnToMainPageWithResult(fragment, "JUMP_LAST_PAGE_REQUEST_KEY")
         navigateToDeepLink(fragment, "profile", PromosFragment::class.java)
         return true
     }
 
-    private fun handleReferralLink(fragment: BaseFragment, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
+    private fun handleReferralLink(fragment: BaseFragment<*>, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
         returnToMainPageWithResult(fragment, "JUMP_LAST_PAGE_REQUEST_KEY")
         navigateToDeepLink(fragment, "profile", ReferralFragment::class.java)
         return true
     }
 
-    private fun handleCreditsLink(fragment: BaseFragment, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
+    private fun handleCreditsLink(fragment: BaseFragment<*>, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
         returnToMainPageWithResult(fragment, "JUMP_LAST_PAGE_REQUEST_KEY")
         navigateToDeepLink(fragment, "profile", CreditsFragment::class.java)
         return true
     }
 
-    private fun handleWalletDetailLink(fragment: BaseFragment, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
+    private fun handleWalletDetailLink(fragment: BaseFragment<*>, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
         val iccid = uri.getQueryParameter("iccid")
         iccid?.let {
             val map = hashMapOf<String, String?>()
@@ -92,11 +92,11 @@ object DeepLinkRouter {
         return false
     }
 
-    private fun handleSupportTicketLink(fragment: BaseFragment, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
+    private fun handleSupportTicketLink(fragment: BaseFragment<*>, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
         val ticketId = uri.getQueryParameter("ticket_id")
         val context = fragment.context
         if (ticketId != null && context != null) {
-            fragment.launchCoroutine {
+            fragment.launchWhenStarted {
                 HelpCenterProcessor.contactUs(context, ticketId)
             }
             return true
@@ -104,19 +104,19 @@ object DeepLinkRouter {
         return false
     }
 
-    private fun handleShopRegionalPlanLink(fragment: BaseFragment, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
+    private fun handleShopRegionalPlanLink(fragment: BaseFragment<*>, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
         navigateToShopPage(fragment)
         globalViewModel.mutableStatus.value = 2
         return true
     }
 
-    private fun handleShopHomeLink(fragment: BaseFragment, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
+    private fun handleShopHomeLink(fragment: BaseFragment<*>, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
         navigateToShopPage(fragment)
         globalViewModel.mutableStatus.value = 1
         return true
     }
 
-    private fun handleCountryLink(fragment: BaseFragment, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
+    private fun handleCountryLink(fragment: BaseFragment<*>, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
         val countryCode = uri.getQueryParameter("code")
         countryCode?.let {
             navigateToShopPage(fragment)
@@ -129,7 +129,7 @@ object DeepLinkRouter {
         return false
     }
 
-    private fun handleRegionLink(fragment: BaseFragment, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
+    private fun handleRegionLink(fragment: BaseFragment<*>, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
         val name = uri.getQueryParameter("name")
         name?.let {
             navigateToShopPage(fragment)
@@ -142,7 +142,7 @@ object DeepLinkRouter {
         return false
     }
 
-    private fun handleInboxPageLink(fragment: BaseFragment, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
+    private fun handleInboxPageLink(fragment: BaseFragment<*>, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
         if (fragment !is ConversationFragment) {
             globalViewModel.mutableMessage.value = SmsInboxFragment::class.java.name
             returnToMainPageWithResult(fragment, "JUMP_SMS_PAGE_REQUEST_KEY")
@@ -150,7 +150,7 @@ object DeepLinkRouter {
         return true
     }
 
-    private fun handleWebLink(fragment: BaseFragment, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
+    private fun handleWebLink(fragment: BaseFragment<*>, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
         val url = uri.getQueryParameter("url")
         if (url != null) {
             navigateToShopPage(fragment)
@@ -160,11 +160,11 @@ object DeepLinkRouter {
         return false
     }
 
-    private fun handleWelcomeLink(fragment: BaseFragment, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
+    private fun handleWelcomeLink(fragment: BaseFragment<*>, globalViewModel: GlobalViewModel, uri: Uri): Boolean {
         if (fragment !is WelcomeFragment) {
             val code = uri.getQueryParameter("code")
             val message = uri.getQueryParameter("message")
-            l4_2.l(Bundle(), fragment, "JUMP_LAST_PAGE_REQUEST_KEY_NOT_REQUIRE_LOGIN")
+            fragment.setFragmentResult("JUMP_LAST_PAGE_REQUEST_KEY_NOT_REQUIRE_LOGIN", Bundle())
             fragment.navigateSafely(R.id.login_graph, null, R.id.mainPageFragment, false)
             ExceptionManager.shared.tokenExceptionPresent?.invoke(
                 ExceptionManager.shared.getTokenErrorMsg(

@@ -51,6 +51,21 @@ public final class ActionMainPageToPlanSelect implements NavDirections {
     }
 
     @SuppressWarnings("unchecked")
+    public ActionMainPageToPlanSelect setSelectedPlanId(String selectedPlanId) {
+        this.arguments.put("selected_plan_id", selectedPlanId);
+        return this;
+    }
+
+    public ActionMainPageToPlanSelect setCountryCode(String countryCode) {
+        this.arguments.put("countryCode", countryCode);
+        return this;
+    }
+
+    public ActionMainPageToPlanSelect setRegionCode(String regionCode) {
+        this.arguments.put("regionCode", regionCode);
+        return this;
+    }
+
     public String getSelectedPlanId() {
         return (String) arguments.get("selected_plan_id");
     }
