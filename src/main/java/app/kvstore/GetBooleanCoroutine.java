@@ -2,41 +2,41 @@ package app.kvstore;
 
 import app.util2.CoreUtils;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.brirevio.nomad.mobile.android.data.mmkv.KVVisitor$getBoolean$2", f = "KVVisitor.kt", l = {}, m = "invokeSuspend")
-public final class GetBooleanCoroutine extends SuspendLambda implements Function2 {
+public final class GetBooleanCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String key;
     public final boolean defaultValue;
 
-    public GetBooleanCoroutine(String key, boolean defaultValue, Continuation2<? super GetBooleanCoroutine> completion) {
-        super(2, (Continuation2) completion);
+    public GetBooleanCoroutine(String key, boolean defaultValue, Continuation<? super GetBooleanCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.key = key;
         this.defaultValue = defaultValue;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object scope, Continuation2<?> completion) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> completion) {
         // Each run gets a fresh instance bound to the new completion and carries over the same key
         // and default.
-        return (Continuation2<Unit>) (Continuation2) new GetBooleanCoroutine(key, defaultValue, (Continuation2) completion);
+        return (Continuation<Unit>) (Continuation) new GetBooleanCoroutine(key, defaultValue, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((GetBooleanCoroutine) (Object) create((CoroutineScope) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((GetBooleanCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

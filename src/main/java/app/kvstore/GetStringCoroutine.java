@@ -2,40 +2,40 @@ package app.kvstore;
 
 import app.util2.CoreUtils;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.brirevio.nomad.mobile.android.data.mmkv.KVVisitor$getString$2", f = "KVVisitor.kt", l = {}, m = "invokeSuspend")
-public final class GetStringCoroutine extends SuspendLambda implements Function2 {
+public final class GetStringCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String key;
     public final String defaultValue;
 
-    public GetStringCoroutine(String key, String defaultValue, Continuation2<? super GetStringCoroutine> completion) {
-        super(2, (Continuation2) completion);
+    public GetStringCoroutine(String key, String defaultValue, Continuation<? super GetStringCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.key = key;
         this.defaultValue = defaultValue;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object scope, Continuation2<?> completion) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> completion) {
         // Builds a fresh instance per run for the given completion, keeping key and default.
-        return (Continuation2<Unit>) (Continuation2) new GetStringCoroutine(key, defaultValue, (Continuation2) completion);
+        return (Continuation<Unit>) (Continuation) new GetStringCoroutine(key, defaultValue, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((GetStringCoroutine) (Object) create((CoroutineScope) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((GetStringCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

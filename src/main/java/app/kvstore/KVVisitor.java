@@ -4,23 +4,23 @@ import app.util2.CoreUtils;
 
 import com.tencent.mmkv.MMKV;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutines.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Suspending wrappers around the shared MMKV store. Every call is shifted to Dispatchers.IO
@@ -34,40 +34,40 @@ public final class KVVisitor {
      */
     public static final MMKV kv = MMKV.defaultMMKV();
 
-    public static Object getBoolean(KVVisitor kvVisitor, String key, Continuation2 continuation) {
+    public static Object getBoolean(KVVisitor kvVisitor, String key, Continuation continuation) {
         // Throws NullPointerException right here if kvVisitor is null, before any work is
         // scheduled.
         kvVisitor.getClass();
-        return CoroutineBuilders.withContext(continuation, Dispatchers.IO, new GetBooleanCoroutine(key, false, null));
+        return BuildersKt.withContext(Dispatchers.getIO(), new GetBooleanCoroutine(key, false, null), continuation);
     }
-    public static Object getInt(KVVisitor kvVisitor, String key, Continuation2 continuation) {
+    public static Object getInt(KVVisitor kvVisitor, String key, Continuation continuation) {
         kvVisitor.getClass();
         // A missing key yields 0. The int reader takes its default before the key.
-        return CoroutineBuilders.withContext(continuation, Dispatchers.IO, new GetIntCoroutine(0, key, null));
+        return BuildersKt.withContext(Dispatchers.getIO(), new GetIntCoroutine(0, key, null), continuation);
     }
-    public static Object getString(KVVisitor kvVisitor, String key, Continuation2 continuation) {
+    public static Object getString(KVVisitor kvVisitor, String key, Continuation continuation) {
         kvVisitor.getClass();
         // A missing key yields null rather than an empty string.
-        return CoroutineBuilders.withContext(continuation, Dispatchers.IO, new GetStringCoroutine(key, null, null));
+        return BuildersKt.withContext(Dispatchers.getIO(), new GetStringCoroutine(key, null, null), continuation);
     }
-    public static Object putBoolean(String key, boolean value, Continuation2 continuation) {
+    public static Object putBoolean(String key, boolean value, Continuation continuation) {
 
         // The local class captures key and value from the enclosing method. create hands them on,
         // so every run writes the same pair.
-        @DebugMetadata(c = "com.brirevio.nomad.mobile.android.data.mmkv.KVVisitor$putBoolean$2", f = "KVVisitor.kt", l = {}, m = "invokeSuspend")  final class PutBooleanCoroutine extends SuspendLambda implements Function2 {
+        @DebugMetadata(c = "com.brirevio.nomad.mobile.android.data.mmkv.KVVisitor$putBoolean$2", f = "KVVisitor.kt", l = {}, m = "invokeSuspend")  final class PutBooleanCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-            public PutBooleanCoroutine(String key, boolean value, Continuation2<? super PutBooleanCoroutine> completion) {
-                super(2, (Continuation2) completion);
+            public PutBooleanCoroutine(String key, boolean value, Continuation<? super PutBooleanCoroutine> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
-            public final Continuation2<Unit> create(Object scope, Continuation2<?> completion) {
-                return (Continuation2<Unit>) (Continuation2) new PutBooleanCoroutine(key, value, (Continuation2) completion);
+            public final Continuation<Unit> create(Object scope, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new PutBooleanCoroutine(key, value, (Continuation) completion);
             }
 
             @Override
             public final Object invoke(Object scope, Object completion) {
-                return ((PutBooleanCoroutine) (Object) create((CoroutineScope) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+                return ((PutBooleanCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
@@ -81,37 +81,37 @@ public final class KVVisitor {
         // withContext returns COROUTINE_SUSPENDED when it parks. That marker must reach the caller
         // unchanged so the caller can resume later. In every other case the store's return value
         // is dropped and Unit is returned.
-        Object e = CoroutineBuilders.withContext(continuation, Dispatchers.IO, new PutBooleanCoroutine(key, value, null));
+        Object e = BuildersKt.withContext(Dispatchers.getIO(), new PutBooleanCoroutine(key, value, null), continuation);
         if (e == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return e;
         }
         return Unit.INSTANCE;
     }
-    public static Object putInt(int value, String key, Continuation2 continuation) {
+    public static Object putInt(int value, String key, Continuation continuation) {
         // Suspend-or-Unit handling matches putBoolean. Here the value comes before the key, unlike
         // the other writers.
-        Object e = CoroutineBuilders.withContext(continuation, Dispatchers.IO, new PutIntCoroutine(value, key, null));
+        Object e = BuildersKt.withContext(Dispatchers.getIO(), new PutIntCoroutine(value, key, null), continuation);
         if (e == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return e;
         }
         return Unit.INSTANCE;
     }
-    public static Object putLong(String key, long value, Continuation2 continuation) {
+    public static Object putLong(String key, long value, Continuation continuation) {
 
-        @DebugMetadata(c = "com.brirevio.nomad.mobile.android.data.mmkv.KVVisitor$putLong$2", f = "KVVisitor.kt", l = {}, m = "invokeSuspend")  final class PutLongCoroutine extends SuspendLambda implements Function2 {
+        @DebugMetadata(c = "com.brirevio.nomad.mobile.android.data.mmkv.KVVisitor$putLong$2", f = "KVVisitor.kt", l = {}, m = "invokeSuspend")  final class PutLongCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-            public PutLongCoroutine(String key, long value, Continuation2<? super PutLongCoroutine> completion) {
-                super(2, (Continuation2) completion);
+            public PutLongCoroutine(String key, long value, Continuation<? super PutLongCoroutine> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
-            public final Continuation2<Unit> create(Object scope, Continuation2<?> completion) {
-                return (Continuation2<Unit>) (Continuation2) new PutLongCoroutine(key, value, (Continuation2) completion);
+            public final Continuation<Unit> create(Object scope, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new PutLongCoroutine(key, value, (Continuation) completion);
             }
 
             @Override
             public final Object invoke(Object scope, Object completion) {
-                return ((PutLongCoroutine) (Object) create((CoroutineScope) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+                return ((PutLongCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
@@ -124,28 +124,28 @@ public final class KVVisitor {
         }
         // Same handling: pass the suspension marker through, otherwise discard the store's result
         // and return Unit.
-        Object e = CoroutineBuilders.withContext(continuation, Dispatchers.IO, new PutLongCoroutine(key, value, null));
+        Object e = BuildersKt.withContext(Dispatchers.getIO(), new PutLongCoroutine(key, value, null), continuation);
         if (e == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return e;
         }
         return Unit.INSTANCE;
     }
-    public static Object putString(String key, String value, Continuation2 continuation) {
+    public static Object putString(String key, String value, Continuation continuation) {
 
-        @DebugMetadata(c = "com.brirevio.nomad.mobile.android.data.mmkv.KVVisitor$putString$2", f = "KVVisitor.kt", l = {}, m = "invokeSuspend")  final class PutStringCoroutine extends SuspendLambda implements Function2 {
+        @DebugMetadata(c = "com.brirevio.nomad.mobile.android.data.mmkv.KVVisitor$putString$2", f = "KVVisitor.kt", l = {}, m = "invokeSuspend")  final class PutStringCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-            public PutStringCoroutine(String key, String value, Continuation2<? super PutStringCoroutine> completion) {
-                super(2, (Continuation2) completion);
+            public PutStringCoroutine(String key, String value, Continuation<? super PutStringCoroutine> completion) {
+                super(2, (Continuation) completion);
             }
 
             @Override
-            public final Continuation2<Unit> create(Object scope, Continuation2<?> completion) {
-                return (Continuation2<Unit>) (Continuation2) new PutStringCoroutine(key, value, (Continuation2) completion);
+            public final Continuation<Unit> create(Object scope, Continuation<?> completion) {
+                return (Continuation<Unit>) (Continuation) new PutStringCoroutine(key, value, (Continuation) completion);
             }
 
             @Override
             public final Object invoke(Object scope, Object completion) {
-                return ((PutStringCoroutine) (Object) create((CoroutineScope) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+                return ((PutStringCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
             }
 
             @Override
@@ -157,11 +157,54 @@ public final class KVVisitor {
 
         }
         // A null value is passed straight to the store; nothing here filters it.
-        Object e = CoroutineBuilders.withContext(continuation, Dispatchers.IO, new PutStringCoroutine(key, value, null));
+        Object e = BuildersKt.withContext(Dispatchers.getIO(), new PutStringCoroutine(key, value, null), continuation);
         if (e == CoroutineSingletons.COROUTINE_SUSPENDED) {
             return e;
         }
         return Unit.INSTANCE;
     }
 
+
+    // Direct reads and writes of the same store, for Kotlin callers (a suspend caller can't pass its
+    // continuation to the methods above). MMKV is memory-mapped, so these return at once.
+
+    public static String getString(String key) {
+        return kv.getString(key, null);
+    }
+
+    public static int getInt(String key) {
+        return kv.getInt(key, 0);
+    }
+
+    public static long getLong(String key, long defaultValue) {
+        return kv.getLong(key, defaultValue);
+    }
+
+    public static boolean getBoolean(String key) {
+        return kv.getBoolean(key, false);
+    }
+
+    public static boolean getBoolean(String key, boolean defaultValue) {
+        return kv.getBoolean(key, defaultValue);
+    }
+
+    public static void putString(String key, String value) {
+        kv.putString(key, value);
+    }
+
+    public static void putInt(int value, String key) {
+        kv.putInt(key, value);
+    }
+
+    public static void putLong(String key, long value) {
+        kv.putLong(key, value);
+    }
+
+    public static void putBoolean(String key, boolean value) {
+        kv.putBoolean(key, value);
+    }
+
+    public static void remove(String key) {
+        kv.remove(key);
+    }
 }

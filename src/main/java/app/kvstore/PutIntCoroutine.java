@@ -2,41 +2,41 @@ package app.kvstore;
 
 import app.util2.CoreUtils;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.brirevio.nomad.mobile.android.data.mmkv.KVVisitor$putInt$2", f = "KVVisitor.kt", l = {}, m = "invokeSuspend")
-public final class PutIntCoroutine extends SuspendLambda implements Function2 {
+public final class PutIntCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String key;
     public final int value;
 
-    public PutIntCoroutine(int value, String key, Continuation2 completion) {
+    public PutIntCoroutine(int value, String key, Continuation completion) {
         super(2, completion);
         this.key = key;
         this.value = value;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object scope, Continuation2<?> completion) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> completion) {
         String keyCopy = this.key;
         // Each run gets a new instance for the supplied completion, with the same value and key.
-        return (Continuation2<Unit>) (Continuation2) new PutIntCoroutine(this.value, keyCopy, completion);
+        return (Continuation<Unit>) (Continuation) new PutIntCoroutine(this.value, keyCopy, completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((PutIntCoroutine) (Object) create((CoroutineScope) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((PutIntCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -2,38 +2,38 @@ package app.kvstore;
 
 import app.util2.CoreUtils;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
-import internal.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 @DebugMetadata(c = "com.brirevio.nomad.mobile.android.data.mmkv.KVVisitor$remove$2", f = "KVVisitor.kt", l = {}, m = "invokeSuspend")
-public final class RemoveCoroutine extends SuspendLambda implements Function2 {
+public final class RemoveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String key;
 
-    public RemoveCoroutine(String key, Continuation2<? super RemoveCoroutine> completion) {
-        super(2, (Continuation2) completion);
+    public RemoveCoroutine(String key, Continuation<? super RemoveCoroutine> completion) {
+        super(2, (Continuation) completion);
         this.key = key;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object scope, Continuation2<?> completion) {
+    public final Continuation<Unit> create(Object scope, Continuation<?> completion) {
         // Each run gets a fresh instance bound to the new completion, with the same key.
-        return (Continuation2<Unit>) (Continuation2) new RemoveCoroutine(key, (Continuation2) completion);
+        return (Continuation<Unit>) (Continuation) new RemoveCoroutine(key, (Continuation) completion);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((RemoveCoroutine) (Object) create((CoroutineScope) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((RemoveCoroutine) (Object) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

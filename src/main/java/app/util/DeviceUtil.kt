@@ -10,10 +10,10 @@ object DeviceUtil {
 
     suspend fun getDeviceId(): String {
         // The id is made once and stored, so later calls return the same value.
-        var id = KVVisitor.read("deviceId")
+        var id = KVVisitor.getString("deviceId")
         if (id == null) {
             id = UUID.randomUUID().toString()
-            KVVisitor.write("deviceId", id)
+            KVVisitor.putString("deviceId", id)
         }
         return id
     }

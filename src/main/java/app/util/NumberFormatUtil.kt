@@ -1,6 +1,6 @@
 package app.util
 
-import app.crash.Logger2
+import app.crash.Logger
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 
@@ -21,7 +21,7 @@ object NumberFormatUtil {
             formatter.applyPattern(pattern)
             return formatter.format(value)
         } catch (e: Exception) {
-            Logger2.error("format decimal Exception:${e.localizedMessage}")
+            Logger.error("format decimal Exception:${e.localizedMessage}")
         }
         return null
     }
@@ -38,7 +38,7 @@ object NumberFormatUtil {
             formatter.applyPattern("0.0000000")
             return formatter.format(value).toDouble()
         } catch (e: Exception) {
-            Logger2.error("format decimal Exception:${e.localizedMessage}")
+            Logger.error("format decimal Exception:${e.localizedMessage}")
         }
         return null
     }

@@ -1,7 +1,7 @@
 package app.util
 
 import app.clicklisteners.getString
-import app.crash.Logger2
+import app.crash.Logger
 import com.brirevio.nomad.mobile.android.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -110,7 +110,7 @@ object TimeFormatUtil {
             }
         } catch (e: Exception) {
             // Any parse or pattern error is logged and ends in null.
-            Logger2.error("format time Exception:${e.localizedMessage}")
+            Logger.error("format time Exception:${e.localizedMessage}")
         }
         return null
     }
@@ -194,7 +194,7 @@ object TimeFormatUtil {
                 return formatDate("MMM d, yyyy", date)
             }
         } catch (e: Exception) {
-            Logger2.error("format date error:${e.localizedMessage}")
+            Logger.error("format date error:${e.localizedMessage}")
         }
         return null
     }
@@ -215,7 +215,7 @@ object TimeFormatUtil {
             // Return the formatted date
             return dateFormat.format(calendar.time)
         } catch (e: Exception) {
-            Logger2.error("get six months ago date exception:${e.localizedMessage}")
+            Logger.error("get six months ago date exception:${e.localizedMessage}")
         }
         return null
     }
@@ -223,7 +223,7 @@ object TimeFormatUtil {
     /**
      * Same parsing rules as convertDateFormat, but it returns epoch milliseconds.
      */
-    private fun parseTimeMillis(dateStr: String?): Long? {
+    fun parseTimeMillis(dateStr: String?): Long? {
         try {
             if (dateStr == null) return null
             if (dateStr.contains("+") || dateStr.contains("-")) {
@@ -243,7 +243,7 @@ object TimeFormatUtil {
                 return date?.time
             }
         } catch (e: Exception) {
-            Logger2.error("get time millis Exception:${e.localizedMessage}")
+            Logger.error("get time millis Exception:${e.localizedMessage}")
         }
         return null
     }

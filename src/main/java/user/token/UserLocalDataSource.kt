@@ -1,8 +1,9 @@
 package user.token
 
-import app.crash.Logger2
+import app.crash.Logger
 import app.kvstore.KVVisitor
 import com.auth0.android.jwt.JWT
+import com.brirevio.nomad.mobile.android.domain.model.CurrencyModel
 import com.brirevio.nomad.mobile.android.domain.model.GetAreaRspModel
 import com.brirevio.nomad.mobile.android.domain.model.GetAvatarsRspModel
 import com.brirevio.nomad.mobile.android.domain.model.GetZendeskBotTokenRspModel
@@ -20,14 +21,17 @@ object UserLocalDataSource {
     var refreshToken: String? = null
         private set
 
-    var userProfile: UserProfileModel? = null
+    var profile: UserProfileModel? = null
     var area: GetAreaRspModel? = null
-    var isActive: Boolean = false
+    var isLoggingIn: Boolean = false
     var userId: String? = null
     var deviceId: String? = null
     val cachedItems = arrayListOf<Any>()
-    var avatars: GetAvatarsRspModel? = null
-    var zendeskBotToken: GetZendeskBotTokenRspModel? = null
+    var avatarsModel: GetAvatarsRspModel? = null
+    var zendeskBotTokenModel: GetZendeskBotTokenRspModel? = null
+    var currencyUnit: String? = null
+    var currencySymbol: String? = null
+    val currencySymbolUnit = mutableListOf<CurrencyModel>()
 
     // Returns the cached access token, loading it from the store when not cached yet
     suspend fun getAccessToken(): String? {
@@ -78,7 +82,7 @@ object UserLocalDataSource {
             }
 
             cause?.also {
-                Logger2.log("decode token expired threshold exception:${it.localizedMessage}")
+                Logger.info("decode token expired threshold exception:${it.localizedMessage}")
             }
 
             this@UserLocalDataSource.refreshToken = refreshToken

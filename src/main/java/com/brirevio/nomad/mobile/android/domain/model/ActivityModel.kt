@@ -1,6 +1,6 @@
 package com.brirevio.nomad.mobile.android.domain.model
 
-import mapper.copyNullFieldsFrom
+import app.clicklisteners.copyNullFieldsFrom
 import com.brirevio.nomad.mobile.shared.remote.dto.Activity
 
 data class ActivityModel(
@@ -20,8 +20,8 @@ data class ActivityModel(
     fun from(from: Activity) : ActivityModel {
         // The receiver is filled in and returned rather than copied. Only placeSnapshot is
         // reassigned afterwards, which is why it is a var.
-        copyNullFieldsFrom(this, from)
-        this.placeSnapshot = copyNullFieldsFrom(PlaceSnapshotModel(), from.placeSnapshot) as PlaceSnapshotModel
+        copyNullFieldsFrom(from)
+        this.placeSnapshot = PlaceSnapshotModel().copyNullFieldsFrom(from.placeSnapshot) as PlaceSnapshotModel
         return this
     }
 }

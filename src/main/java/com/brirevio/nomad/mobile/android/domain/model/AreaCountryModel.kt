@@ -1,6 +1,6 @@
 package com.brirevio.nomad.mobile.android.domain.model
 
-import mapper.copyNullFieldsFrom
+import app.clicklisteners.copyNullFieldsFrom
 import com.brirevio.nomad.mobile.shared.remote.dto.AreaCountryInfo
 import java.util.regex.Pattern
 
@@ -13,7 +13,7 @@ data class AreaCountryModel(
      * Set the value of AreaCountryModel from specifics AreaCountryInfo
      */
     fun from(from: AreaCountryInfo) : AreaCountryModel {
-        copyNullFieldsFrom(this, from)
+        copyNullFieldsFrom(from)
         this.apply {
             // States starting with a capital letter are sorted after the others
             val stateComparator = { first: AreaStateModel, second: AreaStateModel ->

@@ -1,7 +1,7 @@
 package com.brirevio.nomad.mobile.android.domain.model
 
-import androidx.camera.core.impl.d_2
-import clicklisteners.copyNullFieldsFrom
+import app.util.CurrencySettings
+import app.clicklisteners.copyNullFieldsFrom
 import app.util.NumberFormatUtil
 import com.brirevio.nomad.mobile.shared.remote.dto.AwardInfo
 
@@ -36,7 +36,7 @@ data class AwardInfoModel(
 
     val awardPrice: String
         get() {
-            val currentUnit = d_2.b()
+            val currentUnit = CurrencySettings.currentCurrencyUnit()
             val optimalCurrency =
                 multiCurrency.firstOrNull { it.currencyUnit == currentUnit }
             val symbol = optimalCurrency?.currencySymbol ?: awardCreditsSymbol ?: ""

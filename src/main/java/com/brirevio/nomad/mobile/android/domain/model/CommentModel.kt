@@ -18,9 +18,9 @@ data class CommentModel(
      * Fills this instance in place and returns it, not a new copy.
      */
     fun from(from: Comment): CommentModel {
-        copyNullFieldsFrom(this, from)
+        copyNullFieldsFrom(from)
         // The cast throws ClassCastException unless the returned value is a PlaceSnapshotModel.
-        placeSnapshot = copyNullFieldsFrom(PlaceSnapshotModel(), from.placeSnapshot) as PlaceSnapshotModel
+        placeSnapshot = PlaceSnapshotModel().copyNullFieldsFrom(from.placeSnapshot) as PlaceSnapshotModel
         return this
     }
 }

@@ -52,7 +52,7 @@ data class ConversationModel(
         }
 
     fun from(from: ConversationInfo): ConversationModel {
-        copyNullFieldsFrom(this, from)
+        copyNullFieldsFrom(from)
         lastMessage.from(from.lastMessage)
         return this
     }

@@ -1,6 +1,6 @@
 package com.brirevio.nomad.mobile.android.domain.model
 
-import colors.parseColorOrNull
+import app.clicklisteners.parseColorOrNull
 import java.io.Serializable
 
 data class CountryModel(
@@ -26,7 +26,7 @@ data class CountryModel(
     /**
      * Parsed again on every read rather than stored.
      */
-    val backgroundColor get() = iconicImgBg.parseColorOrNull()
+    val backgroundColor get() = parseColorOrNull(iconicImgBg)
 
     companion object {
         // Orders by priority, then by name; countries missing either compare as equal

@@ -1,8 +1,8 @@
 package com.brirevio.nomad.mobile.android.domain.model
 
-import androidx.camera.core.impl.d_2
+import app.util.CurrencySettings
 import app.util.NumberFormatUtil
-import objectcopy.copyNullFieldsFrom
+import app.clicklisteners.copyNullFieldsFrom
 import com.brirevio.nomad.mobile.shared.remote.dto.GetCreditsResponse
 import java.io.Serializable
 
@@ -34,7 +34,7 @@ data class CreditsModel(val points: Int? = null,
 
     val curCurrencyPrice: String?
         get() {
-            val currentUnit = d_2.b()
+            val currentUnit = CurrencySettings.currentCurrencyUnit()
             return multiCurrency.find { it.currencyUnit == currentUnit }?.let {
                 // Uses all points, not just whole hundreds: 250 points at rate 2 gives 5, shown
                 // with up to two decimals. Null when no entry's currencyUnit matches.
@@ -45,7 +45,7 @@ data class CreditsModel(val points: Int? = null,
 
     val curCurrencyRate: Float
         get() {
-            val currentUnit = d_2.b()
+            val currentUnit = CurrencySettings.currentCurrencyUnit()
             // A missing match or missing rate falls back to 1.
             return multiCurrency.find { it.currencyUnit == currentUnit }?.currencyRate ?: 1f
         }
@@ -54,10 +54,10 @@ data class CreditsModel(val points: Int? = null,
      * Fills this instance and returns it rather than a new one.
      */
     fun from(from: GetCreditsResponse): CreditsModel {
-        copyNullFieldsFrom(this, from)
+        copyNullFieldsFrom(from)
         // Entries are appended, so calling from twice lists each currency twice.
         from.multiCurrency?.forEach {
-            multiCurrency.add(copyNullFieldsFrom(CreditsMultiCurrencyModel(), it) as CreditsMultiCurrencyModel)
+            multiCurrency.add(CreditsMultiCurrencyModel().copyNullFieldsFrom(it) as CreditsMultiCurrencyModel)
         }
         return this
     }

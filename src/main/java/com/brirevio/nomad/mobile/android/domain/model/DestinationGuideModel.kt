@@ -1,6 +1,6 @@
 package com.brirevio.nomad.mobile.android.domain.model
 
-import app.clicklisteners.deepCopy
+import app.clicklisteners.copyNullFieldsFrom
 import com.brirevio.nomad.mobile.shared.remote.dto.DestinationGuide
 
 data class DestinationGuideModel(
@@ -12,7 +12,7 @@ data class DestinationGuideModel(
     fun from(from: DestinationGuide): DestinationGuideModel =
         apply {
             from.items?.forEach {
-                items.add(DestinationGuideItemModel().deepCopy(it) as DestinationGuideItemModel)
+                items.add(DestinationGuideItemModel().copyNullFieldsFrom(it) as DestinationGuideItemModel)
             }
         }
 }

@@ -1,9 +1,9 @@
 package com.brirevio.nomad.mobile.android.domain.model
 
-import androidx.camera.core.impl.d_2
+import app.util.CurrencySettings
 import app.clicklisteners.copyNullFieldsFrom
 import app.clicklisteners.getString
-import app.util.formatFloat
+import app.util.NumberFormatUtil
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.shared.remote.dto.DorleTix
 import java.io.Serializable
@@ -73,8 +73,8 @@ data class DorleTixModel(
     }
 
     fun priceOnCurrency(): Float? {
-        val selectedPriceUnit = d_2.b()
-        // The first entry whose priceUnit equals d_2.b() wins; with no match the result is null.
+        val selectedPriceUnit = CurrencySettings.currentCurrencyUnit()
+        // The first entry whose priceUnit equals CurrencySettings.currentCurrencyUnit() wins; with no match the result is null.
         val selectedCurrency = multiCurrency.firstOrNull {
             it.priceUnit == selectedPriceUnit
         }
@@ -83,7 +83,7 @@ data class DorleTixModel(
     }
 
     fun priceSymbolOnCurrency(): String {
-        val selectedPriceUnit = d_2.b()
+        val selectedPriceUnit = CurrencySettings.currentCurrencyUnit()
         val selectedCurrency = multiCurrency.firstOrNull {
             it.priceUnit == selectedPriceUnit
         }
@@ -93,7 +93,7 @@ data class DorleTixModel(
     }
 
     fun priceUnitByCurrency(): String {
-        val selectedPriceUnit = d_2.b()
+        val selectedPriceUnit = CurrencySettings.currentCurrencyUnit()
         val selectedCurrency = multiCurrency.firstOrNull {
             it.priceUnit == selectedPriceUnit
         }
@@ -103,11 +103,11 @@ data class DorleTixModel(
     }
 
     fun formattedPriceAndUnitByCurrency(): String {
-        val selectedPriceUnit = d_2.b()
+        val selectedPriceUnit = CurrencySettings.currentCurrencyUnit()
         val selectedCurrency = multiCurrency.firstOrNull {
             it.priceUnit == selectedPriceUnit
         }
-        val formattedPrice = selectedCurrency?.let { it.price.formatFloat("0.##") }
+        val formattedPrice = selectedCurrency?.let { NumberFormatUtil.formatFloat(it.price, "0.##") }
 
         // The symbol sits directly before the amount and the unit follows after a space.
         return if (formattedPrice != null) {
@@ -118,11 +118,11 @@ data class DorleTixModel(
     }
 
     fun formattedPriceByCurrency(): String {
-        val selectedPriceUnit = d_2.b()
+        val selectedPriceUnit = CurrencySettings.currentCurrencyUnit()
         val selectedCurrency = multiCurrency.firstOrNull {
             it.priceUnit == selectedPriceUnit
         }
-        val formattedPrice = selectedCurrency?.let { it.price.formatFloat("0.##") }
+        val formattedPrice = selectedCurrency?.let { NumberFormatUtil.formatFloat(it.price, "0.##") }
 
         return if (formattedPrice != null) {
             "${selectedCurrency?.priceSymbol}$formattedPrice"
@@ -138,9 +138,9 @@ data class DorleTixModel(
             if (this.smsQuota == null) {
                 "${this.smsQuota} $smsQuotaUnit"
             } else if (this.smsQuota!! > 1) {
-                "${this.smsQuota} ${R.string.sms_order_plan_quota_units.getString()}"
+                "${this.smsQuota} ${getString(R.string.sms_order_plan_quota_units)}"
             } else {
-                "${this.smsQuota} ${R.string.sms_order_plan_quota_unit.getString()}"
+                "${this.smsQuota} ${getString(R.string.sms_order_plan_quota_unit)}"
             }
         } else {
             "${this.smsQuota} $smsQuotaUnit"
@@ -152,7 +152,7 @@ data class DorleTixModel(
     fun getFormattedPriceAndUnit(): String {
         // The plan's own price fields take precedence. The multiCurrency entry is used only when
         // formatting them yields null.
-        val formattedPrice = price.formatFloat("0.##")
+        val formattedPrice = NumberFormatUtil.formatFloat(price, "0.##")
 
         return if (formattedPrice != null) {
             "$priceSymbol$formattedPrice $priceUnit"
@@ -167,9 +167,9 @@ data class DorleTixModel(
             if (this.duration == null) {
                 "${this.duration} $durationUnit"
             } else if (this.duration!! > 1) {
-                "${this.duration} ${R.string.region_plan_days.getString()}"
+                "${this.duration} ${getString(R.string.region_plan_days)}"
             } else {
-                "${this.duration} ${R.string.region_plan_day.getString()}"
+                "${this.duration} ${getString(R.string.region_plan_day)}"
             }
         } else {
             "${this.duration} $durationUnit"
@@ -183,9 +183,9 @@ data class DorleTixModel(
             if (this.smsQuota == null) {
                 "$smsQuotaUnit"
             } else if (this.smsQuota!! > 1) {
-                R.string.sms_plan_quota_units.getString()
+                getString(R.string.sms_plan_quota_units)
             } else {
-                R.string.sms_plan_quota_unit.getString()
+                getString(R.string.sms_plan_quota_unit)
             }
         } else {
             // A null unit returns the text "null".

@@ -18,28 +18,28 @@ sealed class ESimFinalStatus {
     fun getESimStatusForShow(isPlan: Boolean = false): Pair<String, Int> {
         return when (this) {
             NotActive -> Pair(
-                if (isPlan) R.string.esim_status_plan_not_active.getString() else R.string.esim_status_not_active.getString(),
-                R.color.red_300.getColor()
+                if (isPlan) getString(R.string.esim_status_plan_not_active) else getString(R.string.esim_status_not_active),
+                getColor(R.color.red_300)
             )
 
             Activating -> Pair(
-                R.string.esim_status_activating.getString(),
-                R.color.primary_blue.getColor()
+                getString(R.string.esim_status_activating),
+                getColor(R.color.primary_blue)
             )
 
             Active -> Pair(
-                R.string.esim_status_active.getString(),
-                R.color.primary_blue.getColor()
+                getString(R.string.esim_status_active),
+                getColor(R.color.primary_blue)
             )
 
             Expired -> Pair(
-                R.string.esim_status_expired.getString(),
-                R.color.gray_300.getColor()
+                getString(R.string.esim_status_expired),
+                getColor(R.color.gray_300)
             )
 
             Cancelled -> Pair(
-                R.string.esim_status_cancelled.getString(),
-                R.color.gray_300.getColor()
+                getString(R.string.esim_status_cancelled),
+                getColor(R.color.gray_300)
             )
         }
     }

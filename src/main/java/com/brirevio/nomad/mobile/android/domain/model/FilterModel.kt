@@ -1,6 +1,6 @@
 package com.brirevio.nomad.mobile.android.domain.model
 
-import mapping.copyNullFieldsFrom
+import app.clicklisteners.copyNullFieldsFrom
 import com.brirevio.nomad.mobile.shared.remote.dto.Filter
 
 data class FilterModel(
@@ -13,9 +13,9 @@ data class FilterModel(
      * entries. A null source list adds nothing.
      */
     fun from(from: Filter): FilterModel {
-        copyNullFieldsFrom(this, from)
+        copyNullFieldsFrom(from)
         from.values?.forEach {
-            values.add(copyNullFieldsFrom(FilterValueModel(), it) as FilterValueModel)
+            values.add(FilterValueModel().copyNullFieldsFrom(it) as FilterValueModel)
         }
 
         return this

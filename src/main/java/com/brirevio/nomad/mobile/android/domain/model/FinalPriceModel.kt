@@ -1,6 +1,6 @@
 package com.brirevio.nomad.mobile.android.domain.model
 
-import mapping.copyNullFieldsFrom
+import app.clicklisteners.copyNullFieldsFrom
 import app.util.NumberFormatUtil
 
 import com.brirevio.nomad.mobile.shared.remote.dto.GetFinalPriceResponse
@@ -20,13 +20,13 @@ data class FinalPriceModel(
      * has them; otherwise they keep their earlier values.
      */
     fun from(from: GetFinalPriceResponse): FinalPriceModel {
-        copyNullFieldsFrom(this, from)
+        copyNullFieldsFrom(from)
         if (from.promoInfo != null) {
-            paymentPromoModel = copyNullFieldsFrom(PaymentPromoModel(), from.promoInfo) as PaymentPromoModel
+            paymentPromoModel = PaymentPromoModel().copyNullFieldsFrom(from.promoInfo) as PaymentPromoModel
         }
 
         if (from.nomadPointsInfo != null) {
-            paymentPointsModel = copyNullFieldsFrom(PaymentPointsModel(), from.nomadPointsInfo) as PaymentPointsModel
+            paymentPointsModel = PaymentPointsModel().copyNullFieldsFrom(from.nomadPointsInfo) as PaymentPointsModel
         }
         return this
     }

@@ -1,6 +1,6 @@
 package com.brirevio.nomad.mobile.android.domain.model
 
-import modelcopy.copyNullFieldsFrom
+import app.clicklisteners.copyNullFieldsFrom
 import com.brirevio.nomad.mobile.shared.remote.dto.GetUserSayResponse
 import com.brirevio.nomad.mobile.shared.remote.dto.LastUserSayEvaluatedKey
 

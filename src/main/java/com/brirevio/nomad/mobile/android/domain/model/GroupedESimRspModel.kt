@@ -1,6 +1,6 @@
 package com.brirevio.nomad.mobile.android.domain.model
 
-import clicklisteners.copyNullFieldsFrom
+import app.clicklisteners.copyNullFieldsFrom
 
 import com.brirevio.nomad.mobile.shared.remote.dto.GetGroupedESimsResponse
 import com.brirevio.nomad.mobile.shared.remote.dto.LastESimPageEvaluatedKey

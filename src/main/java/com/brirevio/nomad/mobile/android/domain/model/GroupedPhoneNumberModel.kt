@@ -1,6 +1,6 @@
 package com.brirevio.nomad.mobile.android.domain.model
 
-import mapping.copyNullFieldsFrom
+import app.clicklisteners.copyNullFieldsFrom
 import com.brirevio.nomad.mobile.shared.remote.dto.GroupedPhoneNumber
 import java.util.Locale
 
@@ -49,7 +49,7 @@ data class GroupedPhoneNumberModel (
     // Prefers an active order, then an externally pending one, then the latest expiring expired or depleted one
     fun getCurPhoneNumberOrder(): PhoneNumberOrderModel? {
         return phoneNumberOrders?.firstOrNull { it.subscriptionInfo?.subscriptionStatus == SubscriptionStatus.ACTIVE }
-            ?: phoneNumberOrders?.firstOrNull { it.subscriptionInfo?.isExternalPending() == true }
+            ?: phoneNumberOrders?.firstOrNull { it.subscriptionInfo?.isExternalPending == true }
             ?: phoneNumberOrders?.filter { it.subscriptionInfo?.subscriptionStatus == SubscriptionStatus.EXPIRED }
                 ?.maxByOrNull { it.subscriptionInfo?.expiryTimeMillis ?: System.currentTimeMillis() }
             ?: phoneNumberOrders?.filter { it.subscriptionInfo?.subscriptionStatus == SubscriptionStatus.DEPLETED }

@@ -1,6 +1,6 @@
 package com.brirevio.nomad.mobile.android.domain.model
 
-import clicklisteners.copyNullFieldsFrom
+import app.clicklisteners.copyNullFieldsFrom
 
 import com.brirevio.nomad.mobile.shared.remote.dto.PhoneNumberOrderInfo
 
@@ -16,31 +16,31 @@ open class PhoneNumberOrderModel(
      * objects are rebuilt as model types.
      */
     fun from(from: PhoneNumberOrderInfo): PhoneNumberOrderModel {
-        copyNullFieldsFrom(this, from)
+        copyNullFieldsFrom(from)
         // The cast allows null, so promo and points are attached only when both the DTO part and
         // this model exist.
-        val paymentModel = copyNullFieldsFrom(PaymentModel(), from.paymentInfo) as PaymentModel?
+        val paymentModel = PaymentModel().copyNullFieldsFrom(from.paymentInfo) as PaymentModel?
         from.paymentInfo?.paymentPromoInfo?.let { promo ->
-            paymentModel?.paymentPromoModel = copyNullFieldsFrom(PaymentPromoModel(), promo) as PaymentPromoModel
+            paymentModel?.paymentPromoModel = PaymentPromoModel().copyNullFieldsFrom(promo) as PaymentPromoModel
         }
         from.paymentInfo?.paymentPointsInfo?.let { pts ->
             paymentModel?.paymentPointsModel =
-                copyNullFieldsFrom(PaymentPointsModel(), pts) as PaymentPointsModel
+                PaymentPointsModel().copyNullFieldsFrom(pts) as PaymentPointsModel
         }
         // Assigned even when null, replacing any value the flat copy set.
         this.paymentModel = paymentModel
         planInfo = DorleTixModel().from(from.planInfo)
         val phoneNumberModel =
-            copyNullFieldsFrom(IncomingPhoneNumberModel(), from.incomingPhoneNumber) as IncomingPhoneNumberModel?
+            IncomingPhoneNumberModel().copyNullFieldsFrom(from.incomingPhoneNumber) as IncomingPhoneNumberModel?
         from.incomingPhoneNumber?.capabilities?.let { cap ->
             if (phoneNumberModel != null) {
                 phoneNumberModel.capabilities =
-                    copyNullFieldsFrom(CapabilitiesModel(), cap) as CapabilitiesModel
+                    CapabilitiesModel().copyNullFieldsFrom(cap) as CapabilitiesModel
             }
         }
         incomingPhoneNumber = phoneNumberModel
         subscriptionInfo =
-            copyNullFieldsFrom(SubscriptionModel(), from.subscriptionInfo) as SubscriptionModel?
+            SubscriptionModel().copyNullFieldsFrom(from.subscriptionInfo) as SubscriptionModel?
         return this
     }
 }

@@ -1,6 +1,6 @@
 package com.brirevio.nomad.mobile.android.domain.model
 
-import mapping.copyNullFieldsFrom
+import app.clicklisteners.copyNullFieldsFrom
 
 import com.brirevio.nomad.mobile.shared.remote.dto.Place
 

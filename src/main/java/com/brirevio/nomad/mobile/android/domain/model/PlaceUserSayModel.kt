@@ -12,11 +12,11 @@ data class PlaceUserSayModel(
 ) {
     // Copies the DTO's fields into this model and appends each DTO item as an item model.
     fun from(from: PlaceUserSay): PlaceUserSayModel {
-        this copyNullFieldsFrom from
+        copyNullFieldsFrom(from)
         // Items are appended, never cleared, so repeated calls accumulate; a null DTO list adds
         // none.
         from.items?.forEach {
-            items.add((PlaceUserSayItemModel() copyNullFieldsFrom it) as PlaceUserSayItemModel)
+            items.add(PlaceUserSayItemModel().copyNullFieldsFrom(it) as PlaceUserSayItemModel)
         }
         return this
     }

@@ -1,20 +1,20 @@
 package com.brirevio.nomad.mobile.android.domain.model
 
 import android.text.TextUtils
-import androidx.camera.core.impl.CurrencySettings
+import app.util.CurrencySettings
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.shared.remote.dto.PlanInfo
 import app.util.NumberFormatUtil
-import kotlin.jvm.internal.because
-import util.copyNullFieldsFrom
-import util.getColor
-import util.getFormattedString
-import util.getString
+import amount.convertAmount
+import app.clicklisteners.copyNullFieldsFrom
+import app.clicklisteners.getColor
+import app.clicklisteners.getFormattedString
+import app.clicklisteners.getString
 import java.io.Serializable
 import java.util.Comparator
 import java.util.Locale
 
-class PlanModel(
+open class PlanModel(
     val name: String? = null,
     val id: String? = null,
     val duration: Int? = null,
@@ -271,7 +271,7 @@ class PlanModel(
     // Amount converted to bytes; unlimited and day plans have no comparable amount.
     private val amountForCompare: Float?
         get() = if (isUnlimited == true || isDayPlan == true) null else amountUnit?.let {
-            amount?.because(it, "BYTE")
+            amount?.convertAmount(it, "BYTE")
         }
 
     // The prefix match ignores case, so "5G" and "5g+" both count.

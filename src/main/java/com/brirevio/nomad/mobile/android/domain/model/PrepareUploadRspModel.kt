@@ -12,7 +12,7 @@ data class PrepareUploadRspModel(
      * Mutates this instance and returns it rather than building a new one.
      */
     fun from(from: PrepareUploadResponse): PrepareUploadRspModel {
-        copyNullFieldsFrom(this, from)
+        copyNullFieldsFrom(from)
 
         // A null map leaves fields untouched; matching keys are overwritten, others kept.
         from.fields?.onEach {

@@ -14,7 +14,7 @@ data class PromoCurrencyModel(
 ) : Serializable {
 
     fun from(from: PromoCurrency): PromoCurrencyModel {
-        copyNullFieldsFrom(this, from)
+        copyNullFieldsFrom(from)
 
         // Appends rather than replaces, so calling from twice on one instance duplicates every
         // description line; null adds nothing.

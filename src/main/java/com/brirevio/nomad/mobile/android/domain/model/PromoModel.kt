@@ -1,7 +1,7 @@
 package com.brirevio.nomad.mobile.android.domain.model
 
-import androidx.camera.core.impl.d_2
-import mapper.copyNullFieldsFrom
+import app.util.CurrencySettings
+import app.clicklisteners.copyNullFieldsFrom
 import app.util.NumberFormatUtil
 import app.util.TimeFormatUtil
 import com.brirevio.nomad.mobile.shared.remote.dto.PromoInfo
@@ -35,20 +35,20 @@ data class PromoModel(val id: String? = null,
 ) : IDomainResponseModel, Serializable {
 
     fun nameOnCurrency(): String? {
-        val priceUnit = d_2.b()
+        val priceUnit = CurrencySettings.currentCurrencyUnit()
 
         // Falls back to the base name when no currency entry matches or its name is null.
         return multiCurrency.find { it.priceUnit == priceUnit }?.name ?: this.name
     }
 
     fun descriptionOnCurrency(): List<String>? {
-        val priceUnit = d_2.b()
+        val priceUnit = CurrencySettings.currentCurrencyUnit()
 
         return multiCurrency.find { it.priceUnit == priceUnit }?.description ?: this.description
     }
 
     fun promoPrice(originPrice: Float?): Float? {
-        val priceUnit = d_2.b()
+        val priceUnit = CurrencySettings.currentCurrencyUnit()
         // A matching currency entry's amount wins; the base amount is used when there is no match
         // or its amount is null. Returns null when both amounts or originPrice are null, or the
         // type is unknown.

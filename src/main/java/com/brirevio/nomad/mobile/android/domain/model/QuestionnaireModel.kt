@@ -13,12 +13,12 @@ data class QuestionnaireModel(
 ) {
 
     fun from(from: Questionnaire): QuestionnaireModel {
-        copyNullFieldsFrom(this, from)
+        copyNullFieldsFrom(from)
 
         from.options?.onEach {
             // Each option gets its own new OptionModel. Repeated calls append duplicates, and null
             // options add nothing.
-            options.add(copyNullFieldsFrom(OptionModel(), it) as OptionModel)
+            options.add(OptionModel().copyNullFieldsFrom(it) as OptionModel)
         }
 
         return this

@@ -14,7 +14,7 @@ data class QuickLinkModel(
      * Returns this same instance, so the call can be chained after the constructor.
      */
     fun from(from: QuickLink): QuickLinkModel {
-        copyNullFieldsFrom(this, from)
+        copyNullFieldsFrom(from)
 
         return this
     }

@@ -1,6 +1,6 @@
 package com.brirevio.nomad.mobile.android.domain.model
 
-import clicklisteners.copyNullFieldsFrom
+import app.clicklisteners.copyNullFieldsFrom
 import com.brirevio.nomad.mobile.shared.remote.dto.RecommendCategory
 
 data class RecommendCategoryModel(
@@ -12,10 +12,10 @@ data class RecommendCategoryModel(
      * again.
      */
     fun from(from: RecommendCategory): RecommendCategoryModel {
-        copyNullFieldsFrom(this, from)
+        copyNullFieldsFrom(from)
         // A null item list adds nothing and leaves existing items in place.
         from.items?.forEach { item ->
-            items.add(copyNullFieldsFrom(RecommendCategoryItemModel(), item) as RecommendCategoryItemModel)
+            items.add(RecommendCategoryItemModel().copyNullFieldsFrom(item) as RecommendCategoryItemModel)
         }
         return this
     }

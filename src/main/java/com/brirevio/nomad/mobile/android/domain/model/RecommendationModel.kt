@@ -1,6 +1,6 @@
 package com.brirevio.nomad.mobile.android.domain.model
 
-import clicklisteners.copyNullFieldsFrom
+import app.clicklisteners.copyNullFieldsFrom
 import com.brirevio.nomad.mobile.shared.remote.dto.Recommendation
 
 data class RecommendationModel(
@@ -13,7 +13,7 @@ data class RecommendationModel(
      * category again.
      */
     fun from(from: Recommendation): RecommendationModel {
-        copyNullFieldsFrom(this, from)
+        copyNullFieldsFrom(from)
         // Each category is built fresh, so its items are not shared between categories.
         from.categories?.forEach { item ->
             categories.add(RecommendCategoryModel().from(item))

@@ -1,7 +1,7 @@
 package com.brirevio.nomad.mobile.android.domain.model
 
-import androidx.camera.core.impl.CurrencyProvider
-import clicklisteners.copyNullFieldsFrom
+import app.util.CurrencySettings
+import app.clicklisteners.copyNullFieldsFrom
 import app.util.NumberFormatUtil
 import com.brirevio.nomad.mobile.shared.remote.dto.ReferralInfo
 
@@ -19,16 +19,16 @@ data class ReferralInfoModel(
      * Entries are appended to multiCurrency, so a repeated call adds each entry again.
      */
     fun from(from: ReferralInfo): ReferralInfoModel {
-        copyNullFieldsFrom(this, from)
+        copyNullFieldsFrom(from)
         from.multiCurrency?.forEach { item ->
-            multiCurrency.add(copyNullFieldsFrom(ReferralCurrencyModel(), item) as ReferralCurrencyModel)
+            multiCurrency.add(ReferralCurrencyModel().copyNullFieldsFrom(item) as ReferralCurrencyModel)
         }
         return this
     }
 
     // Prefers the entry for the default currency unit, falling back to the base referral credits.
     fun getReferralPrice(): String {
-        val defaultCurrencyUnit = CurrencyProvider.getDefaultCurrencyUnit()
+        val defaultCurrencyUnit = CurrencySettings.currentCurrencyUnit()
         // Only the first entry with a matching unit is used.
         val savedCurrency = multiCurrency.find { it.currencyUnit == defaultCurrencyUnit }
         // Symbol and amount fall back separately, so a matching entry with no symbol still shows

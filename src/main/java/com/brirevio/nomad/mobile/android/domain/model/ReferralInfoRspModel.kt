@@ -1,6 +1,6 @@
 package com.brirevio.nomad.mobile.android.domain.model
 
-import util.copyNullFieldsFrom
+import app.clicklisteners.copyNullFieldsFrom
 import com.brirevio.nomad.mobile.shared.remote.dto.AwardInfo
 import com.brirevio.nomad.mobile.shared.remote.dto.GetReferralInfoResponse
 import com.brirevio.nomad.mobile.shared.remote.dto.ReferralInfo

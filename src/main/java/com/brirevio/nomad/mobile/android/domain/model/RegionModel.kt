@@ -1,6 +1,6 @@
 package com.brirevio.nomad.mobile.android.domain.model
 
-import extensions.parseColorOrNull
+import app.clicklisteners.parseColorOrNull
 
 data class RegionModel(
     val regionName: String?,
@@ -34,7 +34,7 @@ data class RegionModel(
     }
 
     fun getBackgroundColor(): Int? {
-        return iconicImgBg.parseColorOrNull()
+        return parseColorOrNull(iconicImgBg)
     }
 
     /**

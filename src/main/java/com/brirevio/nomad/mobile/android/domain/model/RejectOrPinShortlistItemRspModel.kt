@@ -1,7 +1,7 @@
 package com.brirevio.nomad.mobile.android.domain.model
 
 import com.brirevio.nomad.mobile.shared.remote.dto.RejectOrPinShortlistItemResponse
-import extensions.copyNullFieldsFrom
+import app.clicklisteners.copyNullFieldsFrom
 
 data class RejectOrPinShortlistItemRspModel(
     var items: MutableList<RecommendCategoryItemModel> = ArrayList()

@@ -20,18 +20,18 @@ sealed class SmsFinalStatus {
     fun getSmsFinalStatusForShow(primary: Boolean = true): Pair<String, Int> {
         return when (this) {
             Active -> (
-                    R.string.sms_status_active.getString to
-                            if (primary) R.color.primary_blue.getColor else R.color.primary_text.getColor
+                    getString(R.string.sms_status_active) to
+                            if (primary) getColor(R.color.primary_blue) else getColor(R.color.primary_text)
                     )
-            Expired -> (R.string.sms_status_expired.getString to R.color.gray_300.getColor)
+            Expired -> (getString(R.string.sms_status_expired) to getColor(R.color.gray_300))
             ExpireSoon -> (
-                    R.string.sms_status_expire_soon.getString to
-                            if (primary) R.color.ginger_300.getColor else R.color.gray_300.getColor
+                    getString(R.string.sms_status_expire_soon) to
+                            if (primary) getColor(R.color.ginger_300) else getColor(R.color.gray_300)
                     )
 
             NoBalance -> (
-                    R.string.sms_status_no_balance.getString to
-                            if (primary) R.color.red_300.getColor else R.color.gray_300.getColor
+                    getString(R.string.sms_status_no_balance) to
+                            if (primary) getColor(R.color.red_300) else getColor(R.color.gray_300)
                     )
         }
     }

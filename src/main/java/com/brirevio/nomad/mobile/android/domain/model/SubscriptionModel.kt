@@ -35,8 +35,8 @@ data class SubscriptionModel(
     val formattedSmsUsedAmountAndUnit: String
         get() = if (smsUsedAmountUnit == "text") {
             if (smsUsedAmount == null) "$smsUsedAmount $smsUsedAmountUnit"
-            else if (smsUsedAmount!! > 1) "$smsUsedAmount ${R.string.sms_plan_quota_units.getString()}"
-            else "$smsUsedAmount ${R.string.sms_plan_quota_unit.getString()}"
+            else if (smsUsedAmount!! > 1) "$smsUsedAmount ${getString(R.string.sms_plan_quota_units)}"
+            else "$smsUsedAmount ${getString(R.string.sms_plan_quota_unit)}"
         } else "$smsUsedAmount $smsUsedAmountUnit"
 
     /**

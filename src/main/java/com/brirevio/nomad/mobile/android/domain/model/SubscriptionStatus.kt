@@ -4,38 +4,38 @@ import app.clicklisteners.getColor
 import app.clicklisteners.getString
 import com.brirevio.nomad.mobile.android.R
 import java.util.Locale
-import tx.Pair2
+import kotlin.Pair
 
 sealed class SubscriptionStatus {
     /**
      * This when is exhaustive over the five objects, so a new status needs a branch here and in
      * the SMS variant.
      */
-    fun getSubscriptionStatusForESimShow(): Pair2<String, Int> = when (this) {
+    fun getSubscriptionStatusForESimShow(): Pair<String, Int> = when (this) {
         // Pending or activating -> awaiting status is shown
         PENDING, ACTIVATING ->
-            Pair2(R.string.esim_plan_status_awaiting.getString(),
-                    R.color.red_300.getColor())
+            Pair(getString(R.string.esim_plan_status_awaiting),
+                    getColor(R.color.red_300))
         // Active or depleted -> in use status is shown
-        ACTIVE, DEPLETED -> Pair2(R.string.esim_plan_status_in_use.getString(),
-                R.color.primary_blue.getColor())
+        ACTIVE, DEPLETED -> Pair(getString(R.string.esim_plan_status_in_use),
+                getColor(R.color.primary_blue))
         // Expired -> expired status is shown
-        EXPIRED -> Pair2(R.string.esim_plan_status_expired.getString(),
-                R.color.gray_300.getColor())
+        EXPIRED -> Pair(getString(R.string.esim_plan_status_expired),
+                getColor(R.color.gray_300))
     }
 
     /**
      * Unlike the eSIM view, DEPLETED gets its own red "no balance" label, and ACTIVE reuses the
      * eSIM in-use string.
      */
-    fun getSubscriptionStatusForSmsShow(): Pair2<String, Int> = when (this) {
-        PENDING, ACTIVATING -> Pair2(R.string.sms_plan_status_pending.getString(),
-                R.color.primary_blue.getColor())
-        ACTIVE -> Pair2(R.string.esim_plan_status_in_use.getString(),
-                R.color.primary_blue.getColor())
-        DEPLETED -> Pair2(R.string.sms_status_no_balance.getString(), R.color.red_300.getColor())
-        EXPIRED -> Pair2(R.string.esim_plan_status_expired.getString(),
-                R.color.gray_300.getColor())
+    fun getSubscriptionStatusForSmsShow(): Pair<String, Int> = when (this) {
+        PENDING, ACTIVATING -> Pair(getString(R.string.sms_plan_status_pending),
+                getColor(R.color.primary_blue))
+        ACTIVE -> Pair(getString(R.string.esim_plan_status_in_use),
+                getColor(R.color.primary_blue))
+        DEPLETED -> Pair(getString(R.string.sms_status_no_balance), getColor(R.color.red_300))
+        EXPIRED -> Pair(getString(R.string.esim_plan_status_expired),
+                getColor(R.color.gray_300))
     }
 
     object ACTIVE : SubscriptionStatus()
@@ -51,7 +51,7 @@ sealed class SubscriptionStatus {
          * ACTIVATING.
          */
         fun String?.asSubscriptionStatus(): SubscriptionStatus =
-            when (this?.toUpperCase(Locale.ENGLISH)) {
+            when (this?.uppercase(Locale.ENGLISH)) {
                 "ACTIVE" -> ACTIVE
                 "EXPIRED" -> EXPIRED
                 "PENDING" -> PENDING

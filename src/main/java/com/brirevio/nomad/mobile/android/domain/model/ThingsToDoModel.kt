@@ -14,11 +14,11 @@ data class ThingsToDoModel(
      */
     fun from(from: ThingsToDo) = apply {
         from.items?.forEach {
-            items.add(copyNullFieldsFrom(ThingsToDoItemsModel(), it) as ThingsToDoItemsModel)
+            items.add(ThingsToDoItemsModel().copyNullFieldsFrom(it) as ThingsToDoItemsModel)
         }
 
         from.landingItem?.let {
-            landingItem = copyNullFieldsFrom(ThingsToDoLandingItemModel(), it) as ThingsToDoLandingItemModel
+            landingItem = ThingsToDoLandingItemModel().copyNullFieldsFrom(it) as ThingsToDoLandingItemModel
         }
     }
 }

@@ -2,7 +2,7 @@ package com.brirevio.nomad.mobile.android.domain.model
 
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.shared.remote.dto.PushNotification
-import resources.ResourceUtils
+import app.clicklisteners.getString
 import java.text.SimpleDateFormat
 import java.time.chrono.IsoChronology
 import java.time.format.DateTimeFormatterBuilder
@@ -84,10 +84,10 @@ data class UserProfileModel(
      */
     val userTypeStr: String
         get() = if (userType != null && userType == 0) {
-            ResourceUtils.getString(R.string.survey_data_saver_title)
+            getString(R.string.survey_data_saver_title)
         } else if (userType != null && userType == 1) {
-            ResourceUtils.getString(R.string.survey_explorer_title)
+            getString(R.string.survey_explorer_title)
         } else if (userType != null && userType == 2) {
-            ResourceUtils.getString(R.string.survey_nomad_title)
+            getString(R.string.survey_nomad_title)
         } else ""
 }

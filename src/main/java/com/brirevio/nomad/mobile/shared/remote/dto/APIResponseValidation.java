@@ -8,7 +8,9 @@ public interface APIResponseValidation {
     /**
      * Confirm whether all properties existing.
      * **/
-    boolean isValid();
+    default boolean isValid() {
+        return DefaultImpls.isValid(this);
+    }
 
     final class DefaultImpls {
         public static boolean isValid(APIResponseValidation validation) {

@@ -7,6 +7,6 @@ class CreatePhoneNumberOrderResponse : PhoneNumberOrderInfo(), APIResponseModel 
     /**
      * Valid only when the server returned an order id; other fields may be absent.
      */
-    override val isValid: Boolean
-        get() = id != null
+    override fun isValid(): Boolean =
+        id != null
 }

@@ -7,6 +7,6 @@ class CreatePhoneNumberTopUpResponse : PhoneNumberOrderInfo(), APIResponseModel 
     /**
      * Valid only when the server returned an id for the top-up order.
      */
-    override val isValid: Boolean
-        get() = id != null
+    override fun isValid(): Boolean =
+        id != null
 }

@@ -7,6 +7,6 @@ class CreateTopUpOrderResponse : OrderInfo(), APIResponseModel {
     /**
      * Valid only when the inherited id arrived. No other field is checked.
      */
-    override val isValid: Boolean
-        get() = id != null
+    override fun isValid(): Boolean =
+        id != null
 }

@@ -1,6 +1,6 @@
 package com.brirevio.nomad.mobile.shared.remote.dto;
 
-import ny.i_2;
+import kotlin.ranges.IntRange;
 
 /**
  * Status Code
@@ -32,10 +32,10 @@ public final class ErrorCodes {
     public static final int TOKEN_EXPIRED = 4005;
     public static final int TOKEN_AUTH_FAILED = 4006;
     /**
-     * Not a compile-time constant; set in the static block from TOKEN_UNKNOWN, TOKEN_AUTH_FAILED
-     * and 1.
+     * Not a compile-time constant; set in the static block from TOKEN_UNKNOWN and
+     * TOKEN_AUTH_FAILED.
      */
-    private static final i_2 TOKEN_EXCEPTION;
+    public static final IntRange TOKEN_EXCEPTION;
 
     /**
      * Order group
@@ -43,9 +43,9 @@ public final class ErrorCodes {
     public static final int ORDER_CREATE_FAILED = 6002;
     public static final int ORDER_CREATE_FAILED_VENDOR_ERROR = 6016;
     /**
-     * Set in the static block from the literals 6003, 6009 and 1.
+     * Set in the static block from the literals 6003 and 6009.
      */
-    private static final i_2 ORDER_ACTIVATE_FAILED;
+    public static final IntRange ORDER_ACTIVATE_FAILED;
     public static final int TOP_UP_ACTIVATE_FAILED = 6013;
     public static final int TOP_UP_ACTIVATE_RESTRICTED = 6014;
     public static final int ORDER_UNAVAILABLE = 6101;
@@ -107,16 +107,16 @@ public final class ErrorCodes {
     /**
      * Instance getter over a static field; all callers share one object.
      */
-    public i_2 getORDER_ACTIVATE_FAILED() {
+    public IntRange getORDER_ACTIVATE_FAILED() {
         return ORDER_ACTIVATE_FAILED;
     }
 
-    public i_2 getTOKEN_EXCEPTION() {
+    public IntRange getTOKEN_EXCEPTION() {
         return TOKEN_EXCEPTION;
     }
 
     static {
-        TOKEN_EXCEPTION = new i_2(ErrorCodes.TOKEN_UNKNOWN, ErrorCodes.TOKEN_AUTH_FAILED, 1);
-        ORDER_ACTIVATE_FAILED = new i_2(6003, 6009, 1);
+        TOKEN_EXCEPTION = new IntRange(ErrorCodes.TOKEN_UNKNOWN, ErrorCodes.TOKEN_AUTH_FAILED);
+        ORDER_ACTIVATE_FAILED = new IntRange(6003, 6009);
     }
 }
