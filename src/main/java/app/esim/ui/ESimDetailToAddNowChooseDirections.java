@@ -107,7 +107,7 @@ public final class ESimDetailToAddNowChooseDirections implements NavDirections {
   public int hashCode() {
     // The first argument is ((iccidHash + 31) * 31 + orderIdHash) * 31. With both null it is
     // 29791.
-    return androidx.activity.(((((getIccid() != null ? getIccid().hashCode() : 0) + 31) * 31
+    return (((((getIccid() != null ? getIccid().hashCode() : 0) + 31) * 31
         + (getOrderId() != null ? getOrderId().hashCode() : 0)) * 31) + (getProvider() != null ? getProvider().hashCode() : 0)) * (31) + (R.id.action_eSimDetailFragment_to_addESimNowChooseFragment);
   }
 

@@ -79,7 +79,7 @@ public final class ESimDetailToChatbotPrepareDirections implements NavDirections
 
   @Override
   public int hashCode() {
-    return androidx.activity.((31) + (getGroupedESimModel() != null ? getGroupedESimModel().hashCode() : 0)) * (31) + (R.id.action_eSimDetailFragment_to_chatbotPrepareFragment);
+    return ((31) + (getGroupedESimModel() != null ? getGroupedESimModel().hashCode() : 0)) * (31) + (R.id.action_eSimDetailFragment_to_chatbotPrepareFragment);
   }
 
   @Override

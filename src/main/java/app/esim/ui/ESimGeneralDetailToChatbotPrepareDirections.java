@@ -82,7 +82,7 @@ public final class ESimGeneralDetailToChatbotPrepareDirections implements NavDir
 
   @Override
   public int hashCode() {
-    return androidx.activity.((31) + (getGroupedESimModel() != null ? getGroupedESimModel().hashCode() : 0)) * (31) + (R.id.action_eSimGeneralDetailFragment_to_chatbotPrepareFragment);
+    return ((31) + (getGroupedESimModel() != null ? getGroupedESimModel().hashCode() : 0)) * (31) + (R.id.action_eSimGeneralDetailFragment_to_chatbotPrepareFragment);
   }
 
   @Override

@@ -76,7 +76,7 @@ public final class ESimGeneralDetailToHelpCenterDirections implements NavDirecti
 
   @Override
   public int hashCode() {
-    return androidx.activity.((31) + (getOrderModel() != null ? getOrderModel().hashCode() : 0)) * (31) + (R.id.action_eSimGeneralDetailFragment_to_help_center_graph);
+    return ((31) + (getOrderModel() != null ? getOrderModel().hashCode() : 0)) * (31) + (R.id.action_eSimGeneralDetailFragment_to_help_center_graph);
   }
 
   @Override

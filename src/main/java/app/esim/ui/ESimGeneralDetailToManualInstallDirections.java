@@ -107,7 +107,7 @@ public final class ESimGeneralDetailToManualInstallDirections implements NavDire
   public int hashCode() {
     // The first argument folds the iccid and orderId hashes as ((iccidHash + 31) * 31 +
     // orderIdHash) * 31. With both null this is 29791.
-    return androidx.activity.(((((getIccid() != null ? getIccid().hashCode() : 0) + 31) * 31
+    return (((((getIccid() != null ? getIccid().hashCode() : 0) + 31) * 31
         + (getOrderId() != null ? getOrderId().hashCode() : 0)) * 31) + (getProvider() != null ? getProvider().hashCode() : 0)) * (31) + (R.id.action_eSimGeneralDetailFragment_to_manual_install_eSim_graph);
   }
 
