@@ -7,11 +7,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import app.clicklisteners.BaseFragment
 import app.ui.binding.SwitchButtonBinding
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.ui.SwitchButton
-import common.ViewFinder
+import app.global.AppState
 
 class WalletTabsFragment : BaseFragment<SwitchButtonBinding>() {
     companion object {
@@ -23,8 +24,6 @@ class WalletTabsFragment : BaseFragment<SwitchButtonBinding>() {
         // children are recorded too.
         childFragmentManager.addFragmentOnAttachListener(FragmentAttachListener(this))
     }
-
-    private val binding get() = contentBinding as SwitchButtonBinding
 
     private val viewModel: OrderManageViewModel by viewModels()
 
@@ -39,13 +38,13 @@ class WalletTabsFragment : BaseFragment<SwitchButtonBinding>() {
         val contentView = layoutInflater.inflate(R.layout.fragment_esim, layout, false)
         layout.addView(contentView)
         val id = R.id.btn_switch
-        val switchButton = ViewFinder.findChildViewById(id, contentView) as SwitchButton?
+        val switchButton = ViewBindings.findChildViewById<SwitchButton>(contentView, id)
         if (switchButton == null) {
             val missingId = contentView.resources.getResourceName(id)
             throw NullPointerException("Missing required view with ID: $missingId")
         } else {
             val id1 = R.id.container_fragment
-            val containerView = ViewFinder.findChildViewById(id1, contentView) as FrameLayout?
+            val containerView = ViewBindings.findChildViewById<FrameLayout>(contentView, id1)
             if (containerView == null) {
                 val missingId = contentView.resources.getResourceName(id1)
                 throw NullPointerException("Missing required view with ID: $missingId")
@@ -65,8 +64,8 @@ class WalletTabsFragment : BaseFragment<SwitchButtonBinding>() {
         setHeaderTextRes(R.string.main_page_short_title_manage)
         // The open-current-plans flag is consumed once and forces tab 1. Otherwise the tab saved
         // in the view model is used, defaulting to 1.
-        val pageIndex = if (ViewFinder.openCurrentPlansTab) {
-            ViewFinder.openCurrentPlansTab = false
+        val pageIndex = if (AppState.openCurrentPlansTab) {
+            AppState.openCurrentPlansTab = false
             1
         } else {
             viewModel.pageIndex ?: 1
@@ -75,16 +74,16 @@ class WalletTabsFragment : BaseFragment<SwitchButtonBinding>() {
         binding.switchButton.apply {
             // Each selection stores its index in the view model, so a recreated view reopens the
             // same tab.
-            onFirstSelected = { _ ->
+            onStartSelected = { _ ->
                 viewModel.pageIndex = 1
                 showTab(1)
             }
-            onSecondSelected = { _ ->
+            onEndSelected = { _ ->
                 viewModel.pageIndex = 2
                 showTab(2)
             }
         }
-        binding.switchButton.select(pageIndex, false)
+        binding.switchButton.setPosition(pageIndex, false)
     }
 
     /**
