@@ -22,7 +22,7 @@ suspend fun BaseFragment<*>.tryLogin(
 
     navigateSafely(
       R.id.login_graph,
-      directions.arguments,
+      directions.getArguments(),
       popUpToId = popUpToId,
       inclusive = inclusive,
     )
@@ -33,7 +33,7 @@ suspend fun BaseFragment<*>.tryLogin(
 
     navigateSafely(
       R.id.checkLoginStatusFragment,
-      action.arguments,
+      action.getArguments(),
       popUpToId = popUpToId,
       inclusive = inclusive,
     )

@@ -68,14 +68,14 @@ class SplashGetDataCoroutine(
                 if (isEmulator) {
                     PlanEvents.trackDevice(
                         "Device_Emulator",
-                        DeviceCategoryBuilder.instance
+                        DeviceCategoryBuilder
                     )
                 }
 
                 if (isRooted) {
                     PlanEvents.trackDevice(
                         "Device_Rooted",
-                        DeviceDetailBuilder.instance
+                        DeviceDetailBuilder
                     )
                 }
 

@@ -16,7 +16,7 @@ suspend fun installCompleteCoroutine(orderId: String?, eSimId: String?) {
         val result = InstallationEventRecorder.client.getOrder(orderId)
         // Any non-success result or non-order value leaves provider null, but the event is still
         // logged.
-        val model = (result as? Result.Success<*, *>)?.value as? OrderModel
+        val model = (result as? Result.Success<*>)?.value as? OrderModel
         model?.planModel?.provider
     }
 

@@ -20,7 +20,7 @@ object InstallationEventRecorder : AnalyticsTracker() {
         GlobalScope.launch {
             var provider: String? = null
             val result = client.getOrder(orderId)
-            val model = (result as? Result.Success<*, *>)?.value as? OrderModel
+            val model = (result as? Result.Success<*>)?.value as? OrderModel
             provider = model?.planModel?.provider
             a("Installation_Start") {
                 it.put("action", "click")

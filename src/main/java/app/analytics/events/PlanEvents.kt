@@ -1,6 +1,7 @@
 package app.analytics.events
 
 import app.analytics.AnalyticsTracker
+import app.analytics.BundleBuilder
 import com.brirevio.nomad.mobile.android.domain.model.DorleTixModel
 
 internal object PlanEvents : AnalyticsTracker() {
@@ -15,6 +16,11 @@ internal object PlanEvents : AnalyticsTracker() {
     /**
      * The country name goes under value rather than target, and service_type is fixed to Data.
      */
+    /** An emulator or rooted device, found by the splash's check. */
+    internal fun trackDevice(eventName: String, params: (BundleBuilder) -> Unit) {
+        a(eventName, params)
+    }
+
     internal fun trackCountrySelect(name: String, planType: String) {
         a("Shoppage_Country_Select") { builder ->
             builder.put("plan_type", planType)

@@ -15,7 +15,7 @@ class TravelItemOrderParams(
             it.put("item_description", desc)
         }
         // Written directly to the bundle as a long, so item_order keeps its numeric type.
-        it.bundle.putLong("item_order", orderId)
+        it.mBundle.putLong("item_order", orderId)
         it.put("action", "click")
         it.put("category", "Travel")
     }
