@@ -4,6 +4,7 @@ import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.VectorDrawable
 import android.text.Html
+import android.util.TypedValue
 import android.view.View
 import android.view.View.OnLongClickListener
 import android.widget.ImageView
@@ -281,6 +282,32 @@ fun TextView.setTextColorRes(
     @ColorRes textColRes: Int
 ) {
     setTextColor(getColor(textColRes))
+}
+
+fun getDimensionPixelSize(
+    @DimenRes resDimen: Int
+): Int {
+    return AppContextHolder.context.resources.getDimensionPixelSize(resDimen)
+}
+
+fun TextView.setDrawablePadding(
+    @DimenRes padding: Int
+) {
+    compoundDrawablePadding = getDimensionPixelSize(padding)
+}
+
+fun TextView.setTextSizeRes(
+    @DimenRes textSize: Int
+) {
+    setTextSize(TypedValue.COMPLEX_UNIT_PX, AppContextHolder.context.resources.getDimension(textSize))
+}
+
+// The same padding on all four sides
+fun View.setPaddingRes(
+    @DimenRes padding: Int
+) {
+    val size = getDimensionPixelSize(padding)
+    setPadding(size, size, size, size)
 }
 
 fun Drawable?.tintVectorDrawable(

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import viewbinding.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class AddPaymentMethodRowBinding implements ViewBinding {
   public final int variant;
@@ -52,7 +52,7 @@ public final class AddPaymentMethodRowBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.label;
-      AppCompatTextView label = (AppCompatTextView) ViewFinder.findChildViewById(id, root);
+      AppCompatTextView label = (AppCompatTextView) ViewBindings.findChildViewById(root, id);
       if (label == null) {
         break missingId;
       }

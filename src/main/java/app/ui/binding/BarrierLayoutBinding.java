@@ -7,9 +7,9 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e6.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class BarrierLayoutBinding implements a_2 {
+public final class BarrierLayoutBinding implements ViewBinding {
     // Layout variant this binding was built for; decides the root view.
     public final int mode;
     public final ConstraintLayout rootLayout;

@@ -14,10 +14,10 @@ import com.brirevio.nomad.mobile.android.ui.Label;
 import com.brirevio.nomad.mobile.android.ui.PrimaryButton;
 import com.brirevio.nomad.mobile.android.ui.ShapeableImageViewWrap;
 
-import e6.a_2;
-import ty.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class BookmarkItemBinding implements a_2 {
+public final class BookmarkItemBinding implements ViewBinding {
     /**
      * 0, 1 or 2 depending on which constructor ran; getRoot returns rootLayout for all three.
      */
@@ -71,25 +71,25 @@ public final class BookmarkItemBinding implements a_2 {
     public static BookmarkItemBinding bind(View rootView) {
         int id;
         missingId: {
-            ShapeableImageViewWrap clBookmark = (ShapeableImageViewWrap) ViewFinder.findChildView(R.id.cl_bookmark, rootView);
+            ShapeableImageViewWrap clBookmark = (ShapeableImageViewWrap) ViewBindings.findChildViewById(rootView, R.id.cl_bookmark);
             if (clBookmark == null) {
                 id = R.id.cl_bookmark;
                 break missingId;
             }
 
-            ConstraintLayout clBookmarkCategory = (ConstraintLayout) ViewFinder.findChildView(R.id.cl_bookmark_category, rootView);
+            ConstraintLayout clBookmarkCategory = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_bookmark_category);
             if (clBookmarkCategory == null) {
                 id = R.id.cl_bookmark_category;
                 break missingId;
             }
 
-            Label tvBookmarkCategory = (Label) ViewFinder.findChildView(R.id.tv_bookmark_category, rootView);
+            Label tvBookmarkCategory = (Label) ViewBindings.findChildViewById(rootView, R.id.tv_bookmark_category);
             if (tvBookmarkCategory == null) {
                 id = R.id.tv_bookmark_category;
                 break missingId;
             }
 
-            TextView tvTitle = (TextView) ViewFinder.findChildView(R.id.tv_title, rootView);
+            TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
             if (tvTitle == null) {
                 id = R.id.tv_title;
                 break missingId;

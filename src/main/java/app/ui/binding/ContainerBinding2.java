@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e6.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ContainerBinding2 implements a_2 {
+public final class ContainerBinding2 implements ViewBinding {
     public final ViewGroup container;
 
     // Layout variant this binding was built for; decides the root's type.

@@ -6,9 +6,9 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e6.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class ContainerFrameBinding implements a_2 {
+public final class ContainerFrameBinding implements ViewBinding {
     // Layout variant this binding was built for; decides the root's type.
     public final int mode;
     public final ViewGroup container;

@@ -14,10 +14,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.brirevio.nomad.mobile.android.R;
 import com.brirevio.nomad.mobile.android.ui.Label;
 
-import e6.a_2;
-import ty.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class DestinationItemBinding implements a_2 {
+public final class DestinationItemBinding implements ViewBinding {
     /**
      * The first constructor takes mode from the caller, and inflate passes 0; the second
      * constructor fixes it at 1. getRoot returns rootLayout either way.
@@ -63,32 +63,32 @@ public final class DestinationItemBinding implements a_2 {
         missingId: {
             // Views are checked in a fixed order. The first one absent aborts binding, so the
             // error names only that ID.
-            HorizontalScrollView hsvExtra = (HorizontalScrollView) ViewFinder.findChildView(R.id.hsv_extra, root);
+            HorizontalScrollView hsvExtra = (HorizontalScrollView) ViewBindings.findChildViewById(root, R.id.hsv_extra);
             if (hsvExtra == null) {
                 id = R.id.hsv_extra;
                 break missingId;
             }
 
-            ImageView ivFlag = (ImageView) ViewFinder.findChildView(R.id.iv_flag, root);
+            ImageView ivFlag = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_flag);
             if (ivFlag == null) {
                 id = R.id.iv_flag;
                 break missingId;
             }
 
-            LinearLayoutCompat llExtraContainer = (LinearLayoutCompat) ViewFinder.findChildView(R.id.ll_extra_container, root);
+            LinearLayoutCompat llExtraContainer = (LinearLayoutCompat) ViewBindings.findChildViewById(root, R.id.ll_extra_container);
             if (llExtraContainer == null) {
                 id = R.id.ll_extra_container;
                 break missingId;
             }
 
-            TextView tvName = (TextView) ViewFinder.findChildView(R.id.tv_name, root);
+            TextView tvName = (TextView) ViewBindings.findChildViewById(root, R.id.tv_name);
             if (tvName == null) {
                 id = R.id.tv_name;
                 break missingId;
             }
 
             // tv_speed must be a Label, which the constructor takes as a plain TextView.
-            Label tvSpeed = (Label) ViewFinder.findChildView(R.id.tv_speed, root);
+            Label tvSpeed = (Label) ViewBindings.findChildViewById(root, R.id.tv_speed);
             if (tvSpeed == null) {
                 id = R.id.tv_speed;
                 break missingId;

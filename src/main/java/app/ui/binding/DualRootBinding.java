@@ -6,13 +6,13 @@ import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds one container and two child views. rootKind decides which concrete type the container must
  * be when returned as root.
  */
-public final class DualRootBinding implements a_2 {
+public final class DualRootBinding implements ViewBinding {
     public final View firstView;
     public final View secondView;
     public final ViewGroup container;

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import e6.a_2;
-import ty.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a list row in which every view field is required and set once in the constructor.
  */
-public final class EsimItemBinding implements a_2 {
+public final class EsimItemBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final ImageView flagImage;
@@ -50,49 +50,49 @@ public final class EsimItemBinding implements a_2 {
         missingId: {
             // fl_select_action must be present for binding to succeed, but it is not kept in any
             // field.
-            FrameLayout flSelectAction = (FrameLayout) ViewFinder.findChildView(R.id.fl_select_action, rootView);
+            FrameLayout flSelectAction = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.fl_select_action);
             if (flSelectAction == null) {
                 id = R.id.fl_select_action;
                 break missingId;
             }
 
-            ImageView ivFlag = (ImageView) ViewFinder.findChildView(R.id.iv_flag, rootView);
+            ImageView ivFlag = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_flag);
             if (ivFlag == null) {
                 id = R.id.iv_flag;
                 break missingId;
             }
 
-            ImageView ivSelect = (ImageView) ViewFinder.findChildView(R.id.iv_select, rootView);
+            ImageView ivSelect = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_select);
             if (ivSelect == null) {
                 id = R.id.iv_select;
                 break missingId;
             }
 
-            TextView tvIccid = (TextView) ViewFinder.findChildView(R.id.tv_iccid, rootView);
+            TextView tvIccid = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_iccid);
             if (tvIccid == null) {
                 id = R.id.tv_iccid;
                 break missingId;
             }
 
-            TextView tvNameAndAmount = (TextView) ViewFinder.findChildView(R.id.tv_name_and_amount, rootView);
+            TextView tvNameAndAmount = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_name_and_amount);
             if (tvNameAndAmount == null) {
                 id = R.id.tv_name_and_amount;
                 break missingId;
             }
 
-            TextView tvOrderId = (TextView) ViewFinder.findChildView(R.id.tv_order_id, rootView);
+            TextView tvOrderId = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_order_id);
             if (tvOrderId == null) {
                 id = R.id.tv_order_id;
                 break missingId;
             }
 
-            TextView tvSelect = (TextView) ViewFinder.findChildView(R.id.tv_select, rootView);
+            TextView tvSelect = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_select);
             if (tvSelect == null) {
                 id = R.id.tv_select;
                 break missingId;
             }
 
-            TextView tvTime = (TextView) ViewFinder.findChildView(R.id.tv_time, rootView);
+            TextView tvTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_time);
             if (tvTime == null) {
                 id = R.id.tv_time;
                 break missingId;

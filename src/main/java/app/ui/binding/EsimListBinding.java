@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brirevio.nomad.mobile.android.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import e6.a_2;
-import ty.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class EsimListBinding implements a_2 {
+public final class EsimListBinding implements ViewBinding {
     /**
      * When built by inflate, refreshLayout and rootRefresh are the same SmartRefreshLayout
      * instance.
@@ -43,7 +43,7 @@ public final class EsimListBinding implements a_2 {
 
         int id;
         missingId: {
-            ConstraintLayout ctlNoEsim = (ConstraintLayout) ViewFinder.findChildView(R.id.ctl_no_esim, root);
+            ConstraintLayout ctlNoEsim = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.ctl_no_esim);
             if (ctlNoEsim == null) {
                 id = R.id.ctl_no_esim;
                 break missingId;
@@ -51,13 +51,13 @@ public final class EsimListBinding implements a_2 {
 
             // ctl_root, iv_no_sim and tv_no_esim_title are only checked for presence. A layout
             // missing any of them still fails to bind.
-            ConstraintLayout ctlRoot = (ConstraintLayout) ViewFinder.findChildView(R.id.ctl_root, root);
+            ConstraintLayout ctlRoot = (ConstraintLayout) ViewBindings.findChildViewById(root, R.id.ctl_root);
             if (ctlRoot == null) {
                 id = R.id.ctl_root;
                 break missingId;
             }
 
-            ImageView ivNoSim = (ImageView) ViewFinder.findChildView(R.id.iv_no_sim, root);
+            ImageView ivNoSim = (ImageView) ViewBindings.findChildViewById(root, R.id.iv_no_sim);
             if (ivNoSim == null) {
                 id = R.id.iv_no_sim;
                 break missingId;
@@ -67,19 +67,19 @@ public final class EsimListBinding implements a_2 {
             // if the layout's top element has another type.
             SmartRefreshLayout rvEsimList = (SmartRefreshLayout) root;
 
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildView(R.id.rv_esim_list, root);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.rv_esim_list);
             if (recyclerView == null) {
                 id = R.id.rv_esim_list;
                 break missingId;
             }
 
-            TextView tvNoEsimDesc = (TextView) ViewFinder.findChildView(R.id.tv_no_esim_desc, root);
+            TextView tvNoEsimDesc = (TextView) ViewBindings.findChildViewById(root, R.id.tv_no_esim_desc);
             if (tvNoEsimDesc == null) {
                 id = R.id.tv_no_esim_desc;
                 break missingId;
             }
 
-            TextView tvNoEsimTitle = (TextView) ViewFinder.findChildView(R.id.tv_no_esim_title, root);
+            TextView tvNoEsimTitle = (TextView) ViewBindings.findChildViewById(root, R.id.tv_no_esim_title);
             if (tvNoEsimTitle == null) {
                 id = R.id.tv_no_esim_title;
                 break missingId;

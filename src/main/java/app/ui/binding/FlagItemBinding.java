@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brirevio.nomad.mobile.android.ui.Label;
 
-import e6.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class FlagItemBinding implements a_2 {
+public final class FlagItemBinding implements ViewBinding {
     /**
      * 2 for the text-based constructor and 0 for the image-based one; getRoot returns rootView for
      * both.

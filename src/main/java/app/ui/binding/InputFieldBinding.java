@@ -6,9 +6,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import e6.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class InputFieldBinding implements a_2 {
+public final class InputFieldBinding implements ViewBinding {
     // Layout variant this binding was built for; decides the root's type.
     public final int mode;
     public final View contentView;

@@ -6,13 +6,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is the ConstraintLayout. contentLayout is typed as View, though the constructor only
  * accepts a LinearLayout.
  */
-public final class LinearContentBinding implements a_2 {
+public final class LinearContentBinding implements ViewBinding {
     public final View contentLayout;
     public final ConstraintLayout rootLayout;
 

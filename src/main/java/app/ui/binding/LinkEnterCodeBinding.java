@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.brirevio.nomad.mobile.android.R;
 import com.brirevio.nomad.mobile.android.ui.LinkButton;
 
-import viewbinding.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class LinkEnterCodeBinding implements ViewBinding {
   public final int variant;
@@ -51,13 +51,13 @@ public final class LinkEnterCodeBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_link_enter_code;
-      LinkButton btnLinkEnterCode = (LinkButton) ViewFinder.findChildViewById(id, rootView);
+      LinkButton btnLinkEnterCode = (LinkButton) ViewBindings.findChildViewById(rootView, id);
       if (btnLinkEnterCode == null) {
         break missingId;
       }
 
       id = R.id.tv_hint;
-      TextView tvHint = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvHint == null) {
         break missingId;
       }

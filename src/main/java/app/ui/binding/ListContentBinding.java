@@ -5,13 +5,13 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a ConstraintLayout root with its RecyclerView; getRoot always returns the root passed to
  * the constructor.
  */
-public final class ListContentBinding implements a_2 {
+public final class ListContentBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final RecyclerView recyclerView;

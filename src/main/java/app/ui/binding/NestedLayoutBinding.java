@@ -4,9 +4,9 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e6.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class NestedLayoutBinding implements a_2 {
+public final class NestedLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     /**

@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.brirevio.nomad.mobile.android.R;
 import com.brirevio.nomad.mobile.android.ui.PrimaryButton;
 
-import e6.a_2;
-import ty.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-public final class OfflineBinding implements a_2 {
+public final class OfflineBinding implements ViewBinding {
     /**
      * 0 when built with a plain View as the retry button, 1 when built with a PrimaryButton;
      * getRoot ignores it.
@@ -46,19 +46,19 @@ public final class OfflineBinding implements a_2 {
     public static OfflineBinding bind(View rootView) {
         int id;
         missingId: {
-            PrimaryButton pbRetry = (PrimaryButton) ViewFinder.findChildView(R.id.pb_retry, rootView);
+            PrimaryButton pbRetry = (PrimaryButton) ViewBindings.findChildViewById(rootView, R.id.pb_retry);
             if (pbRetry == null) {
                 id = R.id.pb_retry;
                 break missingId;
             }
 
-            TextView tvOfflineContent = (TextView) ViewFinder.findChildView(R.id.tv_offline_content, rootView);
+            TextView tvOfflineContent = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_offline_content);
             if (tvOfflineContent == null) {
                 id = R.id.tv_offline_content;
                 break missingId;
             }
 
-            TextView tvOfflineTitle = (TextView) ViewFinder.findChildView(R.id.tv_offline_title, rootView);
+            TextView tvOfflineTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_offline_title);
             if (tvOfflineTitle == null) {
                 id = R.id.tv_offline_title;
                 break missingId;

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.brirevio.nomad.mobile.android.R;
 import com.brirevio.nomad.mobile.android.ui.PrimaryButton;
 
-import e6.a_2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the order filter layout: an apply button and the latest/oldest radio buttons. The
  * RadioGroup that holds them is not kept.
  */
-public final class OrderFilterBinding implements a_2 {
+public final class OrderFilterBinding implements ViewBinding {
     public final PrimaryButton applyButton;
     public final RadioButton orderLatestButton;
     public final RadioButton orderOldestButton;
@@ -36,22 +36,22 @@ public final class OrderFilterBinding implements a_2 {
         // not attached to any parent.
         View rootView = inflater.inflate(R.layout.layout_order_filter, null, false);
         int id = R.id.cb_apply;
-        PrimaryButton applyButton = (PrimaryButton) ViewFinder.findChildViewById(R.id.cb_apply, rootView);
+        PrimaryButton applyButton = (PrimaryButton) ViewBindings.findChildViewById(rootView, R.id.cb_apply);
         if (applyButton != null) {
             id = R.id.rb_order_by_latest;
-            RadioButton orderByLatest = (RadioButton) ViewFinder.findChildViewById(R.id.rb_order_by_latest, rootView);
+            RadioButton orderByLatest = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.rb_order_by_latest);
             if (orderByLatest != null) {
                 id = R.id.rb_order_by_oldest;
-                RadioButton orderByOldest = (RadioButton) ViewFinder.findChildViewById(R.id.rb_order_by_oldest, rootView);
+                RadioButton orderByOldest = (RadioButton) ViewBindings.findChildViewById(rootView, R.id.rb_order_by_oldest);
                 if (orderByOldest != null) {
                     id = R.id.rg_order;
-                    RadioGroup orderByGroup = (RadioGroup) ViewFinder.findChildViewById(R.id.rg_order, rootView);
+                    RadioGroup orderByGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, R.id.rg_order);
                     if (orderByGroup != null) {
                         id = R.id.v_line;
-                        View line1 = ViewFinder.findChildViewById(R.id.v_line, rootView);
+                        View line1 = ViewBindings.findChildViewById(rootView, R.id.v_line);
                         if (line1 != null) {
                             id = R.id.v_line2;
-                            View line2 = ViewFinder.findChildViewById(R.id.v_line2, rootView);
+                            View line2 = ViewBindings.findChildViewById(rootView, R.id.v_line2);
                             if (line2 != null) {
                                 // This cast throws ClassCastException if the inflated layout's
                                 // root is not a ConstraintLayout.

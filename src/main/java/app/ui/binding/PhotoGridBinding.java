@@ -10,8 +10,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.brirevio.nomad.mobile.android.R;
 import com.brirevio.nomad.mobile.android.ui.ShapeableImageViewWrap;
 
-import viewbinding.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Three constructors serve different layouts, and the overload called sets the variant to 0, 1 or
@@ -93,31 +93,31 @@ public final class PhotoGridBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_photo1;
-      ShapeableImageViewWrap ivPhoto1 = (ShapeableImageViewWrap) ViewFinder.findChildViewById(id, rootView);
+      ShapeableImageViewWrap ivPhoto1 = (ShapeableImageViewWrap) ViewBindings.findChildViewById(rootView, id);
       if (ivPhoto1 == null) {
         break missingId;
       }
 
       id = R.id.iv_photo2;
-      ShapeableImageViewWrap ivPhoto2 = (ShapeableImageViewWrap) ViewFinder.findChildViewById(id, rootView);
+      ShapeableImageViewWrap ivPhoto2 = (ShapeableImageViewWrap) ViewBindings.findChildViewById(rootView, id);
       if (ivPhoto2 == null) {
         break missingId;
       }
 
       id = R.id.iv_photo3;
-      ShapeableImageViewWrap ivPhoto3 = (ShapeableImageViewWrap) ViewFinder.findChildViewById(id, rootView);
+      ShapeableImageViewWrap ivPhoto3 = (ShapeableImageViewWrap) ViewBindings.findChildViewById(rootView, id);
       if (ivPhoto3 == null) {
         break missingId;
       }
 
       id = R.id.iv_photo_more;
-      ShapeableImageViewWrap ivPhotoMore = (ShapeableImageViewWrap) ViewFinder.findChildViewById(id, rootView);
+      ShapeableImageViewWrap ivPhotoMore = (ShapeableImageViewWrap) ViewBindings.findChildViewById(rootView, id);
       if (ivPhotoMore == null) {
         break missingId;
       }
 
       id = R.id.tv_photo_more;
-      TextView tvPhotoMore = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvPhotoMore = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPhotoMore == null) {
         break missingId;
       }

@@ -11,11 +11,11 @@ import com.google.android.material.imageview.ShapeableImageView;
 import com.brirevio.nomad.mobile.android.R;
 import com.brirevio.nomad.mobile.android.ui.Label;
 
-import e6.a_2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 // Shared by two layouts: variant 0 is the plan card, variant 1 the start-plan screen.
-public final class PlanCardBinding implements a_2 {
+public final class PlanCardBinding implements ViewBinding {
     /**
      * Field names follow variant 0. In variant 1 they hold other views, for example logoImage
      * holds the tv_start_using_data TextView. Check layoutVariant before relying on what a field
@@ -77,33 +77,33 @@ public final class PlanCardBinding implements a_2 {
      */
     public static PlanCardBinding bind(View rootView) {
         int id = R.id.cl_bottom;
-        ConstraintLayout bottomLayout = (ConstraintLayout) ViewFinder.findChildViewById(R.id.cl_bottom, rootView);
+        ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_bottom);
         if (bottomLayout != null) {
             id = R.id.cl_promo_card;
-            ConstraintLayout promoCardLayout = (ConstraintLayout) ViewFinder.findChildViewById(R.id.cl_promo_card, rootView);
+            ConstraintLayout promoCardLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.cl_promo_card);
             if (promoCardLayout != null) {
                 id = R.id.iv_flag;
-                ImageView flagImage = (ImageView) ViewFinder.findChildViewById(R.id.iv_flag, rootView);
+                ImageView flagImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_flag);
                 if (flagImage != null) {
                     id = R.id.iv_logo;
-                    ShapeableImageView logoImage = (ShapeableImageView) ViewFinder.findChildViewById(R.id.iv_logo, rootView);
+                    ShapeableImageView logoImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.iv_logo);
                     if (logoImage != null) {
                         id = R.id.iv_multi_bg;
-                        ImageView multiBgImage = (ImageView) ViewFinder.findChildViewById(R.id.iv_multi_bg, rootView);
+                        ImageView multiBgImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_multi_bg);
                         if (multiBgImage != null) {
                             id = R.id.tv_desc;
-                            TextView descText = (TextView) ViewFinder.findChildViewById(R.id.tv_desc, rootView);
+                            TextView descText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_desc);
                             if (descText != null) {
                                 id = R.id.tv_duration;
-                                TextView durationText = (TextView) ViewFinder.findChildViewById(R.id.tv_duration, rootView);
+                                TextView durationText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_duration);
                                 if (durationText != null) {
                                     id = R.id.tv_num;
                                     // Cast to Label, so a plain TextView with id tv_num would
                                     // throw ClassCastException.
-                                    Label numLabel = (Label) ViewFinder.findChildViewById(R.id.tv_num, rootView);
+                                    Label numLabel = (Label) ViewBindings.findChildViewById(rootView, R.id.tv_num);
                                     if (numLabel != null) {
                                         id = R.id.tv_title;
-                                        TextView titleText = (TextView) ViewFinder.findChildViewById(R.id.tv_title, rootView);
+                                        TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_title);
                                         if (titleText != null) {
                                             // This cast throws ClassCastException if rootView is
                                             // not a ConstraintLayout.
@@ -128,31 +128,31 @@ public final class PlanCardBinding implements a_2 {
         int id = R.id.group_start_plan;
         // A Group is a ConstraintLayout helper rather than a view container, yet it is stored in
         // bottomLayout.
-        Group bottomLayout = (Group) ViewFinder.findChildViewById(R.id.group_start_plan, rootView);
+        Group bottomLayout = (Group) ViewBindings.findChildViewById(rootView, R.id.group_start_plan);
         if (bottomLayout != null) {
             id = R.id.iv_start_your_plan_now;
-            ImageView flagImage = (ImageView) ViewFinder.findChildViewById(R.id.iv_start_your_plan_now, rootView);
+            ImageView flagImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_start_your_plan_now);
             if (flagImage != null) {
                 id = R.id.iv_turn_on_esim;
-                ImageView multiBgImage = (ImageView) ViewFinder.findChildViewById(R.id.iv_turn_on_esim, rootView);
+                ImageView multiBgImage = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_turn_on_esim);
                 if (multiBgImage != null) {
                     id = R.id.tv_make_sure_title;
-                    TextView descText = (TextView) ViewFinder.findChildViewById(R.id.tv_make_sure_title, rootView);
+                    TextView descText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_make_sure_title);
                     if (descText != null) {
                         id = R.id.tv_roaming;
-                        TextView durationText = (TextView) ViewFinder.findChildViewById(R.id.tv_roaming, rootView);
+                        TextView durationText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_roaming);
                         if (durationText != null) {
                             id = R.id.tv_start_plan_content_1;
-                            TextView titleText = (TextView) ViewFinder.findChildViewById(R.id.tv_start_plan_content_1, rootView);
+                            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_start_plan_content_1);
                             if (titleText != null) {
                                 id = R.id.tv_start_plan_content_2;
-                                TextView promoCardLayout = (TextView) ViewFinder.findChildViewById(R.id.tv_start_plan_content_2, rootView);
+                                TextView promoCardLayout = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_start_plan_content_2);
                                 if (promoCardLayout != null) {
                                     id = R.id.tv_start_using_data;
-                                    TextView logoImage = (TextView) ViewFinder.findChildViewById(R.id.tv_start_using_data, rootView);
+                                    TextView logoImage = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_start_using_data);
                                     if (logoImage != null) {
                                         id = R.id.tv_turn_on_esim;
-                                        TextView numLabel = (TextView) ViewFinder.findChildViewById(R.id.tv_turn_on_esim, rootView);
+                                        TextView numLabel = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_turn_on_esim);
                                         if (numLabel != null) {
                                             return new PlanCardBinding((ConstraintLayout) rootView, bottomLayout, flagImage, multiBgImage, descText, durationText, titleText, promoCardLayout, logoImage, numLabel);
                                         }

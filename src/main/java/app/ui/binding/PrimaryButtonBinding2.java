@@ -6,13 +6,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brirevio.nomad.mobile.android.ui.PrimaryButton;
 
-import e6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the root layout and its primary button; both references are set once in the constructor
  * and never reassigned.
  */
-public final class PrimaryButtonBinding2 implements a_2 {
+public final class PrimaryButtonBinding2 implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final PrimaryButton primaryButton;

@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brirevio.nomad.mobile.android.ui.PrimaryButton;
 
-import e6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding whose root is always the ConstraintLayout passed in, holding a single PrimaryButton.
  */
-public final class PrimaryButtonBinding3 implements a_2 {
+public final class PrimaryButtonBinding3 implements ViewBinding {
     public final PrimaryButton actionButton;
     public final ConstraintLayout rootLayout;
 

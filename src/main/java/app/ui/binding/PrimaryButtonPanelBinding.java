@@ -6,13 +6,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brirevio.nomad.mobile.android.ui.PrimaryButton;
 
-import e6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Same shape as PrimaryButtonBinding3: a ConstraintLayout root holding one PrimaryButton, returned
  * unchanged by getRoot.
  */
-public final class PrimaryButtonPanelBinding implements a_2 {
+public final class PrimaryButtonPanelBinding implements ViewBinding {
     public final PrimaryButton actionButton;
     public final ConstraintLayout rootLayout;
 

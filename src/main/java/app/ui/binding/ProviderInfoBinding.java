@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import e6.a_2;
-import util.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a provider row. Only the icon, the title and three value views are kept. The service
  * and speed icons and titles are checked, then dropped.
  */
-public final class ProviderInfoBinding implements a_2 {
+public final class ProviderInfoBinding implements ViewBinding {
     public final ImageView providerIcon;
     public final TextView providerTitle;
     public final TextView providerValue;
@@ -38,31 +38,31 @@ public final class ProviderInfoBinding implements a_2 {
         // first missing one. For example, if only iv_service is absent, the message names
         // iv_service.
         int id = R.id.iv_provider;
-        ImageView providerIcon = (ImageView) ViewFinder.findChildViewById(R.id.iv_provider, rootView);
+        ImageView providerIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_provider);
         if (providerIcon != null) {
             id = R.id.iv_service;
-            ImageView serviceIcon = (ImageView) ViewFinder.findChildViewById(R.id.iv_service, rootView);
+            ImageView serviceIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_service);
             if (serviceIcon != null) {
                 id = R.id.iv_speed;
-                ImageView speedIcon = (ImageView) ViewFinder.findChildViewById(R.id.iv_speed, rootView);
+                ImageView speedIcon = (ImageView) ViewBindings.findChildViewById(rootView, R.id.iv_speed);
                 if (speedIcon != null) {
                     id = R.id.tv_provider_title;
-                    TextView providerTitle = (TextView) ViewFinder.findChildViewById(R.id.tv_provider_title, rootView);
+                    TextView providerTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_provider_title);
                     if (providerTitle != null) {
                         id = R.id.tv_provider_value;
-                        TextView providerValue = (TextView) ViewFinder.findChildViewById(R.id.tv_provider_value, rootView);
+                        TextView providerValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_provider_value);
                         if (providerValue != null) {
                             id = R.id.tv_service_title;
-                            TextView serviceTitle = (TextView) ViewFinder.findChildViewById(R.id.tv_service_title, rootView);
+                            TextView serviceTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_service_title);
                             if (serviceTitle != null) {
                                 id = R.id.tv_service_value;
-                                TextView serviceValue = (TextView) ViewFinder.findChildViewById(R.id.tv_service_value, rootView);
+                                TextView serviceValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_service_value);
                                 if (serviceValue != null) {
                                     id = R.id.tv_speed_title;
-                                    TextView speedTitle = (TextView) ViewFinder.findChildViewById(R.id.tv_speed_title, rootView);
+                                    TextView speedTitle = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_speed_title);
                                     if (speedTitle != null) {
                                         id = R.id.tv_speed_value;
-                                        TextView speedValue = (TextView) ViewFinder.findChildViewById(R.id.tv_speed_value, rootView);
+                                        TextView speedValue = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv_speed_value);
                                         if (speedValue != null) {
                                             // The root itself is never looked up. This cast throws
                                             // ClassCastException if rootView is not a

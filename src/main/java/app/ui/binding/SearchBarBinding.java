@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import viewbinding.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class SearchBarBinding implements ViewBinding {
   public final int variant;
@@ -57,25 +57,25 @@ public final class SearchBarBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.edt_search;
-      EditText searchEdit = (EditText) ViewFinder.findChildViewById(id, rootView);
+      EditText searchEdit = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchEdit == null) {
         break missingId;
       }
 
       id = R.id.fl_search_bar_bg;
-      FrameLayout searchBarBg = (FrameLayout) ViewFinder.findChildViewById(id, rootView);
+      FrameLayout searchBarBg = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (searchBarBg == null) {
         break missingId;
       }
 
       id = R.id.iv_action;
-      ImageView ivAction = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivAction = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivAction == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvCancel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCancel == null) {
         break missingId;
       }

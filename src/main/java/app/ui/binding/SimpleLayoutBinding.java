@@ -4,12 +4,12 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding with only a root; getRoot always returns that ConstraintLayout.
  */
-public final class SimpleLayoutBinding implements a_2 {
+public final class SimpleLayoutBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public SimpleLayoutBinding(ConstraintLayout rootLayout) {

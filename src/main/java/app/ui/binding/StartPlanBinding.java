@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.Group;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import viewbinding.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the start-plan layout. Only the root, the group and the data-switching text are kept
@@ -44,79 +44,79 @@ public final class StartPlanBinding implements ViewBinding {
     // therefore names the first missing view in lookup order.
     missingId: {
       id = R.id.group_start_plan;
-      Group startPlanGroup = (Group) ViewFinder.findChildViewById(id, rootView);
+      Group startPlanGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (startPlanGroup == null) {
         break missingId;
       }
 
       id = R.id.iv_roaming;
-      ImageView ivRoaming = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivRoaming = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivRoaming == null) {
         break missingId;
       }
 
       id = R.id.iv_select_esim_for_data;
-      ImageView ivSelectEsimForData = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivSelectEsimForData = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivSelectEsimForData == null) {
         break missingId;
       }
 
       id = R.id.iv_start_your_plan_now;
-      ImageView ivStartYourPlanNow = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivStartYourPlanNow = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivStartYourPlanNow == null) {
         break missingId;
       }
 
       id = R.id.iv_turn_on_esim;
-      ImageView ivTurnOnEsim = (ImageView) ViewFinder.findChildViewById(id, rootView);
+      ImageView ivTurnOnEsim = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivTurnOnEsim == null) {
         break missingId;
       }
 
       id = R.id.tv_make_sure_title;
-      TextView tvMakeSureTitle = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvMakeSureTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMakeSureTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_roaming;
-      TextView tvRoaming = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvRoaming = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvRoaming == null) {
         break missingId;
       }
 
       id = R.id.tv_select_esim;
-      TextView tvSelectEsim = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvSelectEsim = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSelectEsim == null) {
         break missingId;
       }
 
       id = R.id.tv_start_plan_content_1;
-      TextView tvStartPlanContent1 = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvStartPlanContent1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStartPlanContent1 == null) {
         break missingId;
       }
 
       id = R.id.tv_start_plan_content_2;
-      TextView tvStartPlanContent2 = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvStartPlanContent2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStartPlanContent2 == null) {
         break missingId;
       }
 
       id = R.id.tv_start_using_data;
-      TextView tvStartUsingData = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvStartUsingData = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvStartUsingData == null) {
         break missingId;
       }
 
       id = R.id.tv_turn_off_data_switching;
-      TextView turnOffDataSwitchingText = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView turnOffDataSwitchingText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (turnOffDataSwitchingText == null) {
         break missingId;
       }
 
       id = R.id.tv_turn_on_esim;
-      TextView tvTurnOnEsim = (TextView) ViewFinder.findChildViewById(id, rootView);
+      TextView tvTurnOnEsim = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTurnOnEsim == null) {
         break missingId;
       }

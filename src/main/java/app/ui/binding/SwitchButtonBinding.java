@@ -6,13 +6,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brirevio.nomad.mobile.android.ui.SwitchButton;
 
-import e6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Pairs a ConstraintLayout root with its SwitchButton; getRoot always returns the root given at
  * construction.
  */
-public final class SwitchButtonBinding implements a_2 {
+public final class SwitchButtonBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final SwitchButton switchButton;

@@ -6,12 +6,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brirevio.nomad.mobile.android.ui.SwitchButton;
 
-import e6.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Wraps a ConstraintLayout root and its single SwitchButton. getRoot returns the root unchanged.
  */
-public final class SwitchButtonBinding2 implements a_2 {
+public final class SwitchButtonBinding2 implements ViewBinding {
     public final SwitchButton switchButton;
     public final ConstraintLayout rootLayout;
 

@@ -9,7 +9,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.brirevio.nomad.mobile.android.ui.SwitchButton;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Root is a LinearLayout. pagerHeader and emptyStateBinding are bindings themselves, so their

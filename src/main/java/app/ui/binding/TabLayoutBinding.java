@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.brirevio.nomad.mobile.android.R;
 
-import viewbinding.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Variant 0 comes from bind, with a ConstraintLayout root and the tab layout as content. Variant 1
@@ -48,7 +48,7 @@ public final class TabLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tab_layout;
-      TabLayout tabLayout = (TabLayout) ViewFinder.findChildViewById(id, rootView);
+      TabLayout tabLayout = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
@@ -68,7 +68,7 @@ public final class TabLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.bank_list;
-      RecyclerView bankList = (RecyclerView) ViewFinder.findChildViewById(id, root);
+      RecyclerView bankList = (RecyclerView) ViewBindings.findChildViewById(root, id);
       if (bankList == null) {
         break missingId;
       }

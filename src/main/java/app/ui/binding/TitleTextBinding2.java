@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import e6.a_2;
+import androidx.viewbinding.ViewBinding;
 
-public final class TitleTextBinding2 implements a_2 {
+public final class TitleTextBinding2 implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final TextView textView;

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.brirevio.nomad.mobile.android.R;
 
-import viewbinding.ViewBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class UserSayItemBinding implements ViewBinding {
   public final ConstraintLayout rootView;
@@ -54,25 +54,25 @@ public final class UserSayItemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_vote;
-      AppCompatImageView ivVote = (AppCompatImageView) ViewFinder.findChildViewById(id, root);
+      AppCompatImageView ivVote = (AppCompatImageView) ViewBindings.findChildViewById(root, id);
       if (ivVote == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(id, root);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(root, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.tv_user_say_item_name;
-      TextView tvUserSayItemName = (TextView) ViewFinder.findChildViewById(id, root);
+      TextView tvUserSayItemName = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvUserSayItemName == null) {
         break missingId;
       }
 
       id = R.id.tv_vote_count;
-      TextView tvVoteCount = (TextView) ViewFinder.findChildViewById(id, root);
+      TextView tvVoteCount = (TextView) ViewBindings.findChildViewById(root, id);
       if (tvVoteCount == null) {
         break missingId;
       }

@@ -3,14 +3,13 @@ package app.ui.components
 import android.view.View
 import android.widget.TextView
 import com.brirevio.nomad.mobile.android.ui.LabelLayout
-import java.util.ArrayList
 
 internal class LabelClickListener(
     private val label: LabelLayout.LabelItem,
     private val layout: LabelLayout,
     private val labelView: TextView,
-    private val onSelectionChanged: ((List<Pair<LabelLayout.LabelItem, TextView>>) -> Unit)?,
-    private val labelList: ArrayList<Pair<LabelLayout.LabelItem, TextView>>,
+    private val onSelectionChanged: ((List<LabelLayout.LabelItem>) -> Unit)?,
+    private val labelList: List<LabelLayout.LabelItem>,
 ) : View.OnClickListener {
     override fun onClick(clickedView: View?) {
         val label = label
@@ -24,7 +23,7 @@ internal class LabelClickListener(
             if (layout.wrapEnabled) {
                 layout.selectedCount--
                 layout.labelViews.removeIf(PredicateWrapper {
-                    label.value == it.first.value
+                    label.text == it.first.text
                 })
                 labelView.setBackgroundResource(layout.defaultBackgroundRes)
                 label.selected = !label.selected

@@ -13,7 +13,7 @@ internal class PredicateWrapper(private val function: (Pair<LabelLayout.LabelIte
     /**
      * A null element throws instead of returning false.
      */
-    override fun test(obj: Pair<LabelLayout.LabelItem, TextView>?): Boolean {
-        return function(obj!!)
+    override fun test(obj: Pair<LabelLayout.LabelItem, TextView>): Boolean {
+        return function(obj)
     }
 }

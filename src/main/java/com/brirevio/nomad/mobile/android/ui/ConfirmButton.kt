@@ -15,13 +15,13 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.DrawableRes
-import androidx.appcompat.widget.p_2
+import androidx.viewbinding.ViewBindings
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
-import cj.ContextStrings
+import app.clicklisteners.getString
 import com.airbnb.lottie.LottieAnimationView
 import com.brirevio.nomad.mobile.android.R
-import app.ui.binding.ConfirmButtonBinding
+import com.brirevio.nomad.mobile.android.databinding.LayoutConfirmBtnBinding
 
 class ConfirmButton : LinearLayout {
 
@@ -29,7 +29,7 @@ class ConfirmButton : LinearLayout {
         private const val DEFAULT_STYLE_ATTR = 0
     }
 
-    private val binding: ConfirmButtonBinding
+    private val binding: LayoutConfirmBtnBinding
 
     private var sizeAnimator: ValueAnimator? = null
     private var cornerAnimator: ObjectAnimator? = null
@@ -45,32 +45,24 @@ class ConfirmButton : LinearLayout {
 
         // Tracks the id of the child view that is looked up, for the error message below
         var missingId = R.id.animation_view
-        val animationView = p_2.d(R.id.animation_view, view) as LottieAnimationView?
+        val animationView = ViewBindings.findChildViewById<LottieAnimationView>(view, R.id.animation_view)
         if (animationView != null) {
             missingId = R.id.bg_confirm_btn
-            val backgroundLayout = p_2.d(R.id.bg_confirm_btn, view) as ConstraintLayout?
+            val backgroundLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.bg_confirm_btn)
             if (backgroundLayout != null) {
                 missingId = R.id.iv_logo_prefix
-                val prefixLogo = p_2.d(R.id.iv_logo_prefix, view) as ImageView?
+                val prefixLogo = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_logo_prefix)
                 if (prefixLogo != null) {
                     missingId = R.id.iv_logo_suffix
-                    val suffixLogo = p_2.d(R.id.iv_logo_suffix, view) as ImageView?
+                    val suffixLogo = ViewBindings.findChildViewById<ImageView>(view, R.id.iv_logo_suffix)
                     if (suffixLogo != null) {
                         missingId = R.id.layout_confirm_btn
-                        val confirmLayout = p_2.d(R.id.layout_confirm_btn, view) as ConstraintLayout?
+                        val confirmLayout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.layout_confirm_btn)
                         if (confirmLayout != null) {
                             missingId = R.id.tv_confirm
-                            val confirmText = p_2.d(R.id.tv_confirm, view) as TextView?
+                            val confirmText = ViewBindings.findChildViewById<TextView>(view, R.id.tv_confirm)
                             if (confirmText != null) {
-                                binding = ConfirmButtonBinding(
-                                    view as ConstraintLayout,
-                                    animationView,
-                                    backgroundLayout,
-                                    prefixLogo,
-                                    suffixLogo,
-                                    confirmLayout,
-                                    confirmText
-                                )
+                                binding = LayoutConfirmBtnBinding.bind(view)
                                 val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ConfirmButton)
                                 // Styleable indices are positional: 0 is enabled (default true), 1
                                 // the prefix logo, 2 the suffix logo and 3 the text. They must
@@ -115,7 +107,7 @@ class ConfirmButton : LinearLayout {
     }
 
     fun setText(textRes: Int) {
-        binding.tvConfirm.text = ContextStrings.getString(textRes)
+        binding.tvConfirm.text = getString(textRes)
     }
 
     /**

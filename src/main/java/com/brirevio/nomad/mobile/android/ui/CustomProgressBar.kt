@@ -12,7 +12,6 @@ import android.view.animation.DecelerateInterpolator
 import app.clicklisteners.getColor
 import app.util.AppContextHolder
 import com.brirevio.nomad.mobile.android.R
-import ui.animation.AnimationUpdater
 
 /**
  * Ring progress view. Zero progress draws the whole ring as track, full progress draws a solid
@@ -97,19 +96,17 @@ class CustomProgressBar(context: Context, attributeSet: AttributeSet?) : View(co
         if (curProgress == ZERO_VALUE.toFloat() || curProgress == maxProgress) {
             invalidate()
         } else {
-            // Other values animate from 0 to curProgress over 800 ms with deceleration, and
-            // AnimationUpdater receives each frame.
+            // Other values animate from 0 to curProgress over 800 ms with deceleration; each
+            // frame sets progress and redraws.
             ObjectAnimator.ofFloat(this, "curProgress", 0f, curProgress).also {
                 it.interpolator = DecelerateInterpolator()
                 it.duration = 800
             }.also {
                 it.start()
-            }.addUpdateListener(
-                AnimationUpdater(
-                    this,
-                    1
-                )
-            )
+            }.addUpdateListener {
+                progress = it.animatedValue as Float
+                invalidate()
+            }
         }
     }
 

@@ -8,7 +8,7 @@ import app.clicklisteners.getDrawable
 import app.clicklisteners.setStartDrawable
 import app.util.AppContextHolder
 import com.brirevio.nomad.mobile.android.R
-import views.setDrawablePadding
+import app.clicklisteners.setDrawablePadding
 
 class DropdownButton : AppCompatTextView {
     constructor(context: Context, attributeSet: AttributeSet?) : this(
@@ -38,8 +38,7 @@ class DropdownButton : AppCompatTextView {
         }
         // If the drawable cannot be loaded, the button keeps its styling and shows no icon.
         getDrawable(R.drawable.ic_direction_down)?.apply {
-            setStartDrawable(
-                this@DropdownButton,
+            this@DropdownButton.setStartDrawable(
                 this,
                 R.dimen.XXXS,
                 R.dimen.M

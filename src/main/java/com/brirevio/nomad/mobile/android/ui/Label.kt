@@ -7,7 +7,7 @@ import android.view.Gravity
 import androidx.appcompat.widget.AppCompatTextView
 import app.util.AppContextHolder
 import com.brirevio.nomad.mobile.android.R
-import views.setBackgroundWithCorner
+import app.ui.drawable.setRoundedBackground
 
 /**
  * Single-line centred tag with a rounded midnight_500 background, XXS horizontal and XXXS vertical
@@ -17,7 +17,7 @@ class Label @JvmOverloads constructor(context: Context, attributeSet: AttributeS
     AppCompatTextView(context, attributeSet, defStyle) {
 
     init {
-        setBackgroundWithCorner(
+        setRoundedBackground(
             R.color.midnight_500,
             R.dimen.XXS
         )

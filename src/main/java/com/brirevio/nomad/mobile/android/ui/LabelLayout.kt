@@ -11,7 +11,6 @@ import android.widget.TextView
 import app.clicklisteners.setTextColorRes
 import com.brirevio.nomad.mobile.android.R
 import app.ui.components.LabelClickListener
-import styleable.StyleableAttrs
 import app.util.LayoutUtil
 
 /**
@@ -21,71 +20,70 @@ class LabelLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context, a
 
     companion object {
         const val ZERO_VALUE = 0
+    }
 
-        /**
-         * Rebuilds all children from items. Entries with an empty name get no view, yet itemCount
-         * still counts them.
-         */
-        @JvmStatic
-        fun setLabels(
-            labels: LabelLayout,
-            items: ArrayList<Label>,
-            onSelectionChanged: ((Boolean) -> Unit)? = null,
-            maxSelection: Int? = null
-        ) {
-            // Any listener set before this call is dropped; assign visibilityListener afterwards.
-            // It first fires on the next layout.
-            labels.visibilityListener = null
-            // A null maxSelection keeps the value from XML or an earlier call.
-            if (maxSelection != null) {
-                labels.maxSelection = maxSelection
+    /**
+     * Rebuilds all children from items. Entries with an empty text get no view, yet itemCount
+     * still counts them.
+     */
+    fun setLabels(
+        items: List<LabelItem>,
+        onLabelChanged: ((List<LabelItem>) -> Unit)? = null,
+        maxSelectedItemCanSelected: Int? = null
+    ) {
+        val labels = this
+        // Any listener set before this call is dropped; assign visibilityListener afterwards.
+        // It first fires on the next layout.
+        labels.visibilityListener = null
+        // A null maxSelectedItemCanSelected keeps the value from XML or an earlier call.
+        if (maxSelectedItemCanSelected != null) {
+            labels.maxSelection = maxSelectedItemCanSelected
+        }
+        labels.itemCount = items.size
+        labels.removeAllViews()
+        // selectedCount and labelViews are rebuilt from the items' selected flags; labelViews
+        // starts with only the selected entries.
+        labels.selectedCount = ZERO_VALUE
+        labels.labelViews.clear()
+        items.forEach { item ->
+            if (TextUtils.isEmpty(item.text)) {
+                return@forEach
             }
-            labels.itemCount = items.size
-            labels.removeAllViews()
-            // selectedCount and labelViews are rebuilt from the items' isSelect flags; labelViews
-            // starts with only the selected entries.
-            labels.selectedCount = ZERO_VALUE
-            labels.labelViews.clear()
-            items.forEach { item ->
-                if (TextUtils.isEmpty(item.name)) {
-                    return@forEach
-                }
-                val textView = TextView(labels.context).apply {
-                    text = item.name
-                    maxLines = 1
-                    gravity = Gravity.CENTER
-                    ellipsize = TextUtils.TruncateAt.END
-                    setTextAppearance(R.style.font_heading_XXS)
-                    setTextColorRes(R.color.primary_text)
-                    setPadding(
-                        labels.horizontalPadding,
-                        labels.verticalPadding,
-                        labels.horizontalPadding,
-                        labels.verticalPadding
-                    )
-                }
-                val layoutParams = LinearLayout.LayoutParams(
-                    LinearLayout.LayoutParams.WRAP_CONTENT,
-                    LinearLayout.LayoutParams.WRAP_CONTENT
+            val textView = TextView(labels.context).apply {
+                text = item.text
+                maxLines = 1
+                gravity = Gravity.CENTER
+                ellipsize = TextUtils.TruncateAt.END
+                setTextAppearance(R.style.font_heading_XXS)
+                setTextColorRes(R.color.primary_text)
+                setPadding(
+                    labels.horizontalPadding,
+                    labels.verticalPadding,
+                    labels.horizontalPadding,
+                    labels.verticalPadding
                 )
-                // Click handling is attached only in selectable mode; otherwise every label uses
-                // the default background.
-                if (labels.selectable) {
-                    if (item.isSelect) {
-                        labels.selectedCount++
-                        textView.setBackgroundResource(labels.selectedBackgroundRes)
-                        labels.labelViews.add(Pair(item, textView))
-                    } else {
-                        textView.setBackgroundResource(labels.defaultBackgroundRes)
-                    }
-                    val clickListener =
-                        LabelClickListener(item, labels, textView, onSelectionChanged, items)
-                    textView.setOnClickListener(clickListener)
+            }
+            val layoutParams = LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT
+            )
+            // Click handling is attached only in selectable mode; otherwise every label uses
+            // the default background.
+            if (labels.selectable) {
+                if (item.selected) {
+                    labels.selectedCount++
+                    textView.setBackgroundResource(labels.selectedBackgroundRes)
+                    labels.labelViews.add(Pair(item, textView))
                 } else {
                     textView.setBackgroundResource(labels.defaultBackgroundRes)
                 }
-                labels.addView(textView, layoutParams)
+                val clickListener =
+                    LabelClickListener(item, labels, textView, onLabelChanged, items)
+                textView.setOnClickListener(clickListener)
+            } else {
+                textView.setBackgroundResource(labels.defaultBackgroundRes)
             }
+            labels.addView(textView, layoutParams)
         }
     }
 
@@ -107,16 +105,16 @@ class LabelLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context, a
 
     var selectedCount = 0
     var maxSelection = Int.MAX_VALUE
-    val labelViews = ArrayList<Pair<Label, TextView>>()
+    val labelViews = ArrayList<Pair<LabelItem, TextView>>()
 
 
     /**
-     * Indices are positions in StyleableAttrs.LabelLayout, so the order of that array must stay as
+     * Indices are positions in R.styleable.LabelLayout, so the order of that array must stay as
      * is.
      */
     init {
         val typedArray =
-            context.obtainStyledAttributes(attrs, StyleableAttrs.LabelLayout)
+            context.obtainStyledAttributes(attrs, R.styleable.LabelLayout)
         defaultBackgroundRes = typedArray
             .getResourceId(
                 3,
@@ -125,22 +123,22 @@ class LabelLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context, a
         horizontalPadding = typedArray
             .getDimensionPixelOffset(
                 4,
-                LayoutUtil.getDimensionPixelSize(R.dimen.XXS)
+                LayoutUtil.getDimensionPixelSize2(R.dimen.XXS)
             )
         verticalPadding = typedArray
             .getDimensionPixelOffset(
                 5,
-                LayoutUtil.getDimensionPixelSize(R.dimen.XXXS)
+                LayoutUtil.getDimensionPixelSize2(R.dimen.XXXS)
             )
         horizontalSpacing = typedArray
             .getDimensionPixelOffset(
                 0,
-                LayoutUtil.getDimensionPixelSize(R.dimen.XXS)
+                LayoutUtil.getDimensionPixelSize2(R.dimen.XXS)
             )
         verticalSpacing = typedArray
             .getDimensionPixelOffset(
                 8,
-                LayoutUtil.getDimensionPixelSize(R.dimen.XXS)
+                LayoutUtil.getDimensionPixelSize2(R.dimen.XXS)
             )
         // 0 means no row limit.
         maxRows = typedArray.getInteger(6, ZERO_VALUE)
@@ -249,8 +247,8 @@ class LabelLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context, a
         visibilityListener?.invoke(showMore)
     }
 
-    data class Label(
-        val name: String,
-        var isSelect: Boolean
+    data class LabelItem(
+        val text: String,
+        var selected: Boolean
     )
 }

@@ -9,12 +9,11 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.clicklisteners.getColor
 import app.clicklisteners.getDrawable
-import clicklisteners.setStartDrawableOrDefault
+import app.clicklisteners.setStartDrawable
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.databinding.LayoutLinkBtnBinding
-import drawable.gradientBuilder
-import drawable.stateDrawableBuilder
-import styleable.StyleableAttrs
+import app.ui.drawable.GradientBuilder
+import app.ui.drawable.StateDrawableBuilder
 
 class LinkButton @JvmOverloads constructor(
     context: Context,
@@ -27,29 +26,29 @@ class LinkButton @JvmOverloads constructor(
     var lastClickTime = 0L
 
     init {
-        gradientBuilder().apply {
+        GradientBuilder().apply {
             setSolidColor(R.color.midnight_300, 0.0)
             setCornerRadiusRes(R.dimen.XXXL)
         }.build().also { normalGradient ->
-            gradientBuilder().apply {
+            GradientBuilder().apply {
                 setSolidColor(R.color.midnight_300, 0.1)
                 setCornerRadiusRes(R.dimen.XXXL)
             }.build().also { pressedGradient ->
-                stateDrawableBuilder().apply {
+                StateDrawableBuilder().apply {
                     addGradientState(pressedGradient, android.R.attr.state_pressed)
                     addGradientState(normalGradient, null)
                 }.applyTo(this)
             }
         }
-        // Attribute indices are positions in StyleableAttrs.LinkButton. The array is recycled
+        // Attribute indices are positions in R.styleable.LinkButton. The array is recycled
         // after the last read.
-        context.obtainStyledAttributes(attrs, StyleableAttrs.LinkButton).apply {
+        context.obtainStyledAttributes(attrs, R.styleable.LinkButton).apply {
             setButtonEnable(getBoolean(0, true))
             binding.tvContent.text = getString(4)
             binding.tvContent.setTextColor(
                 getColor(
                     5,
-                    clicklisteners.getColor(R.color.primary_text)
+                    app.clicklisteners.getColor(R.color.primary_text)
                 )
             )
             // Without an icon attribute the icon stays hidden; setLinkBtnIcon shows it again.
@@ -63,7 +62,7 @@ class LinkButton @JvmOverloads constructor(
             }
             // The logo is applied only when the drawable resolves to non-null.
             if (hasValue(3)) {
-                val logoIconDrawable = clicklisteners.getDrawable(getResourceId(3, R.drawable.ic_google_prefix))
+                val logoIconDrawable = app.clicklisteners.getDrawable(getResourceId(3, R.drawable.ic_google_prefix))
                 logoIconDrawable?.let { setLinkBtnLogo(it) }
             }
             recycle()
@@ -135,6 +134,6 @@ class LinkButton @JvmOverloads constructor(
     }
 
     fun setLinkBtnLogo(drawable: Drawable) {
-        binding.tvContent.setStartDrawableOrDefault(drawable, R.dimen.XXS, 4)
+        binding.tvContent.setStartDrawable(drawable, R.dimen.XXS)
     }
 }

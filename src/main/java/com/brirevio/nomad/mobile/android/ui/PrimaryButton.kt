@@ -31,6 +31,7 @@ class PrimaryButton(
 
     val binding = LayoutPrimaryBtnBinding.inflate(LayoutInflater.from(context), this, true)
 
+    @JvmField
     var text: String? = ""
     val cornerRadiusRes = R.dimen.XXXL
     var morphed = false

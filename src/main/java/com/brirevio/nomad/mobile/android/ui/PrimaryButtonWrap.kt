@@ -37,7 +37,7 @@ class PrimaryButtonWrap(context: Context, attrs: AttributeSet?, defStyleAttr: In
 
   @ColorRes
   fun setBackground(@ColorRes colorRes: Int) {
-    binding.llBtnContainer.setBackgroundColor(colorRes.getColor())
+    binding.llBtnContainer.setBackgroundColor(getColor(colorRes))
   }
 
   fun setDesc(descList: List<DescItem>) {
@@ -107,8 +107,8 @@ class PrimaryButtonWrap(context: Context, attrs: AttributeSet?, defStyleAttr: In
       shape = GradientDrawable.RECTANGLE
       width = LayoutParams.MATCH_PARENT
       height = LayoutParams.MATCH_PARENT
-      startColor = bgColor.getColorWithAlpha(0.0)
-      endColor = android.R.color.transparent.getColorWithAlpha(1.0)
+      startColor = getColorWithAlpha(bgColor, 0.0)
+      endColor = getColorWithAlpha(android.R.color.transparent, 1.0)
       gradientOrientation = 90
     }.applyTo(binding.vGradientBg)
 

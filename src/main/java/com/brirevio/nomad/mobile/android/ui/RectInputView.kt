@@ -7,14 +7,14 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.RectF
 import android.util.AttributeSet
-import androidx.appcompat.widget.m_2
+import androidx.appcompat.widget.AppCompatEditText
 import app.clicklisteners.getColor
 import com.brirevio.nomad.mobile.android.R
 import app.util.AppContextHolder
 import app.util.LayoutUtil
 import java.util.Locale
 
-class RectInputView : m_2 {
+class RectInputView : AppCompatEditText {
 
   //每个小格间的间距
   var betweenSpace = 0f
@@ -75,12 +75,12 @@ class RectInputView : m_2 {
     txtSizePx = typedArray
       .getDimension(5, 36 * fontScale + 0.5f)
     //文字颜色默认白色
-    txtColor = typedArray.getColor(4, android.R.color.white.getColor())
+    txtColor = typedArray.getColor(4, getColor(android.R.color.white))
     //矩形框圆角弧度
     rectRadius = typedArray.getDimension(3, LayoutUtil.getDimensionPixelSize2(R.dimen.XXS).toFloat())
     //矩形框背景颜色默认灰色
     rectColor = typedArray
-      .getColor(2, android.R.color.darker_gray.getColor())
+      .getColor(2, getColor(android.R.color.darker_gray))
     typedArray.recycle()
     this.rectPaint.isAntiAlias = true
     rectPaint.style = Paint.Style.FILL

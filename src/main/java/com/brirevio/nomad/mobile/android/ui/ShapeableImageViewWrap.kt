@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import androidx.annotation.DrawableRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.recyclerview.widget.f_2
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
@@ -55,9 +54,10 @@ class ShapeableImageViewWrap(context: Context, attrs: AttributeSet?, defStyleAtt
         shape = GradientDrawable.RECTANGLE
         width = LayoutParams.MATCH_PARENT
         height = LayoutParams.MATCH_PARENT
-        f_2.d(0.0, this, R.color.midnight_400, bgColorRes)
-        strokeColor(strokeColorRes)
-        strokeWidth = R.dimen.border
+        setSolidColor(R.color.midnight_400, 0.0)
+        setCornerRadiusRes(bgColorRes)
+        setStrokeColorRes(strokeColorRes)
+        setStrokeWidthRes(R.dimen.border)
         applyTo(binding.clRoot)
       }
 

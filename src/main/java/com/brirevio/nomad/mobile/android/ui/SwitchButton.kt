@@ -8,11 +8,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.ui.binding.MultiViewBinding
 import com.brirevio.nomad.mobile.android.R
+import com.brirevio.nomad.mobile.android.databinding.LayoutSwitchBtnBinding
 import app.ui.drawable.GradientBuilder
 import app.util.AppContextHolder
-import lookup.ViewLookup
 import app.clicklisteners.setTextColorRes
 
 /**
@@ -27,7 +26,7 @@ class SwitchButton @JvmOverloads constructor(
     var onStartSelected: ((String) -> Unit)? = null
     var onEndSelected: ((String) -> Unit)? = null
 
-    private val binding: MultiViewBinding
+    private val binding: LayoutSwitchBtnBinding
     val labelStartView: View get() = binding.tvLabelStart
     val labelEndView: View get() = binding.tvLabelEnd
 
@@ -49,15 +48,7 @@ class SwitchButton @JvmOverloads constructor(
 
         val layout = root as ConstraintLayout
         // Fails fast with the resource name if the inflated layout lacks either label.
-        val tvLabelEnd = ViewLookup.findChildViewById(R.id.tv_label_end, root) as TextView?
-            ?: throw NullPointerException(
-                "Missing required view with ID: " + root.resources.getResourceName(R.id.tv_label_end)
-            )
-        val tvLabelStart = ViewLookup.findChildViewById(R.id.tv_label_start, root) as TextView?
-            ?: throw NullPointerException(
-                "Missing required view with ID: " + root.resources.getResourceName(R.id.tv_label_start)
-            )
-        binding = MultiViewBinding(layout, layout, tvLabelEnd, tvLabelStart, 1)
+        binding = LayoutSwitchBtnBinding.bind(root)
 
         // The same builder is reused, so the selected background shares shape and corners
         val builder = GradientBuilder().apply {
