@@ -1,22 +1,22 @@
 package app.auth
 
-import app.headers.setHeader
-import app.request.HttpRequest2
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.header
 
-suspend fun applyAuthHeader(req: HttpRequest2, mode: AuthMode) {
+suspend fun applyAuthHeader(req: HttpRequestBuilder, mode: AuthMode) {
     when (mode) {
         AuthMode.BEARER -> {
             // With no provider set, or a null token, the request goes out with neither an
             // Authorization nor a channel header.
-            val t = AuthSettings.settings.value.tokenProvider?.invoke() ?: return
-            req.setHeader("Authorization", "Bearer $t")
+            val t = AuthSettings.instance.tokenProvider?.invoke() ?: return
+            req.header("Authorization", "Bearer $t")
         }
-        AuthMode.NONE -> req.setHeader("x-channel-id", "orbit-android")
+        AuthMode.NONE -> req.header("x-channel-id", "orbit-android")
         AuthMode.ADAPTIVE -> {
             // Without a token the channel header is sent instead
-            val t = AuthSettings.settings.value.tokenProvider?.invoke()
-            if (t != null) req.setHeader("Authorization", "Bearer $t")
-            else req.setHeader("x-channel-id", "orbit-android")
+            val t = AuthSettings.instance.tokenProvider?.invoke()
+            if (t != null) req.header("Authorization", "Bearer $t")
+            else req.header("x-channel-id", "orbit-android")
         }
     }
 }

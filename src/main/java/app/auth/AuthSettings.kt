@@ -5,8 +5,7 @@ class AuthSettings {
     var tokenProvider: (suspend () -> String?)? = null
 
     companion object {
-        @JvmField
-        val settings: Lazy<AuthSettings> = lazy {
+        val instance: AuthSettings by lazy {
             AuthSettings()
         }
     }

@@ -2,9 +2,11 @@ package app.firebase
 
 import app.auth.AuthMode
 import app.auth.applyAuthHeader
-import app.network.UploadImageForm
+import app.network.KtorClientHolder
+import app.network.UploadImageFormData
 import app.network.tokenInterceptor
 import app.request.ResponseHandler
+import com.brirevio.nomad.mobile.shared.remote.dto.APIResponseModel
 import com.brirevio.nomad.mobile.shared.remote.dto.APIUseCaseResponse
 import com.brirevio.nomad.mobile.shared.remote.dto.CheckOTPRequest
 import com.brirevio.nomad.mobile.shared.remote.dto.CheckOTPResponse
@@ -52,13 +54,10 @@ import io.ktor.util.reflect.typeInfo
 
 class UserAPIImpl : UserService {
     /**
-     * One client per UserAPIImpl instance, created on first use and shared by execute and
-     * uploadImage.
+     * The shared client of KtorClientHolder, used by execute and uploadImage.
      */
-    private val httpClient : HttpClient by lazy { HttpClient() }
-
     fun getClient(): HttpClient {
-        return httpClient
+        return KtorClientHolder.getClient()
     }
 
     override suspend fun signIn(request: SignInRequest): APIUseCaseResponse<SignInResponse> {
@@ -184,7 +183,7 @@ class UserAPIImpl : UserService {
         var outcome = false
         try {
             // Multipart form POST to the upload URL carried by the request
-            val parts = formData(UploadImageForm(request))
+            val parts = formData(UploadImageFormData(request))
             val builder = HttpRequestBuilder()
             builder.method = HttpMethod.Post
             builder.setBody(MultiPartFormDataContent(parts))
@@ -195,7 +194,7 @@ class UserAPIImpl : UserService {
             val result = awaiter.execute()
             outcome = when (result.status) {
                 // Only these two status codes count as success. Any other status returns false.
-                HttpStatusCode.e, HttpStatusCode.c -> true
+                HttpStatusCode.OK, HttpStatusCode.Created -> true
                 else -> false
             }
         } catch (e: Exception) {
@@ -224,9 +223,9 @@ class UserAPIImpl : UserService {
     }
 
     /**
-     * getAreas posts to the get_countries path (GET_AREA_URL).
+     * getArea posts to the get_countries path (GET_AREA_URL).
      */
-    override suspend fun getAreas(request: GetAreaRequest): APIUseCaseResponse<GetAreaResponse> {
+    override suspend fun getArea(request: GetAreaRequest): APIUseCaseResponse<GetAreaResponse> {
         return execute(
             url = GET_AREA_URL,
             authMode = AuthMode.NONE,
@@ -245,7 +244,7 @@ class UserAPIImpl : UserService {
     }
 
     // Sends the request as a POST with the given auth mode and decodes the typed API response
-    private suspend inline fun <reified R> execute(
+    private suspend inline fun <reified R : APIResponseModel> execute(
         url: String,
         authMode: AuthMode,
         model: String?,

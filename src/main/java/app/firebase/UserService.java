@@ -41,7 +41,7 @@ import kotlin.coroutines.Continuation;
  * marker.
  */
 public interface UserService {
-    Object requestOtp(OTPRequest oTPRequest, Continuation<? super APIUseCaseResponse<OTPResponse>> cont);
+    Object requestOTP(OTPRequest oTPRequest, Continuation<? super APIUseCaseResponse<OTPResponse>> cont);
 
     Object signUp(SignUpRequest signUpRequest, Continuation<? super APIUseCaseResponse<SignUpResponse>> cont);
 
@@ -67,7 +67,7 @@ public interface UserService {
      * checkOtp and requestOtp use different DTOs, so an OTPResponse cannot be passed where a
      * CheckOTPResponse is expected.
      */
-    Object checkOtp(CheckOTPRequest checkOTPRequest, Continuation<? super APIUseCaseResponse<CheckOTPResponse>> cont);
+    Object checkOTP(CheckOTPRequest checkOTPRequest, Continuation<? super APIUseCaseResponse<CheckOTPResponse>> cont);
 
     Object updatePassword(UpdatePasswordRequest updatePasswordRequest, Continuation<? super APIUseCaseResponse<UpdatePasswordResponse>> cont);
 

@@ -1,6 +1,6 @@
 package app.network
 
-import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiationConfig
 import io.ktor.serialization.kotlinx.json.json
 import kotlinx.serialization.json.Json
 
@@ -8,7 +8,7 @@ object ContentNegotiationInstaller {
     /**
      * Every run builds a new Json instance from JsonConfigurer's settings.
      */
-    val instance: ContentNegotiation.Config.() -> Unit = {
+    val instance: ContentNegotiationConfig.() -> Unit = {
         json(Json(builderAction = JsonConfigurer.instance))
     }
 }

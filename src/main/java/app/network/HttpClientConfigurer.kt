@@ -21,5 +21,7 @@ object HttpClientConfigurer {
         defaultRequest(DefaultRequestConfigurer.instance)
 
         HttpResponseValidator(ResponseValidatorConfigurer.instance)
+
+        install(ApiBase.plugin)
     }
 }

@@ -1,6 +1,7 @@
 package app.network
 
 import io.ktor.client.HttpClient
+import io.ktor.client.engine.okhttp.OkHttp
 
 object KtorClientHolder {
     /**
@@ -15,13 +16,9 @@ object KtorClientHolder {
     private object KtorClientInitializer {
         val instance: () -> HttpClient = {
             HttpClient(
+                OkHttp,
                 HttpClientConfigurer.instance,
-            ).also {
-                // Register one more entry once the client has been created
-                val entry = jw.a_2()
-                val entries = jw.b_2.a
-                entries.b(1, kw.a_2(entries.a(), entry))
-            }
+            )
         }
     }
 }

@@ -13,10 +13,10 @@ import com.brirevio.nomad.mobile.shared.remote.exception.APIServerException
 import com.brirevio.nomad.mobile.shared.remote.exception.APIUseCaseException
 import com.brirevio.nomad.mobile.shared.remote.exception.ExceptionManager
 import io.ktor.client.call.body
-import io.ktor.client.plugins.HttpCallValidator
+import io.ktor.client.plugins.HttpCallValidatorConfig
 
 object ResponseValidatorConfigurer {
-    val instance: HttpCallValidator.Config.() -> Unit = {
+    val instance: HttpCallValidatorConfig.() -> Unit = {
 
         handleResponseExceptionWithRequest { throwable, _ ->
             when (throwable) {

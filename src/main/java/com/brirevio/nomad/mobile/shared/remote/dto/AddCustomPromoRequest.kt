@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields are non-null with no defaults, so every request carries them.
  */
 @Serializable
-internal data class AddCustomPromoRequest(
+data class AddCustomPromoRequest(
     val code: String,
     val type: Int
 ) : APIRequestModel

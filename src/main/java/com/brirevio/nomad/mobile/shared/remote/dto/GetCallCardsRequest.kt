@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Declares no fields of its own, so the body holds only what EmptyRequestModel defines.
  */
 @Serializable
-internal class GetCallCardsRequest: EmptyRequestModel()
+class GetCallCardsRequest: EmptyRequestModel()

@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * cards has no default and may be null, so callers must handle null apart from an empty list.
  */
 @Serializable
-internal data class GetCallCardsResponse(
+data class GetCallCardsResponse(
     val cards: List<CallCardInfo>?,
 ) : APIResponseModel

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Only gateway is required; paymentType defaults to null and is serialized under payment_type.
  */
 @Serializable
-internal class GetClientAuthInfoRequest(
+class GetClientAuthInfoRequest(
     val gateway: String,
     @SerialName("payment_type")
     val paymentType: String? = null

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * authInfo is read from the JSON key init_info; either field may arrive null.
  */
 @Serializable
-internal data class GetClientAuthInfoResponse(
+data class GetClientAuthInfoResponse(
     val gateway: String?,
     @SerialName("init_info")
     val authInfo: String?

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * pageInfo is nullable but has no default, so every caller must pass it, even as null.
  */
 @Serializable
-internal data class GetCommentsRequest(
+data class GetCommentsRequest(
     @SerialName("place_id") val placeId: String,
     @SerialName("page_info") val pageInfo: PageInfo<LastPhotosAndCommentsEvaluatedKey>?,
 ) : APIRequestModel

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * contents.
  */
 @Serializable
-internal class UploadImageRequest(
+class UploadImageRequest(
     val url: String,
     val map: Map<String, String>,
     val byteArray: ByteArray,

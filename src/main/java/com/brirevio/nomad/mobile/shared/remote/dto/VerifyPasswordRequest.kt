@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Serializes to a single JSON key named password.
  */
 @Serializable
-internal data class VerifyPasswordRequest(
+data class VerifyPasswordRequest(
     val password: String
 ): APIRequestModel

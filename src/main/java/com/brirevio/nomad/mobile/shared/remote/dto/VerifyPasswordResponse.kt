@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Declares no fields of its own; its serialized shape comes entirely from EmptyResponseModel.
  */
 @Serializable
-internal class VerifyPasswordResponse: EmptyResponseModel()
+class VerifyPasswordResponse: EmptyResponseModel()

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * names.
  */
 @Serializable
-internal data class VotePlaceRequest(
+data class VotePlaceRequest(
     @SerialName("vote_type")
     val voteType: String,
     @SerialName("place_id")

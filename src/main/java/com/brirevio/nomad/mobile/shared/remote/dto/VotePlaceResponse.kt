@@ -6,4 +6,4 @@ import kotlinx.serialization.Serializable
  * Adds nothing to EmptyResponseModel; only the inherited fields are read from the response.
  */
 @Serializable
-internal class VotePlaceResponse: EmptyResponseModel()
+class VotePlaceResponse: EmptyResponseModel()

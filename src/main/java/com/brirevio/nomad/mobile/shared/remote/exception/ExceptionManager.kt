@@ -1,6 +1,6 @@
 package com.brirevio.nomad.mobile.shared.remote.exception
 
-internal typealias ExceptionProcess = (suspend (Int, String) -> Unit)?
+internal typealias ExceptionProcess = (suspend (Int, String?) -> Unit)?
 
 class ExceptionManager {
     companion object {
