@@ -1,7 +1,9 @@
 package api
 
 import app.auth.AuthMode
-import auth.applyAuthHeader
+import app.firebase.ClientFactory
+import app.firebase.OrderService
+import app.auth.applyAuthHeader
 import com.brirevio.nomad.mobile.shared.remote.dto.APIUseCaseResponse
 import com.brirevio.nomad.mobile.shared.remote.dto.ActivateOrderRequest
 import com.brirevio.nomad.mobile.shared.remote.dto.ActivateOrderResponse
@@ -44,12 +46,12 @@ import com.brirevio.nomad.mobile.shared.remote.dto.RefundOrderRequest
 import com.brirevio.nomad.mobile.shared.remote.dto.RefundOrderResponse
 import com.brirevio.nomad.mobile.shared.remote.dto.UpdatePaymentMethodRequest
 import com.brirevio.nomad.mobile.shared.remote.dto.UpdatePaymentMethodResponse
-import headers.configure
+import app.request.configure
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
-import network.tokenInterceptor
+import app.network.tokenInterceptor
 
 /**
  * Each call runs the token interceptor for bearer auth, then POSTs the request
@@ -60,7 +62,7 @@ class OrderAPIImpl : OrderService {
      * Created on first read of service, not at construction. Kotlin's default lazy is
      * synchronized, so concurrent first calls still share one client.
      */
-    private val serviceLazy: Lazy<HttpClient> = lazy { ClientFactory() }
+    private val serviceLazy: Lazy<HttpClient> = lazy { ClientFactory() as HttpClient }
     /**
      * Every endpoint reads this getter, so all calls in this class go through the same HttpClient
      * instance.

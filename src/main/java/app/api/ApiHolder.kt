@@ -3,8 +3,8 @@ package app.api
 import app.firebase.FirebaseApiHolder
 
 /**
- * The api property is a Lazy, so FirebaseApiHolder.api is first read when value is accessed.
+ * The api property is a Lazy, so FirebaseApiHolder.instance is first read when value is accessed.
  */
 class ApiHolder {
-    val api = lazy { FirebaseApiHolder.api }
+    val api = lazy { FirebaseApiHolder.instance.value }
 }

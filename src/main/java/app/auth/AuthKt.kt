@@ -20,3 +20,7 @@ suspend fun applyAuthHeader(req: HttpRequestBuilder, mode: AuthMode) {
         }
     }
 }
+
+/** The same, called on the builder (inside a request block). */
+@JvmName("applyAuthHeaderOnBuilder")
+suspend fun HttpRequestBuilder.applyAuthHeader(mode: AuthMode) = applyAuthHeader(this, mode)

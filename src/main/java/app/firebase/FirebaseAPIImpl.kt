@@ -4,7 +4,7 @@ import app.auth.AuthMode
 import app.auth.applyAuthHeader
 import app.network.KtorClientHolder
 import app.network.tokenInterceptor
-import app.request.configureRequest
+import app.request.configure
 import com.brirevio.nomad.mobile.shared.remote.dto.APIUseCaseResponse
 import com.brirevio.nomad.mobile.shared.remote.dto.EmptyRequestModel
 import com.brirevio.nomad.mobile.shared.remote.dto.UpdateFcmTokenRequest
@@ -32,10 +32,10 @@ internal class FirebaseAPIImpl : FcmTokenService {
         val httpRequest = HttpRequestBuilder()
         httpRequest.url(url)
         httpRequest.applyAuthHeader(effectiveAuthMode)
-        httpRequest.configureRequest(null)
+        httpRequest.configure(null)
 
         // Empty request models send the request with no body.
-        if (request !is EmptyRequestModel) {
+        if ((request as Any) !is EmptyRequestModel) {
             httpRequest.setBody<Any>(request)
         }
 

@@ -2,9 +2,9 @@ package app.firebase
 
 object FirebaseJobApiHolder {
     /**
-     * ShopApiImpl is created once, on first access, and reused afterwards.
+     * ShopAPIImpl is created once, on first access, and reused afterwards.
      */
-    val instance = lazy {
-        ShopApiImpl()
+    val instance: Lazy<CatalogService> = lazy {
+        ShopAPIImpl()
     }
 }

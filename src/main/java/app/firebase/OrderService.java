@@ -80,7 +80,7 @@ public interface OrderService {
 
     Object getGateway(GetGatewayRequest getGatewayRequest, Continuation<? super APIUseCaseResponse<GetGatewayResponse>> cont);
 
-    Object getPromo(GetPromoRequest getPromoRequest, Continuation<? super APIUseCaseResponse<GetPromoResponse>> cont);
+    Object getPromos(GetPromoRequest getPromoRequest, Continuation<? super APIUseCaseResponse<GetPromoResponse>> cont);
 
     Object getClientAuthInfo(GetClientAuthInfoRequest getClientAuthInfoRequest, Continuation<? super APIUseCaseResponse<GetClientAuthInfoResponse>> cont);
 
@@ -94,7 +94,7 @@ public interface OrderService {
      * Has its own request and response types, separate from refundOrder. A
      * RefundOrderCheckResponse cannot be passed where a RefundOrderResponse is expected.
      */
-    Object checkRefundOrder(RefundOrderCheckRequest refundOrderCheckRequest, Continuation<? super APIUseCaseResponse<RefundOrderCheckResponse>> cont);
+    Object refundOrderCheck(RefundOrderCheckRequest refundOrderCheckRequest, Continuation<? super APIUseCaseResponse<RefundOrderCheckResponse>> cont);
 
     Object getFinalPrice(GetFinalPriceRequest getFinalPriceRequest, Continuation<? super APIUseCaseResponse<GetFinalPriceResponse>> cont);
 
@@ -102,7 +102,7 @@ public interface OrderService {
 
     Object getGroupedESims(GetGroupedESimsRequest getGroupedESimsRequest, Continuation<? super APIUseCaseResponse<GetGroupedESimsResponse>> cont);
 
-    Object createPhoneNumberTopUp(CreatePhoneNumberTopUpRequest createPhoneNumberTopUpRequest, Continuation<? super APIUseCaseResponse<CreatePhoneNumberTopUpResponse>> cont);
+    Object createPhoneNumberTopUpOrder(CreatePhoneNumberTopUpRequest createPhoneNumberTopUpRequest, Continuation<? super APIUseCaseResponse<CreatePhoneNumberTopUpResponse>> cont);
 
     Object createPhoneNumberOrder(CreatePhoneNumberOrderRequest createPhoneNumberOrderRequest, Continuation<? super APIUseCaseResponse<CreatePhoneNumberOrderResponse>> cont);
 

@@ -1,26 +1,28 @@
 package app.firebase
 
-import ai.UrlRequestBuilder
-import ax.NullBody
-import ax.OutgoingContent
-import app.util.InAppUpdateFailureListener
+import com.brirevio.nomad.mobile.shared.remote.dto.APIResponseModel
 import com.brirevio.nomad.mobile.shared.remote.dto.APIUseCaseResponse
 import com.brirevio.nomad.mobile.shared.remote.dto.EmptyRequestModel
 import com.brirevio.nomad.mobile.shared.remote.dto.GetCallCardsRequest
 import com.brirevio.nomad.mobile.shared.remote.dto.GetCallCardsResponse
+import com.brirevio.nomad.mobile.shared.remote.dto.GetCountryProductRequest
+import com.brirevio.nomad.mobile.shared.remote.dto.GetCountryProductResponse
 import com.brirevio.nomad.mobile.shared.remote.dto.GetDestinationsRequest
 import com.brirevio.nomad.mobile.shared.remote.dto.GetDestinationsResponse
 import com.brirevio.nomad.mobile.shared.remote.dto.GetProductRequest
 import com.brirevio.nomad.mobile.shared.remote.dto.GetProductResponse
+import com.brirevio.nomad.mobile.shared.remote.dto.GetRegionProductRequest
+import com.brirevio.nomad.mobile.shared.remote.dto.GetRegionProductResponse
 import app.auth.AuthMode
 import app.auth.applyAuthHeader
-import go.ResponseHandler
 import app.network.KtorClientHolder
 import app.network.tokenInterceptor
-import ix.TypeReference
-import kotlin.reflect.typeOf
-import oy.javaTypeOf
-import zw.RequestMethod
+import app.request.ResponseHandler
+import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.setBody
+import io.ktor.client.request.url
+import io.ktor.http.HttpMethod
 
 /**
  * Each call POSTs its request to a fixed absolute URL with adaptive auth and decodes the reply
@@ -40,34 +42,18 @@ internal class ShopAPIImpl : CatalogService {
         // builder below, so change them together.
         tokenInterceptor(authMode)
         val fullUrl = "https://api.shop.example/api/v1/product/get_countries"
-        val builder = UrlRequestBuilder.build(fullUrl)
+        val builder = HttpRequestBuilder().also { it.url(fullUrl) }
         applyAuthHeader(builder, authMode)
         ResponseHandler.handle(builder, null)
-        // Attach the request body unless the endpoint takes none; prepared content carries no body type.
-        if (req !is EmptyRequestModel) {
-            when (req as Any?) {
-                null -> {
-                    builder.body = NullBody
-                    val bodyType = typeOf<Any>()
-                    builder.bodyType = TypeReference(javaTypeOf(bodyType), Any::class, bodyType)
-                }
-                is OutgoingContent -> {
-                    builder.body = req
-                    builder.bodyType = null
-                }
-                else -> {
-                    builder.body = req
-                    val bodyType = typeOf<Any>()
-                    builder.bodyType = TypeReference(javaTypeOf(bodyType), Any::class, bodyType)
-                }
-            }
+        // Attach the request body unless the endpoint takes none.
+        if ((req as Any) !is EmptyRequestModel) {
+            builder.setBody(req)
         }
-        val converter = RequestHelper.createCall(builder, RequestMethod.Post, builder, api).await().converter()
+        val response = RequestHelper.createCall(builder, HttpMethod.Post, builder, api).execute()
         // Builds APIUseCaseResponse<GetDestinationsResponse> so the generic payload decodes as the
         // concrete class; the unchecked cast on the return holds only while both name the same
         // payload type.
-        val responseType = InAppUpdateFailureListener.kotlinTypeOf(GetDestinationsResponse::class.java, APIUseCaseResponse::class.java)
-        return converter.convert(TypeReference(javaTypeOf(responseType), APIUseCaseResponse::class, responseType)) as APIUseCaseResponse<GetDestinationsResponse>
+        return response.body<APIUseCaseResponse<GetDestinationsResponse>>()
     }
 
     override suspend fun getCallCards(req: GetCallCardsRequest): APIUseCaseResponse<GetCallCardsResponse> {
@@ -75,66 +61,55 @@ internal class ShopAPIImpl : CatalogService {
         val authMode = AuthMode.ADAPTIVE
         tokenInterceptor(authMode)
         val fullUrl = "https://api.shop.example/api/v1/content/get_callcard"
-        val builder = UrlRequestBuilder.build(fullUrl)
+        val builder = HttpRequestBuilder().also { it.url(fullUrl) }
         applyAuthHeader(builder, authMode)
         ResponseHandler.handle(builder, null)
-        // Attach the request body unless the endpoint takes none; prepared content carries no body type.
-        if (req !is EmptyRequestModel) {
-            when (req as Any?) {
-                null -> {
-                    builder.body = NullBody
-                    val bodyType = typeOf<Any>()
-                    builder.bodyType = TypeReference(javaTypeOf(bodyType), Any::class, bodyType)
-                }
-                is OutgoingContent -> {
-                    builder.body = req
-                    builder.bodyType = null
-                }
-                else -> {
-                    builder.body = req
-                    val bodyType = typeOf<Any>()
-                    builder.bodyType = TypeReference(javaTypeOf(bodyType), Any::class, bodyType)
-                }
-            }
+        // Attach the request body unless the endpoint takes none.
+        if ((req as Any) !is EmptyRequestModel) {
+            builder.setBody(req)
         }
-        val converter = RequestHelper.createCall(builder, RequestMethod.Post, builder, api).await().converter()
+        val response = RequestHelper.createCall(builder, HttpMethod.Post, builder, api).execute()
         // As in getDestinations, this payload class must match the one in the cast on the return.
-        val responseType = InAppUpdateFailureListener.kotlinTypeOf(GetCallCardsResponse::class.java, APIUseCaseResponse::class.java)
-        return converter.convert(TypeReference(javaTypeOf(responseType), APIUseCaseResponse::class, responseType)) as APIUseCaseResponse<GetCallCardsResponse>
+        return response.body<APIUseCaseResponse<GetCallCardsResponse>>()
     }
 
-    override suspend fun getProducts(req: GetProductRequest): APIUseCaseResponse<GetProductResponse> {
+    override suspend fun getProduct(req: GetProductRequest): APIUseCaseResponse<GetProductResponse> {
         val api = client
         val authMode = AuthMode.ADAPTIVE
         tokenInterceptor(authMode)
         // This endpoint is on API v2, while destinations and call cards use v1.
         val fullUrl = "https://api.shop.example/api/v2/product/get_products"
-        val builder = UrlRequestBuilder.build(fullUrl)
+        val builder = HttpRequestBuilder().also { it.url(fullUrl) }
         applyAuthHeader(builder, authMode)
         ResponseHandler.handle(builder, null)
-        // Attach the request body unless the endpoint takes none; prepared content carries no body type.
-        if (req !is EmptyRequestModel) {
-            when (req as Any?) {
-                null -> {
-                    builder.body = NullBody
-                    val bodyType = typeOf<Any>()
-                    builder.bodyType = TypeReference(javaTypeOf(bodyType), Any::class, bodyType)
-                }
-                is OutgoingContent -> {
-                    builder.body = req
-                    builder.bodyType = null
-                }
-                else -> {
-                    builder.body = req
-                    val bodyType = typeOf<Any>()
-                    builder.bodyType = TypeReference(javaTypeOf(bodyType), Any::class, bodyType)
-                }
-            }
+        // Attach the request body unless the endpoint takes none.
+        if ((req as Any) !is EmptyRequestModel) {
+            builder.setBody(req)
         }
-        val converter = RequestHelper.createCall(builder, RequestMethod.Post, builder, api).await().converter()
+        val response = RequestHelper.createCall(builder, HttpMethod.Post, builder, api).execute()
         // If this payload class and the cast disagree, erasure lets the cast pass and the failure
         // shows up only where callers read the payload.
-        val responseType = InAppUpdateFailureListener.kotlinTypeOf(GetProductResponse::class.java, APIUseCaseResponse::class.java)
-        return converter.convert(TypeReference(javaTypeOf(responseType), APIUseCaseResponse::class, responseType)) as APIUseCaseResponse<GetProductResponse>
+        return response.body<APIUseCaseResponse<GetProductResponse>>()
+    }
+
+    override suspend fun getCountryAddOnPlan(req: GetCountryProductRequest): APIUseCaseResponse<GetCountryProductResponse> =
+        postAdaptive("https://api.shop.example/api/v1/product/get_country_product", req)
+
+    override suspend fun getRegionAddOnPlan(req: GetRegionProductRequest): APIUseCaseResponse<GetRegionProductResponse> =
+        postAdaptive("https://api.shop.example/api/v1/product/get_region_product", req)
+
+    /**
+     * The add-on plan look-ups (no path for them is given elsewhere; these follow the product/
+     * ones above): the same steps as getProduct.
+     */
+    private suspend inline fun <reified R : APIResponseModel> postAdaptive(fullUrl: String, req: Any): APIUseCaseResponse<R> {
+        val api = client
+        val authMode = AuthMode.ADAPTIVE
+        tokenInterceptor(authMode)
+        val builder = HttpRequestBuilder().also { it.url(fullUrl) }
+        applyAuthHeader(builder, authMode)
+        ResponseHandler.handle(builder, null)
+        builder.setBody(req)
+        return RequestHelper.createCall(builder, HttpMethod.Post, builder, api).execute().body<APIUseCaseResponse<R>>()
     }
 }

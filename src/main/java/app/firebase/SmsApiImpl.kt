@@ -1,6 +1,5 @@
 package app.firebase
 
-import ai.UrlRequestBuilder
 import com.brirevio.nomad.mobile.shared.remote.dto.APIUseCaseResponse
 import com.brirevio.nomad.mobile.shared.remote.dto.EmptyRequestModel
 import com.brirevio.nomad.mobile.shared.remote.dto.GetArchivedConversationsRequest
@@ -13,11 +12,13 @@ import com.brirevio.nomad.mobile.shared.remote.dto.RefreshConversationTokenReque
 import com.brirevio.nomad.mobile.shared.remote.dto.RefreshConversationTokenResponse
 import app.auth.AuthMode
 import app.auth.applyAuthHeader
-import go.applyCommonSettings
+import app.request.configure
 import app.network.KtorClientHolder
-import app.network.prepareAuthorization
+import app.network.tokenInterceptor
 import io.ktor.client.HttpClient
 import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.url
 import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 
@@ -41,13 +42,13 @@ class SmsApiImpl : ConversationService {
         val authMode = AuthMode.BEARER
         // Runs before the builder is created and before applyAuthHeader, with the same mode the
         // header uses.
-        prepareAuthorization(authMode)
-        val builder = UrlRequestBuilder.create(url)
+        tokenInterceptor(authMode)
+        val builder = HttpRequestBuilder().also { it.url(url) }
         builder.applyAuthHeader(authMode)
-        builder.applyCommonSettings(null)
+        builder.configure(null)
 
         // Requests without payload are sent without a body
-        if (body !is EmptyRequestModel) {
+        if ((body as Any) !is EmptyRequestModel) {
             builder.setBody<Any>(body)
         }
 
@@ -57,7 +58,7 @@ class SmsApiImpl : ConversationService {
         return response.body()
     }
 
-    override suspend fun getProducts(
+    override suspend fun getSmsProducts(
         body: GetSmsProductsRequest,
     ): APIUseCaseResponse<GetSmsProductsResponse> {
         val client = this.clientLazy.value
@@ -65,15 +66,15 @@ class SmsApiImpl : ConversationService {
         val url = "https://api.service.example/api/v1/phone_number/get_products"
 
         // Unlike the other endpoints here, products use ADAPTIVE rather than BEARER;
-        // prepareAuthorization and applyAuthHeader must both get this same mode.
+        // tokenInterceptor and applyAuthHeader must both get this same mode.
         val authMode = AuthMode.ADAPTIVE
-        prepareAuthorization(authMode)
-        val builder = UrlRequestBuilder.create(url)
+        tokenInterceptor(authMode)
+        val builder = HttpRequestBuilder().also { it.url(url) }
         builder.applyAuthHeader(authMode)
-        builder.applyCommonSettings(null)
+        builder.configure(null)
 
         // Requests without payload are sent without a body
-        if (body !is EmptyRequestModel) {
+        if ((body as Any) !is EmptyRequestModel) {
             builder.setBody<Any>(body)
         }
 
@@ -89,13 +90,13 @@ class SmsApiImpl : ConversationService {
         val url = "https://api.service.example/api/v1/phone_number/refresh_token"
 
         val authMode = AuthMode.BEARER
-        prepareAuthorization(authMode)
-        val builder = UrlRequestBuilder.create(url)
+        tokenInterceptor(authMode)
+        val builder = HttpRequestBuilder().also { it.url(url) }
         builder.applyAuthHeader(authMode)
-        builder.applyCommonSettings(null)
+        builder.configure(null)
 
         // Requests without payload are sent without a body
-        if (body !is EmptyRequestModel) {
+        if ((body as Any) !is EmptyRequestModel) {
             builder.setBody<Any>(body)
         }
 
@@ -111,13 +112,13 @@ class SmsApiImpl : ConversationService {
         val url = "https://api.service.example/api/v1/phone_number/get_conversations"
 
         val authMode = AuthMode.BEARER
-        prepareAuthorization(authMode)
-        val builder = UrlRequestBuilder.create(url)
+        tokenInterceptor(authMode)
+        val builder = HttpRequestBuilder().also { it.url(url) }
         builder.applyAuthHeader(authMode)
-        builder.applyCommonSettings(null)
+        builder.configure(null)
 
         // Requests without payload are sent without a body
-        if (body !is EmptyRequestModel) {
+        if ((body as Any) !is EmptyRequestModel) {
             builder.setBody<Any>(body)
         }
 

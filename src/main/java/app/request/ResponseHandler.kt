@@ -18,3 +18,6 @@ object ResponseHandler {
         }
     }
 }
+
+/** ResponseHandler.handle on this builder. */
+suspend fun HttpRequestBuilder.configure(model: String?) = ResponseHandler.handle(this, model)
