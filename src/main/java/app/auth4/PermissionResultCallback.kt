@@ -1,7 +1,8 @@
 package app.auth4
 
 import androidx.activity.result.ActivityResultCallback
-import base.BaseFragment
+import app.clicklisteners.BaseFragment
+import app.clicklisteners.BaseFragment.Companion.createDialog
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.manager.PermissionManager
 
@@ -24,7 +25,7 @@ class PermissionResultCallback(private val manager: PermissionManager) : Activit
             }
         } else {
             manager.denialInfo?.apply {
-                BaseFragment.createDialog(manager.fragment as BaseFragment<*>, title, content, null, R.string.common_ok, null)
+                (manager.fragment as BaseFragment<*>).createDialog(title, content, null, R.string.common_ok, null)
             }
 
             if (manager.fragment.isVisible) {

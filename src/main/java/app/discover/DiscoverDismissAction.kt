@@ -1,5 +1,6 @@
 package app.discover
 
+import app.discover.DiscoverFragment.Companion.showLocationError
 import app.error.ActionResult
 
 class DiscoverDismissAction(private val fragment: DiscoverFragment) : Function1<ActionResult, Unit> {

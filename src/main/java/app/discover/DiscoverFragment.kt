@@ -25,11 +25,11 @@ import app.clicklisteners.getString
 import app.clicklisteners.handleResult
 import app.explore.ExploreAdapter
 import app.kvstore.KVVisitor
-import app.ui.binding.DiscoverBinding
+import com.brirevio.nomad.mobile.android.databinding.DiscoverBinding
 import app.ui.components.SpacingItemDecoration
 import app.ui.drawable.GradientBuilder
+import app.ui.drawable.setRoundedBackground
 import app.util.AppContextHolder
-import app.util.setBorder
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.business.travel.detail.PlaceDetailFragment
 import com.brirevio.nomad.mobile.android.business.travel.location.TravelLocationFragment
@@ -44,18 +44,18 @@ import com.brirevio.nomad.mobile.android.ui.PrimaryButton
 import kotlinx.coroutines.launch
 
 class DiscoverFragment : BaseFragment<DiscoverBinding>() {
-    private val viewModel: DiscoverViewModel by viewModels()
+    internal val viewModel: DiscoverViewModel by viewModels()
 
-    private lateinit var permissionManager: PermissionManager
-    private lateinit var locationServiceManager: LocationServiceManager
+    internal lateinit var permissionManager: PermissionManager
+    internal lateinit var locationServiceManager: LocationServiceManager
 
-    private var tourAdapter: ExploreAdapter? = null
-    private var foodAdapter: ExploreAdapter? = null
-    private var thingsToDoAdapter: ExploreAdapter? = null
-    private var destinationGuideAdapter: ExploreAdapter? = null
+    internal var tourAdapter: ExploreAdapter? = null
+    internal var foodAdapter: ExploreAdapter? = null
+    internal var thingsToDoAdapter: ExploreAdapter? = null
+    internal var destinationGuideAdapter: ExploreAdapter? = null
 
     override fun inflateContent(layout: FrameLayout): ViewBinding {
-        val contentView = layoutInflater.inflate(R.layout.fragment_discover, layout, false)
+        val contentView = layoutInflater.inflate(R.layout.discover, layout, false)
 
         // The view is inflated with attachToRoot set to false so that the inflated root is
         // returned, and then it is added to the container by hand.
@@ -103,29 +103,7 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
         requireChild<View>(R.id.tv_tours)
         requireChild<View>(R.id.tv_tours_content)
 
-        // The root view must be a LinearLayoutCompat, or this cast throws ClassCastException.
-        return DiscoverBinding(
-            contentView as LinearLayoutCompat,
-            btnLinkSpeakToUs,
-            btnSolve,
-            clBanner,
-            clError,
-            llDestinationGuide,
-            llFoodEmptyHint,
-            llSpeakToLocalTeam,
-            llThingsToDo,
-            llThingsToDoEmptyHint,
-            llTours,
-            nsvDiscover,
-            rvDestinationGuide,
-            rvFood,
-            rvThingsToDo,
-            rvTours,
-            tvBannerDesc,
-            tvErrorDesc,
-            tvFood,
-            tvSpeakToUsTitle,
-        )
+        return DiscoverBinding.bind(contentView)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -169,8 +147,8 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
                 val headerTitle = when {
                     // The locality name wins only when it is non-empty. Otherwise the country name
                     // is used. A null country name leaves the current header text unchanged.
-                    !data.localityComponentModel?.name.isNullOrEmpty() -> data.localityComponentModel?.name
-                    data.countryComponentModel != null -> data.countryComponentModel?.name
+                    !data.getLocalityComponentModel()?.name.isNullOrEmpty() -> data.getLocalityComponentModel()?.name
+                    data.getCountryComponentModel() != null -> data.getCountryComponentModel()?.name
                     else -> null
                 }
 
@@ -180,8 +158,8 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
 
                 // The banner text is updated only when a country name exists, so otherwise it
                 // keeps its previous text.
-                data.countryComponentModel?.name?.also {
-                    contentBinding.tvBannerDesc.text = getFormattedString(
+                data.getCountryComponentModel()?.name?.also {
+                    binding.tvBannerDesc.text = getFormattedString(
                         R.string.discover_call_card_content,
                         it
                     )
@@ -201,7 +179,7 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
                 )
 
                 if (fineLocationPermission) {
-                    showLoadingIndicator(mask = true)
+                    showLoadingIndicator(hideContent = true)
                     viewModel.fetchCoordinatePlaces(locationServiceManager)
                 } else {
                     if (!isHidden) {
@@ -216,7 +194,7 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
                 // The place id is read again here, so if the value changed in the meantime, the
                 // latest id is loaded.
                 viewModel.place.value?.placeId?.also {
-                    showLoadingIndicator(mask = true)
+                    showLoadingIndicator(hideContent = true)
                     viewModel.loadExplorePage(it)
                 }
             }
@@ -224,8 +202,7 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
 
         viewModel.coordinatePlaces.observe(viewLifecycleOwner) { result ->
             hideLoadingIndicator()
-            handleResult(
-                result,
+            result.handleResult(
                 PlaceSelectedAction(result, this),
                 DiscoverDismissAction(this)
             )
@@ -233,8 +210,7 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
 
         viewModel.explorePage.observe(viewLifecycleOwner) { result ->
             hideLoadingIndicator()
-            handleResult(
-                result,
+            result.handleResult(
                 ExplorePageBinder(result, this),
                 PermissionResultHandler(
                     this
@@ -244,7 +220,7 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
     }
 
     override fun setupViews() {
-        initHeader()
+        resetHeader()
         setHeaderTextRes(R.string.discover_page_title)
 
         val emptyHintBackground = GradientBuilder()
@@ -252,26 +228,26 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
                 shape = GradientDrawable.RECTANGLE
                 width = -1
                 height = -1
-                setColorRes(R.color.midnight_400)
-                setCornerRadiusRes(corner = R.dimen.M)
+                setSolidColor(R.color.midnight_400, 0.0)
+                setCornerRadiusRes(R.dimen.M)
                 setStrokeWidthRes(R.dimen.border)
                 setStrokeColorRes(R.color.midnight_300)
             }
 
         // The same builder styles both empty hints, so they always look identical.
-        emptyHintBackground.applyTo(contentBinding.llFoodEmptyHint)
-        emptyHintBackground.applyTo(contentBinding.llThingsToDoEmptyHint)
+        emptyHintBackground.applyTo(binding.llFoodEmptyHint)
+        emptyHintBackground.applyTo(binding.llThingsToDoEmptyHint)
 
-        contentBinding.clBanner.setBorder(R.color.midnight_300, R.dimen.L)
+        binding.clBanner.setRoundedBackground(R.color.midnight_300, R.dimen.L)
 
         addIconButton(
-            icon = getDrawable(R.drawable.ic_location_travel),
+            action = getDrawable(R.drawable.ic_location_travel),
             onClick = {
                 trackExploreClick("Travel Location")
                 DeepLinkNavigator.navigateToDeepLink(
-                    source = this,
-                    screenId = "travel",
-                    fragmentClass = TravelLocationFragment::class.java
+                    fragment = this,
+                    parentRoute = "travel",
+                    destinationClass = TravelLocationFragment::class.java
                 )
             }
         )
@@ -281,9 +257,9 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
         // One decoration instance is shared by all four lists, so a change to its spacing affects
         // every row.
         val explorePagePictureDecoration = SpacingItemDecoration(
-            horizontalSpacing = xxsSpacing,
+            itemSpacing = xxsSpacing,
             edgeSpacing = xlSpacing,
-            verticalSpacing = 0
+            orientation = RecyclerView.HORIZONTAL
         )
 
         // With PREVENT, the RecyclerView does not restore the layout manager's saved scroll state
@@ -291,7 +267,7 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
         val preventStateRestore =
             RecyclerView.Adapter.StateRestorationPolicy.PREVENT
 
-        contentBinding.rvTours.apply {
+        binding.rvTours.apply {
             addItemDecoration(explorePagePictureDecoration)
 
             layoutManager = LinearLayoutManager(
@@ -313,7 +289,7 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
             adapter = tourAdapter
         }
 
-        contentBinding.rvFood.apply {
+        binding.rvFood.apply {
             addItemDecoration(explorePagePictureDecoration)
 
             layoutManager = LinearLayoutManager(
@@ -328,10 +304,10 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
 
             foodAdapter?.onTextSelected = { placeId ->
                 DeepLinkNavigator.navigateToDeepLink(
-                    source = this@DiscoverFragment,
-                    screenId = "travel",
-                    fragmentClass = PlaceDetailFragment::class.java,
-                    params = mutableMapOf("placeId" to placeId),
+                    fragment = this@DiscoverFragment,
+                    parentRoute = "travel",
+                    destinationClass = PlaceDetailFragment::class.java,
+                    arguments = mutableMapOf("placeId" to placeId),
                 )
             }
 
@@ -342,7 +318,7 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
             adapter = foodAdapter
         }
 
-        contentBinding.rvThingsToDo.apply {
+        binding.rvThingsToDo.apply {
             addItemDecoration(explorePagePictureDecoration)
 
             layoutManager = LinearLayoutManager(
@@ -357,10 +333,10 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
 
             thingsToDoAdapter?.onTextSelected = { placeId ->
                 DeepLinkNavigator.navigateToDeepLink(
-                    source = this@DiscoverFragment,
-                    screenId = "travel",
-                    fragmentClass = PlaceDetailFragment::class.java,
-                    params = mutableMapOf("placeId" to placeId),
+                    fragment = this@DiscoverFragment,
+                    parentRoute = "travel",
+                    destinationClass = PlaceDetailFragment::class.java,
+                    arguments = mutableMapOf("placeId" to placeId),
                 )
             }
 
@@ -371,7 +347,7 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
             adapter = thingsToDoAdapter
         }
 
-        contentBinding.rvDestinationGuide.apply {
+        binding.rvDestinationGuide.apply {
             addItemDecoration(explorePagePictureDecoration)
 
             layoutManager = LinearLayoutManager(
@@ -407,10 +383,10 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
         // This runs in viewModelScope, so it is not cancelled when the view is destroyed. Every
         // call to setupViews launches another one.
         viewModel.viewModelScope.launch {
-            app.discover.RefreshExplorePageCoroutine()
+            viewModel.refresh.value = Unit
         }
 
-        TravelEventLogger.trackEvent("Travel_View", TravelCategoryEvent)
+        TravelEventLogger.a("Travel_View", TravelCategoryEvent)
     }
 
     override fun onBackPressed() {
@@ -420,25 +396,25 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
     private fun openLandingItem(landingItemModel: LandingItemModel) {
         // A questionnaire item with a null key does nothing. When canSkipQuestionnaire is null, it
         // is treated as false and opens the questionnaire.
-        if (landingItemModel.isQuestionnaire) {
+        if (landingItemModel.isQuestionnaire()) {
             landingItemModel.key?.also {
                 if (landingItemModel.canSkipQuestionnaire == true) {
                     // The same key is passed as landingItemKey to the shortlist but as
                     // questionnaireType to the questionnaire.
                     DeepLinkNavigator.navigateToDeepLink(
-                        source = this,
-                        screenId = "travel",
-                        fragmentClass = ShortlistFragment::class.java,
-                        params = mutableMapOf(
+                        fragment = this,
+                        parentRoute = "travel",
+                        destinationClass = ShortlistFragment::class.java,
+                        arguments = mutableMapOf(
                             "landingItemKey" to it
                         )
                     )
                 } else {
                     DeepLinkNavigator.navigateToDeepLink(
-                        source = this,
-                        screenId = "travel",
-                        fragmentClass = QuestionnaireFragment::class.java,
-                        params = mutableMapOf(
+                        fragment = this,
+                        parentRoute = "travel",
+                        destinationClass = QuestionnaireFragment::class.java,
+                        arguments = mutableMapOf(
                             "questionnaireType" to it
                         )
                     )
@@ -458,7 +434,7 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
                 Manifest.permission.ACCESS_FINE_LOCATION,
             ),
             onGranted = {
-                showLoadingIndicator(mask = true)
+                showLoadingIndicator(hideContent = true)
                 viewModel.fetchCoordinatePlaces(locationServiceManager)
             },
             onDenied = {
@@ -472,7 +448,7 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
                 // when the request comes from the prompt's button.
                 PermissionManager.DenialInfo(
                     title = getString(R.string.profile_location_denied_dialog_title),
-                    description = getString(R.string.profile_location_denied_dialog_content),
+                    content = getString(R.string.profile_location_denied_dialog_content),
                 )
             } else {
                 null
@@ -486,40 +462,40 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
          * nsvDiscover visible again.
          */
         internal fun DiscoverFragment.showLocationPermissionPrompt() {
-            contentBinding.nsvDiscover.visibility = View.GONE
-            contentBinding.clError.visibility = View.VISIBLE
-            contentBinding.tvErrorDesc.text =
+            binding.nsvDiscover.visibility = View.GONE
+            binding.clError.visibility = View.VISIBLE
+            binding.tvErrorDesc.text =
                 getString(R.string.discover_enable_location_permission)
-            contentBinding.btnSolve.visibility = View.VISIBLE
-            contentBinding.btnSolve.text = getString(R.string.discover_allow_location)
+            binding.btnSolve.visibility = View.VISIBLE
+            binding.btnSolve.text = getString(R.string.discover_allow_location)
             // Each call replaces the button's click listener, so the handler set last is the one
             // that applies.
-            contentBinding.btnSolve.setOnClickListener {
+            binding.btnSolve.setOnClickListener {
                 requestLocationPermission(disableDialog = true)
             }
         }
 
         internal fun DiscoverFragment.showLocationError() {
-            contentBinding.nsvDiscover.visibility = View.GONE
-            contentBinding.clError.visibility = View.VISIBLE
-            contentBinding.tvErrorDesc.text =
+            binding.nsvDiscover.visibility = View.GONE
+            binding.clError.visibility = View.VISIBLE
+            binding.tvErrorDesc.text =
                 getString(R.string.discover_unable_retrieve_location_information)
-            contentBinding.btnSolve.visibility = View.VISIBLE
-            contentBinding.btnSolve.text = getString(R.string.discover_refresh)
+            binding.btnSolve.visibility = View.VISIBLE
+            binding.btnSolve.text = getString(R.string.discover_refresh)
             // Retrying shows the mask and fetches the coordinate places again, whose result
             // arrives through the coordinatePlaces observer.
-            contentBinding.btnSolve.setOnClickListener {
-                showLoadingIndicator(mask = true)
+            binding.btnSolve.setOnClickListener {
+                showLoadingIndicator(hideContent = true)
                 viewModel.fetchCoordinatePlaces(locationServiceManager)
             }
         }
 
-        private fun DiscoverFragment.trackExploreClick(action: String) {
+        internal fun DiscoverFragment.trackExploreClick(action: String) {
             TravelEventLogger.trackTravelClick(
-                label = binding.searchInput.text.toString(),
-                location = "Explore Page",
-                featureExploreClick = action,
-                isHomeWidget = true
+                itemDescription = baseBinding.tvTitle.text.toString(),
+                travelPage = "Explore Page",
+                target = action,
+                success = true
             )
         }
     }

@@ -1,6 +1,8 @@
 package app.discover
 
 import android.Manifest
+import app.discover.DiscoverFragment.Companion.showLocationError
+import app.discover.DiscoverFragment.Companion.showLocationPermissionPrompt
 import app.error.ActionResult
 
 class PermissionResultHandler(

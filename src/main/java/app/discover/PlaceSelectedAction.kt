@@ -1,6 +1,7 @@
 package app.discover
 
 import app.clicklisteners.Result
+import app.discover.DiscoverFragment.Companion.showLocationError
 import com.brirevio.nomad.mobile.android.domain.model.PlaceModel
 
 class PlaceSelectedAction(private val result: Result<*>, private val fragment: DiscoverFragment) : Function0<Unit> {
@@ -9,7 +10,7 @@ class PlaceSelectedAction(private val result: Result<*>, private val fragment: D
         // location error.
         val selectedPlace = (result as? Result.Success)?.value as? PlaceModel
         if (!selectedPlace?.placeId.isNullOrEmpty()) { // If place is given
-            fragment.viewModel.placeState.value = selectedPlace
+            fragment.viewModel.place.value = selectedPlace
             fragment.viewModel.landingItemEnabled = true
             fragment.showLoadingIndicator(true)
             // The check above rules out a null placeId here.

@@ -7,9 +7,10 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.auth4.PermissionResultCallback
-import compat.PermissionCompat
+import androidx.core.content.ContextCompat
 import app.clicklisteners.BaseFragment
-import util.AppContextHolder
+import app.clicklisteners.BaseFragment.Companion.createDialog
+import app.util.AppContextHolder
 import com.brirevio.nomad.mobile.android.R
 
 /**
@@ -20,7 +21,7 @@ class PermissionManager(val fragment: Fragment) : DefaultLifecycleObserver {
     data class RationaleInfo(val title: String, val content: String? = null)
     data class DenialInfo(val title: String, val content: String?)
 
-    var permissions: Array<String>? = null
+    var requiredPermissions: Array<String> = emptyArray()
     var onGranted: (() -> Unit)? = null
     var onDenied: (() -> Unit)? = null
 
@@ -38,58 +39,56 @@ class PermissionManager(val fragment: Fragment) : DefaultLifecycleObserver {
         permissionLauncher = fragment.registerForActivityResult(activityResultContract, callback);
     }
 
-    companion object {
-        fun hasAllPermissions(permissions: Array<String>): Boolean =
-            permissions.all {
-                PermissionCompat.checkSelfPermission(AppContextHolder.context, it) == PackageManager.PERMISSION_GRANTED
+    fun hasAllPermissions(permissions: Array<String>): Boolean =
+        permissions.all {
+            ContextCompat.checkSelfPermission(AppContextHolder.context, it) == PackageManager.PERMISSION_GRANTED
+        }
+
+    fun requestPermissions(
+        permissions: Array<String>,
+        writePermission: Array<String>? = null,
+        onGranted: (() -> Unit)? = null,
+        onDenied: (() -> Unit)? = null,
+        rationaleInfo: RationaleInfo? = null,
+        denialInfo: DenialInfo? = null,
+        dismissOnBack: Boolean = true
+    ) {
+        val manager = this
+        // The request state is kept on the manager, which is handed to the result callback. A
+        // new request overwrites the callbacks of one still pending.
+        manager.requiredPermissions = writePermission ?: permissions
+        manager.onGranted = onGranted
+        manager.onDenied = onDenied
+
+        manager.denialInfo = denialInfo
+
+        // Only the permissions argument is checked here, not writePermission.
+        val hasRecordAudioPermission = hasAllPermissions(permissions)
+        val fragment = manager.fragment
+
+        if (!hasRecordAudioPermission) {
+            // Show a rationale dialog first if the system asks for one, otherwise request directly
+            for (permission in permissions) {
+                // The first permission that needs a rationale shows one dialog and returns.
+                // The launch then happens only from the dialog's primary action. The fragment
+                // must be a BaseFragment or this cast throws.
+                if (fragment.shouldShowRequestPermissionRationale(permission) && rationaleInfo != null) {
+                    (fragment as BaseFragment<*>).createDialog(
+                        title = rationaleInfo.title, message = rationaleInfo.content,
+                        positiveTextRes = R.string.sms_conversation_allow,
+                        negativeTextRes = R.string.sms_conversation_not_allowed,
+                        onPositiveClick = PermissionRequestAction(manager, permissions),
+                        onNegativeClick = ShowIfVisibleAction(manager, onDenied), isCancelable = dismissOnBack
+                    )
+                    return
+                }
             }
-
-        fun requestPermissions(
-            manager: PermissionManager,
-            permissions: Array<String>,
-            writePermission: Array<String>? = null,
-            onGranted: (() -> Unit)? = null,
-            onDenied: (() -> Unit)? = null,
-            rationale: RationaleInfo? = null,
-            denialInfo: DenialInfo? = null,
-            dismissOnBack: Boolean = true
-        ) {
-            // The request state is kept on the manager, which is handed to the result callback. A
-            // new request overwrites the callbacks of one still pending.
-            manager.permissions = writePermission ?: permissions
-            manager.onGranted = onGranted
-            manager.onDenied = onDenied
-
-            manager.denialInfo = denialInfo
-
-            // Only the permissions argument is checked here, not writePermission.
-            val hasRecordAudioPermission = hasAllPermissions(permissions)
-            val fragment = manager.fragment
-
-            if (!hasRecordAudioPermission) {
-                // Show a rationale dialog first if the system asks for one, otherwise request directly
-                for (permission in permissions) {
-                    // The first permission that needs a rationale shows one dialog and returns.
-                    // The launch then happens only from the dialog's primary action. The fragment
-                    // must be a BaseFragment or this cast throws.
-                    if (fragment.shouldShowRequestPermissionRationale(permission) && rationale != null) {
-                        (fragment as BaseFragment).createDialog(
-                            title = rationale.title, content = rationale.content,
-                            primaryActionRes = R.string.sms_conversation_allow,
-                            secondaryActionRes = R.string.sms_conversation_not_allowed,
-                            primaryAction = PermissionRequestAction(manager, permissions),
-                            secondaryAction = ShowIfVisibleAction(manager, onDenied), dismissOnBack = dismissOnBack
-                        )
-                        return
-                    }
-                }
-                manager.permissionLauncher?.launch(permissions)
-            } else {
-                // When everything is already granted the launcher is skipped, so onGranted is
-                // called here, and only while the fragment is visible.
-                if (fragment.isVisible) {
-                    onGranted?.invoke()
-                }
+            manager.permissionLauncher?.launch(permissions)
+        } else {
+            // When everything is already granted the launcher is skipped, so onGranted is
+            // called here, and only while the fragment is visible.
+            if (fragment.isVisible) {
+                onGranted?.invoke()
             }
         }
     }

@@ -8,7 +8,7 @@ import app.clicklisteners.BaseFragment
  */
 class ShowIfVisibleAction(val manager: PermissionManager, val callback: (() -> Unit)?) : Function0<Unit> {
     override fun invoke() {
-        if ((manager.fragment as BaseFragment).isVisible) {
+        if ((manager.fragment as BaseFragment<*>).isVisible) {
             callback?.invoke()
         }
     }
