@@ -15,9 +15,9 @@ class DiscoverViewModel : LoadingViewModel() {
 
     private val placesRepository: TravelRepository = TravelRepository()
 
-    private val explorePageResult = SingleLiveEvent<Result<Any>>()
+    private val explorePageResult = SingleLiveEvent<Result<Any?>>()
     val explorePage = explorePageResult
-    private val coordinatePlacesResult = SingleLiveEvent<Result<Any>>()
+    private val coordinatePlacesResult = SingleLiveEvent<Result<Any?>>()
     val coordinatePlaces = coordinatePlacesResult
 
     private val refreshSignal = SingleLiveEvent<Unit>()
@@ -42,7 +42,7 @@ class DiscoverViewModel : LoadingViewModel() {
             // A null location reports the same UnknownError, so observers cannot tell it apart
             // from disabled location.
             if (location == null) coordinatePlacesResult.value = Result.Failure(ActionResult.UnknownError())
-            else coordinatePlacesResult.value = placesRepository.getCoordinatePlaces(location.longitude, location.latitude)
+            else coordinatePlacesResult.value = placesRepository.getCoordinatePlaces(location.latitude, location.longitude)
         }
     }
 

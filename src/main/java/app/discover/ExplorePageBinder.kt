@@ -12,7 +12,7 @@ import com.brirevio.nomad.mobile.android.domain.model.GetExplorePageRspModel
 import explore.ExplorePageItem
 
 class ExplorePageBinder(
-    private val result: Result<Any>,
+    private val result: Result<Any?>,
     private val discoverFragment: DiscoverFragment
 ) : () -> Unit {
     /**

@@ -5,16 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.clicklisteners.DrawableHelper
-import app.esim.ui.ScreenClickListener
-import app.esim.ui.ViewClickListener
-import app.discover.DiscoverClickDispatcher
-import app.obrorix.ClickDispatcher
-import app.ui.binding.ExploreFooterBinding
-import app.ui.binding.ExploreItemBinding
+import app.analytics.events.TravelEventLogger
+import app.clicklisteners.getString
+import com.brirevio.nomad.mobile.android.databinding.ExploreFooterBinding
+import com.brirevio.nomad.mobile.android.databinding.ExploreItemBinding
 import app.ui.drawable.GradientBuilder
-import com.braintreepayments.api.k8_2
-import com.braintreepayments.api.o8_2
+import app.ui.drawable.setRoundedBackground
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.brirevio.nomad.mobile.android.R
@@ -27,7 +23,6 @@ import com.brirevio.nomad.mobile.android.domain.model.ThingsToDoLandingItemModel
 import com.brirevio.nomad.mobile.android.domain.model.ToursItemsModel
 import com.brirevio.nomad.mobile.android.ui.Label
 import explore.ExplorePageItem
-import config.ConfigSource
 
 /**
  * Lists explore page rows. Each item's itemType picks the holder: 1 gives the footer landing card,
@@ -68,7 +63,7 @@ class ExploreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 is ToursItemsModel -> {
                     Glide.with(holder.itemView.context)
                         .load(item.banner)
-                        .j(R.drawable.ic_tour_default)
+                        .placeholder(R.drawable.ic_tour_default)
                         .into(holder.bannerView)
 
                     // Both visible and hidden states are set because holders are reused. A null or
@@ -82,65 +77,72 @@ class ExploreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                     holder.titleView.text = item.title
 
-                    holder.itemView.setOnClickListener(
-                        ViewClickListener(
-                            2,
-                            item,
-                            this
-                        )
-                    )
+                    // Without a jump link the click does nothing, and the event is logged only when a
+                    // title is also present.
+                    holder.itemView.setOnClickListener {
+                        item.jumpLink?.let {
+                            item.title?.let { title ->
+                                TravelEventLogger.trackTravelClick("Tours", "Explore Page", title, true)
+                            }
+                            onTextSelected?.invoke(it)
+                        }
+                    }
                 }
 
                 is FoodItemsModel -> {
                     Glide.with(holder.itemView.context)
                         .load(item.banner)
-                        .j(R.drawable.ic_food_default)
+                        .placeholder(R.drawable.ic_food_default)
                         .into(holder.bannerView)
 
                     holder.titleView.text = item.title
 
-                    holder.itemView.setOnClickListener(
-                        ClickDispatcher(
-                            1,
-                            item,
-                            this
-                        )
-                    )
+                    // With a null id nothing happens at all. A null title only skips the tracking.
+                    holder.itemView.setOnClickListener {
+                        item.id?.let { id ->
+                            item.title?.let {
+                                TravelEventLogger.trackTravelClick("Food", "Explore Page", it, true)
+                            }
+                            onTextSelected?.invoke(id)
+                        }
+                    }
                 }
 
                 is ThingsToDoItemsModel -> {
                     Glide.with(holder.itemView.context)
                         .load(item.banner)
-                        .j(R.drawable.ic_things_to_do_default)
+                        .placeholder(R.drawable.ic_things_to_do_default)
                         .into(holder.bannerView)
 
                     holder.titleView.text = item.title
 
-                    holder.itemView.setOnClickListener(
-                        k8_2(
-                            1,
-                            item,
-                            this
-                        )
-                    )
+                    holder.itemView.setOnClickListener {
+                        item.id?.let { id ->
+                            item.title?.let {
+                                TravelEventLogger.trackTravelClick("Things To Do", "Explore Page", it, true)
+                            }
+                            onTextSelected?.invoke(id)
+                        }
+                    }
                 }
 
                 is DestinationGuideItemModel -> {
                     // Destination guides reuse the tour default drawable.
                     Glide.with(holder.itemView.context)
                         .load(item.banner)
-                        .j(R.drawable.ic_tour_default)
+                        .placeholder(R.drawable.ic_tour_default)
                         .into(holder.bannerView)
 
                     holder.titleView.text = item.title
 
-                    holder.itemView.setOnClickListener(
-                        o8_2(
-                            3,
-                            item,
-                            this
-                        )
-                    )
+                    holder.itemView.setOnClickListener {
+                        item.jumpLink?.let {
+                            item.title?.let { title ->
+                                TravelEventLogger.trackTravelClick("Destination Guide", "Explore Page", title, true)
+                            }
+                            onTextSelected?.invoke(it)
+                        }
+                    }
                 }
             }
         } else if (holder is LandingViewHolder) {
@@ -148,27 +150,31 @@ class ExploreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // FoodLandingItemModel or ThingsToDoLandingItemModel data.
             when (val item = items[position].data) {
                 is FoodLandingItemModel -> {
-                    holder.contentView.text = DrawableHelper.getString(R.string.discover_food_can_not_decide)
+                    holder.contentView.text = getString(R.string.discover_food_can_not_decide)
 
-                    holder.banner.setOnClickListener(
-                        ScreenClickListener(
-                            1,
-                            this,
-                            item
+                    holder.banner.setOnClickListener {
+                        TravelEventLogger.trackTravelClick(
+                            "Food Recommend",
+                            "Explore Page",
+                            getString(R.string.discover_food_can_not_decide),
+                            true
                         )
-                    )
+                        onItemSelected?.invoke(item)
+                    }
                 }
 
                 is ThingsToDoLandingItemModel -> {
-                    holder.contentView.text = DrawableHelper.getString(R.string.discover_things_to_do_can_not_decide)
+                    holder.contentView.text = getString(R.string.discover_things_to_do_can_not_decide)
 
-                    holder.banner.setOnClickListener(
-                        DiscoverClickDispatcher(
-                            1,
-                            this,
-                            item
+                    holder.banner.setOnClickListener {
+                        TravelEventLogger.trackTravelClick(
+                            "Things To Do Recommend",
+                            "Explore Page",
+                            getString(R.string.discover_things_to_do_can_not_decide),
+                            true
                         )
-                    )
+                        onItemSelected?.invoke(item)
+                    }
                 }
             }
         }
@@ -201,11 +207,11 @@ class ExploreAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 shape = 0
                 width = -1
                 height = -1
-                withColor(R.color.midnight_800, 0.6)
-                withCornerRadius(bottomStart = R.dimen.L, bottomEnd = R.dimen.L)
+                setSolidColor(R.color.midnight_800, 0.6)
+                setCornerRadiiDimen(bottomLeft = R.dimen.L, bottomRight = R.dimen.L)
                 applyTo(binding.clContent)
             }
-            ConfigSource.applyRoundedBackground(binding.flRoot, R.color.midnight_400, R.dimen.L)
+            binding.flRoot.setRoundedBackground(R.color.midnight_400, R.dimen.L)
 
             ItemViewHolder(binding)
         }

@@ -1,20 +1,20 @@
 package app.questionnaire.remote
 
+import app.clicklisteners.ErrorMapper
 import app.clicklisteners.Result
 import app.crash.Logger
 import app.error.ActionResult
-import app.viewmodel.support.toDomainFailure
 import com.brirevio.nomad.mobile.android.domain.model.GetQuestionnaireRspModel
 import com.brirevio.nomad.mobile.shared.remote.dto.GetQuestionnaireResponse
 
-suspend fun TravelRepository.getQuestionnaire(landingItemKey: String): Result {
+suspend fun TravelRepository.getQuestionnaire(landingItemKey: String): Result<Any?> {
     // Filled inside the call's also block, but returned only when the response code is 0 and the
     // data passes isValid.
     val res = GetQuestionnaireRspModel()
 
     return runCatching {
-        service.a.getQuestionnaire(
-            *arrayOf(
+        serviceHolder.value.getQuestionnaire(
+            arrayOf(
                 Pair("landing_item_key", landingItemKey)
             )
         ).also {
@@ -37,7 +37,7 @@ suspend fun TravelRepository.getQuestionnaire(landingItemKey: String): Result {
             }
             else -> {
                 Logger.error("as domain result exception:${exceptionOrNull()}")
-                toDomainFailure(this, this@getQuestionnaire)
+                ErrorMapper.toResult(exceptionOrNull()!!)
             }
         }
     }

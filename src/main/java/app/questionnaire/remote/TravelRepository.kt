@@ -1,13 +1,12 @@
 package app.questionnaire.remote
 
-import androidx.camera.core.impl.j1_2
 import app.clicklisteners.ErrorMapper
 import app.clicklisteners.Result
 import app.clicklisteners.copyNullFieldsFrom
 import app.crash.Logger
 import app.error.ActionResult
 import app.firebase.PlaceService
-import app.viewmodel.support.ResultMapper
+import app.api.TravelAPIImpl
 import cache.TravelCache
 import com.brirevio.nomad.mobile.android.domain.model.ActivityModel
 import com.brirevio.nomad.mobile.android.domain.model.CreateActivityRspModel
@@ -94,7 +93,7 @@ class TravelRepository : ErrorMapper() {
      * are therefore shared by every TravelRepository instance.
      */
     private val cache = TravelCache
-    private val serviceHolder = j1_2(6)
+    internal val serviceHolder = lazy { TravelAPIImpl() }
 
     // Only a response with code 0 and valid data of type T counts as success; thrown errors are logged and mapped.
     private inline fun <reified T : APIResponseValidation> kotlin.Result<APIUseCaseResponse<*>>.asDomainResult(
@@ -110,14 +109,14 @@ class TravelRepository : ErrorMapper() {
                 // success the value is the model passed in, not the raw response. That model can
                 // be null when data is valid but the nested field used to build it is absent.
                 return if (data is T && data.isValid()) Result.Success(model)
-                else Result.Failure2(ActionResult.UnknownError())
+                else Result.Failure(ActionResult.UnknownError())
             }
-            return Result.Failure2(ActionResult.UnknownError())
+            return Result.Failure(ActionResult.UnknownError())
         }
         // Reached only when runCatching caught an exception. The exception is logged before being
         // turned into a Result by ResultMapper, with this repository as the error mapper.
         Logger.error("as domain result exception:${exceptionOrNull()}")
-        return ResultMapper.toResult(this, this@TravelRepository)
+        return toResult(exceptionOrNull()!!)
     }
 
     suspend fun createActivity(userId: String, placeId: String, description: String, tags: List<String>?): Result<Any?> {
@@ -126,7 +125,7 @@ class TravelRepository : ErrorMapper() {
         // mapped through ResultMapper. That includes a failed cast of serviceHolder.a to
         // PlaceService and an exception from building the model.
         val result = runCatching {
-            val response = (serviceHolder.a as PlaceService).createActivity(CreateActivityRequest(userId, placeId, description, tags))
+            val response = (serviceHolder.value as PlaceService).createActivity(CreateActivityRequest(userId, placeId, description, tags))
             // The model is set only when the response carries an activity. With valid data but no
             // activity, the result is Success(null).
             response.data?.activity?.let { activity ->
@@ -140,7 +139,7 @@ class TravelRepository : ErrorMapper() {
     suspend fun createComment(placeId: String, text: String, tags: List<String>?): Result<Any?> {
         var model: IDomainResponseModel? = null
         val result = runCatching {
-            val response = (serviceHolder.a as PlaceService).createComment(CreateCommentRequest(placeId, text, tags))
+            val response = (serviceHolder.value as PlaceService).createComment(CreateCommentRequest(placeId, text, tags))
             response.data?.let { data ->
                 model = CreateCommentRspModel().from(data)
             }
@@ -161,7 +160,7 @@ class TravelRepository : ErrorMapper() {
             // The page key and size are passed through unchanged inside PageInfo; this repository
             // does no paging of its own.
             val pageInfo = PageInfo(lastPageEvaluatedKey, pageSize)
-            val response = (serviceHolder.a as PlaceService).getBookmarks(GetBookmarksRequest(userId, resource, pageInfo, filters))
+            val response = (serviceHolder.value as PlaceService).getBookmarks(GetBookmarksRequest(userId, resource, pageInfo, filters))
             response.data?.let { data ->
                 model = GetBookmarksRspModel().from(data)
             }
@@ -177,7 +176,7 @@ class TravelRepository : ErrorMapper() {
     ): Result<Any?> {
         var model: IDomainResponseModel? = null
         val result = runCatching {
-            val response = (serviceHolder.a as PlaceService)
+            val response = (serviceHolder.value as PlaceService)
                 .getBookmarksActivities(GetBookmarksActivitiesRequest(userId, PageInfo(lastPageEvaluatedKey, pageSize)))
             response.data?.let { data ->
                 model = GetBookmarksActivitiesRspModel().from(data)
@@ -194,7 +193,7 @@ class TravelRepository : ErrorMapper() {
     ): Result<Any?> {
         var model: IDomainResponseModel? = null
         val result = runCatching {
-            val response = (serviceHolder.a as PlaceService)
+            val response = (serviceHolder.value as PlaceService)
                 .getBookmarksComments(GetBookmarksCommentsRequest(userId, PageInfo(lastPageEvaluatedKey, pageSize)))
             response.data?.let { data ->
                 model = GetBookmarksCommentsRspModel().from(data)
@@ -207,7 +206,7 @@ class TravelRepository : ErrorMapper() {
     suspend fun getBookmarksSummary(): Result<Any?> {
         var model: IDomainResponseModel? = null
         val result = runCatching {
-            val response = (serviceHolder.a as PlaceService).getBookmarksSummary()
+            val response = (serviceHolder.value as PlaceService).getBookmarksSummary()
             response.data?.let { data ->
                 model = GetBookmarksSummaryRspModel().from(data)
             }
@@ -223,7 +222,7 @@ class TravelRepository : ErrorMapper() {
     ): Result<Any?> {
         var model: IDomainResponseModel? = null
         val result = runCatching {
-            val response = (serviceHolder.a as PlaceService)
+            val response = (serviceHolder.value as PlaceService)
                 .getComments(GetCommentsRequest(userId, PageInfo(lastPageEvaluatedKey, pageSize)))
             response.data?.let { data ->
                 model = GetCommentsRspModel().from(data)
@@ -236,7 +235,7 @@ class TravelRepository : ErrorMapper() {
     suspend fun getCoordinatePlaces(latitude: Double, longitude: Double): Result<Any?> {
         var model: IDomainResponseModel? = null
         val result = runCatching {
-            val response = (serviceHolder.a as PlaceService).getCoordinatePlace(GetCoordinatePlaceRequest(latitude, longitude))
+            val response = (serviceHolder.value as PlaceService).getCoordinatePlace(GetCoordinatePlaceRequest(latitude = latitude, longitude = longitude))
             response.data?.let { data ->
                 model = PlaceModel().from(data)
             }
@@ -256,7 +255,7 @@ class TravelRepository : ErrorMapper() {
         }
         var model: IDomainResponseModel? = null
         val response = runCatching {
-            val rsp = (serviceHolder.a as PlaceService).getExplorePage(GetExplorePageRequest(placeId))
+            val rsp = (serviceHolder.value as PlaceService).getExplorePage(GetExplorePageRequest(placeId))
             rsp.data?.let { data ->
                 model = GetExplorePageRspModel().from(data)
             }
@@ -285,7 +284,7 @@ class TravelRepository : ErrorMapper() {
         val result = runCatching {
             // The filter type is passed to the service as a named "type" pair, not inside a
             // request body.
-            val response = (serviceHolder.a as PlaceService).getFilter(Pair("type", type))
+            val response = (serviceHolder.value as PlaceService).getFilter(arrayOf(Pair("type", type)))
             response.data?.let { data ->
                 model = GetFilterRspModel().from(data)
             }
@@ -301,7 +300,7 @@ class TravelRepository : ErrorMapper() {
     ): Result<Any?> {
         var model: IDomainResponseModel? = null
         val result = runCatching {
-            val response = (serviceHolder.a as PlaceService)
+            val response = (serviceHolder.value as PlaceService)
                 .getPhotos(GetPhotosRequest(userId, PageInfo(lastPageEvaluatedKey, pageSize)))
             response.data?.let { data ->
                 model = GetPhotosRspModel().from(data)
@@ -315,7 +314,7 @@ class TravelRepository : ErrorMapper() {
         var model: IDomainResponseModel? = null
         val result = runCatching {
             // The id is passed as a named "id" pair, the same way getFilter passes its type.
-            val response = (serviceHolder.a as PlaceService).getPlaceById(Pair("id", id))
+            val response = (serviceHolder.value as PlaceService).getPlaceById(arrayOf(Pair("id", id)))
             // Without a place in otherwise valid data, the model stays null and callers get
             // Success(null).
             response.data?.place?.let { place ->
@@ -334,7 +333,7 @@ class TravelRepository : ErrorMapper() {
         }
         var model: IDomainResponseModel? = null
         val response = runCatching {
-            val rsp = (serviceHolder.a as PlaceService).getPopularDestination()
+            val rsp = (serviceHolder.value as PlaceService).getPopularDestination()
             rsp.data?.let { data ->
                 model = GetPopularDestinationRspModel().from(data)
             }
@@ -360,7 +359,7 @@ class TravelRepository : ErrorMapper() {
         }
         var model: IDomainResponseModel? = null
         val response = runCatching {
-            val rsp = (serviceHolder.a as PlaceService).getRecommendPlaces()
+            val rsp = (serviceHolder.value as PlaceService).getRecommendPlaces()
             rsp.data?.let { data ->
                 model = GetPlacesRspModel().from(data)
             }
@@ -400,7 +399,7 @@ class TravelRepository : ErrorMapper() {
             // Latitude, longitude and placeId go into the request as given, along with the
             // converted question list or null.
             val request = GetShortlistItemRequest(1, latitude, longitude, placeId, list)
-            val response = (serviceHolder.a as PlaceService).getShortlistItem(request)
+            val response = (serviceHolder.value as PlaceService).getShortlistItem(request)
             response.data?.let { data ->
                 model = GetShortlistItemRspModel().from(data)
             }
@@ -418,7 +417,7 @@ class TravelRepository : ErrorMapper() {
         var model: IDomainResponseModel? = null
         val result = runCatching {
             val request = GetUserSayRequest(userId, placeId, PageInfo(lastPageEvaluatedKey, pageSize))
-            val response = (serviceHolder.a as PlaceService).getUserSay(request)
+            val response = (serviceHolder.value as PlaceService).getUserSay(request)
             response.data?.let { data ->
                 model = GetUserSayRspModel().from(data)
             }
@@ -430,7 +429,7 @@ class TravelRepository : ErrorMapper() {
     suspend fun prepareUploadPhotos(userId: String): Result<Any?> {
         var model: IDomainResponseModel? = null
         val result = runCatching {
-            val response = (serviceHolder.a as PlaceService).prepareUpload(PrepareUploadRequest(userId))
+            val response = (serviceHolder.value as PlaceService).prepareUpload(PrepareUploadRequest(userId))
             response.data?.let { data ->
                 model = PrepareUploadRspModel().from(data)
             }
@@ -461,7 +460,7 @@ class TravelRepository : ErrorMapper() {
             } else null
 
             val request = RejectOrPinShortlistItemRequest(category, id, placeId, action, list)
-            val response = (serviceHolder.a as PlaceService).rejectOrPinShortlistItem(request)
+            val response = (serviceHolder.value as PlaceService).rejectOrPinShortlistItem(request)
             response.data?.let { data ->
                 model = RejectOrPinShortlistItemRspModel().from(data)
             }
@@ -480,7 +479,7 @@ class TravelRepository : ErrorMapper() {
         var model: IDomainResponseModel? = null
         val result = runCatching {
             val request = SearchRequest(id, PageInfo(lastPageEvaluKey, pageSize), latitude, longitude)
-            val response = (serviceHolder.a as PlaceService).search(request)
+            val response = (serviceHolder.value as PlaceService).search(request)
             response.data?.let { data ->
                 model = SearchRspModel().from(data)
             }
@@ -491,7 +490,7 @@ class TravelRepository : ErrorMapper() {
 
     suspend fun votePlace(userId: String, placeId: String, resetCache: Boolean): Result<Any?> {
         val result = runCatching {
-            (serviceHolder.a as PlaceService).votePlace(VotePlaceRequest(userId, placeId))
+            (serviceHolder.value as PlaceService).votePlace(VotePlaceRequest(userId, placeId))
         }
         // The model is created up front and does not depend on the response. Success is decided
         // only by code 0 and a valid VotePlaceResponse.
@@ -500,7 +499,7 @@ class TravelRepository : ErrorMapper() {
 
     suspend fun voteUserSay(userId: String, placeId: String, userSayId: String, like: Boolean): Result<Any?> {
         val result = runCatching {
-            (serviceHolder.a as PlaceService).voteUserSay(VoteUserSayRequest(userId, placeId, userSayId, like))
+            (serviceHolder.value as PlaceService).voteUserSay(VoteUserSayRequest(userId, placeId, userSayId, like))
         }
         // As with votePlace, the returned model is always a fresh VoteUserSayRspModel, whatever
         // the response body holds.

@@ -20,9 +20,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.clicklisteners.getString
-import app.crash.d
+import app.crash.Logger
+import app.clicklisteners.BaseFragment
+import app.clicklisteners.BaseFragment.Companion.showConfirmDialog
 import app.util.AppContextHolder
-import app.util.roundDouble
+import app.util.NumberFormatUtil
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.common.api.ResolvableApiException
@@ -32,7 +34,6 @@ import com.google.android.gms.location.LocationSettingsRequest
 import com.google.android.gms.location.LocationSettingsResponse
 import com.google.android.gms.tasks.CancellationTokenSource
 import com.brirevio.nomad.mobile.android.R
-import com.brirevio.nomad.mobile.android.base.BaseFragment
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
@@ -54,8 +55,8 @@ class LocationServiceManager(private val fragment: Fragment) : DefaultLifecycleO
         val location = getLocationInternal(isHighAccuracy, onGpsEnableCallback) ?: return null
         // If roundDouble gives null for either coordinate, the whole location is dropped and null
         // is returned.
-        val longitude = location.longitude.roundDouble()
-        val latitude = location.latitude.roundDouble()
+        val longitude = NumberFormatUtil.roundDouble(location.longitude)
+        val latitude = NumberFormatUtil.roundDouble(location.latitude)
 
         return if (longitude != null && latitude != null) FormattedLocation(longitude, latitude) else null
     }
@@ -76,9 +77,9 @@ class LocationServiceManager(private val fragment: Fragment) : DefaultLifecycleO
             // returned. The caller has to ask again after they turn one on.
             if (!isGpsEnabled && !isNetworkEnabled) {
                 (fragment as BaseFragment<*>).showConfirmDialog(getString(R.string.profile_location_turn_on_prompt),
-                    actionStringRes1 = R.string.profile_location_go_settings,
-                    actionStringRes2 = R.string.profile_location_no_thanks,
-                    onPositiveListener = {
+                    positiveTextRes = R.string.profile_location_go_settings,
+                    negativeTextRes = R.string.profile_location_no_thanks,
+                    onPositiveClick = {
                         fragment.startActivity(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS))
                     })
                 return null
@@ -111,7 +112,7 @@ class LocationServiceManager(private val fragment: Fragment) : DefaultLifecycleO
             client.checkLocationSettings(requestBuilder).addOnSuccessListener {
                 continuation.resume(it)
             }.addOnFailureListener { exception ->
-                exception.localizedMessage.d()
+                Logger.debug(exception.localizedMessage)
                 // Resumes with null right after launching the dialog. The user's answer arrives
                 // later through callback, so a retry is needed after callback(true).
                 if (exception is ResolvableApiException) {
@@ -119,7 +120,7 @@ class LocationServiceManager(private val fragment: Fragment) : DefaultLifecycleO
                         resolutionLauncher?.launch(IntentSenderRequest.Builder(exception.resolution).build())
                         continuation.resume(null)
                     } catch (error: Exception) {
-                        error.localizedMessage.d()
+                        Logger.debug(error.localizedMessage)
                         continuation.resume(null)
                     }
                 } else {
@@ -235,7 +236,7 @@ class LocationServiceManager(private val fragment: Fragment) : DefaultLifecycleO
         // Activity-result registration must happen while the fragment is being created, which is
         // why it is done here.
         resolutionLauncher = fragment.registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) { activityResult ->
-            activityResult.data?.data?.encodedPath.d()
+            Logger.debug(activityResult.data?.data?.encodedPath)
 
             // Any result other than RESULT_OK, including a dismissed dialog, reports false.
             if (activityResult.resultCode == RESULT_OK) {
