@@ -373,7 +373,7 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
             "SELECTED_LOCATION_REQUEST_KEY",
             viewLifecycleOwner
         ) { _, bundle ->
-            (bundle.getParcelable(TravelLocationFragment.RESULT_KEY) as? PlaceModel)?.also {
+            (PlaceArgs.getLocationObject(bundle) as? PlaceModel)?.also {
                 // Setting the place re-runs the place observer, which updates the header and the
                 // banner text.
                 viewModel.place.value = it

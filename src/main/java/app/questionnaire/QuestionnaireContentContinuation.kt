@@ -1,5 +1,7 @@
 package app.questionnaire
 
+import app.questionnaire.remote.getQuestionnaire
+
 /**
  * The repository result replaces the previous value as a whole.
  */

@@ -12,7 +12,7 @@ class GetCurLocationAction(
      * view model is cleared.
      */
     override fun invoke() {
-        val viewModel = fragment.viewModel.value
+        val viewModel = fragment.viewModel
         val manager = fragment.locationServiceManager
 
         viewModel.viewModelScope.launch {

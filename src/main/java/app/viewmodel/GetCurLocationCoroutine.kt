@@ -8,21 +8,21 @@ import kotlinx.coroutines.launch
 
 class GetCurLocationCoroutine(
     private val manager: LocationServiceManager,
-    private val viewModel: TravelLocationViewModel
+    private val viewModel: EventViewModel
 ) {
     suspend fun run() {
         // The callback lets a permission answer start the lookup again.
         val location = manager.getLocation(true, CurLocationCallback(viewModel, manager))
         if (location == null) {
             // A missing location is reported as UnknownError.
-            viewModel.errorLiveState.value = Result.Failure(ActionResult.UnknownError())
+            viewModel.error.value = Result.Failure(ActionResult.UnknownError())
         } else {
-            viewModel.errorLiveState.value = viewModel.orderRepository.getCoordinatePlaces(location.latitude, location.longitude)
+            viewModel.error.value = viewModel.orderRepository.getCoordinatePlaces(location.latitude, location.longitude)
         }
     }
 
     class CurLocationCallback(
-        private val viewModel: TravelLocationViewModel,
+        private val viewModel: EventViewModel,
         private val manager: LocationServiceManager
     ) : (Boolean) -> Unit {
         /**
@@ -35,7 +35,7 @@ class GetCurLocationCoroutine(
                     GetCurLocationCoroutine(manager, viewModel).run()
                 }
             } else {
-                viewModel.errorLiveState.value = Result.Failure(ActionResult.UnknownError())
+                viewModel.error.value = Result.Failure(ActionResult.UnknownError())
             }
         }
     }

@@ -1,12 +1,12 @@
 package app.viewmodel
 
 class GetRecommendLocationsCoroutine (
-    private val viewModel: TravelLocationViewModel
+    private val viewModel: EventViewModel
 ) {
     /**
      * Sets the LiveData value directly, so this must run on the main thread.
      */
     suspend fun run() {
-        viewModel.resultLiveState.value = viewModel.orderRepository.getRecommendPlaces()
+        viewModel.result.value = viewModel.orderRepository.getRecommendPlaces()
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.brirevio.nomad.mobile.android.domain.model.PlaceModel
-import nt.ItemAreaBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemAreaBinding
 
 /**
  * Adapter for place rows; taps are reported through onPlaceClick.
@@ -29,9 +29,9 @@ class PlaceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val place = places[position]
 
         // Prefer the locality name, fall back to the country name
-        val locationName = place.localityComponentModel?.name
+        val locationName = place.getLocalityComponentModel()?.name
         // An empty locality also falls back; if both are null, the row shows no text.
-        val name = if (!locationName.isNullOrEmpty()) locationName else place.countryComponentModel?.name
+        val name = if (!locationName.isNullOrEmpty()) locationName else place.getCountryComponentModel()?.name
 
         holder.nameView.text = name
         // Set again on every bind so that a recycled row reports the place bound to it now.
@@ -40,7 +40,7 @@ class PlaceListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        val holder = ItemAreaBinding.inflate(inflater, parent)
+        val holder = ItemAreaBinding.inflate(inflater, parent, false)
         return PlaceViewHolder(holder)
     }
 

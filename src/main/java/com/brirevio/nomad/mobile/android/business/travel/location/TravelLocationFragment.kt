@@ -1,36 +1,33 @@
 package com.brirevio.nomad.mobile.android.business.travel.location
 
 import android.Manifest
+import android.graphics.Paint
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 
 import androidx.annotation.DrawableRes
-import androidx.appcompat.widget.p_2
-import androidx.compose.ui.platform.l4_2
+import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
 import app.analytics.events.TargetClickParams
 import app.analytics.events.TravelEventLogger
 import app.clicklisteners.BaseFragment
-import base.Response
-import base.getAppString
-import base.handleResult
-import base.setStartDrawableRes
-import databinding.FragmentTravelLocationBinding
+import app.clicklisteners.Result
+import app.clicklisteners.handleResult
+import app.clicklisteners.setStartDrawableRes
+import com.brirevio.nomad.mobile.android.databinding.FragmentTravelLocationBinding
 import app.ui.components.SpacingItemDecoration
 import app.util.AppContextHolder
 import app.viewmodel.EventViewModel
 import app.viewmodel.GetCurLocationAction
 import app.viewmodel.GetRecommendLocationsCoroutine
 import app.viewmodel.PlaceListAdapter
-import app.viewmodel.ShowLocationsAction
 
-import com.braintreepayments.api.b7_2
-import com.braintreepayments.api.o8_2
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.GetPlacesRspModel
 import com.brirevio.nomad.mobile.android.domain.model.PlaceModel
@@ -44,11 +41,11 @@ import kotlinx.coroutines.launch
  */
 class TravelLocationFragment : BaseFragment<FragmentTravelLocationBinding>() {
 
-    private val viewModel: EventViewModel by viewModels()
+    internal val viewModel: EventViewModel by viewModels()
     private var adapter: PlaceListAdapter? = null
 
     private lateinit var permissionManager: PermissionManager
-    private lateinit var locationServiceManager: LocationServiceManager
+    internal lateinit var locationServiceManager: LocationServiceManager
     private var isRequestingLocation = false
 
     companion object {
@@ -61,18 +58,18 @@ class TravelLocationFragment : BaseFragment<FragmentTravelLocationBinding>() {
             isRequestingLocation = false
             showLocationText(
                 R.drawable.ic_exclamation_white,
-                getAppString(R.string.profile_location_positioning_failed)
+                getString(R.string.profile_location_positioning_failed)
             )
-            contentBinding.tvLastLocation.setOnClickListener { requestLocationPermission() }
+            binding.tvLastLocation.setOnClickListener { requestLocationPermission() }
         }
 
         private fun TravelLocationFragment.trackLocationClick(model: PlaceModel) {
             // Uses the locality name unless it is null or empty, else the country name. Example:
             // locality "" and country "Peru" gives "Peru". If both are null, nothing is logged.
-            val name = model.localityComponentModel?.name?.takeIf { it.isNotEmpty() }
-                ?: model.countryComponentModel?.name ?: return
+            val name = model.getLocalityComponentModel()?.name?.takeIf { it.isNotEmpty() }
+                ?: model.getCountryComponentModel()?.name ?: return
 
-            TravelEventLogger.tracker.a("Travel_Location_Click", TargetClickParams(name))
+            TravelEventLogger.a("Travel_Location_Click", TargetClickParams(name))
         }
     }
 
@@ -101,20 +98,20 @@ class TravelLocationFragment : BaseFragment<FragmentTravelLocationBinding>() {
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ),
             onGranted = GetCurLocationAction(this),
-            onDenied = ShowLocationsAction(this),
+            onDenied = { showPositioningFailed() },
             rationaleInfo = PermissionManager.RationaleInfo(
-                title = getAppString(R.string.profile_location_rationale_dialog_title)
+                title = getString(R.string.profile_location_rationale_dialog_title)
             ),
             denialInfo = PermissionManager.DenialInfo(
-                title = getAppString(R.string.profile_location_denied_dialog_title),
-                content = getAppString(R.string.profile_location_denied_dialog_content)
+                title = getString(R.string.profile_location_denied_dialog_title),
+                content = getString(R.string.profile_location_denied_dialog_content)
             )
         )
     }
 
 
     private fun showLocationText(@DrawableRes iconRes: Int, text: String) {
-        contentBinding.tvLastLocation.apply {
+        binding.tvLastLocation.apply {
             this.text = text
             setStartDrawableRes(iconRes, R.dimen.XXS)
         }
@@ -134,7 +131,7 @@ class TravelLocationFragment : BaseFragment<FragmentTravelLocationBinding>() {
 
     override fun setupViews() {
         setHeaderTextRes(R.string.discover_location_title)
-        p_2.o(contentBinding.tvFailAction)
+        binding.tvFailAction.paintFlags = binding.tvFailAction.paintFlags or Paint.UNDERLINE_TEXT_FLAG
 
         showLoadingIndicator(false)
         // The permission request and the recommendation load start together. The label and the
@@ -143,39 +140,43 @@ class TravelLocationFragment : BaseFragment<FragmentTravelLocationBinding>() {
         viewModel.apply {
             // Runs in viewModelScope, so the load is tied to the view model rather than to this
             // view.
-            viewModelScope.launch(block = GetRecommendLocationsCoroutine(this@apply))
+            viewModelScope.launch { GetRecommendLocationsCoroutine(this@apply).run() }
         }
 
         adapter = PlaceListAdapter().apply {
             onPlaceClick = { model ->
                 trackLocationClick(model)
-                l4_2.l(
+                setFragmentResult(
+                    "SELECTED_LOCATION_REQUEST_KEY",
                     Bundle().apply {
                         // The picked place goes back under the same request key as a current
                         // location would, flagged as not current.
                         putSerializable("LOCATION_OBJ", model)
                         putBoolean("IS_CURRENT_LOCATION", false)
-                    },
-                    this@TravelLocationFragment,
-                    "SELECTED_LOCATION_REQUEST_KEY"
+                    }
                 )
                 navigateUp()
             }
         }
 
-        contentBinding.rvLocation.adapter = adapter
+        binding.rvLocation.adapter = adapter
 
-        contentBinding.rvLocation.layoutManager = LinearLayoutManager(context)
+        binding.rvLocation.layoutManager = LinearLayoutManager(context)
 
-        contentBinding.rvLocation.addItemDecoration(
+        binding.rvLocation.addItemDecoration(
             SpacingItemDecoration(
-                defaultSpace = 0,
-                verticalSpace = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXS),
-                1
+                itemSpacing = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXS),
+                edgeSpacing = 0,
+                orientation = RecyclerView.VERTICAL
             )
         )
 
-        contentBinding.tvFailAction.setOnClickListener(b7_2(this, 21))
+        // Retrying hides the failure panel and loads the recommended places again.
+        binding.tvFailAction.setOnClickListener {
+            binding.ctlFail.visibility = View.GONE
+            showLoadingIndicator(false)
+            viewModel.viewModelScope.launch { GetRecommendLocationsCoroutine(viewModel).run() }
+        }
     }
 
     override fun setupObservers() {
@@ -183,12 +184,12 @@ class TravelLocationFragment : BaseFragment<FragmentTravelLocationBinding>() {
             result.observe(viewLifecycleOwner) { actionResult ->
                 hideLoadingIndicator()
                 actionResult.handleResult(
-                    doOnSuccess = {
-                        contentBinding.run {
+                    onSuccess = {
+                        binding.run {
                             rvLocation.visibility = View.VISIBLE
                         }
 
-                        val placeModel = (actionResult as? Response.Success)?.data as? GetPlacesRspModel
+                        val placeModel = (actionResult as? Result.Success<*>)?.value as? GetPlacesRspModel
                         val places = placeModel?.places
                         adapter?.apply {
                             this.places.run {
@@ -199,8 +200,8 @@ class TravelLocationFragment : BaseFragment<FragmentTravelLocationBinding>() {
                             notifyDataSetChanged()
                         }
                     },
-                    doOnError = {
-                        contentBinding.run {
+                    onFailure = {
+                        binding.run {
                             // On failure the list is hidden and the failure panel is shown
                             // instead.
                             rvLocation.visibility = View.GONE
@@ -215,16 +216,25 @@ class TravelLocationFragment : BaseFragment<FragmentTravelLocationBinding>() {
             // failure.
             error.observe(viewLifecycleOwner) { actionResult ->
                 actionResult.handleResult(
-                    doOnSuccess = {
-                        (actionResult as? Response.Success)?.data?.let { response ->
+                    onSuccess = {
+                        (actionResult as? Result.Success<*>)?.value?.let { response ->
                             if (response is PlaceModel) {
-                                (response.localityComponentModel?.name?.takeIf { it.isNotEmpty() }
-                                    ?: response.countryComponentModel?.name)?.let { locationText ->
+                                (response.getLocalityComponentModel()?.name?.takeIf { it.isNotEmpty() }
+                                    ?: response.getCountryComponentModel()?.name)?.let { locationText ->
                                     showLocationText(R.drawable.ic_location, locationText)
                                     isRequestingLocation = false
-                                    contentBinding.tvLastLocation.setOnClickListener(
-                                        o8_2(14, this@TravelLocationFragment, response)
-                                    )
+                                    // Tapping the current location picks it, flagged as current.
+                                    binding.tvLastLocation.setOnClickListener {
+                                        trackLocationClick(response)
+                                        setFragmentResult(
+                                            "SELECTED_LOCATION_REQUEST_KEY",
+                                            Bundle().apply {
+                                                putSerializable("LOCATION_OBJ", response)
+                                                putBoolean("IS_CURRENT_LOCATION", true)
+                                            }
+                                        )
+                                        navigateUp()
+                                    }
                                     // Skips the fallback failure display below once a name has
                                     // been shown.
                                     return@handleResult
@@ -234,7 +244,7 @@ class TravelLocationFragment : BaseFragment<FragmentTravelLocationBinding>() {
 
                         showPositioningFailed()
                     },
-                    doOnError = { showPositioningFailed() }
+                    onFailure = { showPositioningFailed() }
                 )
             }
         }
