@@ -4,21 +4,21 @@ import android.app.Dialog
 import android.graphics.drawable.ColorDrawable
 import android.view.LayoutInflater
 import androidx.lifecycle.viewModelScope
-import androidx.recyclerview.widget.f_2
-import appupdate.UpdateManagerFactory
+import app.clicklisteners.BaseFragment.Companion.createDialog
 import com.brirevio.nomad.mobile.android.R
-import common.createDialog
-import databinding.LayoutAppUpdateBinding
+import com.brirevio.nomad.mobile.android.databinding.LayoutAppUpdateBinding
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import app.ui.drawable.GradientBuilder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.crash.Logger2
-import playservices.PlayServicesAvailability
-import playservices.PlayServicesVersion
-import util.AppContextHolder
+import app.crash.Logger
+import app.util.AppContextHolder
+import app.util.AppUpdateCheck
 import app.util.InAppUpdateFailureListener
 import app.util.SuccessListenerAdapter
-import util.UpdateInfoCallback
+import app.util.updateRemindStatus
 
 suspend fun checkForAppUpdate(fragment: ShopFragment) {
     delay(1000L)
@@ -32,14 +32,16 @@ suspend fun checkForAppUpdate(fragment: ShopFragment) {
             frameBackground.shape = 0
             frameBackground.width = -1
             frameBackground.height = -1
-            f_2.d(0.0, frameBackground, R.color.midnight_600, R.dimen.XXL)
+            frameBackground.setSolidColor(R.color.midnight_600, 0.0)
+            frameBackground.setCornerRadiusRes(R.dimen.XXL)
             frameBackground.applyTo(binding.ctlFrame)
 
             val updateBackground = GradientBuilder()
             updateBackground.shape = 0
             updateBackground.width = -1
             updateBackground.height = -1
-            f_2.d(0.0, updateBackground, R.color.primary_blue, R.dimen.XXXL)
+            updateBackground.setSolidColor(R.color.primary_blue, 0.0)
+            updateBackground.setCornerRadiusRes(R.dimen.XXXL)
             updateBackground.applyTo(binding.tvUpdate)
 
             // Declared before the listeners so they can dismiss the dialog that is assigned below.
@@ -57,10 +59,10 @@ suspend fun checkForAppUpdate(fragment: ShopFragment) {
 
             // Back and outside taps are disabled, so only the update or close button dismisses it.
             dialog = fragment.createDialog(
-                contentView = root,
-                cancelable = false,
+                customView = root,
+                isCancelable = false,
                 canceledOnTouchOutside = false,
-                background = ColorDrawable(0)
+                customBackground = ColorDrawable(0)
             )
         }
 
@@ -72,16 +74,16 @@ suspend fun checkForAppUpdate(fragment: ShopFragment) {
     }
 
     // The update check needs Google Play services; without them only a log entry is written.
-    if (PlayServicesAvailability.instance.checkStatus(PlayServicesVersion.code, AppContextHolder.context) == 0) {
+    if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(AppContextHolder.context, GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0) {
         if (context != null) {
-            val appUpdateManager = UpdateManagerFactory.create(context)
+            val appUpdateManager = AppUpdateManagerFactory.create(context)
             val appUpdateInfo = appUpdateManager.appUpdateInfo
             // showUpdateDialog is invoked through the success callback, and failures go to the
             // failure listener.
-            appUpdateInfo.addOnSuccessListener(SuccessListenerAdapter(UpdateInfoCallback(showUpdateDialog)))
+            appUpdateInfo.addOnSuccessListener(SuccessListenerAdapter<AppUpdateInfo>(AppUpdateCheck(showUpdateDialog)))
                 .addOnFailureListener(InAppUpdateFailureListener())
         }
     } else {
-        Logger2.info("Not support google api")
+        Logger.info("Not support google api")
     }
 }

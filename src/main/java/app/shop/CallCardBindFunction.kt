@@ -6,12 +6,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics.events.PlanEvents
-import analytics.ShopViewEvent
+import app.analytics.events.PlanTypeBuilder
 import app.clicklisteners.Result
-import common.getDrawable
-import common.launchInLifecycle
-import app.ui.binding.SwitchPagerLayoutBinding
-import util.AppContextHolder
+import app.clicklisteners.getDrawable
+import app.clicklisteners.launchWhenStarted
+import app.util.AppContextHolder
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.CallCardRspModel
 import kotlinx.coroutines.delay
@@ -32,25 +31,25 @@ class CallCardBindFunction(private val callCardState: Result<*>, private val fra
             }
             ?.let { filterEsim ->
                 if (filterEsim.isEmpty()) {
-                    fragment.requireBinding().pager.visibility = View.GONE
-                    (fragment.contentBinding as SwitchPagerLayoutBinding).llIndicator.visibility =
+                    fragment.binding.vpBanner.visibility = View.GONE
+                    fragment.binding.llIndicator.visibility =
                         View.GONE
                 } else {
-                    fragment.requireBinding().pager.visibility = View.VISIBLE
+                    fragment.binding.vpBanner.visibility = View.VISIBLE
                     fragment.callCardAdapter?.setDate(filterEsim)
                     // Runs after setDate with a 10 ms delay, so the saved page is applied once the
                     // new list is set.
-                    fragment.launchInLifecycle {
+                    fragment.launchWhenStarted {
                         delay(10L)
                         fragment.callCardAdapter?.setStateRestorationPolicy(
                             RecyclerView.Adapter.StateRestorationPolicy.ALLOW
                         )
-                        fragment.requireBinding().pager.d(fragment.viewModel.selectedPosition, false)
+                        fragment.binding.vpBanner.setCurrentItem(fragment.viewModel.selectedPosition, false)
                     }
                     // A single card gets no indicator. Otherwise there is one dot per card, with
                     // the saved position checked.
                     if (filterEsim.size > 1) {
-                        (fragment.contentBinding as SwitchPagerLayoutBinding).llIndicator.run {
+                        fragment.binding.llIndicator.run {
                             visibility = View.VISIBLE
                             // Drops dots from an earlier bind so their count matches the current
                             // list.
@@ -68,7 +67,7 @@ class CallCardBindFunction(private val callCardState: Result<*>, private val fra
                             }
                         }
                     } else {
-                        (fragment.contentBinding as SwitchPagerLayoutBinding).llIndicator.visibility = View.GONE
+                        fragment.binding.llIndicator.visibility = View.GONE
                     }
                 }
             }
@@ -81,7 +80,7 @@ class CallCardBindFunction(private val callCardState: Result<*>, private val fra
             }
             val type = if (fragment.displayMode == 1)
                 "Single country" else "Regional"
-            PlanEvents.instance.a("Shoppage_View", ShopViewEvent(type, region))
+            PlanEvents.a("Shoppage_View", PlanTypeBuilder(type, region))
         }
     }
 

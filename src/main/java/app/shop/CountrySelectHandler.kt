@@ -1,7 +1,6 @@
 package app.shop
 
 import app.analytics.events.PlanEvents
-import common.navigateWithDirections
 import app.mainpage.attach.ActionMainPageToCountrySearch
 import app.mainpage.attach.ActionMainPageToPlanSelect
 import com.brirevio.nomad.mobile.android.domain.model.RegionModel
@@ -13,24 +12,24 @@ class CountrySelectHandler(private val fragment: ShopFragment, private val regio
         val see_all = countryKey == "SEE_ALL"
         if (!see_all) {
             val action = ActionMainPageToPlanSelect()
-            action.argumentMap["countryCode"] = countryKey
+            action.arguments["countryCode"] = countryKey
 
             // A null name skips the analytics event, but navigation still happens.
             countryName?.let {
-                PlanEvents.instance.d(
+                PlanEvents.trackCountrySelect(
                     it,
                     if (fragment.displayMode == 1)
                         "Single country" else "Regional"
                 )
             }
 
-            fragment.navigateWithDirections(action)
+            fragment.navigate(action)
         } else {
             // Without a region code, a SEE_ALL tap does nothing.
             region.regionCode?.let {
                 val action = ActionMainPageToCountrySearch()
-                action.argumentMap["regionCode"] = it
-                fragment.navigateWithDirections(action)
+                action.arguments["regionCode"] = it
+                fragment.navigate(action)
             }
         }
     }

@@ -2,20 +2,20 @@ package app.shop
 
 import android.view.View
 import com.brirevio.nomad.mobile.android.R
-import guide.NewbieGuideBuilder
-import guidelayer.GuideLayer
+import com.app.hubert.guide.core.Controller
+import com.app.hubert.guide.model.RelativeGuide
 
 class DiscoverGuidelineController(
     private val fragment: ShopFragment
-) : GuideLayer(
+) : RelativeGuide(
     R.layout.layout_guideline_discover,
     48
 ) {
 
-    override fun onLayoutInflated(view: View, controller: NewbieGuideBuilder) {
+    override fun onLayoutInflated(view: View, controller: Controller) {
         // This step has no skip or next, so done is its only exit.
         view.findViewById<View>(R.id.pb_done).setOnClickListener {
-            fragment.doneGuideline(controller)
+            fragment.closeGuideline(controller)
         }
     }
 }

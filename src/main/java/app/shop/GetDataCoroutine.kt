@@ -3,8 +3,7 @@ package app.shop
 import androidx.lifecycle.viewModelScope
 import app.clicklisteners.Result
 import app.conversation.ConversationManager
-import app.crash.Logger2
-import app.errors.describe
+import app.crash.Logger
 import com.brirevio.nomad.mobile.android.domain.model.GroupedPhoneNumberRspModel
 import com.twilio.util.TwilioException
 import kotlinx.coroutines.CoroutineScope
@@ -22,7 +21,7 @@ class GetDataCoroutine(private val viewModel: ShopViewModel, private val refresh
         with(coroutineScope) {
             // All three fetches run concurrently; the awaits below only order the assignments.
             val callCardJob = async {
-                viewModel.shopRepository.getCallCardInfo(orRefresh = true)
+                viewModel.shopRepository.getCallCardInfo(true)
             }
             val plansResultJob = async {
                 viewModel.shopRepository.getPlanInfo()
@@ -30,7 +29,7 @@ class GetDataCoroutine(private val viewModel: ShopViewModel, private val refresh
             val destinationsJob = async {
                 viewModel.shopRepository.getDestinationInfo()
             }
-            viewModel.callCardLoaded.value = callCardJob.await()
+            viewModel.callCardResult.value = callCardJob.await()
             viewModel.plansResult = plansResultJob.await()
             viewModel.destinationsResult = destinationsJob.await()
 
@@ -78,7 +77,7 @@ class GetDataCoroutine(private val viewModel: ShopViewModel, private val refresh
                             // A failed fetch or a null list returns without syncing; an empty list
                             // is still synced.
                             val activeIncomingNumbers =
-                                (groupedPhoneRspModel as? Result.Success)?.value?.let {
+                                (groupedPhoneRspModel as? Result.Success<*>)?.value?.let {
                                     (it as? GroupedPhoneNumberRspModel)?.groupedPhoneNumbers?.mapNotNull { groupedPhoneNumber -> groupedPhoneNumber.incomingPhoneNumber?.phoneNumber }
                                 } ?: return@launch
                             // Twilio failures are logged here so they don't cancel the other
@@ -86,7 +85,7 @@ class GetDataCoroutine(private val viewModel: ShopViewModel, private val refresh
                             try {
                                 ConversationManager.syncData(phoneNumbers = activeIncomingNumbers)
                             } catch (e: TwilioException) {
-                                Logger2.error("sync all data exception:${e.describe()}")
+                                Logger.error("sync all data exception:${e.message}", e)
                             }
                         }
                     }

@@ -10,9 +10,9 @@ class RegionScrollListener(
         super.onScrolled(recyclerView, dx, dy)
 
         (recyclerView.layoutManager as LinearLayoutManager).apply {
-            val firstVisibleChild = T0()
+            val firstVisibleChild = findFirstVisibleItemPosition()
             // Falls back to 0 when no child view is returned for that position.
-            val firstVisibleChildLeft = s(firstVisibleChild)?.left ?: 0
+            val firstVisibleChildLeft = findViewByPosition(firstVisibleChild)?.left ?: 0
 
             // Sends the region name with position and offset, so scroll state can be stored per
             // region.

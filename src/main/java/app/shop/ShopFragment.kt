@@ -21,12 +21,9 @@ import app.auth4.DeepLinkRouter
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.getDrawable
 import app.clicklisteners.handleResult
-import app.clicklisteners.launchInLifecycle
+import app.clicklisteners.launchWhenStarted
 import app.clicklisteners.tuneViewPagerSensitivity
 import app.crash.Logger
-import app.crash.Logger2
-import app.ui.binding.FragmentShopBinding
-import app.ui.binding.LayoutCountryListBinding
 import app.ui.components.SpacingItemDecoration
 import app.util.AppContextHolder
 import app.util.LayoutUtil
@@ -36,11 +33,15 @@ import com.app.hubert.guide.model.GuidePage
 import com.app.hubert.guide.model.HighLight
 import com.app.hubert.guide.model.HighlightOptions
 import com.brirevio.nomad.mobile.android.R
+import com.brirevio.nomad.mobile.android.databinding.FragmentShopBinding
+import com.brirevio.nomad.mobile.android.databinding.LayoutCountryListBinding
 import com.brirevio.nomad.mobile.android.domain.model.CallCardModel
 import com.brirevio.nomad.mobile.android.domain.model.RegionModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.kvstore.KVVisitor
+import app.mainpage.attach.ActionMainPageToCountrySearch
+import app.mainpage.attach.ActionMainPageToPlanSelect
 import ui.shop.CallCardAdapter
 import ui.shop.CountryAdapter
 import ui.shop.PopularCountriesAdapter
@@ -78,7 +79,7 @@ class ShopFragment : BaseFragment<FragmentShopBinding>() {
     }
 
     override fun setupObservers() {
-        viewModel.mustShowGuideline.observe(viewLifecycleOwner) { isShowGuideLine ->
+        viewModel.isLoading.observe(viewLifecycleOwner) { isShowGuideLine ->
             if (isShowGuideLine == true) {
                 showGuideLine()
                 hideLoadingIndicator()
@@ -94,9 +95,9 @@ class ShopFragment : BaseFragment<FragmentShopBinding>() {
         }
         viewModel.callCardResult.observe(viewLifecycleOwner) { result ->
             result ?: return@observe
-            result.handleResult(CallCardResultHandler(result, this))
+            result.handleResult(CallCardBindFunction(result, this))
         }
-        viewModel.countries.observe(viewLifecycleOwner) { destinationInfo ->
+        viewModel.transformationInfo.observe(viewLifecycleOwner) { destinationInfo ->
             val countries = destinationInfo.regionsModel
             if (countries != null) {
                 // Update the regional list
@@ -138,7 +139,7 @@ class ShopFragment : BaseFragment<FragmentShopBinding>() {
                         val tvRegional = countryListBinding.tvRegionalName
 
                         val adapter = CountryAdapter()
-                        adapter.onItemClick = CountryClickHandler(regionView)
+                        adapter.onCountryClick = CountryClickHandler(regionView)
                         countryList.adapter = adapter
                         val layoutManager = LinearLayoutManager(ctx).apply {
                             orientation = LinearLayoutManager.HORIZONTAL
@@ -160,7 +161,7 @@ class ShopFragment : BaseFragment<FragmentShopBinding>() {
                         if (regionName != null) {
                             val plans = region.countries
 
-                            regionView.currentRegionId = regionName
+                            regionView.regionName = regionName
                             tvRegional.text = regionName
 
                             adapter.countries.run {
@@ -201,23 +202,19 @@ class ShopFragment : BaseFragment<FragmentShopBinding>() {
                 }
             }
         }
-        activityViewModel.shopSwitchPosition.observe(viewLifecycleOwner) { position ->
-            binding.btnSwitch.select(position, true)
+        sessionViewModel().mutableStatus.observe(viewLifecycleOwner) { position ->
+            binding.btnSwitch.setPosition(position, true)
         }
-        activityViewModel.pendingDeeplinkUri.observe(viewLifecycleOwner) { uri ->
-            if (uri != null && activityViewModel.isLoggedIn()) {
-                activityViewModel.setPendingDeeplinkUri(null)
-                DeepLinkRouter.handle(
-                    fragment = this,
-                    activityViewModel = activityViewModel,
-                    uri = uri,
-                )
+        sessionViewModel().deepLink.observe(viewLifecycleOwner) { uri ->
+            if (uri != null && sessionViewModel().isLoggedIn()) {
+                sessionViewModel().setDeepLink(null)
+                DeepLinkRouter.handleDeepLink(this, sessionViewModel(), uri)
             }
         }
-        viewModel.mustShowNewVersion.observe(viewLifecycleOwner) { it ->
+        viewModel.remindState.observe(viewLifecycleOwner) { it ->
             if (it) {
-                launchInLifecycle {
-                    checkAppUpdate()
+                launchWhenStarted {
+                    checkForAppUpdate(this@ShopFragment)
                 }
             }
         }
@@ -227,10 +224,10 @@ class ShopFragment : BaseFragment<FragmentShopBinding>() {
         val navigationView = parentFragment?.view?.findViewById<View>(R.id.bnv)
         val switchOptions = HighlightOptions.Builder()
             .isFetchLocationEveryTime(true)
-            .setRelativeGuide(ShopSwitchGuide(R.layout.layout_guideline_shop_single_country, Gravity.BOTTOM))
+            .setRelativeGuide(NoSkipGuidelineController(R.layout.layout_guideline_shop_single_country, Gravity.BOTTOM))
             .build()
         val pages = arrayOf(
-            GuidePage().addHighLight(navigationView, HighLight.Shape.RECTANGLE, 0, 0, GuideStepOne(this)),
+            GuidePage().addHighLight(navigationView, HighLight.Shape.RECTANGLE, 0, 0, ShopGuidelineController(this)),
             GuidePage()
                 .addHighLightWithOptions(
                     binding.btnSwitch.labelStartView,
@@ -245,8 +242,8 @@ class ShopFragment : BaseFragment<FragmentShopBinding>() {
                 .setOnLayoutInflatedListener { view, controller ->
                     view.setOnClickListener { closeGuideline(controller) }
                 },
-            GuidePage().addHighLight(navigationView, HighLight.Shape.RECTANGLE, 0, 0, GuideStepThree(this)),
-            GuidePage().addHighLight(navigationView, HighLight.Shape.RECTANGLE, 0, 0, GuideStepFour(this))
+            GuidePage().addHighLight(navigationView, HighLight.Shape.RECTANGLE, 0, 0, ManagerGuidelineController(this)),
+            GuidePage().addHighLight(navigationView, HighLight.Shape.RECTANGLE, 0, 0, DiscoverGuidelineController(this))
         )
         try {
             val enterAnimation: Animation = AlphaAnimation(0.0f, 1.0f)
@@ -257,19 +254,19 @@ class ShopFragment : BaseFragment<FragmentShopBinding>() {
             exitAnimation.fillAfter = true
             showGuideline(this, pages, enterAnimation, exitAnimation)
         } catch (e: Exception) {
-            Logger2.error("show guideline exception:${e.localizedMessage}")
+            Logger.error("show guideline exception:${e.localizedMessage}")
         }
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            launchInLifecycle {
+            launchWhenStarted {
                 delay(20)
-                binding.vpBanner.setCurrentItem(viewModel.bannerPosition, false)
+                binding.vpBanner.setCurrentItem(viewModel.selectedPosition, false)
             }
             val title = callCardAdapter?.let { adapter ->
-                val position = viewModel.bannerPosition
+                val position = viewModel.selectedPosition
                 val items = adapter.items
                 (if (position < items.size) items[position] else null)?.name
             }
@@ -286,11 +283,9 @@ class ShopFragment : BaseFragment<FragmentShopBinding>() {
         setHeaderTextRes(R.string.main_page_title_data)
 
         addIconButton(
-            icon = getDrawable(R.drawable.ic_search_with_bg),
-            clickListener = {
-            navigateWithDirections(
-                directions = ShopFragmentDirections.actionNavShopToShopSearchFragment()
-            )
+            action = getDrawable(R.drawable.ic_search_with_bg),
+            onClick = {
+            navigate(ActionMainPageToCountrySearch())
         })
 
         setContentVisible(false)
@@ -312,17 +307,13 @@ class ShopFragment : BaseFragment<FragmentShopBinding>() {
                     null
                 }
                 if (uri != null) {
-                    if (DeepLinkRouter.isSupported(uri)) {
-                        if (DeepLinkRouter.requiresLogin(uri) && !activityViewModel.isLoggedIn()) {
-                            activityViewModel.setPendingDeeplinkUri(uri)
+                    if (DeepLinkRouter.isUniversalLink(uri)) {
+                        if (DeepLinkRouter.requiresLogin(uri) && !sessionViewModel().isLoggedIn()) {
+                            sessionViewModel().setDeepLink(uri)
                             checkAndRefresh()
                         } else {
-                            activityViewModel.setPendingDeeplinkUri(null)
-                            val handled = DeepLinkRouter.handle(
-                                fragment = this@ShopFragment,
-                                activityViewModel = activityViewModel,
-                                uri = uri,
-                            )
+                            sessionViewModel().setDeepLink(null)
+                            val handled = DeepLinkRouter.handleDeepLink(this@ShopFragment, sessionViewModel(), uri)
                             if (!handled) openCallCardDetail(callCard)
                         }
                     } else {
@@ -357,7 +348,7 @@ class ShopFragment : BaseFragment<FragmentShopBinding>() {
             binding.layoutRegional.root.visibility = View.VISIBLE
             binding.layoutSingleCountry.root.visibility = View.GONE
         }
-        switchButton.select(displayMode, false)
+        switchButton.setPosition(displayMode, false)
 
         // popular country
         val popularLayoutManager = LinearLayoutManager(context)
@@ -365,10 +356,8 @@ class ShopFragment : BaseFragment<FragmentShopBinding>() {
         binding.layoutSingleCountry.rvPopularDestination.layoutManager = popularLayoutManager
         popularCountriesAdapter = PopularCountriesAdapter()
         popularCountriesAdapter?.onCountryClick = { countryCode, countryName ->
-            countryName?.let { PlanEvents.d(it, plantType) }
-            navigateWithDirections(
-                directions = ShopFragmentDirections.actionNavShopToCountryPlanFragment().setCountryCode(countryCode)
-            )
+            countryName?.let { PlanEvents.trackCountrySelect(it, plantType) }
+            navigate(ActionMainPageToPlanSelect().apply { arguments["countryCode"] = countryCode })
         }
         binding.layoutSingleCountry.rvPopularDestination.adapter = popularCountriesAdapter
         binding.layoutSingleCountry.rvPopularDestination.addItemDecoration(
@@ -382,10 +371,8 @@ class ShopFragment : BaseFragment<FragmentShopBinding>() {
         // region popular country
         regionAdapter = RegionAdapter()
         regionAdapter?.onRegionClick = { region ->
-            PlanEvents.d(region, plantType)
-            navigateWithDirections(
-                directions = ShopFragmentDirections.actionNavShopToCountryPlanFragment().setRegionCode(region)
-            )
+            PlanEvents.trackCountrySelect(region, plantType)
+            navigate(ActionMainPageToPlanSelect().apply { arguments["regionCode"] = region })
         }
         binding.layoutRegional.rvRegional.adapter = regionAdapter
         binding.layoutRegional.rvRegional.layoutManager = LinearLayoutManager(context)
@@ -398,9 +385,7 @@ class ShopFragment : BaseFragment<FragmentShopBinding>() {
         )
 
         binding.clNoData.setOnClickListener {
-            navigateWithDirections(
-                directions = ShopFragmentDirections.actionNavShopToShopSearchFragment()
-            )
+            navigate(ActionMainPageToCountrySearch())
         }
     }
 
@@ -408,20 +393,33 @@ class ShopFragment : BaseFragment<FragmentShopBinding>() {
     private fun openCallCardDetail(callCard: CallCardModel) {
         callCard.detailLink?.let { url ->
             when (callCard.navigationType) {
-                "internal_to_external" -> openWebPage(targetWebUrl = url, openExternally = true)
+                "internal_to_external" -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 "external" -> {
                     val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
                     if (context != null && intent.resolveActivity(requireContext().packageManager) != null) {
                         startActivity(intent)
-                    } else openWebPage(targetWebUrl = url)
+                    } else openWebPage(url)
                 }
-                else -> openWebPage(targetWebUrl = url)
+                else -> openWebPage(url)
             }
         }
     }
 
     override fun onBackPressed() {
         handleExitPress()
+    }
+
+    /** Opens this app's page in the Play Store, when the store app can take it. */
+    fun openAppStore() {
+        val intent = Intent(Intent.ACTION_VIEW)
+        intent.data = Uri.parse(
+            "https://play.google.com/store/apps/details?id=" + AppContextHolder.context.packageName
+        )
+        intent.setPackage("com.android.vending")
+        val context = context ?: return
+        if (intent.resolveActivity(context.packageManager) != null) {
+            startActivity(intent)
+        }
     }
 
     override fun onDestroyView() {

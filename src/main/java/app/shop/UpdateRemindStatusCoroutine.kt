@@ -6,8 +6,7 @@ import kotlinx.coroutines.withContext
 class UpdateRemindStatusCoroutine {
     suspend operator fun invoke() {
         withContext(Dispatchers.Default) {
-            // Fully qualified because this class has the same simple name as the util one.
-            app.util.UpdateRemindStatusCoroutine().invoke()
+            app.util.updateRemindStatus()
         }
     }
 }

@@ -2,13 +2,12 @@ package app.util
 
 import android.content.pm.PackageManager
 import android.os.Build
-import app.crash.info
-import app.shop.AppUpdateDialogFunction
+import app.crash.Logger
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.model.AppUpdateType
 
-class AppUpdateCheck(private val onUpdate: AppUpdateDialogFunction) : Function1<Any?, Unit> {
+class AppUpdateCheck(private val onUpdate: () -> Unit) : Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         // Throws ClassCastException if invoked with anything other than an AppUpdateInfo.
         val appUpdateInfo = p1 as AppUpdateInfo
@@ -29,15 +28,15 @@ class AppUpdateCheck(private val onUpdate: AppUpdateDialogFunction) : Function1<
                         PackageManager.PackageInfoFlags.of(0.toLong())
                     )
                     else context.packageManager.getPackageInfo(context.packageName, 0)
-                info(
+                Logger.info(
                     "InnerUpdateUtil: current version is ${currentInfo!!.longVersionCode}, app have an updatable version:${appUpdateInfo.availableVersionCode()}, It has been ${appUpdateInfo.clientVersionStalenessDays()} days since the latest app version was released to the store."
                 )
                 onUpdate()
             } else {
-                info("InnerUpdateUtil: Don't have update version")
+                Logger.info("InnerUpdateUtil: Don't have update version")
             }
         } else {
-            info("InnerUpdateUtil: Don't have update version")
+            Logger.info("InnerUpdateUtil: Don't have update version")
         }
     }
 

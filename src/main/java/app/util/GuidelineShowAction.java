@@ -9,10 +9,13 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import app.util2.CoreUtils;
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.core.Builder;
+import com.app.hubert.guide.model.GuidePage;
 
 import java.util.ArrayList;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
@@ -29,16 +32,16 @@ import kotlinx.coroutines.CoroutineScope;
 @DebugMetadata(c = "com.brirevio.nomad.mobile.android.util.GuidelineUtil$showGuideline$1", f = "GuidelineUtil.kt", l = {}, m = "invokeSuspend")
 public final class GuidelineShowAction extends SuspendLambda implements Function2 {
     public final Fragment fragment;
-    public final i8.a_2[] guides;
+    public final GuidePage[] guides;
     public final Animation enterAnimation;
     public final Animation exitAnimation;
 
-    public GuidelineShowAction(Fragment fragment, i8.a_2[] guides, Animation enterAnimation, Animation exitAnimation, Continuation<? super GuidelineShowAction> continuation) {
+    public GuidelineShowAction(Fragment fragment, GuidePage[] guides, Animation enterAnimation, Animation exitAnimation, Continuation<? super GuidelineShowAction> continuation) {
+        super(2, (Continuation) continuation);
         this.fragment = fragment;
         this.guides = guides;
         this.enterAnimation = enterAnimation;
         this.exitAnimation = exitAnimation;
-        super(2, (Continuation) continuation);
     }
 
     @Override
@@ -54,18 +57,18 @@ public final class GuidelineShowAction extends SuspendLambda implements Function
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        CoreUtils.throwOnFailure(result);
-        ArrayList guidelineItems = new ArrayList<>();
+        ResultKt.throwOnFailure(result);
+        ArrayList<GuidePage> guidelineItems = new ArrayList<>();
         Fragment host = fragment;
         FragmentActivity activity = host.getActivity();
         // Anonymous classes have an empty simple name and fail the label check below.
         String label = host.getClass().getSimpleName();
         // Changes the caller's guide objects in place by giving each one the shared enter and exit
         // animations.
-        for (i8.a_2 item : guides) {
-            item.b = false;
-            item.f = enterAnimation;
-            item.g = exitAnimation;
+        for (GuidePage item : guides) {
+            item.setEverywhereCancelable(false);
+            item.setEnterAnimation(enterAnimation);
+            item.setExitAnimation(exitAnimation);
             guidelineItems.add(item);
         }
         if (TextUtils.isEmpty(label)) {
@@ -75,45 +78,12 @@ public final class GuidelineShowAction extends SuspendLambda implements Function
         if (activity == null) {
             throw new IllegalStateException("activity is null, please make sure that fragment is showing when call NewbieGuide");
         }
-        f8.b_2 controller = new f8.b_2();
-        controller.i = -1;
-        controller.a = activity;
-        controller.b = host;
-        controller.c = label;
-        controller.d = guidelineItems;
-        View content = activity.findViewById(android.R.id.content);
-        // When the content root is already a FrameLayout it is used directly and controller.i
-        // stays -1.
-        if (content instanceof FrameLayout) {
-            controller.g = (FrameLayout) content;
-        } else {
-            // Wrap the content view in a FrameLayout at its original position.
-            FrameLayout layout = new FrameLayout(activity);
-            ViewGroup parent = (ViewGroup) content.getParent();
-            int indexOfChild = parent.indexOfChild(content);
-            controller.i = indexOfChild;
-            // Removed first so the content has a single parent; the wrapper takes its index and
-            // layout params.
-            parent.removeView(content);
-            if (indexOfChild >= 0) {
-                parent.addView(layout, indexOfChild, content.getLayoutParams());
-            } else {
-                parent.addView(layout, content.getLayoutParams());
-            }
-            // -1 is MATCH_PARENT, so the content fills the wrapper in both dimensions.
-            layout.addView(content, new ViewGroup.LayoutParams(-1, -1));
-            controller.g = layout;
+        // The guide is shown once per label: Builder.show counts it in the "NewbieGuide" preferences.
+        Builder builder = NewbieGuide.with(host).setLabel(label);
+        for (GuidePage item : guidelineItems) {
+            builder.addGuidePage(item);
         }
-        int showCount = (controller.h = activity.getSharedPreferences("NewbieGuide", 0)).getInt(label, 0);
-        // Shows the guide only while the count stored under label is below 1, so it appears at
-        // most until that count is raised.
-        if (showCount < 1 && !controller.j) {
-            controller.j = true;
-            f8.a_2 showTask = new f8.a_2(controller, showCount);
-            // Posted to the view's message queue, so it runs on a later main-thread pass, not
-            // inside this call.
-            controller.g.post(showTask);
-        }
+        builder.show();
         return Unit.INSTANCE;
     }
 }

@@ -3,12 +3,12 @@ package ui.shop
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.config.ConfigSource
-import app.ui.binding.PhotoGridBinding
-import app.extensions.tintVectorDrawable
-import app.util.ContextUtil
+import app.clicklisteners.tintVectorDrawable
+import app.ui.drawable.setRoundedBackground
+import app.util.AppContextHolder
 import com.bumptech.glide.Glide
 import com.brirevio.nomad.mobile.android.R
+import com.brirevio.nomad.mobile.android.databinding.ItemCallCardBinding
 import com.brirevio.nomad.mobile.android.domain.model.CallCardModel
 
 class CallCardAdapter() : RecyclerView.Adapter<CallCardAdapter.CallCardViewHolder>() {
@@ -17,15 +17,21 @@ class CallCardAdapter() : RecyclerView.Adapter<CallCardAdapter.CallCardViewHolde
          * Read once from app resources when the companion is first used, not from each view's
          * context.
          */
-        val colorPool = ContextUtil.context.resources.getIntArray(R.array.color_pool)
+        val colorPool = AppContextHolder.context.resources.getIntArray(R.array.color_pool)
     }
 
     val items: ArrayList<CallCardModel> = arrayListOf()
 
     var onItemClick: ((CallCardModel) -> Unit)? = null
 
+    fun setDate(list: List<CallCardModel>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CallCardViewHolder {
-        val view = PhotoGridBinding.inflate(
+        val view = ItemCallCardBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
@@ -35,8 +41,7 @@ class CallCardAdapter() : RecyclerView.Adapter<CallCardAdapter.CallCardViewHolde
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.MATCH_PARENT
         )
-        ConfigSource.forceRound(
-            view.clRoot,
+        view.clRoot.setRoundedBackground(
             R.color.midnight_300,
             R.dimen.L
         )
@@ -67,7 +72,7 @@ class CallCardAdapter() : RecyclerView.Adapter<CallCardAdapter.CallCardViewHolde
 
     override fun getItemCount(): Int = items.size
 
-    class CallCardViewHolder(binding: PhotoGridBinding) :
+    class CallCardViewHolder(binding: ItemCallCardBinding) :
         RecyclerView.ViewHolder(binding.root) {
         val root = binding.root
         val flagView = binding.ivFlag

@@ -3,11 +3,11 @@ package ui.shop
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemCountryBinding
-import app.extensions.getString
-import app.util.ContextUtil
+import app.clicklisteners.getString
+import app.util.AppContextHolder
 import com.bumptech.glide.Glide
 import com.brirevio.nomad.mobile.android.R
+import com.brirevio.nomad.mobile.android.databinding.ItemCountryBinding
 import com.brirevio.nomad.mobile.android.domain.model.CountryModel
 import kotlin.jvm.internal.Ref
 
@@ -27,7 +27,7 @@ class CountryAdapter() : RecyclerView.Adapter<CountryAdapter.CountryViewHolder>(
 
     override fun onBindViewHolder(holder: CountryViewHolder, index: Int) {
         val screenWidth = holder.itemView.context.resources.displayMetrics.widthPixels
-        val xs = ContextUtil.context.resources.getDimensionPixelSize(R.dimen.XS)
+        val xs = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XS)
         // The width minus five XS gaps is split into sevenths, and each flag takes two of them. At
         // 1080 px with XS 16, (1080 - 80) / 7 * 2 = 284, because integer division gives 142.
         val flagSize = (screenWidth - 5 * xs) / 7 * 2
@@ -51,17 +51,17 @@ class CountryAdapter() : RecyclerView.Adapter<CountryAdapter.CountryViewHolder>(
             // SEE_ALL goes out as the code, so clicking this entry still fires the callback, with
             // a null name.
             code = "SEE_ALL"
-            val padding = ContextUtil.context.resources.getDimensionPixelSize(R.dimen.XXL)
+            val padding = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXL)
             // Padding is set on both branches because a recycled view keeps the padding of
             // whatever entry it last showed.
             holder.flagView.setPadding(padding, padding, padding, padding)
             Glide.with(holder.itemView.context)
                 .load(R.drawable.ic_search) // Load local drawable resource
                 .into(holder.flagView)
-            holder.nameView.text = R.string.shop_see_all.getString()
+            holder.nameView.text = getString(R.string.shop_see_all)
         } else {
             code = countries[index].code
-            val padding = ContextUtil.context.resources.getDimensionPixelSize(R.dimen.L)
+            val padding = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.L)
             holder.flagView.setPadding(padding, padding, padding, padding)
             Glide.with(holder.itemView.context)
                 .load(countries[index].flagImg)

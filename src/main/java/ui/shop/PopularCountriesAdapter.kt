@@ -3,11 +3,10 @@ package ui.shop
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemPopularDestinationBinding
-import app.extensions.getFormattedString
+import app.clicklisteners.getFormattedString
 import com.bumptech.glide.Glide
-import com.braintreepayments.api.k8_2
 import com.brirevio.nomad.mobile.android.R
+import com.brirevio.nomad.mobile.android.databinding.ItemPopularDestinationBinding
 import com.brirevio.nomad.mobile.android.domain.model.PopularCountriesModel
 
 class PopularCountriesAdapter() :
@@ -18,7 +17,7 @@ class PopularCountriesAdapter() :
      */
     var data: PopularCountriesModel = PopularCountriesModel()
 
-    var onCountryClick: ((String, String) -> Unit)? = null
+    var onCountryClick: ((String, String?) -> Unit)? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PopularCountryViewHolder {
         val binding = ItemPopularDestinationBinding.inflate(
@@ -41,7 +40,8 @@ class PopularCountriesAdapter() :
         holder.nameView.text = countryData.name
         // The plan count is looked up by country code. A code missing from the map passes null to
         // the format.
-        holder.planNumView.text = R.string.shop_plan_num.getFormattedString(
+        holder.planNumView.text = getFormattedString(
+            R.string.shop_plan_num,
             data.countryCodeAndPlanNum[countryData.code]
         )
         countryData.backgroundColor?.let { color ->
@@ -50,14 +50,10 @@ class PopularCountriesAdapter() :
             )
         }
 
-        // The listener receives the bound countryData and this adapter.
-        holder.root.setOnClickListener(
-            k8_2(
-                3,
-                countryData,
-                this
-            )
-        )
+        // A country without a code sends no callback.
+        holder.root.setOnClickListener {
+            countryData.code?.let { code -> onCountryClick?.invoke(code, countryData.name) }
+        }
     }
 
     /**

@@ -3,11 +3,10 @@ package ui.shop
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding.ItemRegionBinding
-import app.extensions.getFormattedString
+import app.clicklisteners.getFormattedString
 import com.bumptech.glide.Glide
-import com.braintreepayments.api.o8_2
 import com.brirevio.nomad.mobile.android.R
+import com.brirevio.nomad.mobile.android.databinding.ItemRegionBinding
 import com.brirevio.nomad.mobile.android.domain.model.RegionModel
 
 class RegionAdapter() : RecyclerView.Adapter<RegionAdapter.RegionViewHolder>() {
@@ -33,33 +32,31 @@ class RegionAdapter() : RecyclerView.Adapter<RegionAdapter.RegionViewHolder>() {
             .load(regionData.iconicImg)
             .into(holder.logoView)
         holder.nameView.text = regionData.regionDisplayName
-        holder.planNumView.text = R.string.shop_plan_num.getFormattedString(
+        holder.planNumView.text = getFormattedString(
+            R.string.shop_plan_num,
             regionData.plansForNew.size
         )
         // More than three countries show a formatted count. Three or fewer are listed by name, for
         // example "France, Spain". An empty list gives an empty string.
         holder.countryNumView.text = if (regionData.countriesFilterByRegionPlan.size > 3) {
-            R.string.shop_country_num.getFormattedString(
+            getFormattedString(
+                R.string.shop_country_num,
                 regionData.countriesFilterByRegionPlan.size
             )
         } else {
             regionData.countriesFilterByRegionPlan.map { it.name }.joinToString(", ")
         }
         // The background is set only when a color is present.
-        regionData.backgroundColor?.let { color ->
+        regionData.getBackgroundColor()?.let { color ->
             holder.backgroundView.setBackgroundColor(
                 color
             )
         }
 
-        // The listener receives the bound regionData and this adapter.
-        holder.root.setOnClickListener(
-            o8_2(
-                6,
-                regionData,
-                this
-            )
-        )
+        // A region without a code sends no callback.
+        holder.root.setOnClickListener {
+            regionData.regionCode?.let { onRegionClick?.invoke(it) }
+        }
     }
 
     override fun getItemCount(): Int = regions.size
