@@ -58,6 +58,23 @@ public final class ESimInstructionFragmentArgs implements NavArgs {
     return __result;
   }
 
+  public Bundle toBundle() {
+    Bundle __result = new Bundle();
+    if (arguments.containsKey("planId")) {
+      __result.putString("planId", (String) arguments.get("planId"));
+    }
+    if (arguments.containsKey("planPrice")) {
+      __result.putFloat("planPrice", (float) arguments.get("planPrice"));
+    }
+    if (arguments.containsKey("destinationKey")) {
+      __result.putString("destinationKey", (String) arguments.get("destinationKey"));
+    }
+    if (arguments.containsKey("isRegionPlan")) {
+      __result.putBoolean("isRegionPlan", (boolean) arguments.get("isRegionPlan"));
+    }
+    return __result;
+  }
+
   public String getDestinationKey() {
     return (String) arguments.get("destinationKey");
   }

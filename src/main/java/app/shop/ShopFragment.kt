@@ -69,7 +69,7 @@ class ShopFragment : BaseFragment<FragmentShopBinding>() {
     fun closeGuideline(controller: Controller) {
         controller.remove()
         lifecycleScope.launch {
-            KVVisitor.put("discoverShowGuidelineFlag", true)
+            KVVisitor.putBoolean("discoverShowGuidelineFlag", true)
         }
     }
 

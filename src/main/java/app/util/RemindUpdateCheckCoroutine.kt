@@ -14,9 +14,9 @@ import kotlinx.coroutines.async
 suspend fun CoroutineScope.checkRemindUpdateOrNot(): Boolean {
 
     // The three stored values are read concurrently. The time and version code default to 0.
-    val lastRemindTimeDeferred = async { KVVisitor.keyValueVisitLong("appVersionUpdateRemindLastTime", 0) }
-    val savedVersionCodeDeferred = async { KVVisitor.keyValueVisitLong("appVersionCode", 0) }
-    val savedRemindNumberDeferred = async { KVVisitor.keyValueVisitInt("appVersionUpdateRemindNumber") }
+    val lastRemindTimeDeferred = async { KVVisitor.getLong("appVersionUpdateRemindLastTime", 0) }
+    val savedVersionCodeDeferred = async { KVVisitor.getLong("appVersionCode", 0) }
+    val savedRemindNumberDeferred = async { KVVisitor.getInt("appVersionUpdateRemindNumber") }
 
     val lastRemindTimeValue = lastRemindTimeDeferred.await()
     val latestVersionValue = savedVersionCodeDeferred.await()
@@ -34,8 +34,8 @@ suspend fun CoroutineScope.checkRemindUpdateOrNot(): Boolean {
     // A changed version code restarts the count, so each new version gets up to 3 reminders.
     val resetRemindNumber = currentVersionCode != latestVersionValue
     if (resetRemindNumber) {
-        KVVisitor.keyValueSave("appVersionCode", currentVersionCode)
-        KVVisitor.keyValueSaveInt("appVersionUpdateRemindNumber", 0)
+        KVVisitor.putLong("appVersionCode", currentVersionCode)
+        KVVisitor.putInt(0, "appVersionUpdateRemindNumber")
         remindNumberValue = 0
     }
     Logger.info(

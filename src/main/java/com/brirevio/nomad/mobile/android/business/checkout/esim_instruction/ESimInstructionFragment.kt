@@ -5,10 +5,11 @@ import android.widget.FrameLayout
 import androidx.navigation.fragment.navArgs
 import app.clicklisteners.AppUrls
 import app.clicklisteners.BaseFragment
-import base.getAppString
-import base.launchInLifecycle
-import binding.ESimInstructionBinding
+import app.clicklisteners.BaseFragment.Companion.showConfirmDialog
+import app.clicklisteners.getString as getAppString
+import app.clicklisteners.launchWhenStarted
 import com.brirevio.nomad.mobile.android.R
+import com.brirevio.nomad.mobile.android.databinding.ESimInstructionBinding
 import app.kvstore.KVVisitor
 import app.navargs.ESimInstructionFragmentArgs
 
@@ -23,10 +24,10 @@ class ESimInstructionFragment : BaseFragment<ESimInstructionBinding>() {
         const val DEFAULT_VALUE = 0
     }
 
-    override fun createContentBinding(container: FrameLayout): ESimInstructionBinding =
+    override fun inflateContent(container: FrameLayout): ESimInstructionBinding =
         ESimInstructionBinding.inflate(layoutInflater, container, true)
 
-    override fun initView() {
+    override fun setupViews() {
         val learnMoreString = getAppString(R.string.checkout_esim_instruction_more)
         val fullString = getAppString(R.string.checkout_esim_instruction1) + learnMoreString
         // The learn-more text is appended last. For example, a 6-character instruction and a
@@ -35,11 +36,11 @@ class ESimInstructionFragment : BaseFragment<ESimInstructionBinding>() {
         val endIndex = startIndex + learnMoreString.length
 
         val spnFullString = SpannableStringBuilder(fullString)
-        spnFullString.applyClickableSpan(startIndex, endIndex, R.color.primary_blue, contentBinding.instruction1) {
-            openWebPage(AppUrls.getUrl(AppUrls.COMPATIBLE_DEVICES), getAppString(R.string.compatible_devices_title))
+        applyClickableSpan(spnFullString, startIndex, endIndex, R.color.primary_blue, binding.instruction1) {
+            openWebPage(AppUrls.localizeUrl(AppUrls.supportUrl), getAppString(R.string.compatible_devices_title))
         }
 
-        contentBinding.confirmButton.setOnClickListener {
+        binding.confirmButton.setOnClickListener {
             // A new launcher is created on each click, so it always uses this fragment's current
             // arguments.
             NavigateLauncher(this).invoke()
@@ -48,7 +49,7 @@ class ESimInstructionFragment : BaseFragment<ESimInstructionBinding>() {
 
     private class NavigateLauncher(val fragment: ESimInstructionFragment): () -> Unit {
         override fun invoke() {
-            fragment.launchInLifecycle {
+            fragment.launchWhenStarted {
                 // The flag is written before navigation is requested, inside the same launched
                 // block.
                 KVVisitor.putBoolean("understandAboutESim", true)
@@ -66,7 +67,7 @@ class ESimInstructionFragment : BaseFragment<ESimInstructionBinding>() {
             fragment.showConfirmDialog(
                 title = getAppString(R.string.checkout_phone_locked_dialog_title),
                 message = getAppString(R.string.checkout_phone_locked_dialog_content),
-                positiveButton = R.string.common_ok,
+                positiveTextRes = R.string.common_ok,
             )
         }
     }
