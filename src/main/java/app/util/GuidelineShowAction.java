@@ -30,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope;
  * fragment's simple class name.
  */
 @DebugMetadata(c = "com.brirevio.nomad.mobile.android.util.GuidelineUtil$showGuideline$1", f = "GuidelineUtil.kt", l = {}, m = "invokeSuspend")
-public final class GuidelineShowAction extends SuspendLambda implements Function2 {
+public final class GuidelineShowAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Fragment fragment;
     public final GuidePage[] guides;
     public final Animation enterAnimation;
