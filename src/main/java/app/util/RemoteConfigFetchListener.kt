@@ -1,7 +1,7 @@
 package app.util
 
 import app.crash.VarargsSink
-import app.crash.info
+import app.crash.Logger
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -16,14 +16,14 @@ internal class RemoteConfigFetchListener<T>(
 ) : OnCompleteListener<T> {
     override fun onComplete(task: Task<T>) {
         if (task.isSuccessful) {
-            info("RemoteConfigResult: Config params updated:${task.result as Boolean?}")
+            Logger.info("RemoteConfigResult: Config params updated:${task.result as Boolean?}")
         } else {
-            info("RemoteConfigResult: Fetch failed")
+            Logger.info("RemoteConfigResult: Fetch failed")
         }
         // Read even when the fetch failed, so the waiting coroutine always resumes with whatever
         // getValue reports for this key.
         val value = manager.getValue(key)
-        VarargsSink.emit()
+        VarargsSink.copyArgs()
         continuation.resume(value)
     }
 }

@@ -26,7 +26,7 @@ object RemoteConfigUtil {
     suspend fun getRemoteConfigValue(key: String): FirebaseRemoteConfigValue? {
         val remoteConfig = Firebase.remoteConfig
         return suspendCancellableCoroutine { continuation ->
-            remoteConfig.fetch()
+            remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(
                     RemoteConfigFetchListener(
                         remoteConfig,
@@ -47,7 +47,7 @@ object RemoteConfigUtil {
 
         val config = featureToggleConfig?.asString()
         return config?.run {
-            "get feature toggle config:$this".debugLog()
+            Logger.debug("get feature toggle config:$this")
             try {
                 val jsonObj = JSONObject(this)
                 // optBoolean gives false when the key is absent or its value is not boolean.
@@ -68,7 +68,7 @@ object RemoteConfigUtil {
     /**
      * Returns null when the config is absent or is not valid JSON.
      */
-    suspend fun getReviewSettingsResult(): ReviewSettings? {
+    suspend fun getReviewSettings(): ReviewSettings? {
         val remoteConfigValue = getRemoteConfigValue("prod_android_review_settings")
         val config = remoteConfigValue?.asString()
         return config?.run {
