@@ -1,8 +1,8 @@
 package app.esim.wallet
 
 import app.util.RemoteConfigUtil
-import app.util.ReviewIntervalCheck
-import kotlin.jvm.internal.k0_2
+import app.util.checkReviewTimeInterval
+import amount.convertAmount
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -25,7 +25,7 @@ class CheckReviewConditionCoroutine(
         // branch sets false.
         val needReview = reviewSettings?.let {
             withContext(Dispatchers.Default) {
-                ReviewIntervalCheck(it.duration)
+                checkReviewTimeInterval(it.duration)
             }
         }
         if (reviewSettings != null && needReview == true) {
@@ -39,11 +39,11 @@ class CheckReviewConditionCoroutine(
                     // Orders missing any of the four values never count.
                     if (usedAmount != null && usedAmountUnit != null && amount != null && amountUnit != null) {
                         // used amount expressed in the plan's unit
-                        val usedInPlanUnit = k0_2.e(usedAmount, usedAmountUnit, amountUnit)
+                        val usedInPlanUnit = usedAmount.convertAmount(usedAmountUnit, amountUnit)
                         // plans of 5 GB or more compare the used amount, smaller plans the used ratio
                         if (amountUnit == "GB" && amount - 5 >= 0f) {
                             // Strictly greater: usage equal to the setting does not count.
-                            usedInPlanUnit - reviewSettings.greaterThan5GUsed > 0f
+                            usedInPlanUnit - reviewSettings.greaterOrEqual5GUsage > 0f
                         } else {
                             // Example: 1.5 used on a 2 GB plan gives ratio 0.75, which counts only
                             // if lessThan5GRatio is below 0.75.

@@ -2,7 +2,6 @@ package app.esim.wallet
 
 import android.view.View
 import android.widget.FrameLayout
-import androidx.compose.ui.platform.l4_2
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.analytics.events.AppReviewParams
@@ -10,14 +9,13 @@ import app.analytics.events.EventNameRule
 import app.analytics.events.WalletPlanTracker
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.handleResult
-import app.dispatch.CallbackWrapper
-import app.listeners.ListenerDispatcher
 import app.mainpage.attach.ActionMainPageToESimGraph
 import app.mainpage.attach.ActionMainPageToSmsGraph
-import app.support.ViewFinder
+import app.global.AppState
 import app.ui.binding.EsimListBinding
 import app.ui.components.SpacingItemDecoration
 import app.util.AppContextHolder
+import app.util.showInAppReview
 import com.brirevio.nomad.mobile.android.R
 
 class CurrentPlansFragment : BaseFragment<EsimListBinding>() {
@@ -32,7 +30,7 @@ class CurrentPlansFragment : BaseFragment<EsimListBinding>() {
     private var adapter: OrderManageAdapter? = null
 
     override fun inflateContent(container: FrameLayout): EsimListBinding {
-        return EsimListBinding.inflate(layoutInflater, container, true)
+        return EsimListBinding.inflate(layoutInflater, container)
     }
 
     private val viewModel
@@ -67,17 +65,17 @@ class CurrentPlansFragment : BaseFragment<EsimListBinding>() {
         viewModel.phoneResultPrimaryLive.observe(viewLifecycleOwner) { result ->
             hideLoadingIndicator()
 
-            if (binding.rootRefresh.w()) {
-                binding.rootRefresh.r(false)
+            if (binding.rootRefresh.isRefreshing) {
+                binding.rootRefresh.finishRefresh(false)
             }
-            if (binding.rootRefresh.v()) {
-                binding.rootRefresh.i(false)
+            if (binding.rootRefresh.isLoading) {
+                binding.rootRefresh.finishLoadMore(false)
             }
-            binding.rootRefresh.B = true
+            binding.rootRefresh.setEnableLoadMore(true)
 
             // Errors show only while visible. The empty layout appears only if the list is already
             // hidden, so items from an earlier load stay on screen.
-            result.handleResult { error ->
+            result.handleResult(onFailure = { error ->
                 // 显示错误信息
                 if (isVisible) {
                     showError(error)
@@ -85,7 +83,7 @@ class CurrentPlansFragment : BaseFragment<EsimListBinding>() {
                 if (binding.recyclerView.visibility == View.GONE) {
                     binding.emptyLayout.visibility = View.VISIBLE
                 }
-            }
+            })
         }
 
         viewModel.groupedESimResultLive.observe(viewLifecycleOwner) {
@@ -97,8 +95,8 @@ class CurrentPlansFragment : BaseFragment<EsimListBinding>() {
 
         viewModel.reviewConditionMetLive.observe(viewLifecycleOwner) { qualified ->
             if (qualified ){
-                EventNameRule.logEvent("App_Review_View", AppReviewParams)
-                l4_2.p(requireActivity()) {
+                EventNameRule.INSTANCE.a("App_Review_View", AppReviewParams)
+                showInAppReview(requireActivity()) {
                     // The remind time is stored from the callback passed to the review call, not
                     // when the event is logged.
                     viewModel.setInnerReviewRemindTime()
@@ -110,23 +108,23 @@ class CurrentPlansFragment : BaseFragment<EsimListBinding>() {
         viewModel.orderListPrimaryLive.observe(viewLifecycleOwner) { revisedResponse ->
             hideLoadingIndicator()
 
-            if (binding.rootRefresh.w()) {
-                binding.rootRefresh.r(true)
+            if (binding.rootRefresh.isRefreshing) {
+                binding.rootRefresh.finishRefresh(true)
             }
-            binding.rootRefresh.B = true
-            if (binding.rootRefresh.v()) {
+            binding.rootRefresh.setEnableLoadMore(true)
+            if (binding.rootRefresh.isLoading) {
                 if (viewModel.eSimKeyPrimary == null)
-                    binding.rootRefresh.p()
+                    binding.rootRefresh.finishLoadMoreWithNoMoreData()
                 else
-                    binding.rootRefresh.i(true)
+                    binding.rootRefresh.finishLoadMore(true)
             } else {
 
                 if (viewModel.eSimKeyPrimary == null)
-                    binding.rootRefresh.B(true)
+                    binding.rootRefresh.setNoMoreData(true)
                 else
-                    binding.rootRefresh.B(false)
+                    binding.rootRefresh.setNoMoreData(false)
             }
-            binding.rootRefresh.A(true)
+            binding.rootRefresh.setEnableLoadMore(true)
 
             // A non-empty response replaces the whole item list, so a full dataset change is
             // reported. An empty one only swaps visibility and leaves the adapter's items
@@ -155,26 +153,32 @@ class CurrentPlansFragment : BaseFragment<EsimListBinding>() {
 
         // The keep flags are one-shot. They are read here and reset to false below, so only the
         // setup that follows setting them keeps data.
-        val shouldResetEsimData = !ViewFinder.keepEsimData
-        val shouldResetNumData = !ViewFinder.keepNumberData
+        val shouldResetEsimData = !AppState.keepEsimData
+        val shouldResetNumData = !AppState.keepNumberData
         // eSimKeyPrimary is cleared only when eSim data is kept. The order observer picks its
         // refresh calls by whether this key is null.
         if (!shouldResetEsimData) viewModel.eSimKeyPrimary = null
-        viewModel.fetchGroupedPhoneNumbersAndGroupedESims(true, shouldResetNumData,shouldResetEsimData)
-        ViewFinder.keepEsimData = false
-        ViewFinder.keepNumberData = false
+        viewModel.getGroupedPhoneNumbersAndGroupedESims(true, shouldResetNumData,shouldResetEsimData)
+        AppState.keepEsimData = false
+        AppState.keepNumberData = false
 
-        binding.rootRefresh.B = false
-        binding.rootRefresh.t0 = ListenerDispatcher(this, 4)
-        binding.rootRefresh.C(CallbackWrapper(this, 9))
+        binding.rootRefresh.setEnableLoadMore(false)
+        binding.rootRefresh.setOnRefreshListener {
+            // Clearing the page key makes the load start again from the first page.
+            viewModel.eSimKeyPrimary = null
+            viewModel.getGroupedPhoneNumbersAndGroupedESims(true, false, false)
+        }
+        binding.rootRefresh.setOnLoadMoreListener {
+            viewModel.getGroupedPhoneNumbersAndGroupedESims(true, false, false)
+        }
         adapter = OrderManageAdapter()
         binding.recyclerView.adapter = adapter
         adapter?.onOrderClick = { iccid ->
-            navigateWithDirections(ActionMainPageToESimGraph(iccid))
+            navigate(ActionMainPageToESimGraph(iccid))
         }
         adapter?.onNumberClick = { number ->
 
-            navigateWithDirections(ActionMainPageToSmsGraph(number))
+            navigate(ActionMainPageToSmsGraph(number))
         }
         // Setup layout manager
         val layoutManager = LinearLayoutManager(context)

@@ -16,15 +16,15 @@ import com.brirevio.nomad.mobile.android.domain.model.GroupedOrderModel
 import com.brirevio.nomad.mobile.android.domain.model.GroupedPhoneNumberModel
 import com.brirevio.nomad.mobile.android.domain.model.SmsFinalStatus
 import com.brirevio.nomad.mobile.android.ui.Label
-import databinding.ItemOrderManageBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemOrderManageBinding
 import app.util.TimeFormatUtil
 import app.ui.drawable.GradientBuilder
-import kotlin.jvm.internal.k0_2
-import resources.getFormattedString
-import resources.getString
-import resources.parseColorOrNull
-import resources.tintVectorDrawable
-import views.setBackgroundWithRadius
+import app.ui.drawable.setRoundedBackground
+import amount.convertAndFormatAmount
+import app.clicklisteners.getFormattedString
+import app.clicklisteners.getString
+import app.clicklisteners.parseColorOrNull
+import app.clicklisteners.tintVectorDrawable
 
 class OrderManageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -61,23 +61,18 @@ class OrderManageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         val binding = ItemOrderManageBinding.bind(view)
 
-        binding.ctlOrderStatus.setBackgroundWithRadius(
-            resId = R.color.midnight_400,
-            radiusId = R.dimen.L
-        )
+        binding.ctlOrderStatus.setRoundedBackground(R.color.midnight_400, R.dimen.L)
 
-        binding.clOrderDetail.setBackgroundWithRadius(
-            resId = R.color.midnight_300,
-            radiusId = R.dimen.L
-        )
+        binding.clOrderDetail.setRoundedBackground(R.color.midnight_300, R.dimen.L)
 
         // Backgrounds are applied once per created holder, not on each bind, since they never
         // change with the item.
         GradientBuilder().apply {
             shape = GradientDrawable.RECTANGLE
-            solidColorId = R.color.midnight_400
-            size(-1, -1)
-            cornerRadius(R.dimen.XXS)
+            setSolidColor(R.color.midnight_400, 0.0)
+            width = -1
+            height = -1
+            setCornerRadiusRes(R.dimen.XXS)
         }.apply {
             applyTo(binding.ctlDay)
             applyTo(binding.ctlHour)
@@ -141,7 +136,7 @@ class OrderManageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             // The amount shows k0_2.f of the used amount and both units, then " /
                             // ", then the plan amount. It is set only when all three values are
                             // present.
-                            amount.text = "${k0_2.f(usedAmount, usedAmountUnit, amountUnit)} / $amountTxt"
+                            amount.text = "${usedAmount.convertAndFormatAmount(usedAmountUnit, amountUnit)} / $amountTxt"
                         }
                         if (endTimeStr != null) {
                             time.text = getFormattedString(
@@ -154,7 +149,7 @@ class OrderManageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         //surplus data | subscriptionEndTime
                         val endTimeStr = groupedESimModel.curOrderModel?.subscriptionModel?.expiry
                         if (usedAmount != null && usedAmountUnit != null && amountUnit != null) {
-                            amount.text = "${k0_2.f(usedAmount, usedAmountUnit, amountUnit)} / $amountTxt"
+                            amount.text = "${usedAmount.convertAndFormatAmount(usedAmountUnit, amountUnit)} / $amountTxt"
                         }
                         if (endTimeStr != null) {
                             // Expiry dates are shown as MM/dd/yyyy after the expired label.
@@ -307,7 +302,7 @@ class OrderManageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         .into(destinationFlag)
                 } else {
                     destinationFlag.setImageResource(R.drawable.ic_circle_icon)
-                    destinationFlag.drawable.tintVectorDrawable(iconInfo.parseColorOrNull())
+                    destinationFlag.drawable.tintVectorDrawable(parseColorOrNull(iconInfo))
                 }
 
             }

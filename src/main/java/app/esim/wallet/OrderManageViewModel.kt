@@ -1,10 +1,10 @@
 package app.esim.wallet
 
-import androidx.activity.s_2
+import androidx.lifecycle.viewModelScope
 import app.clicklisteners.LoadingViewModel
 import app.clicklisteners.Result
 import app.clicklisteners.SingleLiveEvent
-import app.order.OrderRepository2
+import app.order.OrderRepository
 import com.brirevio.nomad.mobile.android.domain.model.GroupedESimRspModel
 import com.brirevio.nomad.mobile.android.domain.model.GroupedOrderModel
 import com.brirevio.nomad.mobile.android.domain.model.GroupedPhoneNumberRspModel
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * separate eSim page key for each line.
  */
 class OrderManageViewModel : LoadingViewModel() {
-    private val repository = OrderRepository2()
+    private val repository = OrderRepository()
     private val _phoneResultPrimary = SingleLiveEvent<Result<Any>>()
     val phoneResultPrimaryLive = _phoneResultPrimary
 
@@ -52,7 +52,7 @@ class OrderManageViewModel : LoadingViewModel() {
         forData: Boolean
     ) {
         // Both requests run at the same time; nothing is published until both finish.
-        s_2.r(this).launch {
+        viewModelScope.launch {
             val jobPhoneNumber = async {
                 repository.getGroupedPhoneNumbers(
                     checkForPhoneNumbers1,
@@ -87,7 +87,7 @@ class OrderManageViewModel : LoadingViewModel() {
                         phoneNumberResult.value as? GroupedPhoneNumberRspModel
                     _orderListPrimary.value =
                         (repository.getCachedPlans(true))
-                } else if (eSimResult is Result.Failure2) {
+                } else if (eSimResult is Result.Failure) {
                     _phoneResultPrimary.value = eSimResult
                 }
                 else {
@@ -101,7 +101,7 @@ class OrderManageViewModel : LoadingViewModel() {
                         phoneNumberResult.value as? GroupedPhoneNumberRspModel
                     _orderListSecondary.value =
                         (repository.getCachedPlans(false))
-                } else if (eSimResult is Result.Failure2) {
+                } else if (eSimResult is Result.Failure) {
                     _phoneResultSecondary.value = eSimResult
                 }
                 else {
@@ -116,5 +116,13 @@ class OrderManageViewModel : LoadingViewModel() {
      */
     val reviewConditionMet = SingleLiveEvent<Boolean>()
     val reviewConditionMetLive = reviewConditionMet
+
+    fun checkReviewCondition() {
+        viewModelScope.launch { CheckReviewConditionCoroutine(this, this@OrderManageViewModel)() }
+    }
+
+    fun setInnerReviewRemindTime() {
+        viewModelScope.launch { SetInnerReviewRemindTimeCoroutine()() }
+    }
 
 }

@@ -5,12 +5,11 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.dispatch.OnRefreshListener
 import app.clicklisteners.BaseFragment
-import base.StringProvider
-import base.handleResult
+import app.clicklisteners.getString
+import app.clicklisteners.handleResult
 import com.brirevio.nomad.mobile.android.R
-import common.ViewFinder
+import app.global.AppState
 import app.util.AppContextHolder
 import app.ui.binding.EsimListBinding
 import app.ui.components.SpacingItemDecoration
@@ -22,8 +21,6 @@ import app.mainpage.attach.ActionMainPageToSmsGraph
  * hosts it.
  */
 class PastPlansFragment : BaseFragment<EsimListBinding>() {
-    private val binding get() = contentBinding as EsimListBinding
-
     // Shares the view model of the hosting tabs fragment
     private val viewModel: OrderManageViewModel by viewModels(
         ownerProducer = { requireParentFragment() },
@@ -44,28 +41,32 @@ class PastPlansFragment : BaseFragment<EsimListBinding>() {
 
         // A pending change flag clears the paging cursor, so loading starts again from the first
         // page.
-        val isResetData = !ViewFinder.pastPlansChanged
+        val isResetData = !AppState.pastPlansChanged
         if (!isResetData) {
-            viewModel.nextCursor = null
+            viewModel.eSimKeySecondary = null
         }
-        val isRefresh = ViewFinder.pastPlansSilentReload
+        val isRefresh = AppState.pastPlansSilentReload
         // A silent reload passes false as the second argument. The one-shot flags are cleared
         // right after, so a later setupViews does not act on them again.
-        viewModel.loadOrders(false, !isRefresh, isResetData)
-        ViewFinder.pastPlansChanged = false
-        ViewFinder.pastPlansSilentReload = false
+        viewModel.getGroupedPhoneNumbersAndGroupedESims(false, !isRefresh, isResetData)
+        AppState.pastPlansChanged = false
+        AppState.pastPlansSilentReload = false
         // Load-more stays disabled until the first list result arrives.
-        binding.rootRefresh.loadMoreReady = false
-        binding.rootRefresh.onRefreshListener = OnRefreshListener { viewModel.refreshOrders() }
-        binding.rootRefresh.setOnLoadMoreListener { viewModel.loadMoreOrders() }
+        binding.rootRefresh.setEnableLoadMore(false)
+        binding.rootRefresh.setOnRefreshListener {
+            // Clearing the paging cursor makes the load start again from the first page.
+            viewModel.eSimKeySecondary = null
+            viewModel.getGroupedPhoneNumbersAndGroupedESims(false, false, false)
+        }
+        binding.rootRefresh.setOnLoadMoreListener { viewModel.getGroupedPhoneNumbersAndGroupedESims(false, false, false) }
 
         adapter = OrderManageAdapter()
         binding.recyclerView.adapter = adapter
         adapter?.onOrderClick = { iccid ->
-            navigateWithDirections(ActionMainPageToESimGraph(iccid))
+            navigate(ActionMainPageToESimGraph(iccid))
         }
         adapter?.onNumberClick = { number ->
-            navigateWithDirections(ActionMainPageToSmsGraph(number))
+            navigate(ActionMainPageToSmsGraph(number))
         }
 
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
@@ -76,7 +77,7 @@ class PastPlansFragment : BaseFragment<EsimListBinding>() {
         )
         binding.recyclerView.addItemDecoration(spacingItemDecoration)
 
-        binding.descriptionText.setText(StringProvider.getString(R.string.esim_no_esim_desc_for_expired))
+        binding.descriptionText.setText(getString(R.string.esim_no_esim_desc_for_expired))
     }
 
     override fun setupObservers() {
@@ -85,25 +86,25 @@ class PastPlansFragment : BaseFragment<EsimListBinding>() {
             // its spinner stops.
             phoneResultSecondaryLive.observe(viewLifecycleOwner) { result ->
                 hideLoadingIndicator()
-                if (binding.rootRefresh.isRefreshing()) {
+                if (binding.rootRefresh.isRefreshing) {
                     binding.rootRefresh.finishRefresh(false)
                 }
-                if (binding.rootRefresh.isLoading()) {
+                if (binding.rootRefresh.isLoading) {
                     binding.rootRefresh.finishLoadMore(false)
                 }
-                result.handleResult(checkLogin = CheckLoginStatusViewModel(this@PastPlansFragment))
+                result.handleResult(onFailure = PlansRefreshLambda(this@PastPlansFragment))
             }
 
             orderListSecondaryLive.observe(viewLifecycleOwner) { result ->
                 hideLoadingIndicator()
-                if (binding.rootRefresh.isRefreshing()) {
+                if (binding.rootRefresh.isRefreshing) {
                     binding.rootRefresh.finishRefresh(true)
                 }
-                binding.rootRefresh.loadMoreReady = true
-                if (binding.rootRefresh.isLoading()) {
+                binding.rootRefresh.setEnableLoadMore(true)
+                if (binding.rootRefresh.isLoading) {
                     // A null cursor means there is no further page, so the footer switches to its
                     // no-more-data state.
-                    if (viewModel.nextCursor == null) {
+                    if (viewModel.eSimKeySecondary == null) {
                         binding.rootRefresh.finishLoadMoreWithNoMoreData()
                     } else {
                         binding.rootRefresh.finishLoadMore(true)
@@ -111,7 +112,7 @@ class PastPlansFragment : BaseFragment<EsimListBinding>() {
                 } else {
                     // When the result did not come from load-more, the footer state is still set
                     // from the cursor, so a later scroll knows whether another page exists.
-                    if (viewModel.nextCursor == null) {
+                    if (viewModel.eSimKeySecondary == null) {
                         binding.rootRefresh.setNoMoreData(true)
                     } else {
                         binding.rootRefresh.setNoMoreData(false)
@@ -151,7 +152,7 @@ class PastPlansFragment : BaseFragment<EsimListBinding>() {
         super.onHiddenChanged(hidden)
         if (!hidden) {
             // Each list is tracked on becoming visible again, and only if it has already loaded.
-            viewModel.groupedESimsLive.value?.let {
+            viewModel.groupedESimResultLive.value?.let {
                 WalletPlanTracker.trackESimList("Wallet_Past_Plan_View", it)
             }
             viewModel.groupedPhoneNumbers?.let {

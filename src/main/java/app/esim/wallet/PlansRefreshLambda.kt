@@ -16,8 +16,8 @@ class PlansRefreshLambda(val host: PastPlansFragment): (ActionResult) -> Unit {
         }
         // The empty layout is shown only when the list is already hidden, so earlier items stay
         // visible after a failure.
-        if (PastPlansFragment.requireBinding(host).recyclerView.visibility == View.GONE) {
-            PastPlansFragment.requireBinding(host).emptyLayout.visibility = View.VISIBLE
+        if (host.binding.recyclerView.visibility == View.GONE) {
+            host.binding.emptyLayout.visibility = View.VISIBLE
         }
     }
 }
