@@ -2,10 +2,10 @@ package com.brirevio.nomad.mobile.android.business.esim.installation_instruction
 
 import com.brirevio.nomad.mobile.android.R;
 
-import v3.FileProviderHelper;
+import androidx.core.content.FileProvider;
 
-/** @see FileProviderHelper */
-public final class NomadFileProvider extends FileProviderHelper {
+/** @see FileProvider */
+public final class NomadFileProvider extends FileProvider {
     /**
      * Public no-arg constructor; the paths resource is always R.xml.nomad_file_paths.
      */
