@@ -8,7 +8,7 @@ import android.content.IntentSender
 import android.os.Build
 import android.telephony.euicc.EuiccManager
 import androidx.fragment.app.Fragment
-import logging.Logger
+import app.crash.Logger
 
 object EsimDownloadReceiver {
     var onSuccessCallback: (() -> Unit)? = null
