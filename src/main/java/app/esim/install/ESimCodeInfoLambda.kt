@@ -5,13 +5,14 @@ import android.graphics.Color
 import androidx.core.graphics.drawable.toBitmap
 import app.barcode.overlayLogo
 import app.barcode.qrCodeHints
-import app.common.DrawableHelper
 import app.clicklisteners.Result
+import app.clicklisteners.getColor
+import app.clicklisteners.getDrawable
 import app.crash.VarargsSink
-import app.provider.FileProviderHelper
+import androidx.core.content.FileProvider
 import app.util.AppContextHolder
-import barcode.writer.BarcodeFormat
-import barcode.writer.MultiFormatWriter
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.OrderModel
 import java.io.File
@@ -25,17 +26,17 @@ import kotlinx.coroutines.withContext
  */
 class ESimCodeInfoLambda(
     private val esimId: String?,
-    private val viewModel: ManualInstallViewModel,
+    private val viewModel: PhotoUploadViewModel,
     private val orderId: String
 ): suspend () -> Unit {
     override suspend fun invoke() {
         // Without an eSIM id, the lookup goes by order id instead.
         val code = if (esimId == null) {
-            viewModel.disposables.getESim(orderId)?.eSimModel?.qrData
+            viewModel.repository.getESim(orderId)?.eSimModel?.qrData
         } else {
             // Only a successful result carrying an order yields QR data
-            val result = viewModel.disposables.getOrder(esimId)
-            ((result as? Result.Success<*>)?.data as? OrderModel)?.eSimModel?.qrData
+            val result = viewModel.repository.getOrder(esimId)
+            ((result as? Result.Success<*>)?.value as? OrderModel)?.eSimModel?.qrData
         }
         // Message and bitmap keep their previous values on this path.
         if (code == null) {
@@ -44,9 +45,9 @@ class ESimCodeInfoLambda(
         }
         viewModel.message.value = code
         val bitmap = withContext(Dispatchers.Default) {
-            val logo = DrawableHelper.getDrawable(R.drawable.ic_logo_with_bg)?.toBitmap()
+            val logo = getDrawable(R.drawable.ic_logo_with_bg)?.toBitmap()
             val size = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.dp_185)
-            val qrColor = DrawableHelper.getColor(android.R.color.black)
+            val qrColor = getColor(android.R.color.black)
             try {
                 val bitMatrix = MultiFormatWriter().encode(
                     code,
@@ -92,14 +93,14 @@ class ESimCodeInfoLambda(
                     val imageFile = File(cachePath, "qrcode.png")
                     outStream = FileOutputStream(imageFile)
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, outStream)
-                    return@withContext FileProviderHelper.getUriForFile(
+                    return@withContext FileProvider.getUriForFile(
                         AppContextHolder.context,
                         AppContextHolder.context.packageName,
                         imageFile
                     )
                 } catch (e: Exception) {
                     e.localizedMessage
-                    VarargsSink.log()
+                    VarargsSink.copyArgs()
                 } finally {
                     // Runs on both success and failure, after the return value has been computed.
                     outStream?.close()
@@ -109,3 +110,10 @@ class ESimCodeInfoLambda(
         } ?: run { viewModel.imageUri.value = null }
     }
 }
+
+/**
+ * Loads the eSIM's QR code into imageUri (and bitmap, message): by order when [orderId] is given,
+ * else by [iccid].
+ */
+suspend fun PhotoUploadViewModel.getCodeInfo(orderId: String?, iccid: String) =
+    ESimCodeInfoLambda(orderId, this, iccid)()
