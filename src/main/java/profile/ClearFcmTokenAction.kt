@@ -1,17 +1,16 @@
 package profile
 
-import androidx.activity.s_2
-import app.clicklisteners.BaseFragment
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 class ClearFcmTokenAction(val instance: ProfileFragment) : Function0<Unit> {
     override fun invoke() {
         // Loading is shown before the coroutine starts; the outcome reaches observers only through
         // updateEvent.
-        BaseFragment.showLoading(instance)
-        val viewModel = instance.getProfileViewModel()
+        instance.showLoading()
+        val viewModel = instance.viewModel
         // scope bound to the view model's lifetime
-        s_2.r(viewModel).launch {
+        viewModel.viewModelScope.launch {
             val event = viewModel.updateEvent
             val value = viewModel.paymentRepository.clearFcmToken("")
             event.setValue(value)

@@ -3,7 +3,6 @@ package profile
 import android.view.View
 import app.clicklisteners.Result
 import com.brirevio.nomad.mobile.android.domain.model.CreditsModel
-import app.util3.MessageUtils
 
 class CreditsPointsUpdater(val uiState: Result<*>, val fragment: ProfileFragment) : Function0<Unit> {
     override fun invoke() {
@@ -13,9 +12,9 @@ class CreditsPointsUpdater(val uiState: Result<*>, val fragment: ProfileFragment
         if (credits?.points != null) {
             val points = credits.points
             if (points == null || points != 0) {
-                val formattedPoints = MessageUtils.concatThree(credits.points, " ", credits.pointsUnit)
-                ProfileFragment.binding(fragment).tvCreditCount.visibility = View.VISIBLE
-                ProfileFragment.binding(fragment).tvCreditCount.text = formattedPoints
+                val formattedPoints = "${credits.points} ${credits.pointsUnit}"
+                fragment.binding.tvPointsLabel.visibility = View.VISIBLE
+                fragment.binding.tvPointsLabel.text = formattedPoints
             }
         }
     }

@@ -13,7 +13,7 @@ class EditAccountClickListener(val fragment: ProfileFragment, val kind: Int) : V
     override fun onClick(view: View) {
         when (kind) {
             0 -> {
-                ProfileEvents.instance.trackAccountSetting("type", "edit", true)
+                ProfileEvents.trackAccountSetting("type", "edit", true)
                 val args = hashMapOf<String, Any>("isEdit" to true)
                 val bundle = Bundle()
                 if (args.containsKey("isEdit")) {

@@ -11,21 +11,20 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
-import app.ui.click.ClickHandler
-import app.clicklisteners.ActionClickListener
+import android.net.Uri
+import android.os.Bundle
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
 import app.clicklisteners.BaseFragment
+import app.clicklisteners.BaseFragment.Companion.showConfirmDialog
 import app.clicklisteners.Result
 import app.clicklisteners.ThrottledClickAction
-import clicklisteners.getFormattedString
-import clicklisteners.getResString
-import clicklisteners.handleResult
-import clicklisteners.launchWhenStarted
-import clicklisteners.parseColorOrNull
-import clicklisteners.setEndDrawableRes
-import com.braintreepayments.api.b7_2
-import com.braintreepayments.api.g1_2
-import com.braintreepayments.api.g8_2
-import com.braintreepayments.api.j1_2
+import app.clicklisteners.getFormattedString
+import app.clicklisteners.getString
+import app.clicklisteners.handleResult
+import app.clicklisteners.launchWhenStarted
+import app.clicklisteners.parseColorOrNull
+import app.clicklisteners.setEndDrawableRes
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.brirevio.nomad.mobile.android.R
@@ -33,10 +32,12 @@ import com.brirevio.nomad.mobile.android.domain.model.AwardInfoModel
 import com.brirevio.nomad.mobile.android.domain.model.ReferralInfoRspModel
 import com.brirevio.nomad.mobile.android.ui.Label
 import com.brirevio.nomad.mobile.shared.remote.dto.ErrorCodes
-import databinding.FragmentProfileBinding
-import app.ui.drawable.GradientFactory
+import com.brirevio.nomad.mobile.android.databinding.FragmentProfileBinding
+import app.ui.drawable.setRoundedBackground
 import app.error.ActionResult
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
+import app.crash.Logger
 import app.kvstore.KVVisitor
 
 /**
@@ -84,40 +85,8 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
         val tvSettingsNewFlag = requireChild<Label>(R.id.tv_settings_new_flag)
         val tvUserName = requireChild<TextView>(R.id.tv_user_name)
 
-        // Arguments are positional and most are TextView, so swapping two still compiles but binds
-        // the wrong view; keep the constructor's parameter order.
-        return FragmentProfileBinding(
-            root,
-            clAvatar,
-            ctlCompleteProfileReward,
-            ctlReferral,
-            ivAvatar,
-            tvAbout,
-            tvAccountSettings,
-            tvBookmarks,
-            tvCompleteProfileReward,
-            tvHelpCenter,
-            tvLocation,
-            tvLogout,
-            tvName,
-            tvNomadPoints,
-            tvOrderHistory,
-            tvPointsLabel,
-            tvPromos,
-            tvReferral,
-            tvSettingsNewFlag,
-            tvUserName
-        )
+        return FragmentProfileBinding.bind(root)
     }
-
-    /**
-     * Valid only while contentBinding is set; before inflation or after teardown the !! throws.
-     */
-    private val binding: FragmentProfileBinding
-        get() {
-            val binding = this.contentBinding
-            return binding!! as FragmentProfileBinding
-        }
 
     /**
      * Counts a screen view each time the fragment is shown again; the first visible showing is
@@ -126,7 +95,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            ProfileEvents.trackScreen("Profile_View", ProfileCategoryParams)
+            ProfileEvents.a("Profile_View", ProfileCategoryParams)
         }
     }
 
@@ -143,12 +112,12 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
 
                 // A null or empty email picks the to-do variant of the edit icon.
                 if (TextUtils.isEmpty(it.email)) {
-                    setEndDrawableRes(
-                        this@ProfileFragment.binding.tvUserName, R.drawable.ic_edit_todo_icon
+                    this@ProfileFragment.binding.tvUserName.setEndDrawableRes(
+                        R.drawable.ic_edit_todo_icon
                     )
                 } else {
-                    setEndDrawableRes(
-                        this@ProfileFragment.binding.tvUserName, R.drawable.ic_edit_icon
+                    this@ProfileFragment.binding.tvUserName.setEndDrawableRes(
+                        R.drawable.ic_edit_icon
                     )
                 }
 
@@ -202,7 +171,7 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
                 // is.
                 if (it.location == null) {
                     this@ProfileFragment.binding.tvLocation
-                        .text = getResString(R.string.profile_location)
+                        .text = getString(R.string.profile_location)
                 } else {
                     this@ProfileFragment.binding.tvLocation.text = it.location
                 }
@@ -229,10 +198,10 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
             }
         }
 
-        viewModel.deleteEventLiveData.observe(this.viewLifecycleOwner) { result ->
+        viewModel.creditsEventLiveData.observe(this.viewLifecycleOwner) { result ->
             val action = CreditsPointsUpdater(result, this@ProfileFragment)
             val handler = ProgressHider(this@ProfileFragment)
-            handleResult(result, action, handler)
+            (result as Result<*>).handleResult(action, handler)
         }
 
         viewModel.referralInfoLiveData.observe(this.viewLifecycleOwner) {
@@ -265,65 +234,65 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
                     }
                 }
             }
-            launchWhenStarted(
-                this@ProfileFragment, ProfileObserverCoroutine(this@ProfileFragment, null)
+            this@ProfileFragment.launchWhenStarted(
+                ProfileObserverCoroutine(this@ProfileFragment)
             )
         }
 
         // onHiddenChanged fires only on later changes, so a fragment that is already visible is
         // tracked here.
         if (this.isVisible) {
-            ProfileEvents.trackScreen("Profile_View", ProfileCategoryParams)
+            ProfileEvents.a("Profile_View", ProfileCategoryParams)
         }
     }
 
     override fun setupViews() {
         this.hideTopBanner()
 
-        run {
-            val boostedGradient = GradientFactory.newBuilder()
-            androidx.recyclerview.widget.f_2.d(0.0, boostedGradient, R.color.midnight_500, R.dimen.XXS)
-            boostedGradient.applyTo(this.binding.tvPointsLabel)
-        }
+        this.binding.tvPointsLabel.setRoundedBackground(R.color.midnight_500, R.dimen.XXS)
 
-        run {
-            val boostedGradient = GradientFactory.newBuilder()
-            androidx.recyclerview.widget.f_2.d(0.0, boostedGradient, R.color.midnight_400, R.dimen.M)
-            boostedGradient.applyTo(this.binding.ctlCompleteProfileReward)
-        }
+        this.binding.ctlCompleteProfileReward.setRoundedBackground(R.color.midnight_400, R.dimen.M)
 
-        run {
-            val boostedGradient = GradientFactory.newBuilder()
-            androidx.recyclerview.widget.f_2.d(0.0, boostedGradient, R.color.midnight_500, R.dimen.XXS)
-            boostedGradient.applyTo(this.binding.tvSettingsNewFlag)
-        }
+        this.binding.tvSettingsNewFlag.setRoundedBackground(R.color.midnight_500, R.dimen.XXS)
 
-        run {
-            val boostedGradient = GradientFactory.newBuilder()
-            androidx.recyclerview.widget.f_2.d(0.0, boostedGradient, R.color.blue_400, R.dimen.M)
-            boostedGradient.applyTo(this.binding.ctlReferral)
-        }
+        this.binding.ctlReferral.setRoundedBackground(R.color.blue_400, R.dimen.M)
 
         // The three loads run independently, with no ordering among them; results reach the screen
         // through the observers.
-        androidx.activity.s_2.r(viewModel)
-            .launch(block = GetReferralInfoCoroutine(viewModel, null))
+        viewModel.viewModelScope
+            .launch(block = GetReferralInfoCoroutine(viewModel))
 
-        androidx.activity.s_2.r(viewModel)
-            .launch(block = LoadUserProfileCoroutine(viewModel, null))
+        viewModel.viewModelScope
+            .launch(block = LoadUserProfileCoroutine(viewModel, null) as suspend CoroutineScope.() -> Unit)
 
-        androidx.activity.s_2.r(viewModel)
-            .launch(block = GetCreditsCoroutine(viewModel, null))
+        viewModel.viewModelScope
+            .launch(block = GetCreditsCoroutine(viewModel))
 
         this.binding.clAvatar.setOnClickListener(EditAccountClickListener(this, 0))
-        this.binding.tvNomadPoints.setOnClickListener(com.braintreepayments.api.d_2(this, 8))
-        this.binding.tvOrderHistory.setOnClickListener(ClickHandler(this, 7))
-        this.binding.tvPromos.setOnClickListener(g8_2(this, 6))
-        this.binding.ctlReferral.setOnClickListener(b7_2(this, 5))
-        this.binding.tvAccountSettings.setOnClickListener(g1_2(this, 9))
+        this.binding.tvNomadPoints.setOnClickListener {
+            ProfileEvents.trackProfileClick("Nomad Points")
+            openPage("profile", "CreditsFragment")
+        }
+        this.binding.tvOrderHistory.setOnClickListener {
+            ProfileEvents.trackProfileClick("Order History")
+            openPage("profile", "OrderHistoryFragment")
+        }
+        this.binding.tvPromos.setOnClickListener {
+            ProfileEvents.trackProfileClick("Promos")
+            openPage("profile", "PromosFragment")
+        }
+        this.binding.ctlReferral.setOnClickListener {
+            ProfileEvents.trackProfileClick("Referral")
+            openPage("profile", "ReferralFragment")
+        }
+        this.binding.tvAccountSettings.setOnClickListener {
+            ProfileEvents.trackProfileClick("Settings")
+            launchWhenStarted { markWidgetFeatureViewed() }
+            openPage("profile", "SettingsFragment")
+        }
 
         // The "new" flag on settings stays until the widget feature has been viewed
-        launchWhenStarted(this) {
+        launchWhenStarted {
             val hasViewed = KVVisitor.getBoolean("hasViewedWidgetFeatureInSettingsFlag")
             if (!hasViewed) {
                 this@ProfileFragment.binding.tvSettingsNewFlag.visibility = View.VISIBLE
@@ -332,9 +301,15 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
             }
         }
 
-        this.binding.tvHelpCenter.setOnClickListener(ActionClickListener(this, 2))
-        this.binding.tvBookmarks.setOnClickListener(com.braintreepayments.api.a_2(this, 7))
-        this.binding.tvAbout.setOnClickListener(j1_2(this, 9))
+        this.binding.tvHelpCenter.setOnClickListener {
+            ProfileEvents.trackProfileClick("Help Center")
+            navigateSafely(R.id.action_mainPageFragment_to_help_center_graph, Bundle(), -1, false)
+        }
+        this.binding.tvBookmarks.setOnClickListener {
+            ProfileEvents.trackProfileClick("Bookmarks")
+            openPage("travel", "BookmarksSummaryFragment")
+        }
+        // The About page has no screen in this version, so its row opens nothing.
 
         val logoutView: View = this.binding.tvLogout
 
@@ -343,11 +318,10 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
         logoutView.setOnClickListener(ThrottledClickAction {
             ProfileEvents.trackProfileClick("Log Out")
             this@ProfileFragment.showConfirmDialog(
-                getResString(R.string.profile_log_out_dialog_title),
-                getResString(R.string.profile_log_out_dialog_content),
+                getString(R.string.profile_log_out_dialog_title),
+                getString(R.string.profile_log_out_dialog_content),
                 R.string.profile_log_out,
-                onPositiveClick = ClearFcmTokenAction(this@ProfileFragment),
-                cancelable = true
+                onPositiveClick = ClearFcmTokenAction(this@ProfileFragment)
             )
         })
     }
@@ -358,5 +332,14 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
      */
     suspend fun markWidgetFeatureViewed() {
         KVVisitor.putBoolean("hasViewedWidgetFeatureInSettingsFlag", true)
+    }
+
+    /** Opens a page of a sub-graph by its internal deep link nomad://<route>/<ClassSimpleName>. */
+    private fun openPage(route: String, page: String) {
+        try {
+            findNavController().navigate(Uri.parse("nomad://$route/$page"))
+        } catch (e: Exception) {
+            Logger.error("open $page exception:${e.localizedMessage}")
+        }
     }
 }

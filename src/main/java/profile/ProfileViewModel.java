@@ -15,9 +15,9 @@ import credits.CreditsRepository;
 import disposables.DisposableSet;
 
 /**
- * Holds the profile screen's profile, logout, delete and update events. Each ...LiveData field is
- * the same object as the event declared just above it, only without its type parameter. Observing
- * either one therefore sees the same values.
+ * Holds the profile screen's profile, referral-info, credits and update events. Each ...LiveData
+ * field is the same object as the event declared just above it, so observing either one sees the
+ * same values.
  */
 public final class ProfileViewModel extends LoadingViewModel {
     public final UserRepository profileRepository = new UserRepository();
@@ -26,14 +26,14 @@ public final class ProfileViewModel extends LoadingViewModel {
     public final DisposableSet paymentRepository = new DisposableSet();
 
     public final SingleLiveEvent<UserProfileModel> userProfile = new SingleLiveEvent<>();
-    public final SingleLiveEvent userProfileLiveData = userProfile;
+    public final SingleLiveEvent<UserProfileModel> userProfileLiveData = userProfile;
 
-    public final SingleLiveEvent<Result<Object>> logoutEvent = new SingleLiveEvent<>();
-    public final SingleLiveEvent logoutEventLiveData = logoutEvent;
+    public final SingleLiveEvent<Result<Object>> referralInfoEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Result<Object>> referralInfoLiveData = referralInfoEvent;
 
-    public final SingleLiveEvent<Result<Object>> deleteEvent = new SingleLiveEvent<>();
-    public final SingleLiveEvent deleteEventLiveData = deleteEvent;
+    public final SingleLiveEvent<Result<Object>> creditsEvent = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Result<Object>> creditsEventLiveData = creditsEvent;
 
     public final SingleLiveEvent<Result<Object>> updateEvent = new SingleLiveEvent<>();
-    public final SingleLiveEvent updateEventLiveData = updateEvent;
+    public final SingleLiveEvent<Result<Object>> updateEventLiveData = updateEvent;
 }

@@ -6,6 +6,6 @@ import app.error.ActionResult
 class ProgressHider(val fragment: ProfileFragment) : Function1<ActionResult, Unit> {
     override fun invoke(it: ActionResult) {
         // Hides the credit count whatever the result; the argument is ignored.
-        ProfileFragment.binding(fragment).tvCreditCount.visibility = View.GONE
+        fragment.binding.tvPointsLabel.visibility = View.GONE
     }
 }
