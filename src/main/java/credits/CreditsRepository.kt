@@ -3,10 +3,9 @@ package credits
 import app.clicklisteners.ErrorMapper
 import app.clicklisteners.Result
 import app.clicklisteners.copyNullFieldsFrom
-import app.crash.Logger2
+import app.crash.Logger
 import app.error.ActionResult
 import app.firebase.OrderService
-import cache.CreditsCache
 import com.brirevio.nomad.mobile.android.domain.model.CreditsModel
 import com.brirevio.nomad.mobile.android.domain.model.CreditsRecord
 import com.brirevio.nomad.mobile.android.domain.model.CreditsRecordsRspModel
@@ -41,7 +40,7 @@ class CreditsRepository : ErrorMapper() {
                 apiResponse
 
             }.getOrElse {
-                Logger2.logError("as domain result exception:$it")
+                Logger.error("as domain result exception:$it")
                 // An exception is logged and mapped to a Result. The cache keeps its old content.
                 return toResult(it)
             }
@@ -51,7 +50,7 @@ class CreditsRepository : ErrorMapper() {
             val r: Result<Any?> = if (result.code == 0 && result.data is GetCreditsResponse && (result.data as GetCreditsResponse).isValid()) {
                 Result.Success(model)
             } else {
-                Result.Failure2(ActionResult.UnknownError())
+                Result.Failure(ActionResult.UnknownError())
             }
             (r as? Result.Success<*>)?.value?.let {
                 // Only a CreditsModel is cached. The TTL counts from this store time.
@@ -71,7 +70,7 @@ class CreditsRepository : ErrorMapper() {
         val result = runCatching {
             val apiResponse = (api.service as OrderService).getCreditsRecords(GetCreditsRecordsRequest())
             (apiResponse.data as GetCreditsRecordsResponse?)?.creditsRecords?.forEach {
-                records.creditsRecords.add(copyNullFieldsFrom(CreditsRecord(), it) as CreditsRecord)
+                records.creditsRecords.add(CreditsRecord().copyNullFieldsFrom(it) as CreditsRecord)
             }
 
             // Newest first. compareValues ranks null below any value, so records without
@@ -81,7 +80,7 @@ class CreditsRepository : ErrorMapper() {
             apiResponse
 
         }.getOrElse {
-            Logger2.logError("as domain result exception:$it")
+            Logger.error("as domain result exception:$it")
             return toResult(it)
         }
 
@@ -90,7 +89,7 @@ class CreditsRepository : ErrorMapper() {
         return if (result.code == 0 && result.data is GetCreditsRecordsResponse && (result.data as GetCreditsRecordsResponse).isValid()) {
             Result.Success(records)
         } else {
-            Result.Failure2(ActionResult.UnknownError())
+            Result.Failure(ActionResult.UnknownError())
         }
     }
 

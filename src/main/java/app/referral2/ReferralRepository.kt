@@ -4,13 +4,12 @@ import com.brirevio.nomad.mobile.android.domain.model.ReferralInfoRspModel
 import com.brirevio.nomad.mobile.shared.remote.dto.GetReferralInfoRequest
 import com.brirevio.nomad.mobile.shared.remote.dto.GetReferralInfoResponse
 import app.clicklisteners.ErrorMapper
-import common.Result
+import app.clicklisteners.Result
 import app.compat.ReflectiveHolder
-import app.crash.Logger2
+import app.crash.Logger
 import app.error.ActionResult
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import local.ReferralLocalDataSource
 
 class ReferralRepository : ErrorMapper() {
     companion object {
@@ -33,7 +32,7 @@ class ReferralRepository : ErrorMapper() {
             val outcome = runCatching {
                 val response = apiClient.service.getReferralInfo(GetReferralInfoRequest())
                 // Mapping runs inside runCatching, so a throw while converting also ends in
-                // mapException.
+                // toResult.
                 model = response.data?.let { ReferralInfoRspModel().from(it) }
                 response
             }
@@ -54,8 +53,8 @@ class ReferralRepository : ErrorMapper() {
                     Result.Failure(ActionResult.UnknownError())
                 }
             } else {
-                Logger2.error("as domain result exception:" + outcome.exceptionOrNull())
-                mapException(outcome.exceptionOrNull())
+                Logger.error("as domain result exception:" + outcome.exceptionOrNull())
+                toResult(outcome.exceptionOrNull())
             }
             ((result as? Result.Success<*>)?.value as? ReferralInfoRspModel)?.let { localDataSource.referralInfo = it }
             result
