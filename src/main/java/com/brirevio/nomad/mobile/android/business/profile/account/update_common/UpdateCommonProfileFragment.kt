@@ -18,7 +18,7 @@ import com.brirevio.nomad.mobile.shared.remote.dto.UpdateProfileRequest
 import app.ui.drawable.StateDrawableBuilder
 import java.text.SimpleDateFormat
 import java.util.Locale
-import update.UpdateCommonProfileFragmentArgs
+import app.profile.update.UpdateCommonProfileFragmentArgs
 import app.profile.update.UpdateCommonProfileViewModel
 
 class UpdateCommonProfileFragment : BaseFragment<UpdateCommonProfileBinding>() {
@@ -50,7 +50,7 @@ class UpdateCommonProfileFragment : BaseFragment<UpdateCommonProfileBinding>() {
             applyCheckIcon(rbNonBinary)
             applyCheckIcon(rbNotToSay)
             // Any other type shows no section and leaves confirm without a click listener.
-            when (args.type) {
+            when (args.profileType) {
                 "gender" -> {
                     tvDesc.text = clicklisteners.getString(R.string.onboard_identify)
                     clGender.isVisible = true
@@ -140,7 +140,7 @@ class UpdateCommonProfileFragment : BaseFragment<UpdateCommonProfileBinding>() {
             profileState.observe(viewLifecycleOwner) {
                 // A null profile leaves the fields untouched.
                 it?.apply {
-                    when (args.type) {
+                    when (args.profileType) {
                         "gender" -> {
                             initialValue = gender
 

@@ -12,12 +12,12 @@ import com.brirevio.nomad.mobile.android.R
 import app.clicklisteners.BaseFragment
 import common.handleResult
 import profile.CheckLoginStatusViewModel
-import profile.UpdateNameArgs
+import app.profile.update2.UpdateNameFragmentArgs
 
 class UpdateNameFragment : BaseFragment<UpdateNameBinding>() {
 
     val viewModel: CheckLoginStatusViewModel by viewModels()
-    private val navArgs: UpdateNameArgs by navArgs()
+    private val navArgs: UpdateNameFragmentArgs by navArgs()
 
     override fun inflateContent(layout: FrameLayout): ViewBinding {
         return UpdateNameBinding.inflate(layoutInflater, layout, true)

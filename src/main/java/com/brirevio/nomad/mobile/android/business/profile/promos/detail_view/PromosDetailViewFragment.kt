@@ -21,7 +21,7 @@ import app.clicklisteners.launchCoroutine
 import app.clicklisteners.setStartDrawable
 import app.clicklisteners.setTextColorRes
 import app.clicklisteners.tuneViewPagerSensitivity
-import app.promo.nav.PromosDetailsArgs
+import app.promo.nav.PromosDetailArgs
 import app.promos.PromoAdapter
 import app.ui.binding.PromosDetailBinding
 import app.ui.drawable.GradientBuilder
@@ -34,7 +34,7 @@ class PromosDetailViewFragment : BaseFragment<PromosDetailBinding>(){
     companion object{
         private const val DEFAULT_PAGE = 0
     }
-    private val args by navArgs<PromosDetailsArgs>()
+    private val args by navArgs<PromosDetailArgs>()
     private lateinit var promoList: List<PromoModel>
     private var adapter: PromoAdapter? = null
     private var currentPage = DEFAULT_PAGE
