@@ -1,6 +1,6 @@
 package app.auth3;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.clicklisteners.LoadingViewModel;
 import app.clicklisteners.Result;
@@ -22,7 +22,7 @@ public final class ResetPasswordViewModel extends LoadingViewModel {
     public String errorMessage = "";
     public String message = "";
     public boolean isVisible = true;
-    public final h0_2<Integer> resultCode = new h0_2<>();
+    public final MutableLiveData<Integer> resultCode = new MutableLiveData<>();
     public final SingleLiveEvent<Result<Object>> navigationEvents = new SingleLiveEvent<>();
     public final SingleLiveEvent<Result<Object>> messageEvents = new SingleLiveEvent<>();
     /**

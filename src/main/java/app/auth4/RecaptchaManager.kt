@@ -6,7 +6,7 @@ import com.google.android.recaptcha.Recaptcha
 import com.google.android.recaptcha.RecaptchaAction
 import com.google.android.recaptcha.RecaptchaClient
 import com.brirevio.nomad.mobile.android.NomadApp
-import util.AppContextHolder
+import app.util.AppContextHolder
 
 object RecaptchaManager {
     var client: RecaptchaClient? = null

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.analytics.events.EmailSigninEvent
 import app.analytics.events.LoginTracker
 import app.analytics.events.SigninResultEvent
-import app.clicklisteners.DomainResult
+import app.clicklisteners.Result
 import app.error.AppError
 import app.util2.CoreUtils
 import com.brirevio.nomad.mobile.android.domain.model.SignInRspModel

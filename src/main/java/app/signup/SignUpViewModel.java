@@ -1,10 +1,10 @@
 package app.signup;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import password.PasswordValidator;
+import app.password.PasswordValidator;
 
-import email.EmailSanitizer;
+import app.email.EmailSanitizer;
 
 import app.user2.UserRepository;
 
@@ -27,12 +27,12 @@ public final class SignUpViewModel extends LoadingViewModel {
     * emailAvailable and termsAccepted are created without an initial value. The four error flags
     * below start as false.
     */
-   public final h0_2<Boolean> emailAvailable = new h0_2<>();
-   public final h0_2<Boolean> isEmailError = new h0_2<>(Boolean.valueOf(false));
-   public final h0_2<Boolean> isFirstNameError = new h0_2<>(Boolean.valueOf(false));
-   public final h0_2<Boolean> isLastNameError = new h0_2<>(Boolean.valueOf(false));
-   public final h0_2<Boolean> isPasswordError = new h0_2<>(Boolean.valueOf(false));
-   public final h0_2<Boolean> termsAccepted = new h0_2<>();
-   public final h0_2<List<String>> errorMessages = new h0_2<>();
+   public final MutableLiveData<Boolean> emailAvailable = new MutableLiveData<>();
+   public final MutableLiveData<Boolean> isEmailError = new MutableLiveData<>(Boolean.valueOf(false));
+   public final MutableLiveData<Boolean> isFirstNameError = new MutableLiveData<>(Boolean.valueOf(false));
+   public final MutableLiveData<Boolean> isLastNameError = new MutableLiveData<>(Boolean.valueOf(false));
+   public final MutableLiveData<Boolean> isPasswordError = new MutableLiveData<>(Boolean.valueOf(false));
+   public final MutableLiveData<Boolean> termsAccepted = new MutableLiveData<>();
+   public final MutableLiveData<List<String>> errorMessages = new MutableLiveData<>();
    public final SingleLiveEvent<Result<Object>> navigationEvents = new SingleLiveEvent<>();
 }

@@ -8,7 +8,7 @@ import app.clicklisteners.SingleLiveEvent;
 
 import app.user2.UserRepository;
 
-import validation.PasswordValidator;
+import app.password.PasswordValidator;
 
 import java.util.List;
 

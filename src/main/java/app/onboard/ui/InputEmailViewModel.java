@@ -1,6 +1,6 @@
 package app.onboard.ui;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.clicklisteners.LoadingViewModel;
 import app.clicklisteners.Result;
@@ -8,7 +8,7 @@ import app.clicklisteners.SingleLiveEvent;
 
 import app.user2.UserRepository;
 
-import email.EmailSanitizer;
+import app.email.EmailSanitizer;
 
 import java.util.List;
 
@@ -21,15 +21,15 @@ public final class InputEmailViewModel extends LoadingViewModel {
     public String email = "";
     public final UserRepository disposables = new UserRepository();
     public final EmailSanitizer requestState;
-    public final h0_2<Boolean> isLoading;
-    public final h0_2<Boolean> isSubmitEnabled;
+    public final MutableLiveData<Boolean> isLoading;
+    public final MutableLiveData<Boolean> isSubmitEnabled;
     public final SingleLiveEvent<Result<Object>> events = new SingleLiveEvent();
-    public final h0_2<List<String>> errors;
+    public final MutableLiveData<List<String>> errors;
 
     public InputEmailViewModel() {
-        isLoading = new h0_2();
+        isLoading = new MutableLiveData();
         requestState = new EmailSanitizer();
-        isSubmitEnabled = new h0_2<>(false);
-        errors = new h0_2();
+        isSubmitEnabled = new MutableLiveData<>(false);
+        errors = new MutableLiveData();
     }
 }

@@ -3,7 +3,7 @@ package app.onboard.welcome
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.user2.UserRepository
-import app.ui.binding.WelcomeBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentCheckLoginBinding
 import com.brirevio.nomad.mobile.android.business.onboard.welcome.CheckLoginStatusFragment
 import kotlinx.coroutines.launch
 
@@ -14,7 +14,7 @@ suspend fun checkLoginStatusCheckContinuation(fragment: CheckLoginStatusFragment
     if (UserRepository().getAccessToken() != null) {
         // The first visit syncs the profile behind a loader; once synced, the screen navigates up.
         if (!fragment.viewModel.hasSyncedLoginStatus()) {
-            (fragment.contentBinding!! as WelcomeBinding).loadingView.visibility = View.VISIBLE
+            (fragment.contentBinding!! as FragmentCheckLoginBinding).loadingView.visibility = View.VISIBLE
             val loginStatusViewModel = fragment.loginStatusViewModel
             loginStatusViewModel.viewModelScope.launch { syncLoginStatusContinuation(loginStatusViewModel) }
         } else {

@@ -1,6 +1,6 @@
 package app.onboard.welcome;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.clicklisteners.LoadingViewModel;
 import app.clicklisteners.Result;
@@ -12,13 +12,13 @@ public final class CheckLoginStatusViewModel extends LoadingViewModel {
     /**
      * eventLiveDataPublic is this same object, exposed without its type argument.
      */
-    public final h0_2<Result<Object>> eventLiveData;
-    public final h0_2 eventLiveDataPublic;
+    public final MutableLiveData<Result<Object>> eventLiveData;
+    public final MutableLiveData eventLiveDataPublic;
 
     public CheckLoginStatusViewModel() {
         eventBus = new UserRepository();
 
-        eventLiveData = new h0_2<>();
+        eventLiveData = new MutableLiveData<>();
         eventLiveDataPublic = eventLiveData;
     }
 }

@@ -1,7 +1,7 @@
 package app.onboard.welcome;
 
 import androidx.activity.s_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.clicklisteners.LoadingViewModel;
 import app.clicklisteners.Result;
@@ -16,13 +16,13 @@ public final class WelcomeViewModel extends LoadingViewModel {
      * Starts at zero for each new view model.
      */
     public int counter = 0;
-    public final h0_2<Boolean> booleanLiveData = new h0_2<>();
+    public final MutableLiveData<Boolean> booleanLiveData = new MutableLiveData<>();
     /**
      * Each public field is the same object as the typed field above it.
      */
-    public final h0_2 booleanLiveDataPublic = this.booleanLiveData;
-    public final h0_2<Result<Object>> eventLiveData = new h0_2<>();
-    public final h0_2 eventLiveDataPublic = this.eventLiveData;
+    public final MutableLiveData booleanLiveDataPublic = this.booleanLiveData;
+    public final MutableLiveData<Result<Object>> eventLiveData = new MutableLiveData<>();
+    public final MutableLiveData eventLiveDataPublic = this.eventLiveData;
     public final SingleLiveEvent<Boolean> booleanEvent = new SingleLiveEvent();
     public final SingleLiveEvent booleanEventPublic = this.booleanEvent;
 

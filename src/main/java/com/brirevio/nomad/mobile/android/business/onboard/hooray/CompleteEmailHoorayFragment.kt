@@ -3,10 +3,10 @@ package com.brirevio.nomad.mobile.android.business.onboard.hooray
 import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
 import app.clicklisteners.BaseFragment
-import binding.CompleteEmailHoorayBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentCompleteEmailHoorayBinding
 import com.brirevio.nomad.mobile.android.R
 
-internal class CompleteEmailHoorayFragment : BaseFragment<CompleteEmailHoorayBinding>() {
+internal class CompleteEmailHoorayFragment : BaseFragment<FragmentCompleteEmailHoorayBinding>() {
 
     override fun inflateContent(layout: FrameLayout): ViewBinding {
         val view = layoutInflater.inflate(
@@ -15,7 +15,7 @@ internal class CompleteEmailHoorayFragment : BaseFragment<CompleteEmailHoorayBin
             false,
         )
         layout.addView(view)
-        return CompleteEmailHoorayBinding.bind(view)
+        return FragmentCompleteEmailHoorayBinding.bind(view)
     }
 
     override fun onBackPressed() {

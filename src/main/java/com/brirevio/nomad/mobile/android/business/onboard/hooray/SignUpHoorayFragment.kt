@@ -5,14 +5,14 @@ import android.widget.FrameLayout
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import app.clicklisteners.BaseFragment
-import base.getFormattedString
+import app.clicklisteners.getFormattedString
 import base.launchInLifecycle
-import app.ui.binding.TitleTextBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentSignUpHoorayBinding
 import com.brirevio.nomad.mobile.android.R
 import kotlinx.coroutines.delay
 import signup.SignUpHoorayFragmentArgs
 
-internal class SignUpHoorayFragment : BaseFragment<TitleTextBinding>() {
+internal class SignUpHoorayFragment : BaseFragment<FragmentSignUpHoorayBinding>() {
 
     private val args by navArgs<SignUpHoorayFragmentArgs>()
 
@@ -23,7 +23,7 @@ internal class SignUpHoorayFragment : BaseFragment<TitleTextBinding>() {
             false,
         )
         layout.addView(view)
-        return TitleTextBinding.bind(view)
+        return FragmentSignUpHoorayBinding.bind(view)
     }
 
     /**

@@ -11,14 +11,14 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import binding.FragmentInputEmailBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentInputEmailBinding
 import com.brirevio.nomad.mobile.android.R
 import app.clicklisteners.BaseFragment
-import core.getColor
-import core.getStringRes
-import core.handleResult
-import core.setStartDrawableRes
-import core.setTextColorRes
+import app.clicklisteners.getColor
+import app.clicklisteners.getString
+import app.clicklisteners.handleResult
+import app.clicklisteners.setStartDrawableRes
+import app.clicklisteners.setTextColorRes
 import app.error.ActionResult
 import app.onboard.ui.ActionInputEmailFragmentToVerifyCodeFragment
 import app.onboard.ui.InputEmailFragmentArgs
@@ -38,12 +38,12 @@ class InputEmailFragment : BaseFragment<FragmentInputEmailBinding>() {
         // Any other actionType keeps the title and button text from the layout.
         when(navArgs.actionType) {
             "complete_email" -> {
-                contentBinding.tvTitle.text = getStringRes(R.string.input_email_add_email_hint)
-                contentBinding.confirmBtn.text = getStringRes(R.string.profile_account_update_confirm)
+                contentBinding.tvTitle.text = getString(R.string.input_email_add_email_hint)
+                contentBinding.confirmBtn.text = getString(R.string.profile_account_update_confirm)
             }
             "reset_password" -> {
-                contentBinding.tvTitle.text = getStringRes(R.string.input_email_forgot_password_hint)
-                contentBinding.confirmBtn.text = getStringRes(R.string.reset_submit)
+                contentBinding.tvTitle.text = getString(R.string.input_email_forgot_password_hint)
+                contentBinding.confirmBtn.text = getString(R.string.reset_submit)
             }
         }
 
@@ -138,7 +138,7 @@ class InputEmailFragment : BaseFragment<FragmentInputEmailBinding>() {
                             setHintColor(R.color.ginger_300)
                             showMessages(
                                 listOf<String>(
-                                    getStringRes(R.string.reset_account_no_exist)
+                                    getString(R.string.reset_account_no_exist)
                                 )
                             )
                         }
@@ -147,7 +147,7 @@ class InputEmailFragment : BaseFragment<FragmentInputEmailBinding>() {
                             setHintColor(R.color.ginger_300)
                             showMessages(
                                 listOf<String>(
-                                    getStringRes(R.string.verify_email_unavailable_exception)
+                                    getString(R.string.verify_email_unavailable_exception)
                                 )
                             )
                         }

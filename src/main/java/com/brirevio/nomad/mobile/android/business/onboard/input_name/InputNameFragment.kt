@@ -15,18 +15,18 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
-import app.ui.binding.InputNameBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentInputNameBinding
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.ui.PrimaryButton
 import app.clicklisteners.AppUrls
 import app.clicklisteners.BaseFragment
-import common.getDrawable
-import common.getFormattedString
+import app.clicklisteners.getDrawable
+import app.clicklisteners.getFormattedString
 import viewmodels.InputNameViewModel
 
-class InputNameFragment : BaseFragment<InputNameBinding>() {
+class InputNameFragment : BaseFragment<FragmentInputNameBinding>() {
     /**
      * Makes sure "Name_Start" is logged at most once per view, whichever name field is edited
      * first.
@@ -72,7 +72,7 @@ class InputNameFragment : BaseFragment<InputNameBinding>() {
 
         // The other views are looked up only so that the layout fails at once if any of them is
         // missing; only these are kept in the binding.
-        return InputNameBinding(
+        return FragmentInputNameBinding(
             view as ConstraintLayout,
             confirmButton,
             ivKeepMe,

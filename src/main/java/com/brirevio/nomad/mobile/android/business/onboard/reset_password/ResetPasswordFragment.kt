@@ -14,12 +14,12 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
-import app.ui.binding.ResetPasswordBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentResetBinding
 import app.clicklisteners.BaseFragment
-import clicklisteners.getColor
-import clicklisteners.handleResult
-import clicklisteners.setStartDrawableRes
-import clicklisteners.setTextColorRes
+import app.clicklisteners.getColor
+import app.clicklisteners.handleResult
+import app.clicklisteners.setStartDrawableRes
+import app.clicklisteners.setTextColorRes
 import com.brirevio.nomad.mobile.android.NavGraphDirections
 import com.brirevio.nomad.mobile.android.R
 import app.onboard.password.ResetPasswordFragmentArgs
@@ -27,7 +27,7 @@ import app.onboard.password.ResetPasswordViewModel
 import app.util.AppContextHolder
 
 class ResetPasswordFragment :
-    BaseFragment<ResetPasswordBinding>() {
+    BaseFragment<FragmentResetBinding>() {
 
     private val viewModel: ResetPasswordViewModel by viewModels()
 
@@ -41,7 +41,7 @@ class ResetPasswordFragment :
                 parent.addView(it)
             }
 
-        return ResetPasswordBinding.bind(root)
+        return FragmentResetBinding.bind(root)
     }
 
     override fun setupViews() {

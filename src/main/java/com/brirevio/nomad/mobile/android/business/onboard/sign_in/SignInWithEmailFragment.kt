@@ -24,7 +24,7 @@ import app.email.EmailSanitizer
 import app.password.PasswordValidator
 import app.signin.PasswordVisibilityListener
 import app.signin.SignInViewModel
-import app.ui.binding.FragmentSignInBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentSignInBinding
 import app.util.AppContextHolder
 import com.brirevio.nomad.mobile.android.R
 

@@ -4,8 +4,8 @@ import android.text.SpannableStringBuilder
 import com.brirevio.nomad.mobile.android.R
 import common.applyClickableSpan
 import common.createDialog
-import common.getFormattedString
-import common.getString
+import app.clicklisteners.getFormattedString
+import app.clicklisteners.getString
 import app.error.ActionResult
 import app.error.ErrorMessageMapper
 import app.signup.WelcomeNavigationAction

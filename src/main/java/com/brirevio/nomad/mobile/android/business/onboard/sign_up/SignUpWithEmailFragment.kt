@@ -27,21 +27,21 @@ import app.signup.MultiFocusListener
 import app.signup.SignUpFocusListener
 import app.signup.SignUpViewModel
 import app.signup.SignUpWithEmailFragmentArgs
-import app.ui.binding.SignUpWithEmailBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentSignUpBinding
 import app.util.AppContextHolder
 import com.brirevio.nomad.mobile.android.R
 
-class SignUpWithEmailFragment : BaseFragment<SignUpWithEmailBinding>() {
+class SignUpWithEmailFragment : BaseFragment<FragmentSignUpBinding>() {
 
     val viewModel: SignUpViewModel by viewModels()
     private val args: SignUpWithEmailFragmentArgs by navArgs()
     private val loginTypeParser = LoginTypeParser()
     private var hasStartedTyping = false
 
-    override fun inflateContent(container: FrameLayout): SignUpWithEmailBinding {
+    override fun inflateContent(container: FrameLayout): FragmentSignUpBinding {
         val view = layoutInflater.inflate(R.layout.fragment_sign_up, container, false)
         container.addView(view)
-        return SignUpWithEmailBinding.bind(view)
+        return FragmentSignUpBinding.bind(view)
     }
 
     override fun setupViews() {

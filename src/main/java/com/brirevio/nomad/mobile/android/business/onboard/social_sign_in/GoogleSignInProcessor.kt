@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
-import core.AppContextHolder
+import app.util.AppContextHolder
 
 /**
  * With no fragment, onCreate registers nothing and signInLauncher stays null.

@@ -12,9 +12,9 @@ import androidx.viewbinding.ViewBinding
 import com.brirevio.nomad.mobile.android.R
 import app.error.ActionResult
 import app.clicklisteners.BaseFragment
-import common.handleResult
-import common.setImageResId
-import databinding.SurveyBinding
+import app.clicklisteners.handleResult
+import app.clicklisteners.setImageResId
+import com.brirevio.nomad.mobile.android.databinding.SurveyBinding
 import app.survey.SurveyFragmentArgs
 import app.survey.UserTypeViewModel
 

@@ -10,14 +10,14 @@ import base.launchOnLifecycle
 import base.stringOf
 import app.onboard.welcome.CheckLoginStatusCheckContinuation
 import app.onboard.welcome.CheckLoginStatusFragmentArgs
-import checklogin.CheckLoginStatusViewModel
+import app.onboard.welcome.CheckLoginStatusViewModel
 import com.braintreepayments.api.g1_2
 import com.brirevio.nomad.mobile.android.R
-import app.ui.binding.WelcomeBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentCheckLoginBinding
 import kotlinx.coroutines.runBlocking
 import app.user2.UserRepository
 
-class CheckLoginStatusFragment : BaseFragment<WelcomeBinding>() {
+class CheckLoginStatusFragment : BaseFragment<FragmentCheckLoginBinding>() {
 
     private val navArgs by navArgs<CheckLoginStatusFragmentArgs>()
 
@@ -27,7 +27,7 @@ class CheckLoginStatusFragment : BaseFragment<WelcomeBinding>() {
         val headerView = layoutInflater.inflate(R.layout.fragment_check_login, container, false)
         container.addView(headerView)
 
-        return WelcomeBinding.bind(headerView)
+        return FragmentCheckLoginBinding.bind(headerView)
     }
 
     override fun onBackPressed() {

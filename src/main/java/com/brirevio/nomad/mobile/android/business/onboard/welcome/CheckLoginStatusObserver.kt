@@ -1,10 +1,10 @@
 package com.brirevio.nomad.mobile.android.business.onboard.welcome
 
-import app.ui.binding.WelcomeBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentCheckLoginBinding
 import app.clicklisteners.Result
-import clicklisteners.getDrawable
-import clicklisteners.getResString
-import clicklisteners.handleResult
+import app.clicklisteners.getDrawable
+import app.clicklisteners.getString
+import app.clicklisteners.handleResult
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.shared.remote.dto.ErrorCodes
 import app.error.ActionResult
@@ -23,7 +23,7 @@ internal suspend fun CheckLoginStatusFragment.observeLoginStatus(result: Result<
         // image before the title and message are chosen.
         result.handleResult(
             errorAction = {
-                val binding = (contentBinding!! as WelcomeBinding)
+                val binding = (contentBinding!! as FragmentCheckLoginBinding)
                 binding.ivLogo.setImageDrawable(getDrawable(R.drawable.ic_purchase_fail))
                 when (it) {
                     is ActionResult.ApiErrorException -> {
@@ -33,31 +33,31 @@ internal suspend fun CheckLoginStatusFragment.observeLoginStatus(result: Result<
                             checkAndRefresh(navArgs.value.whenCheckout)
                         } else {
                             binding.tvTitle.text =
-                                getResString(R.string.common_error_title)
+                                getString(R.string.common_error_title)
                             binding.tvMessage.text =
                                 ErrorMessageMapper.getErrorMessage(it)
                         }
                     }
 
                     is ActionResult.TimeoutError -> {
-                        binding.tvTitle.text=getResString(R.string.check_login_network_error_title)
-                        binding.tvMessage.text=getResString(R.string.check_login_network_error)
+                        binding.tvTitle.text=getString(R.string.check_login_network_error_title)
+                        binding.tvMessage.text=getString(R.string.check_login_network_error)
                     }
 
                     is ActionResult.ServerError -> {
-                        binding.tvTitle.text = getResString(R.string.common_error_title)
+                        binding.tvTitle.text = getString(R.string.common_error_title)
                         binding.tvMessage.text =
                             ErrorMessageMapper.SERVER_ERROR.message
                     }
 
                     is ActionResult.UnknownError -> {
-                        binding.tvTitle.text = getResString(R.string.common_error_unexpected)
+                        binding.tvTitle.text = getString(R.string.common_error_unexpected)
                         binding.tvMessage.text =
                             ErrorMessageMapper.UNEXPECTED_ERROR.message
                     }
 
                     else -> {
-                        binding.tvTitle.text = getResString(R.string.common_error_title)
+                        binding.tvTitle.text = getString(R.string.common_error_title)
                         binding.tvMessage.text = ErrorMessageMapper.UNKNOWN_ERROR.message
                     }
                 }

@@ -16,25 +16,25 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import binding.WelcomeBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentWelcomeBinding
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.business.onboard.social_sign_in.FacebookSignInProcessor
 import com.brirevio.nomad.mobile.android.business.onboard.social_sign_in.GoogleSignInProcessor
 import com.brirevio.nomad.mobile.android.manager.PermissionManager
 import com.brirevio.nomad.mobile.android.ui.PrimaryButton
 import app.clicklisteners.BaseFragment
-import core.getFormattedString
-import core.getString as stringRes
-import core.handleResult
+import app.clicklisteners.getFormattedString
+import app.clicklisteners.getString as stringRes
+import app.clicklisteners.handleResult
 import app.ui.drawable.GradientBuilder
 import app.onboard.welcome.WelcomeFragmentArgs
-import welcome.WelcomeViewModel
+import app.onboard.welcome.WelcomeViewModel
 
 /**
  * Welcome screen that switches between sign-up and sign-in mode, driven by viewModel.booleanPublic
  * (true means sign-up).
  */
-class WelcomeFragment : BaseFragment<WelcomeBinding>() {
+class WelcomeFragment : BaseFragment<FragmentWelcomeBinding>() {
     companion object {
         @JvmField
         val PLACEHOLDER_CODE = 0
@@ -53,7 +53,7 @@ class WelcomeFragment : BaseFragment<WelcomeBinding>() {
      */
     var isSignUpMode = true
 
-    override fun inflateContent(layout: FrameLayout): WelcomeBinding {
+    override fun inflateContent(layout: FrameLayout): FragmentWelcomeBinding {
         val view = layoutInflater.inflate(R.layout.fragment_welcome, layout, false)
         layout.addView(view)
         // Returning Nothing lets each elvis below yield a non-null view. A missing ID fails fast
@@ -79,7 +79,7 @@ class WelcomeFragment : BaseFragment<WelcomeBinding>() {
         view.findViewById<TextView>(R.id.tv_or) ?: missing(R.id.tv_or)
         val tvTitle = view.findViewById<TextView>(R.id.tv_title) ?: missing(R.id.tv_title)
         // The root of fragment_welcome must be a ConstraintLayout, or this cast throws.
-        return WelcomeBinding(
+        return FragmentWelcomeBinding(
             view as ConstraintLayout,
             cbConfirm,
             ivFacebook,
