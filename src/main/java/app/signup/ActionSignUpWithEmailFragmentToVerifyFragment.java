@@ -9,7 +9,7 @@ import androidx.navigation.NavDirections;
 import java.util.HashMap;
 
 /**
- * Navigation action to the verify screen. a() packs the arguments into a Bundle and b() returns
+ * Navigation action to the verify screen. a() packs the arguments into a Bundle and getActionId() returns
  * the action id.
  */
 public final class ActionSignUpWithEmailFragmentToVerifyFragment implements NavDirections {
@@ -226,14 +226,14 @@ public final class ActionSignUpWithEmailFragmentToVerifyFragment implements NavD
       int result = (emailHash + 31) * 31 + passwordHash;
       result = (result * 31 + verificationTypeHash) * 31 + firstNameHash;
       result = (result * 31 + lastNameHash) * 31 + subscribeFeedHash;
-      return result * 31 + this.b();
+      return result * 31 + this.getActionId();
    }
 
    @Override
    public final String toString() {
       // The output lists the action id first, then every argument in equals order.
       StringBuilder builder = new StringBuilder("ActionSignUpWithEmailFragmentToVerifyFragment(actionId=");
-      builder.append(this.b());
+      builder.append(this.getActionId());
       builder.append("){");
       builder.append("email=");
       builder.append(this.getEmail());

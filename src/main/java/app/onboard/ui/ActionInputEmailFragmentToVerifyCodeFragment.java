@@ -186,11 +186,11 @@ public final class ActionInputEmailFragmentToVerifyCodeFragment implements NavDi
         }
         // Example: with all strings null and isSubscribeFeed false, the result is 31^7 wrapped to
         // int, plus the action id.
-        return ((i9 + i5) * 31) + b();
+        return ((i9 + i5) * 31) + getActionId();
     }
 
     @Override
     public final String toString() {
-        return "ActionInputEmailFragmentToVerifyCodeFragment(actionId=" + b() + "){email=" + getEmail() + ", password=" + getPassword() + ", verificationType=" + getVerificationType() + ", firstName=" + getFirstName() + ", lastName=" + getLastName() + ", isSubscribeFeed=" + isSubscribeFeed() + "}";
+        return "ActionInputEmailFragmentToVerifyCodeFragment(actionId=" + getActionId() + "){email=" + getEmail() + ", password=" + getPassword() + ", verificationType=" + getVerificationType() + ", firstName=" + getFirstName() + ", lastName=" + getLastName() + ", isSubscribeFeed=" + isSubscribeFeed() + "}";
     }
 }
