@@ -1,16 +1,14 @@
 package app.util;
 
-import androidx.camera.core.impl.y0_2;
-
-import app.crash.Logger2;
+import app.crash.Logger;
 import app.crash.VarargsSink;
+import app.network.ApiBase;
 import app.util2.CoreUtils;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.Arrays;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -25,12 +23,12 @@ import kotlinx.coroutines.CoroutineScope;
  * Reads the HTTP Date header of url as epoch milliseconds, or returns null.
  */
 @DebugMetadata(c = "com.brirevio.nomad.mobile.android.util.TimestampUtil$getDateFromUrl$2", f = "TimestampUtil.kt", l = {}, m = "invokeSuspend")
-public final class DateFromUrlFetcher extends SuspendLambda implements Function2 {
+public final class DateFromUrlFetcher extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String url;
 
     public DateFromUrlFetcher(String url, Continuation<? super DateFromUrlFetcher> continuation) {
-        this.url = url;
         super(2, (Continuation) continuation);
+        this.url = url;
     }
 
     @Override
@@ -51,14 +49,12 @@ public final class DateFromUrlFetcher extends SuspendLambda implements Function2
         Long siteDate = null;
         try {
             // Wrapped with Firebase Performance so the request is measured.
-            URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(new URL(address).openConnection());
+            URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(new URL(ApiBase.INSTANCE.rewrite(address)).openConnection());
             // Only the connect timeout is 5000 ms; reads keep the connection's default.
             connection.setConnectTimeout(5000);
             connection.connect();
             connection.getHeaderField("date");
-            Object[] args = new Object[0];
-            int flags = VarargsSink.flags;
-            VarargsSink.log(Arrays.copyOf(args, 0));
+            VarargsSink.Companion.copyArgs();
             // getDate returns 0 when the header is missing or cannot be parsed, which is left as
             // null.
             if (connection.getDate() != 0L) {
@@ -68,7 +64,7 @@ public final class DateFromUrlFetcher extends SuspendLambda implements Function2
         } catch (Exception ex) {
             // Any failure, including a malformed url, is logged and gives null instead of
             // throwing.
-            Logger2.logError(y0_2.a("get date from exception from ", address, ":", ex.getLocalizedMessage()), null, new Object[0], 2);
+            Logger.error("get date from exception from " + address + ":" + ex.getLocalizedMessage(), null);
         }
         return siteDate;
     }

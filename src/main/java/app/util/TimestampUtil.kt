@@ -2,6 +2,7 @@ package app.util
 
 import app.cache.MemoryCacheDataSource
 import app.crash.VarargsSink
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -19,7 +20,7 @@ object TimestampUtil {
     suspend fun getCorrectedTimestamp(): Long {
         mutex.withLock {
             val offset = MemoryCacheDataSource.getInstance().timestampOffset
-            VarargsSink.log()
+            VarargsSink.copyArgs()
             // Once any offset is cached, including 0, no further network fetch is made.
             if (offset != null) {
                 // return real timestamp locally calculated
@@ -52,12 +53,8 @@ object TimestampUtil {
      */
     private suspend fun getNetworkTimestamp(): Long? {
         return withContext(Dispatchers.IO) {
-            withContext(Dispatchers.IO) {
-                DateFromUrlFetcher("https://api.timeservice.example/api/v1/content/get_callcard")
-            } ?: run {
-                withContext(Dispatchers.IO) {
-                    DateFromUrlFetcher("http://worldtimeapi.org/api/ip")
-                }
+            withContext(Dispatchers.IO, DateFromUrlFetcher("https://api.timeservice.example/api/v1/content/get_callcard", null) as suspend CoroutineScope.() -> Long?) ?: run {
+                withContext(Dispatchers.IO, DateFromUrlFetcher("http://worldtimeapi.org/api/ip", null) as suspend CoroutineScope.() -> Long?)
             }
         }
     }
