@@ -1,16 +1,18 @@
 package app.auth4
 
-import kvstore.KeyValueStore
+import app.kvstore.KVVisitor
 import app.user2.UserRepository
 import app.util.TimestampUtil
 
 object TokenManager {
     val storage = UserRepository()
 
+    suspend fun getAccessToken(): String? = storage.getAccessToken()
+
     suspend fun checkToken() : Boolean {
         val accessToken = storage.getAccessToken()
         val refreshToken = storage.getRefreshToken()
-        val accessTokenExpiredTime = KeyValueStore.getLong("accessTokenExpiredTime", 0.toLong())
+        val accessTokenExpiredTime = KVVisitor.getLong("accessTokenExpiredTime", 0.toLong())
 
         // Missing tokens or an unset expiry give false.
         if (accessToken == null || refreshToken == null || accessTokenExpiredTime == 0.toLong()) {
@@ -18,7 +20,7 @@ object TokenManager {
         }
 
         // Default threshold: 8 hours in milliseconds
-        val expiredThreshold = KeyValueStore.getLong("tokenExpiredThreshold", 28800000L)
+        val expiredThreshold = KVVisitor.getLong("tokenExpiredThreshold", 28800000L)
         val now = TimestampUtil.getCorrectedTimestamp()
 
         // True when expiry is under the threshold away, or already past; e.g. expiring in 2 h:

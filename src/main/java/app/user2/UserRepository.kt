@@ -3,19 +3,19 @@ package app.user2
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.os.Bundle
-import app.api.UserApi
 import app.clicklisteners.ErrorMapper
 import app.clicklisteners.Result
 import app.clicklisteners.copyNullFieldsFrom
 import app.country.CountryRepository
 import app.crash.Logger
-import app.error.DomainError
+import app.error.ActionResult
 import app.firebase.UserService
-import app.kvstore.KeyValueStore
-import app.order.OrderRepository2
-import app.service.ServiceLocator
+import app.kvstore.KVVisitor
+import app.analytics.AnalyticsProvider
+import app.global.AppState
+import app.order.OrderRepository
 import app.util.AppContextHolder
-import com.google.android.gms.internal.measurement.x4_2
+import app.firebase.UserAPIImpl
 import com.brirevio.nomad.mobile.android.appwidget.NomadWidgetProvider
 import com.brirevio.nomad.mobile.android.domain.model.CheckOTPRspModel
 import com.brirevio.nomad.mobile.android.domain.model.CompleteEmailRspModel
@@ -73,7 +73,6 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 import java.util.Locale
-import ty.n0_2
 import user.token.UserLocalDataSource
 
 class UserRepository : ErrorMapper() {
@@ -82,17 +81,17 @@ class UserRepository : ErrorMapper() {
 
     // Holds the user API client
     @JvmField
-    val api = x4_2(3)
+    val api = lazy<UserService> { UserAPIImpl() }
 
     @JvmField
-    val orderRepository = OrderRepository2()
+    val orderRepository = OrderRepository()
 
     @JvmField
     val countryRepository = CountryRepository()
 
     suspend fun saveLastLoginWay(way: Int) {
         // The value comes first and the key second.
-        KeyValueStore.saveInt(way, "lastLoginWay")
+        KVVisitor.putInt(way, "lastLoginWay")
     }
 
     suspend fun signUp(
@@ -107,7 +106,7 @@ class UserRepository : ErrorMapper() {
         // The model is assigned only when the call returns. It is built even if the data is null,
         // but asDomainResult then fails the result, so the model is discarded.
         val response = runCatching {
-            (api.a as UserApi).signUp(SignUpRequest(email, password, otp, nickname, region, agreed)).also { rsp ->
+            api.value.signUp(SignUpRequest(email, password, otp, nickname, region, agreed)).also { rsp ->
                 model = SignUpRspModel(rsp.data?.accessToken, rsp.data?.refreshToken)
             }
         }
@@ -127,7 +126,7 @@ class UserRepository : ErrorMapper() {
 
     suspend fun updatePassword(oldPassword: String, newPassword: String): Result<Any?> {
         val response = runCatching {
-            (api.a as UserApi).updatePassword(UpdatePasswordRequest(oldPassword, newPassword))
+            api.value.updatePassword(UpdatePasswordRequest(oldPassword, newPassword))
         }
 
         // The model is created up front, so a valid response yields this same empty model whatever
@@ -138,7 +137,7 @@ class UserRepository : ErrorMapper() {
     suspend fun updateUserProfile(request: UpdateProfileRequest): Result<Any?> {
         var model: IDomainResponseModel? = null
         val response = runCatching {
-            (api.a as UserApi).updateProfile(request).also { rsp ->
+            api.value.updateProfile(request).also { rsp ->
                 rsp.data?.let { rspData ->
                     model = UserProfileModel().copyNullFieldsFrom(rspData) as UserProfileModel
                 }
@@ -155,7 +154,7 @@ class UserRepository : ErrorMapper() {
 
     suspend fun verifyPassword(password: String): Result<Any?> {
         val response = runCatching {
-            (api.a as UserApi).verifyPassword(VerifyPasswordRequest(password))
+            api.value.verifyPassword(VerifyPasswordRequest(password))
         }
 
         return asDomainResult<VerifyPasswordResponse>(response, VerityPasswordRspModel())
@@ -163,7 +162,7 @@ class UserRepository : ErrorMapper() {
 
     suspend fun checkOTP(field: String, otp: String): Result<Any?> {
         val response = runCatching {
-            (api.a as UserApi).checkOTP(CheckOTPRequest(field, otp))
+            api.value.checkOTP(CheckOTPRequest(field, otp))
         }
 
         return asDomainResult<CheckOTPResponse>(response, CheckOTPRspModel())
@@ -177,7 +176,7 @@ class UserRepository : ErrorMapper() {
         removeToken()
 
         localDataSource.isLoggingIn = false
-        (ServiceLocator.userServiceHolder.b as UserService).setUserId(null)
+        AnalyticsProvider.getAnalytics().setUserId(null)
         localDataSource.profile = null
         localDataSource.currencyUnit = null
         localDataSource.currencySymbol = null
@@ -187,7 +186,7 @@ class UserRepository : ErrorMapper() {
     suspend fun completeEmail(email: String, accessToken: String?): Result<Any?> {
         var model: IDomainResponseModel? = null
         val response = runCatching {
-            (api.a as UserApi).completeEmail(CompleteEmailRequest(email, accessToken)).also { rsp ->
+            api.value.completeEmail(CompleteEmailRequest(email, accessToken)).also { rsp ->
                 model = CompleteEmailRspModel(rsp.data?.accessToken, rsp.data?.refreshToken)
             }
         }
@@ -206,7 +205,7 @@ class UserRepository : ErrorMapper() {
     suspend fun emailSignIn(email: String, password: String, otp: String): Result<Any?> {
         var model: IDomainResponseModel? = null
         val response = runCatching {
-            (api.a as UserApi).signIn(SignInRequest(email, password, otp)).also { rsp ->
+            api.value.signIn(SignInRequest(email, password, otp)).also { rsp ->
                 model = SignInRspModel(
                     rsp.data?.accessToken,
                     rsp.data?.refreshToken,
@@ -229,7 +228,7 @@ class UserRepository : ErrorMapper() {
     suspend fun facebookSignIn(igrAccessToken: String): Result<Any?> {
         var model: IDomainResponseModel? = null
         val response = runCatching {
-            (api.a as UserApi).socialSignIn(SocialSignInRequest("facebook", igrAccessToken)).also { rsp ->
+            api.value.socialSignIn(SocialSignInRequest("facebook", igrAccessToken)).also { rsp ->
                 model = SocialSignInRspModel(
                     rsp.data?.accessToken,
                     rsp.data?.refreshToken,
@@ -276,7 +275,7 @@ class UserRepository : ErrorMapper() {
     suspend fun getArea(latitude: String, longitude: String): Result<Any?> {
         var model: IDomainResponseModel? = null
         val response = runCatching {
-            val rsp = (api.a as UserApi).getArea(GetAreaRequest(latitude, longitude))
+            val rsp = api.value.getArea(GetAreaRequest(latitude, longitude))
             val rspData = rsp.data
             if (rspData != null) {
                 // Runs the conversion on the IO dispatcher. An exception thrown there is still
@@ -300,7 +299,7 @@ class UserRepository : ErrorMapper() {
 
         var model: IDomainResponseModel? = null
         val response = runCatching {
-            val rsp = (api.a as UserApi).getArea(GetAreaRequest(null, null))
+            val rsp = api.value.getArea(GetAreaRequest(null, null))
             val rspData = rsp.data
             if (rspData != null) {
                 model = withContext(Dispatchers.IO) {
@@ -324,7 +323,7 @@ class UserRepository : ErrorMapper() {
 
         var domainModel: IDomainResponseModel? = null
         val response = runCatching {
-            (api.a as UserApi).getAvatars(GetAvatarsRequest()).also { rsp ->
+            api.value.getAvatars(GetAvatarsRequest()).also { rsp ->
                 rsp.data?.let { rspData ->
                     domainModel = GetAvatarsRspModel().from(rspData)
                 }
@@ -342,7 +341,7 @@ class UserRepository : ErrorMapper() {
     suspend fun getProfile(): Result<Any?> {
         var profileModel: IDomainResponseModel? = null
         val response = runCatching {
-            (api.a as UserApi).getProfile(GetProfileRequest()).also { rsp ->
+            api.value.getProfile(GetProfileRequest()).also { rsp ->
                 rsp.data?.let { rspData ->
                     profileModel = UserProfileModel().copyNullFieldsFrom(rspData) as UserProfileModel
                 }
@@ -398,7 +397,7 @@ class UserRepository : ErrorMapper() {
 
         var rspModel: IDomainResponseModel? = null
         val response = runCatching {
-            (api.a as UserApi).getZendeskBotToken(GetZendeskBotTokenRequest()).also { rsp ->
+            api.value.getZendeskBotToken(GetZendeskBotTokenRequest()).also { rsp ->
                 rsp.data?.run {
                     rspModel = GetZendeskBotTokenRspModel(accessToken)
                 }
@@ -416,7 +415,7 @@ class UserRepository : ErrorMapper() {
     suspend fun googleSignIn(igrAccessToken: String): Result<Any?> {
         var model: IDomainResponseModel? = null
         val response = runCatching {
-            (api.a as UserApi).socialSignIn(SocialSignInRequest("google", igrAccessToken)).also { rsp ->
+            api.value.socialSignIn(SocialSignInRequest("google", igrAccessToken)).also { rsp ->
                 model = SocialSignInRspModel(
                     rsp.data?.accessToken,
                     rsp.data?.refreshToken,
@@ -472,7 +471,7 @@ class UserRepository : ErrorMapper() {
     suspend fun prepareUpload(type: String): Result<Any?> {
         var model: IDomainResponseModel? = null
         val response = runCatching {
-            (api.a as UserApi).prepareUpload(PrepareUploadRequest(type)).also { rsp ->
+            api.value.prepareUpload(PrepareUploadRequest(type)).also { rsp ->
                 rsp.data?.let { rspData ->
                     model = PrepareUploadRspModel().from(rspData)
                 }
@@ -485,7 +484,7 @@ class UserRepository : ErrorMapper() {
     suspend fun refreshToken(refreshToken: String): Result<Any?> {
         var model: IDomainResponseModel? = null
         val response = runCatching {
-            (api.a as UserApi).refreshToken(RefreshTokenRequest(refreshToken)).also { rsp ->
+            api.value.refreshToken(RefreshTokenRequest(refreshToken)).also { rsp ->
                 model = RefreshTokenRspModel(rsp.data?.accessToken, rsp.data?.refreshToken)
             }
         }
@@ -507,7 +506,7 @@ class UserRepository : ErrorMapper() {
 
     suspend fun requestOTP(field: String, type: String): Result<Any?> {
         val response = runCatching {
-            (api.a as UserApi).requestOTP(OTPRequest(field, type))
+            api.value.requestOTP(OTPRequest(field, type))
         }
 
         return asDomainResult<OTPResponse>(response, OTPRspModel())
@@ -517,7 +516,7 @@ class UserRepository : ErrorMapper() {
         var model: IDomainResponseModel? = null
         val response = runCatching {
             val request = ResetPasswordRequest(password, repeatedPassword, otp)
-            (api.a as UserApi).resetPassword(request).also { rsp ->
+            api.value.resetPassword(request).also { rsp ->
                 model = ResetPasswordRspModel(rsp.data?.accessToken, rsp.data?.refreshToken)
             }
         }
@@ -553,13 +552,13 @@ class UserRepository : ErrorMapper() {
      */
     fun saveUserProfile(profile: UserProfileModel) {
         localDataSource.isLoggingIn = true
-        (ServiceLocator.userServiceHolder.b as UserService).setUserId(profile.userId)
+        AnalyticsProvider.getAnalytics().setUserId(profile.userId)
 
         localDataSource.profile = profile
 
         // Marks that the profile carries a reward with completed points
         if (profile.hasRewardThisTime == true && profile.completedAwardsPoints != null) {
-            n0_2.i = true
+            AppState.showAwardNotice = true
         }
     }
 
@@ -619,10 +618,10 @@ class UserRepository : ErrorMapper() {
             return if (data is T && data.isValid()) {
                 Result.Success(model)
             } else {
-                Result.Failure(DomainError.InvalidResponse())
+                Result.Failure(ActionResult.InvalidResponse())
             }
         }
 
-        return Result.Failure(DomainError.InvalidResponse())
+        return Result.Failure(ActionResult.InvalidResponse())
     }
 }

@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import com.brirevio.nomad.mobile.android.domain.model.GroupedESimModel
 import com.brirevio.nomad.mobile.android.domain.model.GroupedESimRspModel
 import app.kvstore.KVVisitor
-import app.order.OrderRepository2
+import app.order.OrderRepository
 import app.user2.UserRepository
 
 internal class GetGroupedESimsWorker(
@@ -24,10 +24,10 @@ internal class GetGroupedESimsWorker(
             listOf(iccidStr)
         }
         if (iccids.isNotEmpty()) {
-            val orderRepository = OrderRepository2()
+            val orderRepository = OrderRepository()
             val groupedESims = orderRepository.getGroupedESims(iccids).firstModel()
             if (groupedESims == null) {
-                OfflineWidgetUpdater.showOfflineWidget(context)
+                showOfflineWidget(context)
                 return Result.failure()
             }
             val token = UserRepository().getAccessToken()
@@ -39,19 +39,19 @@ internal class GetGroupedESimsWorker(
             }
             return Result.success()
         }
-        val orderRepository = OrderRepository2()
+        val orderRepository = OrderRepository()
         val groupedESims = orderRepository.getGroupedESims(
             isOwner = true,
             pageable = 1)
         // Only a successful response with a non-null, empty list means the user owns no eSIMs, and
         // that shows the buy-now widget. Errors, null lists and non-empty lists show the offline
         // widget.
-        if (groupedESims is app.clicklisteners.Result.Success && groupedESims.value is GroupedESimRspModel &&
+        if (groupedESims is app.clicklisteners.Result.Success<*> && groupedESims.value is GroupedESimRspModel &&
             (groupedESims.value as GroupedESimRspModel).groupedESimModelList != null &&
             (groupedESims.value as GroupedESimRspModel).groupedESimModelList!!.isEmpty()) {
             NomadWidgetProvider.showBuyNowWidget(context)
         } else {
-            OfflineWidgetUpdater.showOfflineWidget(context)
+            showOfflineWidget(context)
         }
         // This fallback path always reports failure, even when the buy-now widget is shown.
         return Result.failure()
@@ -63,7 +63,7 @@ internal class GetGroupedESimsWorker(
  * gives null.
  */
 private fun Any?.firstModel(): GroupedESimModel? {
-    if (this is app.clicklisteners.Result.Success && this.value is GroupedESimRspModel &&
+    if (this is app.clicklisteners.Result.Success<*> && this.value is GroupedESimRspModel &&
         (this.value as GroupedESimRspModel).groupedESimModelList != null &&
         (this.value as GroupedESimRspModel).groupedESimModelList!!.isNotEmpty()) {
         return (this.value as GroupedESimRspModel).groupedESimModelList!![0]

@@ -28,8 +28,12 @@ import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logging.Logger
-import resource.DrawableHelper
+import app.crash.Logger
+import app.clicklisteners.getDrawable
+import app.clicklisteners.getFormattedString
+import app.clicklisteners.getString
+import app.clicklisteners.parseColorOrNull
+import app.clicklisteners.tintVectorDrawable
 import app.kvstore.KVVisitor
 import target.WidgetBitmapTarget
 
@@ -61,7 +65,7 @@ class NomadWidgetProvider : AppWidgetProvider() {
             // The stored iccid is cleared on a coroutine, so onDisabled returns before the value
             // is gone.
             MainScope().launch {
-                KVVisitor.put("addWidgetESimIccid", null)
+                KVVisitor.remove("addWidgetESimIccid")
             }
         }
     }
@@ -71,7 +75,7 @@ class NomadWidgetProvider : AppWidgetProvider() {
         Logger.debug("AppWidgetProvider receive broadcast: ${intent?.action}")
     }
 
-    companion object {
+    companion object WidgetHelper {
 
         fun getWidgetIds(context: Context): IntArray {
             val widget = ComponentName(context, NomadWidgetProvider::class.java)
@@ -95,7 +99,7 @@ class NomadWidgetProvider : AppWidgetProvider() {
             if (eSimFinalStatus == ESimFinalStatus.NotActive || eSimFinalStatus == ESimFinalStatus.Activating) {
                 totalAmountUnit?.let {
                     remoteViews.setTextViewText(R.id.tv_used_amount, "0.0 $it")
-                    remoteViews.setTextViewText(R.id.tv_total_amount, DrawableHelper.getFormattedString(R.string.esim_used_amount_detail, totalAndUnit))
+                    remoteViews.setTextViewText(R.id.tv_total_amount, getFormattedString(R.string.esim_used_amount_detail, totalAndUnit))
                 }
                 remoteViews.setProgressBar(R.id.progress_bar, 100, 0, false)
             } else {
@@ -107,11 +111,11 @@ class NomadWidgetProvider : AppWidgetProvider() {
                     val convertedUsed = usedAmount.convertAmount(usedAmountUnit, totalAmountUnit)
                     // The "0.0#" pattern keeps one or two decimals, e.g. 1.5 gives "1.5" and 1.256
                     // gives "1.26". A null result leaves the used text unchanged.
-                    val usedAmountStr = NumberFormatUtil.formatNumber(convertedUsed, "0.0#")
+                    val usedAmountStr = NumberFormatUtil.formatFloat(convertedUsed, "0.0#")
                     if (usedAmountStr != null) {
                         remoteViews.setTextViewText(R.id.tv_used_amount, "$usedAmountStr $totalAmountUnit")
                     }
-                    remoteViews.setTextViewText(R.id.tv_total_amount, DrawableHelper.getFormattedString(R.string.esim_used_amount_detail, totalAndUnit))
+                    remoteViews.setTextViewText(R.id.tv_total_amount, getFormattedString(R.string.esim_used_amount_detail, totalAndUnit))
                     // toInt truncates, e.g. 1.25 used of 3 gives 41.67, shown as 41.
                     val percent = ((convertedUsed / totalAmount)*100).toInt()
                     remoteViews.setProgressBar(R.id.progress_bar, 100, percent, false)
@@ -140,9 +144,9 @@ class NomadWidgetProvider : AppWidgetProvider() {
                             .load(iconInfo)
                             .into(target)
                 } else {
-                    val vector = DrawableHelper.getDrawable(R.drawable.ic_circle_icon)
+                    val vector = getDrawable(R.drawable.ic_circle_icon)
                     vector?.let { drawable ->
-                        DrawableHelper.setTint(drawable, DrawableHelper.parseColor(iconInfo))
+                        drawable.tintVectorDrawable(parseColorOrNull(iconInfo))
                         // The drawable is drawn into a bitmap at its intrinsic size because the
                         // flag view is set with a bitmap here.
                         val bitmap = Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, Bitmap.Config.ARGB_8888)
@@ -155,7 +159,7 @@ class NomadWidgetProvider : AppWidgetProvider() {
             }
             // The destination code wins over the name when both exist.
             val destinationName = curGroupedEsimModel.destinationSimpleInfo?.code ?: curGroupedEsimModel.destinationSimpleInfo?.name
-            curRemoteViews.setTextViewText(R.id.tv_destination_name, DrawableHelper.getFormattedString(R.string.appwidget_destination_name, destinationName))
+            curRemoteViews.setTextViewText(R.id.tv_destination_name, getFormattedString(R.string.appwidget_destination_name, destinationName))
             val eSimFinalStatus = curGroupedEsimModel.finalESimStatus
             val isUnlimited = curGroupedEsimModel.curOrderModel?.planModel?.isUnlimited
             val isDayPlan = curGroupedEsimModel.curOrderModel?.planModel?.isDayPlan
@@ -168,7 +172,7 @@ class NomadWidgetProvider : AppWidgetProvider() {
                     val usedAmountStr = "${usedAmount.convertAndFormatAmount(usedAmountUnit, totalAmountUnit)} $totalAmountUnit"
                     curRemoteViews.setTextViewText(R.id.tv_used_amount, usedAmountStr)
                 }
-                curRemoteViews.setTextViewText(R.id.tv_total_amount, DrawableHelper.getString(R.string.appwidget_total_amount_unlimited_plan))
+                curRemoteViews.setTextViewText(R.id.tv_total_amount, getString(R.string.appwidget_total_amount_unlimited_plan))
                 curRemoteViews.setProgressBar(R.id.progress_bar, 100, 0, false)
             } else  if (isDayPlan == true) {
                 val usedAmount = curGroupedEsimModel.curOrderModel?.subscriptionModel?.dayPlanUsedAmount
@@ -195,7 +199,7 @@ class NomadWidgetProvider : AppWidgetProvider() {
                 val totalAmountAndUnit = curGroupedEsimModel.curOrderModel?.planModel?.formattedAmountAndUnit
                 setUsageViews(eSimFinalStatus, curRemoteViews, usedAmount, usedAmountUnit, totalAmount, totalAmountUnit, totalAmountAndUnit)
             }
-            curRemoteViews.setTextViewText(R.id.tv_update_hint, DrawableHelper.getString(R.string.appwidget_last_updated))
+            curRemoteViews.setTextViewText(R.id.tv_update_hint, getString(R.string.appwidget_last_updated))
             // Month/day and 24-hour time in the device's current time zone.
             val timeSimpleDateFormat = SimpleDateFormat("MM/dd HH:mm").apply {
                 timeZone = TimeZone.getDefault()
@@ -214,20 +218,20 @@ class NomadWidgetProvider : AppWidgetProvider() {
 
         fun showSignInWidget(context: Context) {
             val curRemoteViews = RemoteViews(context.packageName, R.layout.layout_appwidget_signin_or_buy)
-            curRemoteViews.setTextViewText(R.id.tv_type, DrawableHelper.getString(R.string.welcome_go_sign_in))
-            curRemoteViews.setTextViewText(R.id.tv_explore_more, DrawableHelper.getString(R.string.appwidget_explore_more))
+            curRemoteViews.setTextViewText(R.id.tv_type, getString(R.string.welcome_go_sign_in))
+            curRemoteViews.setTextViewText(R.id.tv_explore_more, getString(R.string.appwidget_explore_more))
             // A random flag is picked on every render.
             curRemoteViews.setImageViewResource(R.id.iv_label, countryFlagImages[(0 until countryFlagImages.size).random()])
             curRemoteViews.setOnClickPendingIntent(R.id.rl_root, getMainActivityIntent(context, null))
             pushViews(context, curRemoteViews)
         }
 
-        private suspend fun showBuyNowWidget(context: Context) {
+        suspend fun showBuyNowWidget(context: Context) {
             // Clears the stored iccid whenever there is no eSIM to show.
-            KVVisitor.put("addWidgetESimIccid", null)
+            KVVisitor.remove("addWidgetESimIccid")
             val curRemoteViews = RemoteViews(context.packageName, R.layout.layout_appwidget_signin_or_buy)
-            curRemoteViews.setTextViewText(R.id.tv_type, DrawableHelper.getString(R.string.appwidget_buy_now))
-            curRemoteViews.setTextViewText(R.id.tv_explore_more, DrawableHelper.getString(R.string.appwidget_explore_more))
+            curRemoteViews.setTextViewText(R.id.tv_type, getString(R.string.appwidget_buy_now))
+            curRemoteViews.setTextViewText(R.id.tv_explore_more, getString(R.string.appwidget_explore_more))
             curRemoteViews.setImageViewResource(R.id.iv_label, countryFlagImages[(0 until countryFlagImages.size).random()])
             curRemoteViews.setOnClickPendingIntent(R.id.rl_root, getMainActivityIntent(context, "https://www.esimwidget.example/universal-link?page=shop_home"))
             pushViews(context, curRemoteViews)

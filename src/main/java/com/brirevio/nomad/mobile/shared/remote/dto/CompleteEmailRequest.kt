@@ -10,5 +10,5 @@ import kotlinx.serialization.Serializable
 data class CompleteEmailRequest(
     val email: String,
     @SerialName("verification_code")
-    val verificationCode: String
+    val verificationCode: String?
 ) : APIRequestModel
