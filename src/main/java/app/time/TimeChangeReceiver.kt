@@ -3,7 +3,7 @@ package app.time
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import app.clock.ClockSync
+import app.cache.MemoryCacheDataSource
 
 class TimeChangeReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
@@ -11,7 +11,7 @@ class TimeChangeReceiver : BroadcastReceiver() {
         // and leave it intact.
         if (intent.action == Intent.ACTION_TIME_CHANGED) {
             // The device clock was changed, so the cached time info is no longer valid
-            ClockSync.Holder.getInstance().cachedInfo = null
+            MemoryCacheDataSource.getInstance().timestampOffset = null
         }
     }
 }

@@ -15,7 +15,6 @@ import com.scwang.smart.refresh.header.ClassicsHeader
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.mmkv.MMKV
 import app.util.AppContextHolder
-import app.util.AppContextHolder
 import app.util.LocaleUtil
 import app.crash.CrashReporter
 import app.crash.Logger
