@@ -11,5 +11,5 @@ data class GetBookmarksCommentsRequest(
     @SerialName("sort_type")
     val sortType : String,
     @SerialName("page_info")
-    val pageInfo: PageInfo<LastCommentsAndActivitiesEvaluatedKey>?
+    val pageInfo: PageInfo<LastCommentsAndActivitiesEvaluatedKey?>?
 ) : APIRequestModel

@@ -10,5 +10,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class GetBookmarksRequest(val type: String,
                                @SerialName("quick_link_key") val quickLinkKey: String?,
-                               @SerialName("page_info") val pageInfo: PageInfo<LastBookmarksPageEvaluatedKey>?,
+                               @SerialName("page_info") val pageInfo: PageInfo<LastBookmarksPageEvaluatedKey?>?,
                                val filters: List<BookmarksFilter>?): APIRequestModel

@@ -9,5 +9,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class GetCommentsRequest(
     @SerialName("place_id") val placeId: String,
-    @SerialName("page_info") val pageInfo: PageInfo<LastPhotosAndCommentsEvaluatedKey>?,
+    @SerialName("page_info") val pageInfo: PageInfo<LastPhotosAndCommentsEvaluatedKey?>?,
 ) : APIRequestModel

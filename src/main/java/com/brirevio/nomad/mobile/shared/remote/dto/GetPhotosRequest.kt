@@ -11,5 +11,5 @@ data class GetPhotosRequest(
     @SerialName("place_id")
     val placeId: String,
     @SerialName("page_info")
-    val pageInfo: PageInfo<LastPhotosAndCommentsEvaluatedKey>?,
+    val pageInfo: PageInfo<LastPhotosAndCommentsEvaluatedKey?>?,
 ) : APIRequestModel

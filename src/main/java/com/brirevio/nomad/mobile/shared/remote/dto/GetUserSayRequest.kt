@@ -13,5 +13,5 @@ data class GetUserSayRequest(
     @SerialName("place_id")
     val placeId: String,
     @SerialName("page_info")
-    val pageInfo: PageInfo<LastUserSayEvaluatedKey>?
+    val pageInfo: PageInfo<LastUserSayEvaluatedKey?>?
 ) : APIRequestModel

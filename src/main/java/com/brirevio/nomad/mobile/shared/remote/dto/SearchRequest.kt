@@ -11,7 +11,7 @@ data class SearchRequest(
     @SerialName("search_key")
     val searchKey: String,
     @SerialName("page_info")
-    val pageInfo: PageInfo<LastSearchPageEvaluatedKey>?,
+    val pageInfo: PageInfo<LastSearchPageEvaluatedKey?>?,
     val longitude: Double? = null,
     val latitude: Double? = null
 ) : APIRequestModel
