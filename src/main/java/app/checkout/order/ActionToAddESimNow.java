@@ -107,7 +107,7 @@ public final class ActionToAddESimNow implements NavDirections {
     public int hashCode() {
         // The first argument is ((iccidHash + 31) * 31 + orderIdHash) * 31. For all-null fields
         // this is 29791.
-        return androidx.activity.(((((getIccid() != null ? getIccid().hashCode() : 0) + 31) * 31
+        return (((((getIccid() != null ? getIccid().hashCode() : 0) + 31) * 31
                 + (getOrderId() != null ? getOrderId().hashCode() : 0)) * 31) + (getProvider() != null ? getProvider().hashCode() : 0)) * (31) + (R.id.action_orderFragment_to_addESimNowFragment);
     }
 

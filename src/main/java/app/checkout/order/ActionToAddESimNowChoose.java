@@ -106,7 +106,7 @@ public final class ActionToAddESimNowChoose implements NavDirections {
     public int hashCode() {
         // The first argument is ((iccidHash + 31) * 31 + orderIdHash) * 31. With all three fields
         // null that is (31 * 31) * 31 = 29791.
-        return androidx.activity.(((((getIccid() != null ? getIccid().hashCode() : 0) + 31) * 31
+        return (((((getIccid() != null ? getIccid().hashCode() : 0) + 31) * 31
                 + (getOrderId() != null ? getOrderId().hashCode() : 0)) * 31) + (getProvider() != null ? getProvider().hashCode() : 0)) * (31) + (R.id.action_orderFragment_to_addESimNowChooseFragment);
     }
 

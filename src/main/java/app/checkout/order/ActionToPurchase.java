@@ -79,7 +79,7 @@ public final class ActionToPurchase implements NavDirections {
     public int hashCode() {
         // With a null queryOrderInfo the hash term is 0. The action id is passed in, so equal
         // arguments for different actions can hash apart.
-        return androidx.activity.((31) + (getQueryOrderInfo() != null ? getQueryOrderInfo().hashCode() : 0)) * (31) + (R.id.action_orderFragment_to_purchaseFragment);
+        return ((31) + (getQueryOrderInfo() != null ? getQueryOrderInfo().hashCode() : 0)) * (31) + (R.id.action_orderFragment_to_purchaseFragment);
     }
 
     @Override

@@ -1,12 +1,12 @@
 package com.brirevio.nomad.mobile.android.business.checkout.order.bean
 
-import com.braintreepayments.api.f3_2
+import com.braintreepayments.api.DropInPaymentMethod
 
 /**
  * Every field is a nullable var; readers must handle absent values.
  */
 data class PaymentInfo(
-		var paymentMethod: f3_2?,
+		var paymentMethod: DropInPaymentMethod?,
 		var paymentDescription: String?,
 		var paymentNonce: String?,
 		var paymentBrandDrawableResId: Int?,
