@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemPlanTopUpBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemPlanTopUpBinding
 import app.ui.drawable.GradientBuilder
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.PlanModel
@@ -109,17 +109,19 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if (model.isSelect) {
             viewHolder.root.setBackgroundResource(R.drawable.ic_region_plan_select_bg)
             viewHolder.selectIcon.setImageResource(R.drawable.ic_checkbox_checked_bg)
-            GradientBuilder().setShape(0)
-                .solidColor(R.color.primary_blue, 0.0)
-                .corners(topLeft = R.dimen.XXXL, bottomLeft = R.dimen.XXXL)
-                .applyTo(viewHolder.tagView)
+            GradientBuilder().apply {
+                shape = 0
+                setSolidColor(R.color.primary_blue, 0.0)
+                setCornerRadiiDimen(topLeft = R.dimen.XXXL, bottomLeft = R.dimen.XXXL)
+            }.applyTo(viewHolder.tagView)
         } else {
             viewHolder.root.setBackgroundResource(R.drawable.ic_region_plan_bg)
             viewHolder.selectIcon.setImageResource(R.drawable.ic_checkbox_default_bg)
-            GradientBuilder().setShape(0)
-                .solidColor(R.color.midnight_300, 0.0)
-                .corners(topLeft = R.dimen.XXXL, bottomLeft = R.dimen.XXXL)
-                .applyTo(viewHolder.tagView)
+            GradientBuilder().apply {
+                shape = 0
+                setSolidColor(R.color.midnight_300, 0.0)
+                setCornerRadiiDimen(topLeft = R.dimen.XXXL, bottomLeft = R.dimen.XXXL)
+            }.applyTo(viewHolder.tagView)
         }
         // A new listener is made on each bind so it holds this row's current position, which
         // PlanClickListener uses as the index into plans.

@@ -10,8 +10,8 @@ import androidx.viewbinding.ViewBinding
 import app.checkout.viewmodel.CheckoutViewModel
 import com.brirevio.nomad.mobile.android.R
 import app.clicklisteners.BaseFragment
-import core.getString as getAppString
-import core.handleResult
+import app.clicklisteners.getString as getAppString
+import app.clicklisteners.handleResult
 import app.ui.binding.ListContentBinding
 import app.ui.components.SpacingItemDecoration
 import app.promo.AddPromoItem

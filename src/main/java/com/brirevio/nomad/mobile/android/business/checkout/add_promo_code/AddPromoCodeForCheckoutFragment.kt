@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding
 
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.Result
-import base.handleResult
+import app.clicklisteners.handleResult
 import binding.AddPromoCodeBinding
 import app.checkout.viewmodel.CheckoutViewModel
 import app.error.ActionResult

@@ -35,11 +35,11 @@ import app.analytics.events.ProfileEvents
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.Result
 import base.formatStringRes
-import base.handleResult
+import app.clicklisteners.handleResult
 import base.launchOnLifecycle
 import base.stringRes
 import callbacks.EventObserver
-import callbacks.RefreshCallback
+import com.brirevio.nomad.mobile.android.business.onboard.location_picker.RefreshCallback
 import app.checkout.viewmodel.CheckoutViewModel
 import app.order.OrderRepository2
 import databinding.ChoosePaymentMethodBinding
@@ -48,7 +48,7 @@ import app.error.ActionResult
 import app.error.ErrorMessageMapper
 import extensions.setRoundBackground
 import extensions.setRoundStroke
-import listeners.ViewClickListener
+import app.esim.ui.ViewClickListener
 import app.checkout.order.OrderClickListener
 import app.checkout.order.OrderFragmentArgs
 import orderflow.OrderToQueryOrderDirection

@@ -3,8 +3,8 @@ package com.brirevio.nomad.mobile.android.business.checkout.order
 import android.graphics.Paint
 import android.view.View
 import app.clicklisteners.Result
-import clicklisteners.getFormattedString
-import clicklisteners.getString
+import app.clicklisteners.getFormattedString
+import app.clicklisteners.getString
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.CreditsModel
 import com.brirevio.nomad.mobile.android.domain.model.FinalPriceModel

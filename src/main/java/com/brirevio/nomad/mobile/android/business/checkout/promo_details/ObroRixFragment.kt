@@ -19,10 +19,10 @@ import com.bumptech.glide.Glide
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.PromoModel
 import app.clicklisteners.BaseFragment
-import common.getFormattedString
-import common.setStartDrawable
-import common.setTextColorRes
-import common.tintVectorDrawable
+import app.clicklisteners.getFormattedString
+import app.clicklisteners.setStartDrawable
+import app.clicklisteners.setTextColorRes
+import app.clicklisteners.tintVectorDrawable
 import app.ui.drawable.GradientBuilder
 import extensions.cardViewStyle
 import app.obrorix.ObroRixFragmentArgs

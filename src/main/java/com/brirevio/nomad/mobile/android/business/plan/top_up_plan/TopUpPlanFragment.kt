@@ -16,8 +16,8 @@ import com.brirevio.nomad.mobile.android.R
 
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.DispatchingClickListener
-import common.getFormattedString
-import common.getResourceString
+import app.clicklisteners.getFormattedString
+import app.clicklisteners.getString
 import common.launchInLifecycle
 
 import app.ui.components.SpacingItemDecoration
@@ -28,7 +28,7 @@ import app.topup2.PlanAdapter
 
 import topup.TopUpPlanArgs
 import topup.TopUpPlanDirections
-import topup.TopUpPlanViewModel
+import app.topup.TopUpPlanViewModel
 
 import app.util.AppContextHolder
 

@@ -2,8 +2,8 @@ package com.brirevio.nomad.mobile.android.business.checkout.order.purchase
 
 import androidx.core.view.isVisible
 import com.brirevio.nomad.mobile.android.R
-import core.getDrawable
-import core.getString
+import app.clicklisteners.getDrawable
+import app.clicklisteners.getString
 import app.error.ActionResult
 import app.error.ErrorMessageMapper
 

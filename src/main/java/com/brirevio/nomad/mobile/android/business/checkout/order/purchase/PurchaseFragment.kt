@@ -9,7 +9,7 @@ import com.braintreepayments.api.j1_2
 import com.braintreepayments.api.k1_2
 import com.brirevio.nomad.mobile.android.R
 import app.clicklisteners.BaseFragment
-import core.handleResult
+import app.clicklisteners.handleResult
 import databinding.PurchaseBinding
 import nav.purchase.PurchaseFragmentArgs
 import nav.purchase.PurchaseViewModel
