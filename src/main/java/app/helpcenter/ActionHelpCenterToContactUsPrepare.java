@@ -50,6 +50,16 @@ public final class ActionHelpCenterToContactUsPrepare implements NavDirections {
         return result;
     }
 
+    public ActionHelpCenterToContactUsPrepare setSelectedOrderInfo(SelectedOrderInfo selectedOrderInfo) {
+        this.values.put("selectedOrderInfo", selectedOrderInfo);
+        return this;
+    }
+
+    public ActionHelpCenterToContactUsPrepare setCategory(String category) {
+        this.values.put("category", category);
+        return this;
+    }
+
     @Override
     public int getActionId() {
         return R.id.action_helpCenterFragment_to_contactUsPrepareFragment;

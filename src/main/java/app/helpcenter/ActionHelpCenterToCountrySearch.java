@@ -75,6 +75,31 @@ public final class ActionHelpCenterToCountrySearch implements NavDirections {
         return result;
     }
 
+    public ActionHelpCenterToCountrySearch setTitle(String title) {
+        this.values.put("title", title);
+        return this;
+    }
+
+    public ActionHelpCenterToCountrySearch setShowSearchBar(boolean showSearchBar) {
+        this.values.put("showSearchBar", showSearchBar);
+        return this;
+    }
+
+    public ActionHelpCenterToCountrySearch setFromRegionPlan(boolean fromRegionPlan) {
+        this.values.put("fromRegionPlan", fromRegionPlan);
+        return this;
+    }
+
+    public ActionHelpCenterToCountrySearch setRegionCode(String regionCode) {
+        this.values.put("regionCode", regionCode);
+        return this;
+    }
+
+    public ActionHelpCenterToCountrySearch setPlanModel(PlanModel planModel) {
+        this.values.put("planModel", planModel);
+        return this;
+    }
+
     @Override
     public int getActionId() {
         return R.id.action_helpCenterFragment_to_countrySearchFragment;

@@ -29,6 +29,11 @@ public final class ActionHelpCenterToNetworkAndSpeed implements NavDirections {
         return result;
     }
 
+    public ActionHelpCenterToNetworkAndSpeed setNetworkArray(String[] networkArray) {
+        this.values.put("networkArray", networkArray);
+        return this;
+    }
+
     @Override
     public int getActionId() {
         return R.id.action_helpCenterFragment_to_networkAndSpeedFragment;

@@ -44,6 +44,11 @@ public final class ActionHelpCenterToOtherIssues implements NavDirections {
         return result;
     }
 
+    public ActionHelpCenterToOtherIssues setOrderModel(OrderModel orderModel) {
+        this.values.put("orderModel", orderModel);
+        return this;
+    }
+
     @Override
     public int getActionId() {
         return R.id.action_helpCenterFragment_to_otherIssuesFragment;

@@ -26,6 +26,8 @@ class OrderHistoryViewModel : LoadingViewModel() {
     var selectedOrderInfo: SelectedOrderInfo? = null
     var selectedOrder: OrderModel? = null
     var selectedOrderId: String? = null
+    var selectedCategory: String? = null
+    var refreshing = false
     private val ordersState = SingleLiveEvent<Result<Any?>>()
     val ordersData: SingleLiveEvent<Result<Any?>> = ordersState
 
@@ -53,7 +55,7 @@ class OrderHistoryViewModel : LoadingViewModel() {
                     )
                 )
             if (result.isSuccessState) {
-                val models = (result as? Result.Success)?.value as? OrdersRspModel
+                val models = (result as? Result.Success<*>)?.value as? OrdersRspModel
                 models?.orderModelList?.let {
                     // Only a non-null list is cached. A success with no list returns Success(null)
                     // and the next call fetches again.

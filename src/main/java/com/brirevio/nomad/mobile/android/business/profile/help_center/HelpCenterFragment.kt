@@ -1,18 +1,19 @@
 package com.brirevio.nomad.mobile.android.business.profile.help_center
 
 import android.widget.FrameLayout
+import app.analytics.events.HelpCenterParams
+import app.analytics.events.ProfileEvents
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
-import app.analytics.events.HelpCenterParams
-import app.analytics.events.ProfileEvents
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.Result
-import app.clicklisteners.resString
+import app.clicklisteners.getString
 import app.helpcenter.ActionHelpCenterToContactUsPrepare
 import app.helpcenter.ActionHelpCenterToNetworkAndSpeed
+import app.helpcenter.ActionHelpCenterToOtherIssues
 import app.helpcenter.ESimOrderSelectView
 import app.helpcenter.HelpCenterFragmentArgs
 import app.helpcenter.OrderHistoryViewModel
@@ -20,7 +21,8 @@ import app.helpcenter.SupportTickets
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.business.profile.help_center.bean.SelectedOrderInfo
 import com.brirevio.nomad.mobile.android.business.profile.help_center.contact_us_prepare.ContactUsPrepareFragment
-import databinding.FragmentHelpCenterBinding
+import com.brirevio.nomad.mobile.android.domain.model.OrderModel
+import com.brirevio.nomad.mobile.android.databinding.FragmentHelpCenterBinding
 import kotlinx.coroutines.launch
 
 class HelpCenterFragment :
@@ -32,9 +34,9 @@ class HelpCenterFragment :
      * Scoped to help_center_graph, so selectedOrder, selectedOrderId and selectedOrderInfo stay
      * shared across the destinations in that graph.
      */
-    private val helpCenterViewModel: OrderHistoryViewModel by navGraphViewModels(R.id.help_center_graph)
+    internal val helpCenterViewModel: OrderHistoryViewModel by navGraphViewModels(R.id.help_center_graph)
 
-    private var selectedIndex: Int? = null
+    internal var selectedIndex: Int? = null
 
     override fun inflateContent(container: FrameLayout): FragmentHelpCenterBinding =
         FragmentHelpCenterBinding.inflate(layoutInflater, container, true)
@@ -44,7 +46,8 @@ class HelpCenterFragment :
             hideLoadingIndicator()
             // A failure or a non-list value leaves rspData null. Only a loaded empty list opens
             // the website, and null still shows the sheet.
-            val rspData = (it as? Result.Success<*>)?.value as? List<*>
+            @Suppress("UNCHECKED_CAST")
+            val rspData = (it as? Result.Success<*>)?.value as? List<OrderModel>
             if (rspData != null && rspData.isEmpty()) {
                 openHelpCenterWebsite()
             } else {
@@ -60,9 +63,9 @@ class HelpCenterFragment :
                         }
                     )
                     showBottomSheet(
-                        resString(R.string.profile_contact_us_prepare_order),
+                        getString(R.string.profile_contact_us_prepare_order),
                         this,
-                        onDismiss = { close() }
+                        onSheetClosed = ClearSearchResultAction(this)
                     )
                     expandBottomSheet()
                 }
@@ -71,7 +74,7 @@ class HelpCenterFragment :
     }
 
     override fun setupViews() {
-        headerTextResource = R.string.profile_help_center
+        setHeaderTextRes(R.string.profile_help_center)
 
         // selectedOrderId is used once and then cleared, so a later result falls back to a null
         // category.
@@ -106,32 +109,34 @@ class HelpCenterFragment :
             tvInstallation.setOnClickListener {
                 openInstallationGuide(
                     helpCenterViewModel.selectedOrder?.planModel?.provider.orEmpty(),
-                    helpCenterViewModel.selectedOrder?.iccid.orEmpty()
+                    helpCenterViewModel.selectedOrder?.eSimModel?.iccid.orEmpty()
                 )
             }
 
             tvNetworkSpeed.setOnClickListener {
                 openNetworkSelector(
-                    helpCenterViewModel.selectedOrder?.planCountryCode.orEmpty()
+                    helpCenterViewModel.selectedOrder?.planModel?.countryCode.orEmpty()
                 )
             }
 
-            tvOtherIssues.setOnClickListener { navigateToCategory(ContactUsPrepareFragment.CATEGORY_OTHER_ISSUES) }
+            tvOtherIssues.setOnClickListener {
+                navigate(ActionHelpCenterToOtherIssues().setOrderModel(helpCenterViewModel.selectedOrder), -1, false)
+            }
 
             tvTicket.setOnClickListener {
                 // The context is read before launching, while the click's view is at hand.
                 val c = it.context
                 // If the view tree has no lifecycle owner, the click does nothing.
-                binding.root.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+                this.root.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                     SupportTickets.viewMyTickets(c)
                 }
             }
         }
 
-        ProfileEvents.track("Help_Center_View", HelpCenterParams)
+        ProfileEvents.a("Help_Center_View", HelpCenterParams)
     }
 
-    private fun openNetworkSelector(countryCode: String) {
+    internal fun openNetworkSelector(countryCode: String) {
         // This is null when there is no selected order or plan.
         val networkArray =
             helpCenterViewModel.selectedOrder?.planModel?.getOriginalNetworkList(countryCode)
@@ -144,7 +149,7 @@ class HelpCenterFragment :
         )
     }
 
-    private fun openInstallationGuide(provider: String, iccid: String) {
+    internal fun openInstallationGuide(provider: String, iccid: String) {
         // This stores a category, not an order id, so a later GO_CONTACT_US result opens the
         // installation category.
         helpCenterViewModel.selectedOrderId = ContactUsPrepareFragment.CATEGORY_INSTALLATION
@@ -152,7 +157,7 @@ class HelpCenterFragment :
         // Only the path uses the lowercased provider; the query keeps its original case.
         openWebPage(
             "https://www.vendor.example/en/documents/install-activate-${provider.lowercase()}?iccid=$iccid&provider=$provider",
-            resString(R.string.profile_help_center_installation)
+            getString(R.string.profile_help_center_installation)
         )
     }
 
@@ -166,7 +171,7 @@ class HelpCenterFragment :
         )
     }
 
-    private fun openHelpCenterWebsite() {
+    internal fun openHelpCenterWebsite() {
         openWebPage("https://help.vendor.example/hc")
     }
 }

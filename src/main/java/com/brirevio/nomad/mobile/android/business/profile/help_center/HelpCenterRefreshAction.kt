@@ -6,6 +6,6 @@ package com.brirevio.nomad.mobile.android.business.profile.help_center
 class HelpCenterRefreshAction(val fragment: HelpCenterFragment) : () -> Unit {
     override fun invoke() {
         fragment.showLoadingIndicator(false)
-        fragment.helpCenterViewModel.setRefreshing(true)
+        fragment.helpCenterViewModel.refreshing = true
     }
 }

@@ -1,12 +1,12 @@
 package com.brirevio.nomad.mobile.android.business.profile.help_center
 
+import androidx.lifecycle.lifecycleScope
 import app.clicklisteners.getString
-import app.clicklisteners.launchCoroutine
-import app.clicklisteners.navigateWithDirections
 import app.helpcenter.ActionHelpCenterToCountrySearch
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.business.profile.help_center.bean.SelectedOrderInfo
 import com.brirevio.nomad.mobile.android.business.profile.help_center.contact_us_prepare.ContactUsPrepareFragment
+import kotlinx.coroutines.launch
 
 /**
  * Handles a picked order: records it in the view model, opens a screen chosen by key and selected
@@ -16,7 +16,7 @@ class OrderSelectionHandler(private val fragment: HelpCenterFragment) : (Selecte
     override fun invoke(selectedOrderInfo: SelectedOrderInfo) {
         // Stored before branching, so the selection is kept even when no screen opens below.
         fragment.helpCenterViewModel.apply {
-            orderInfo = selectedOrderInfo
+            this.selectedOrderInfo = selectedOrderInfo
             selectedOrder = selectedOrderInfo.order
         }
 
@@ -57,13 +57,13 @@ class OrderSelectionHandler(private val fragment: HelpCenterFragment) : (Selecte
                         action.setPlanModel(selectedOrderInfo.order?.planModel)
                         action.setShowSearchBar(false)
                         action.setFromRegionPlan(true)
-                        fragment.navigateWithDirections(action)
+                        fragment.navigate(action)
                     }
                 }
             }
         }
 
         // Runs on every path, including when nothing was opened.
-        fragment.launchCoroutine(HelpCenterRefreshCoroutine(fragment))
+        fragment.viewLifecycleOwner.lifecycleScope.launch { fragment.refreshHelpCenter() }
     }
 }
