@@ -13,7 +13,7 @@ import app.clicklisteners.SingleLiveEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.order.OrderRepository2
+import app.order.OrderRepository
 import shop.ShopRepository
 import sms.SmsRepository
 import app.user2.UserRepository
@@ -22,7 +22,7 @@ class BridaLinViewModel(countryCode: String) : LoadingViewModel() {
     private val countryRepository by lazy { ShopRepository() }
     private val paymentRepository by lazy { SmsRepository() }
     private val profileRepository by lazy { UserRepository() }
-    private val planRepository by lazy { OrderRepository2() }
+    private val planRepository by lazy { OrderRepository() }
     private val countryMutable = h0_2<CountryModel>()
     val country = countryMutable
     private val plansMutable = SingleLiveEvent<List<DorleTixModel>>()

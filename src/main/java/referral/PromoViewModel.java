@@ -3,10 +3,10 @@ package referral;
 import app.clicklisteners.LoadingViewModel;
 import app.clicklisteners.Result;
 import app.clicklisteners.SingleLiveEvent;
-import app.order.OrderRepository2;
+import app.order.OrderRepository;
 
 public final class PromoViewModel extends LoadingViewModel {
-    public final OrderRepository2 disposables;
+    public final OrderRepository disposables;
     public final SingleLiveEvent<Result<Object>> eventSource;
 
     /**
@@ -14,7 +14,7 @@ public final class PromoViewModel extends LoadingViewModel {
      * source.
      */
     public PromoViewModel() {
-        this.disposables = new OrderRepository2();
+        this.disposables = new OrderRepository();
         this.eventSource = new SingleLiveEvent<>();
     }
 

@@ -5,10 +5,10 @@ import app.clicklisteners.Result
 import app.clicklisteners.copyNullFieldsFrom
 import app.error.ActionResult
 import app.firebase.CatalogService
+import app.firebase.FirebaseJobApiHolder
 import app.crash.Logger
 import app.user2.UserRepository
 
-import com.braintreepayments.api.x2_2
 import com.brirevio.nomad.mobile.android.domain.model.CallCardModel
 import com.brirevio.nomad.mobile.android.domain.model.CallCardRspModel
 import com.brirevio.nomad.mobile.android.domain.model.CategoryModel
@@ -38,13 +38,13 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
-import on.ShopCache
+import cache.ShopCache
 
 class ShopRepository: ErrorMapper()
 {
     private val cache = ShopCache
-    // holds the catalog service in its field "a"
-    private val serviceHolder = x2_2(1)
+    // holds the catalog service
+    private val serviceHolder = FirebaseJobApiHolder.instance
 
     companion object {
         val callCardLock = Mutex()
@@ -66,7 +66,7 @@ class ShopRepository: ErrorMapper()
             val cardModels = arrayListOf<CallCardModel>()
 
             try {
-                val c = (serviceHolder.a as CatalogService).getCallCards(GetCallCardsRequest())
+                val c = (serviceHolder.value as CatalogService).getCallCards(GetCallCardsRequest())
 
                 c.data?.cards?.forEach {
                     // Cards are converted before the response is checked, but they are returned
@@ -86,7 +86,7 @@ class ShopRepository: ErrorMapper()
                 Logger.error("as domain result exception:${throwable}")
                 // Network and parsing failures become a failure result here instead of reaching
                 // the caller.
-                throwable.toResult()
+                toResult(throwable)
             }
         }
 
@@ -105,7 +105,7 @@ class ShopRepository: ErrorMapper()
 
                 // Nothing here catches exceptions from this call, so they reach the caller of
                 // getAddOnPlans.
-                val c = (serviceHolder.a as CatalogService).getCountryAddOnPlan(GetCountryProductRequest(
+                val c = (serviceHolder.value as CatalogService).getCountryAddOnPlan(GetCountryProductRequest(
                     apiKey = key,
                     token = token,
                     country = countryCode,
@@ -159,7 +159,7 @@ class ShopRepository: ErrorMapper()
     ) = withContext(Dispatchers.IO) {
         val planModelList = arrayListOf<PlanModel>()
 
-        val c = (serviceHolder.a as CatalogService).getRegionAddOnPlan(GetRegionProductRequest(
+        val c = (serviceHolder.value as CatalogService).getRegionAddOnPlan(GetRegionProductRequest(
             apiKey = key,
             token = regionToken,
             regionCode = regionCode,
@@ -223,7 +223,7 @@ class ShopRepository: ErrorMapper()
             curRegionAddOnPlans(
                 key = orderPlanModel.key,
                 regionToken = orderPlanModel.id,
-                regionCode = orderPlanModel.regionCode,
+                regionCode = orderPlanModel.regionCode!!,
                 coverage = orderPlanModel.coverage,
                 provider = orderPlanModel.provider)
 
@@ -246,7 +246,7 @@ class ShopRepository: ErrorMapper()
             val categoryModelList = arrayListOf<CategoryModel>()
 
             try {
-                val c = (serviceHolder.a as CatalogService).getProduct(GetProductRequest("8.0.0"))
+                val c = (serviceHolder.value as CatalogService).getProduct(GetProductRequest("8.0.0"))
                 val dataRsp = c.data
 
                 if (dataRsp != null) {
@@ -314,7 +314,7 @@ class ShopRepository: ErrorMapper()
                 }
             } catch (throwable: Throwable) {
                 Logger.error("as domain result exception:${throwable}")
-                throwable.toResult()
+                toResult(throwable)
             }
         }
 
@@ -341,7 +341,7 @@ class ShopRepository: ErrorMapper()
             val popularCountryInfo = PopularCountriesModel()
 
             try {
-                val c = (serviceHolder.a as CatalogService).getDestinations(GetDestinationsRequest())
+                val c = (serviceHolder.value as CatalogService).getDestinations(GetDestinationsRequest())
                 c.data?.regions?.forEach {
                     val countryCodeList = arrayListOf<String>()
 
@@ -371,8 +371,8 @@ class ShopRepository: ErrorMapper()
                         regionalPlanPriority = it.regionalPlanPriority,
                         searchKey = it.searchKey
                     ).apply {
-                        this.setRegionCode(it.regionCode)
-                        this.setRegionDisplayName(it.regionDisplayName)
+                        this.regionCode = it.regionCode
+                        this.regionDisplayName = it.regionDisplayName
                     }
 
                     regionModelList.add(tmpRegionModel)
@@ -418,7 +418,7 @@ class ShopRepository: ErrorMapper()
 
             } catch (throwable: Throwable) {
                 Logger.error("as domain result exception:${throwable}")
-                throwable.toResult()
+                toResult(throwable)
             }
         }
 

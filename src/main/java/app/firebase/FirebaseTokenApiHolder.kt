@@ -1,10 +1,12 @@
 package app.firebase
 
+import api.OrderAPIImpl
+
 object FirebaseTokenApiHolder {
     /**
-     * TokenApiImpl is built on first access and shared; default lazy is synchronized.
+     * OrderAPIImpl is built on first access and shared; default lazy is synchronized.
      */
-    val client: Lazy<TokenService> = lazy {
-        TokenApiImpl()
+    val client: Lazy<OrderService> = lazy {
+        OrderAPIImpl()
     }
 }

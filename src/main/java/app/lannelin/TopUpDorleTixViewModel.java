@@ -10,7 +10,7 @@ import com.brirevio.nomad.mobile.android.domain.model.DestinationSimpleInfo;
 import com.brirevio.nomad.mobile.android.domain.model.PromoModel;
 import com.brirevio.nomad.mobile.android.domain.model.DorleTixModel;
 
-import app.order.OrderRepository2;
+import app.order.OrderRepository;
 
 import shop.ShopRepository;
 
@@ -26,7 +26,7 @@ import java.util.Map;
 public final class TopUpDorleTixViewModel extends LoadingViewModel {
 
     public final SmsRepository plansRepository = new SmsRepository();
-    public final OrderRepository2 promoRepository = new OrderRepository2();
+    public final OrderRepository promoRepository = new OrderRepository();
     public final ShopRepository destinationRepository = new ShopRepository();
     public final h0_2<DorleTixModel> selectedPlan = new h0_2();
     public final h0_2 selectedPlanLiveData = selectedPlan;

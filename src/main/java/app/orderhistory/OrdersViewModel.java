@@ -5,14 +5,14 @@ import androidx.lifecycle.h0_2;
 import app.clicklisteners.LoadingViewModel;
 import app.clicklisteners.Result;
 import app.clicklisteners.SingleLiveEvent;
-import app.order.OrderRepository2;
+import app.order.OrderRepository;
 
 import com.brirevio.nomad.mobile.android.domain.model.BaseOrderModel;
 
 import java.util.List;
 
 public final class OrdersViewModel extends LoadingViewModel {
-    public final OrderRepository2 eventBus;
+    public final OrderRepository eventBus;
     public final h0_2<Result<Object>> eventLiveData;
     public final h0_2 eventLiveDataPublic;
     public final SingleLiveEvent<List<BaseOrderModel>> ordersEvent;
@@ -23,7 +23,7 @@ public final class OrdersViewModel extends LoadingViewModel {
      * or ordersEvent are seen through eventLiveDataPublic or ordersEventPublic.
      */
     public OrdersViewModel() {
-        this.eventBus = new OrderRepository2();
+        this.eventBus = new OrderRepository();
         h0_2<Result<Object>> field = new h0_2<>();
         this.eventLiveData = field;
         this.eventLiveDataPublic = field;

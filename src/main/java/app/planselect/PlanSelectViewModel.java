@@ -5,7 +5,7 @@ import androidx.lifecycle.h0_2;
 import app.clicklisteners.LoadingViewModel;
 import app.clicklisteners.Result;
 import app.clicklisteners.SingleLiveEvent;
-import app.order.OrderRepository2;
+import app.order.OrderRepository;
 import app.user2.UserRepository;
 import shop.ShopRepository;
 
@@ -27,7 +27,7 @@ public final class PlanSelectViewModel extends LoadingViewModel {
 
    public final UserRepository planRepository;
    public final ShopRepository regionRepository;
-   public final OrderRepository2 promoRepository;
+   public final OrderRepository promoRepository;
 
    public final SingleLiveEvent<CountryModel> countryData;
    public final SingleLiveEvent countryLiveData;
@@ -80,7 +80,7 @@ public final class PlanSelectViewModel extends LoadingViewModel {
       // New repository objects are created on every construction of this view model.
       planRepository = new UserRepository();
       regionRepository = new ShopRepository();
-      promoRepository = new OrderRepository2();
+      promoRepository = new OrderRepository();
 
       countryData = new SingleLiveEvent<>();
       countryLiveData = countryData;

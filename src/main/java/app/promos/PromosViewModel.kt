@@ -4,7 +4,7 @@ import androidx.activity.s_2
 import androidx.lifecycle.h0_2
 import app.clicklisteners.LoadingViewModel
 import app.clicklisteners.Result
-import app.order.OrderRepository2
+import app.order.OrderRepository
 import app.referral2.ReferralRepository
 import app.user2.UserRepository
 import app.util2.CoreUtils
@@ -12,7 +12,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 
 class PromosViewModel : LoadingViewModel() {
-    private val promosRepository = OrderRepository2()
+    private val promosRepository = OrderRepository()
     private val referralRepository = ReferralRepository()
     private val bannerRepository = UserRepository()
     var pageIndex: Int = 0

@@ -3,7 +3,7 @@ package app.sms
 import app.clicklisteners.LoadingViewModel
 import app.clicklisteners.Result
 import app.clicklisteners.SingleLiveEvent
-import app.order.OrderRepository2
+import app.order.OrderRepository
 import com.brirevio.nomad.mobile.android.domain.model.GroupedPhoneNumberModel
 import com.brirevio.nomad.mobile.android.domain.model.GroupedPhoneNumberRspModel
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +11,7 @@ import kotlinx.coroutines.async
 import ty.n0_2
 
 class SmsViewModel: LoadingViewModel() {
-    private val phoneNumberRepository = OrderRepository2()
+    private val phoneNumberRepository = OrderRepository()
 
     private val mutableResult = SingleLiveEvent<Result<Any?>>()
     val result: SingleLiveEvent<Result<Any?>>

@@ -3,8 +3,8 @@ package app.util
 import android.annotation.SuppressLint
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.util.NativeUtil
-import logging.Logger
-import resource.getString
+import app.crash.Logger
+import app.clicklisteners.getString
 import java.util.Base64
 import javax.crypto.Cipher
 import javax.crypto.spec.IvParameterSpec
@@ -19,13 +19,13 @@ object CryptoUtil {
             val keyCode = "TURVeVl6"
             val b = "TXpGak5"
             val c = key
-            val d = NativeUtil.getKey1()
+            val d = NativeUtil.INSTANCE.getKey1()
             val h = deriveKey(keyCode,c,b,d)
 
             val keyIv = "WVRWa1lq"
             val i = "RXpORGM1"
             val j = getString(R.string.iv)
-            val k = NativeUtil.getKey2()
+            val k = NativeUtil.INSTANCE.getKey2()
             val l = deriveKey(keyIv, i, j, k)
 
             val cipher: Cipher = Cipher.getInstance(algorithm)

@@ -4,7 +4,7 @@ import app.clicklisteners.LoadingViewModel
 import app.clicklisteners.Result
 import app.clicklisteners.SingleLiveEvent
 import app.error.ActionResult
-import order.OrderRepository
+import app.order.OrderRepository
 import com.brirevio.nomad.mobile.android.domain.model.OrderModel
 import com.brirevio.nomad.mobile.android.domain.model.OrderStatus
 import kotlinx.coroutines.coroutineScope

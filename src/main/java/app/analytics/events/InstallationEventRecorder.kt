@@ -1,7 +1,7 @@
 package app.analytics.events
 
 import app.clicklisteners.Result
-import app.order.OrderRepository2
+import app.order.OrderRepository
 import app.analytics.AnalyticsTracker
 import com.brirevio.nomad.mobile.android.domain.model.OrderModel
 import kotlinx.coroutines.GlobalScope
@@ -11,7 +11,7 @@ object InstallationEventRecorder : AnalyticsTracker() {
     /**
      * Shared with installCompleteCoroutine for provider lookups.
      */
-    val client = OrderRepository2()
+    val client = OrderRepository()
 
     @JvmStatic
     fun trackInstallStart(label: String, orderId: String) {

@@ -1,6 +1,6 @@
 package app.checkout.viewmodel
 
-import app.order.OrderRepository2
+import app.order.OrderRepository
 import app.user2.UserRepository
 import app.clicklisteners.LoadingViewModel
 import app.clicklisteners.Result
@@ -15,7 +15,7 @@ import credits.CreditsRepository
  * mutable events.
  */
 class CheckoutViewModel : LoadingViewModel() {
-    val checkoutRepository = OrderRepository2()
+    val checkoutRepository = OrderRepository()
     val creditsRepository: CreditsRepository = CreditsRepository()
     val currencyProvider: UserRepository = UserRepository()
 

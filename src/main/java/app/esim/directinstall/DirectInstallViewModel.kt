@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.clicklisteners.LoadingViewModel
 import app.clicklisteners.Result
 import app.clicklisteners.SingleLiveEvent
-import app.order.OrderRepository2
+import app.order.OrderRepository
 import app.util.EsimDownloadReceiver
 import com.brirevio.nomad.mobile.android.domain.model.OrderModel
 import kotlin.coroutines.resume
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class DirectInstallViewModel : LoadingViewModel() {
-    private val repository = OrderRepository2()
+    private val repository = OrderRepository()
 
     private val blinkFlag = SingleLiveEvent<Boolean?>(0)
     val blink = blinkFlag

@@ -6,14 +6,14 @@ import app.clicklisteners.LoadingViewModel;
 
 import com.brirevio.nomad.mobile.android.domain.model.GroupedESimModel;
 
-import app.order.OrderRepository2;
+import app.order.OrderRepository;
 
 /**
  * Exposes grouped eSIM data through groupedEsims, which is the same object as mutableGroupedEsims.
  */
 public final class PlanListViewModel extends LoadingViewModel {
 
-    public final OrderRepository2 eventSource = new OrderRepository2();
+    public final OrderRepository eventSource = new OrderRepository();
 
     public final h0_2<GroupedESimModel> mutableGroupedEsims = new h0_2<>();
     public final h0_2 groupedEsims = mutableGroupedEsims;

@@ -11,7 +11,7 @@ import java.util.List;
 import app.clicklisteners.LoadingViewModel;
 import app.clicklisteners.Result;
 import app.clicklisteners.SingleLiveEvent;
-import app.order.OrderRepository2;
+import app.order.OrderRepository;
 import shop.ShopRepository;
 
 /**
@@ -19,7 +19,7 @@ import shop.ShopRepository;
  * so observers of it see every value posted through the mutable one.
  */
 public final class ActivitiesDetailViewModel extends LoadingViewModel {
-    public final OrderRepository2 esimRepository = new OrderRepository2();
+    public final OrderRepository esimRepository = new OrderRepository();
     public final ShopRepository planRepository = new ShopRepository();
     public final SingleLiveEvent<OrderModel> mutableOrders = new SingleLiveEvent();
     public final SingleLiveEvent<OrderModel> orders;

@@ -2,7 +2,7 @@ package app.nav.offline;
 
 import app.clicklisteners.LoadingViewModel;
 import app.clicklisteners.SingleLiveEvent;
-import app.order.OrderRepository2;
+import app.order.OrderRepository;
 
 import com.brirevio.nomad.mobile.android.domain.model.OfflineESimModel;
 
@@ -13,7 +13,7 @@ import java.util.List;
  */
 public final class OfflineDataPlansViewModel extends LoadingViewModel {
 
-    public final OrderRepository2 events = new OrderRepository2();
+    public final OrderRepository events = new OrderRepository();
     public final SingleLiveEvent<List<OfflineESimModel>> plansLiveData = new SingleLiveEvent<>();
 
     /**

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.clicklisteners.LoadingViewModel
 import app.clicklisteners.Result
 import app.clicklisteners.SingleLiveEvent
-import app.order.OrderRepository2
+import app.order.OrderRepository
 import app.util2.isSuccessState
 import com.brirevio.nomad.mobile.android.domain.model.GroupedPhoneNumberModel
 import com.brirevio.nomad.mobile.android.domain.model.PhoneNumberOrderModel
@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import sms.SmsRepository
 
 class SmsDetailViewModel : LoadingViewModel() {
-  val phoneNumberRepository = OrderRepository2()
+  val phoneNumberRepository = OrderRepository()
   val orderRepository = SmsRepository()
   /**
    * Each View property is the same instance as its Live field, not a read-only copy.

@@ -6,7 +6,7 @@ import app.clicklisteners.Result
 import app.clicklisteners.SingleLiveEvent
 import app.conversation.ConversationManager
 import app.crash.Logger2
-import app.order.OrderRepository2
+import app.order.OrderRepository
 import chat.ConversationItem
 import com.brirevio.nomad.mobile.android.domain.model.GetArchivedConversationsRspModel
 import com.brirevio.nomad.mobile.android.domain.model.GroupedPhoneNumberModel
@@ -17,7 +17,7 @@ import sms.SmsRepository
 
 internal class PhoneNumberViewModel : LoadingViewModel() {
     private val phoneNumberRepository = SmsRepository()
-    private val messagingRepository = OrderRepository2()
+    private val messagingRepository = OrderRepository()
 
     private val mutablePhoneNumber = SingleLiveEvent<GroupedPhoneNumberModel>()
     val phoneNumber: SingleLiveEvent<GroupedPhoneNumberModel> = mutablePhoneNumber

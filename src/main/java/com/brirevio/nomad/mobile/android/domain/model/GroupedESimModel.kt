@@ -58,14 +58,14 @@ data class GroupedESimModel(
 
     /**
      * The status getters read this field, not curOrder, so it must be set first. While it is null,
-     * getESimFullStatus returns Unavailable or null.
+     * eSimFullStatus is Unavailable or null.
      */
     var curOrderModel: OrderModel? = null
 
-    fun getESimFullStatus(): ESimFullStatus? {
-        // Branch order matters: an expired subscription wins over an unavailable eSim, and any
-        // pair not listed below gives null.
-        return when {
+    // Branch order matters: an expired subscription wins over an unavailable eSim, and any pair
+    // not listed below gives null.
+    val eSimFullStatus: ESimFullStatus?
+        get() = when {
             curOrderModel?.subscriptionModel?.subscriptionStatus == SubscriptionStatus.EXPIRED -> {
                 ESimFullStatus.Expired
             }
@@ -125,28 +125,26 @@ data class GroupedESimModel(
             }
             else -> null
         }
-    }
 
-    fun getFinalESimStatus(): ESimFinalStatus? {
-        return when {
+    val finalESimStatus: ESimFinalStatus?
+        get() = when {
             // A cancelled order is reported as Cancelled whatever the eSim state.
-            // getESimFullStatus is then evaluated again for each later branch.
+            // eSimFullStatus is then evaluated again for each later branch.
             OrderStatus.asOrderStatus(curOrderModel?.status) == OrderStatus.CANCELLED -> {
                 ESimFinalStatus.Cancelled
             }
-            getESimFullStatus() in setOf(ESimFullStatus.NotInstalled, ESimFullStatus.NotActivated) -> {
+            eSimFullStatus in setOf(ESimFullStatus.NotInstalled, ESimFullStatus.NotActivated) -> {
                 ESimFinalStatus.NotActive
             }
-            getESimFullStatus() in setOf(ESimFullStatus.InUse, ESimFullStatus.Deleted) -> {
+            eSimFullStatus in setOf(ESimFullStatus.InUse, ESimFullStatus.Deleted) -> {
                 ESimFinalStatus.Active
             }
-            getESimFullStatus() in setOf(ESimFullStatus.Expired, ESimFullStatus.Unavailable) -> {
+            eSimFullStatus in setOf(ESimFullStatus.Expired, ESimFullStatus.Unavailable) -> {
                 ESimFinalStatus.Expired
             }
-            getESimFullStatus() == ESimFullStatus.Activating -> {
+            eSimFullStatus == ESimFullStatus.Activating -> {
                 ESimFinalStatus.Activating
             }
             else -> null
         }
-    }
 }

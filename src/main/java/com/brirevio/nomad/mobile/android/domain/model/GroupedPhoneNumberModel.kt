@@ -47,24 +47,21 @@ data class GroupedPhoneNumberModel (
     }
 
     // Prefers an active order, then an externally pending one, then the latest expiring expired or depleted one
-    fun getCurPhoneNumberOrder(): PhoneNumberOrderModel? {
-        return phoneNumberOrders?.firstOrNull { it.subscriptionInfo?.subscriptionStatus == SubscriptionStatus.ACTIVE }
+    val curPhoneNumberOrder: PhoneNumberOrderModel?
+        get() = phoneNumberOrders?.firstOrNull { it.subscriptionInfo?.subscriptionStatus == SubscriptionStatus.ACTIVE }
             ?: phoneNumberOrders?.firstOrNull { it.subscriptionInfo?.isExternalPending == true }
             ?: phoneNumberOrders?.filter { it.subscriptionInfo?.subscriptionStatus == SubscriptionStatus.EXPIRED }
                 ?.maxByOrNull { it.subscriptionInfo?.expiryTimeMillis ?: System.currentTimeMillis() }
             ?: phoneNumberOrders?.filter { it.subscriptionInfo?.subscriptionStatus == SubscriptionStatus.DEPLETED }
                 ?.maxByOrNull { it.subscriptionInfo?.expiryTimeMillis ?: System.currentTimeMillis() }
 
-    }
+    val lastPhoneNumberOrder: PhoneNumberOrderModel?
+        get() = phoneNumberOrders?.sortedByDescending { it.creationTimeMillis }?.last()
 
-    fun getLastPhoneNumberOrder(): PhoneNumberOrderModel? {
-        return phoneNumberOrders?.sortedByDescending { it.creationTimeMillis }?.last()
-    }
-
-    fun getSmsFinalStatus(): SmsFinalStatus? {
-        // A fixed locale keeps the match independent of the device language; a null or unknown
-        // status yields null.
-        return when (aggregateSubscriptionInfo?.status?.uppercase(Locale.ENGLISH)) {
+    // A fixed locale keeps the match independent of the device language; a null or unknown
+    // status yields null.
+    val smsFinalStatus: SmsFinalStatus?
+        get() = when (aggregateSubscriptionInfo?.status?.uppercase(Locale.ENGLISH)) {
             "ACTIVE" -> {
                 val used = aggregateSubscriptionInfo?.smsUsedAmount
                 val quota = incomingPhoneNumber?.smsQuota
@@ -87,6 +84,4 @@ data class GroupedPhoneNumberModel (
             }
 
         }
-
-    }
 }

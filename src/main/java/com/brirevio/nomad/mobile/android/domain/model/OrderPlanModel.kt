@@ -5,7 +5,6 @@ import com.brirevio.nomad.mobile.shared.remote.dto.OrderPlanInfo
 
 class OrderPlanModel(
     val countryCode: String? = null,
-    val regionCode: String? = null,
 ) : PlanModel() {
 
     /**

@@ -4,6 +4,6 @@ package com.brirevio.nomad.mobile.android.domain.model
  * The list defaults to empty and is never null.
  */
 data class OrdersRspModel(
-    var orderModelList: List<OrderModel> = ArrayList(),
+    var orderModelList: MutableList<OrderModel> = ArrayList(),
 ) : IDomainResponseModel {
 }

@@ -56,6 +56,12 @@ open class PlanModel(
     var dayPlanLink: String? = null
 ) : Serializable {
 
+    // Where an add-on plan applies: the country (regionName) or the region (regionCode, with
+    // regionPlan set) it was fetched for.
+    var regionName: String? = null
+    var regionCode: String? = null
+    var regionPlan: Boolean = false
+
     // The pattern keeps at most two decimals, so 2.0 shows as "2" and 1.234 as "1.23".
     val formattedAmount: String
         get() = NumberFormatUtil.formatFloat(amount, "0.##") ?: ""

@@ -9,13 +9,13 @@ data class RegionModel(
 
     var countryNum: Int = 0,
     var countriesFilterByRegionPlan: MutableList<CountryModel> = arrayListOf(),
-    var countries: MutableList<CountryModel>? = null,
+    var countries: List<CountryModel>? = null,
     var plansForNew: MutableList<PlanModel> = arrayListOf(),
     var plansForAddOn: MutableList<PlanModel> = arrayListOf(),
     var planCategory: MutableList<String> = arrayListOf(),
     val regionalPriority: Int?,
     val regionalPlanPriority: Int?,
-    val searchKey: MutableList<String>? = null
+    val searchKey: List<String>? = null
 ) {
     // Falls back to regionName when no code has been set
     var regionCode: String? = null

@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class GetOrdersRequest(
-    @SerialName("request_items") var requestItems: List<RequestOrderItem>
+    @SerialName("request_items") var requestItems: MutableList<RequestOrderItem>
 ) : APIRequestModel

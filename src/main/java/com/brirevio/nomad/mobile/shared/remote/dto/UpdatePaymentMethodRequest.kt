@@ -13,7 +13,7 @@ class UpdatePaymentMethodRequest(
     @SerialName("payment_type")
     val paymentType: String? = null,
     @SerialName("payment_id")
-    val paymentMethodId: String,
+    val paymentMethodId: String?,
     val amount: Float?,
     @SerialName("amount_unit")
     val amountUnit: String?,

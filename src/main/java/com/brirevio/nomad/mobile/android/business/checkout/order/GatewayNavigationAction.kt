@@ -3,7 +3,7 @@ package com.brirevio.nomad.mobile.android.business.checkout.order
 import app.clicklisteners.Result
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.GetGatewayRspModel
-import app.order.OrderRepository2
+import app.order.OrderRepository
 
 class GatewayNavigationAction(
     private val state: Result<*>,
@@ -15,7 +15,7 @@ class GatewayNavigationAction(
         // Nothing happens without a gateway in a successful result. The provider is stored
         // lowercased before the order screen is recreated.
         getGatewayRsp?.gateway?.let {
-            OrderRepository2.paymentProvider = it.lowercase()
+            OrderRepository.paymentProvider = it.lowercase()
             // recreate assistant
             val args = fragment.args.toBundle()
             args.putInt("recreateActionId", R.id.orderFragment)

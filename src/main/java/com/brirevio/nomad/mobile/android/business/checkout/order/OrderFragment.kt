@@ -41,7 +41,7 @@ import base.stringRes
 import callbacks.EventObserver
 import callbacks.RefreshCallback
 import app.checkout.viewmodel.CheckoutViewModel
-import app.order.OrderRepository2
+import app.order.OrderRepository
 import databinding.ChoosePaymentMethodBinding
 import app.ui.binding.OrderFragmentBinding
 import app.error.ActionResult
@@ -86,7 +86,7 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val paymentProvider = OrderRepository2.paymentProvider
+        val paymentProvider = OrderRepository.paymentProvider
         // Only the processors for the current provider are created. With "braintree" the Stripe
         // and PayPal processors stay uninitialized, and with "stripe" the Braintree drop-in
         // processor does. Reading the wrong lateinit throws UninitializedPropertyAccessException,
@@ -380,7 +380,7 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
             // loading overlay run only when the data arrived outside a refresh.
             if (!binding.refreshLayout.isRefreshing) {
                 showLoading()
-                val paymentProvider = OrderRepository2.paymentProvider
+                val paymentProvider = OrderRepository.paymentProvider
                 if (paymentProvider == "stripe") {
                     orderViewModel.preConfigStripePayment(paymentViewModel.clientAuth)
                 } else if (paymentProvider == "braintree") {

@@ -8,7 +8,7 @@ import app.analytics.events.PaymentCompleteParams
 import app.clicklisteners.LoadingViewModel
 import app.clicklisteners.Result
 import app.clicklisteners.SingleLiveEvent
-import app.order.OrderRepository2
+import app.order.OrderRepository
 import app.user2.UserRepository
 import app.util2.CoreUtils
 import com.brirevio.nomad.mobile.android.business.checkout.order.bean.DoNothingException
@@ -28,7 +28,7 @@ import shop.ShopRepository
 import sms.SmsRepository
 
 class OrderViewModel : LoadingViewModel() {
-    private val paymentRepository = OrderRepository2()
+    private val paymentRepository = OrderRepository()
     private val orderRepository = ShopRepository()
     private val planRepository = SmsRepository()
     private val creditsRepository = UserRepository()
@@ -190,7 +190,7 @@ class OrderViewModel : LoadingViewModel() {
      * saved by StripeProcessorLambda, which is null before the sheet has called it.
      */
     fun resolvePaymentMethodId(): String? =
-        if (OrderRepository2.paymentProvider == "braintree") {
+        if (OrderRepository.paymentProvider == "braintree") {
             CheckoutTracker.cardTypeName(paymentInfoData.value?.paymentMethod)
         } else {
             selectedPaymentMethodId
