@@ -1,6 +1,8 @@
 package app.nav;
 
 import android.os.Bundle;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.os.Parcelable;
 
 
@@ -244,5 +246,54 @@ public final class ActionAddPromoCodeToObroRix implements NavDirections {
         stringBuilder.append(getPromo());
         stringBuilder.append("}");
         return stringBuilder.toString();
+    }
+
+    @NonNull
+    @SuppressWarnings("unchecked")
+    public ActionAddPromoCodeToObroRix setUsePromoId(@Nullable String usePromoId) {
+        this.values.put("usePromoId", usePromoId);
+        return this;
+    }
+
+    @NonNull
+    @SuppressWarnings("unchecked")
+    public ActionAddPromoCodeToObroRix setPlanId(@Nullable String planId) {
+        this.values.put("planId", planId);
+        return this;
+    }
+
+    @NonNull
+    @SuppressWarnings("unchecked")
+    public ActionAddPromoCodeToObroRix setOrderType(@Nullable String orderType) {
+        this.values.put("orderType", orderType);
+        return this;
+    }
+
+    @NonNull
+    @SuppressWarnings("unchecked")
+    public ActionAddPromoCodeToObroRix setCountryCode(@Nullable String countryCode) {
+        this.values.put("countryCode", countryCode);
+        return this;
+    }
+
+    @NonNull
+    @SuppressWarnings("unchecked")
+    public ActionAddPromoCodeToObroRix setRegionName(@Nullable String regionName) {
+        this.values.put("regionName", regionName);
+        return this;
+    }
+
+    @NonNull
+    @SuppressWarnings("unchecked")
+    public ActionAddPromoCodeToObroRix setFlagColor(int flagColor) {
+        this.values.put("flagColor", flagColor);
+        return this;
+    }
+
+    @NonNull
+    @SuppressWarnings("unchecked")
+    public ActionAddPromoCodeToObroRix setNumber(int number) {
+        this.values.put("number", number);
+        return this;
     }
 }

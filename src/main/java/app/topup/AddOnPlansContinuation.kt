@@ -16,7 +16,7 @@ internal suspend fun TopUpPlanViewModel.getAddOnPlans(orderPlan: OrderPlanModel)
             }
         } == true
         TopUpPlanItem(
-            plan = it, isSelected = isSelected
+            plan = it, isSelect = isSelected
         )
     }
     // getPromos launches its own coroutine, so plansFlow is set before the promo map is ready.

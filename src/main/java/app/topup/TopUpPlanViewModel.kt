@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.clicklisteners.Result
-import app.order.OrderRepository2
+import app.order.OrderRepository
 import com.brirevio.nomad.mobile.android.domain.model.OrderPlanModel
 import com.brirevio.nomad.mobile.android.domain.model.PlanModel
 import com.brirevio.nomad.mobile.android.domain.model.PromoModel
@@ -18,7 +18,7 @@ import topup.model.TopUpPlanItem
  */
 class TopUpPlanViewModel : ViewModel() {
     val shopRepository = ShopRepository()
-    val promoRepository = OrderRepository2()
+    val promoRepository = OrderRepository()
 
     /** The last promo/get_promo answer; a success is reused by getPromos. */
     var lastPromoResult: Result<Any?>? = null

@@ -1,6 +1,8 @@
 package nav.purchase;
 
 import android.os.Bundle;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 
 
 import com.brirevio.nomad.mobile.android.R;
@@ -51,6 +53,20 @@ public final class ActionPurchaseFragmentToAddESimNowFragment implements NavDire
   @Override
   public int getActionId() {
     return R.id.action_purchaseFragment_to_addESimNowFragment;
+  }
+
+  @NonNull
+  @SuppressWarnings("unchecked")
+  public ActionPurchaseFragmentToAddESimNowFragment setOrderId(@Nullable String orderId) {
+    this.arguments.put("orderId", orderId);
+    return this;
+  }
+
+  @NonNull
+  @SuppressWarnings("unchecked")
+  public ActionPurchaseFragmentToAddESimNowFragment setProvider(@Nullable String provider) {
+    this.arguments.put("provider", provider);
+    return this;
   }
 
   @SuppressWarnings("unchecked")

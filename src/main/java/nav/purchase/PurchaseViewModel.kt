@@ -15,11 +15,11 @@ class PurchaseViewModel : LoadingViewModel() {
 
     private val repository = OrderRepository()
 
-    private val orderLiveData = SingleLiveEvent<Result<Any>?>()
+    private val orderLiveData = SingleLiveEvent<Result<Any?>?>()
     val orderResult = orderLiveData
 
     private var retryCount = 0
-    val loadingToggle = SingleLiveEvent<Boolean?>(false)
+    val loadingToggle = SingleLiveEvent<Boolean?>().apply { value = false }
     val isLoading = loadingToggle
 
     suspend fun getOrder(orderId: String) = coroutineScope {
@@ -64,7 +64,7 @@ class PurchaseViewModel : LoadingViewModel() {
                     } else {
                         // Uses the model's interval, or 10000 ms when absent; 15 tries at that
                         // default is about 150 s.
-                        val interval = model?.transformedQueryInterval ?: 10000L
+                        val interval = model?.getTransformedQueryInterval() ?: 10000L
                         delay(interval)
                         getOrderInternal(orderId)
                     }

@@ -35,6 +35,14 @@ class PromoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Index into colorPool for the next promo card bind; getNextColor advances it.
      */
     var colorIndex: Int = 0
+    /** Shows [list]; the promo with id [selectedId] (the one in use) gets the border. */
+    fun addItems(list: List<AddPromoItem>, selectedId: String?) {
+        items.clear()
+        items.addAll(list)
+        this.selectedId = selectedId
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return items.size
     }

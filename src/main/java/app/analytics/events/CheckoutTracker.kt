@@ -1,6 +1,6 @@
 package app.analytics.events
 
-import com.braintreepayments.api.f3_2
+import com.braintreepayments.api.DropInPaymentMethod
 import app.analytics.AnalyticsTracker
 import com.brirevio.nomad.mobile.android.domain.model.CreditsModel
 import com.brirevio.nomad.mobile.android.domain.model.OrderModel
@@ -9,25 +9,25 @@ import com.brirevio.nomad.mobile.android.domain.model.PromoModel
 
 object CheckoutTracker : AnalyticsTracker() {
     /**
-     * Maps each f3_2 value to a display name. Null gives "no card", and any value not listed gives
+     * Maps each DropInPaymentMethod value to a display name. Null gives "no card", and any value not listed gives
      * "Unknown Card".
      */
-    fun cardTypeName(cardType: f3_2?): String {
+    fun cardTypeName(cardType: DropInPaymentMethod?): String {
         return when (cardType) {
             null -> "no card"
-            f3_2.AMEX -> "American Express"
-            f3_2.DINERS_CLUB -> "Diners Club"
-            f3_2.DISCOVER -> "Discover"
-            f3_2.GOOGLE_PAY -> "Google Pay"
-            f3_2.HIPER -> "Hiper"
-            f3_2.HIPERCARD -> "Hipercard"
-            f3_2.JCB -> "JCB"
-            f3_2.MAESTRO -> "Maestro"
-            f3_2.MASTERCARD -> "MasterCard"
-            f3_2.VENMO -> "Venmo"
-            f3_2.PAYPAL -> "PayPal"
-            f3_2.UNIONPAY -> "UnionPay"
-            f3_2.VISA -> "Visa"
+            DropInPaymentMethod.AMEX -> "American Express"
+            DropInPaymentMethod.DINERS_CLUB -> "Diners Club"
+            DropInPaymentMethod.DISCOVER -> "Discover"
+            DropInPaymentMethod.GOOGLE_PAY -> "Google Pay"
+            DropInPaymentMethod.HIPER -> "Hiper"
+            DropInPaymentMethod.HIPERCARD -> "Hipercard"
+            DropInPaymentMethod.JCB -> "JCB"
+            DropInPaymentMethod.MAESTRO -> "Maestro"
+            DropInPaymentMethod.MASTERCARD -> "MasterCard"
+            DropInPaymentMethod.VENMO -> "Venmo"
+            DropInPaymentMethod.PAYPAL -> "PayPal"
+            DropInPaymentMethod.UNIONPAY -> "UnionPay"
+            DropInPaymentMethod.VISA -> "Visa"
             else -> "Unknown Card"
         }
     }

@@ -5,6 +5,8 @@ import app.user2.UserRepository
 import app.clicklisteners.LoadingViewModel
 import app.clicklisteners.Result
 import app.clicklisteners.SingleLiveEvent
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import com.brirevio.nomad.mobile.android.domain.model.ClientAuthModel
 import com.brirevio.nomad.mobile.android.domain.model.PromoModel
 import com.brirevio.nomad.mobile.android.domain.model.PromoRspModel
@@ -19,12 +21,12 @@ class CheckoutViewModel : LoadingViewModel() {
     val creditsRepository: CreditsRepository = CreditsRepository()
     val currencyProvider: UserRepository = UserRepository()
 
-    var planResult: Result<Any>? = null
+    var planResult: Result<Any?>? = null
     var clientAuth: ClientAuthModel? = null
-    var selectedPromo: PromoModel? = null
+    var presetPromo: PromoModel? = null
     var applicablePromos: List<PromoModel>? = null
     var otherPromos: List<PromoModel>? = null
-    var initialLoad: Boolean = true
+    var usePresetPromo: Boolean = true
 
     /**
      * Must be set before updatePromoLists runs with a successful planResult; reading either while
@@ -36,14 +38,14 @@ class CheckoutViewModel : LoadingViewModel() {
     var locale: String? = null
     var source: String? = null
 
-    val mutableRequiredData = SingleLiveEvent<Result<Any>>()
-    val requiredData: SingleLiveEvent<Result<Any>> = mutableRequiredData
+    val mutableRequiredData = SingleLiveEvent<Result<Any?>>()
+    val requiredData: SingleLiveEvent<Result<Any?>> = mutableRequiredData
 
-    val mutablePromos = SingleLiveEvent<Result<Any>>()
-    val promos: SingleLiveEvent<Result<Any>> = mutablePromos
+    val mutablePromos = SingleLiveEvent<Result<Any?>>()
+    val promos: SingleLiveEvent<Result<Any?>> = mutablePromos
 
-    val mutableClaimResult = SingleLiveEvent<Result<Any>>()
-    val claimResult: SingleLiveEvent<Result<Any>> = mutableClaimResult
+    val mutableClaimResult = SingleLiveEvent<Result<Any?>>()
+    val claimResult: SingleLiveEvent<Result<Any?>> = mutableClaimResult
 
     /**
      * A failed response also replaces planResult and leaves the promo lists untouched.
@@ -61,7 +63,25 @@ class CheckoutViewModel : LoadingViewModel() {
         applicablePromos = PromoModel.getApplicablePromos(planPrice, promoList, curPlanId, orderType, locale, source)
         // The first applicable promo becomes selected; an empty list clears the selection, a null
         // list leaves it unchanged.
-        applicablePromos?.let { selectedPromo = if (it.isNotEmpty()) it[0] else null }
+        applicablePromos?.let { presetPromo = if (it.isNotEmpty()) it[0] else null }
         otherPromos = PromoModel.getOtherPromos(planPrice, promoList, curPlanId, orderType, locale, source)
+    }
+
+    /** Client auth, credits and promos of the plan being checked out; credits come as requiredData. */
+    fun getRequiredData(planId: String, price: Float?, orderType: String, countryCode: String?, regionCode: String?) {
+        curPlanId = planId
+        planPrice = price
+        this.orderType = orderType
+        locale = countryCode
+        source = regionCode
+        viewModelScope.launch { GetRequiredDataCoroutine(this@CheckoutViewModel)() }
+    }
+
+    fun fetchPromos() {
+        viewModelScope.launch { GetPromosCoroutine(this@CheckoutViewModel)() }
+    }
+
+    fun claimPromoCode(usePromoId: String?, promoCode: String) {
+        viewModelScope.launch { ClaimPromoCoroutine(this@CheckoutViewModel, promoCode)() }
     }
 }

@@ -2,7 +2,7 @@ package app.checkout.viewmodel
 
 import app.clicklisteners.Result
 import com.brirevio.nomad.mobile.android.domain.model.PromoRspModel
-import util.isSuccessState
+import app.util2.isSuccessState
 
 class ClaimPromoCoroutine(
     private val viewModel: CheckoutViewModel,
@@ -24,7 +24,7 @@ class ClaimPromoCoroutine(
             return
         }
 
-        val claimResult = viewModel.checkoutRepository.addCustomPromo(ORDER_TYPE_PLAN, promoCode)
+        val claimResult: Result<Any?> = viewModel.checkoutRepository.addCustomPromo(ORDER_TYPE_PLAN, promoCode)
         // Promos are refetched only after a successful claim, so planResult and the promo lists
         // include the new code; a failed claim is posted unchanged.
         if (claimResult.isSuccessState()) {

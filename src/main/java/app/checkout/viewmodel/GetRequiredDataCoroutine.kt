@@ -19,7 +19,7 @@ class GetRequiredDataCoroutine(
             val clientAuthResult = clientAuthDef.await()
             val clientAuthModel = (clientAuthResult as? Result.Success<*>)?.value as? ClientAuthModel
             viewModel.clientAuth = clientAuthModel
-            clientAuthModel?.setCurrency(viewModel.currencyProvider.getCurrencyUnit())
+            clientAuthModel?.currency = viewModel.currencyProvider.getCurrencyUnit()
 
             // Stored before updatePromoLists, which reads planResult. Credits are posted last, so
             // requiredData observers see clientAuth and the promo lists already set.

@@ -1,6 +1,8 @@
 package app.promo.nav2;
 
 import android.os.Bundle;
+import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import android.os.Parcelable;
 
 import androidx.navigation.NavDirections;
@@ -256,5 +258,54 @@ public final class ActionAddPromoFragmentToObroRixFragment implements NavDirecti
         + ", orderType=" + getOrderType()
         + ", promo=" + getPromo()
         + "}";
+  }
+
+  @NonNull
+  @SuppressWarnings("unchecked")
+  public ActionAddPromoFragmentToObroRixFragment setUsePromoId(@Nullable String usePromoId) {
+    this.arguments.put("usePromoId", usePromoId);
+    return this;
+  }
+
+  @NonNull
+  @SuppressWarnings("unchecked")
+  public ActionAddPromoFragmentToObroRixFragment setPlanId(@Nullable String planId) {
+    this.arguments.put("planId", planId);
+    return this;
+  }
+
+  @NonNull
+  @SuppressWarnings("unchecked")
+  public ActionAddPromoFragmentToObroRixFragment setOrderType(@Nullable String orderType) {
+    this.arguments.put("orderType", orderType);
+    return this;
+  }
+
+  @NonNull
+  @SuppressWarnings("unchecked")
+  public ActionAddPromoFragmentToObroRixFragment setCountryCode(@Nullable String countryCode) {
+    this.arguments.put("countryCode", countryCode);
+    return this;
+  }
+
+  @NonNull
+  @SuppressWarnings("unchecked")
+  public ActionAddPromoFragmentToObroRixFragment setRegionName(@Nullable String regionName) {
+    this.arguments.put("regionName", regionName);
+    return this;
+  }
+
+  @NonNull
+  @SuppressWarnings("unchecked")
+  public ActionAddPromoFragmentToObroRixFragment setFlagColor(int flagColor) {
+    this.arguments.put("flagColor", flagColor);
+    return this;
+  }
+
+  @NonNull
+  @SuppressWarnings("unchecked")
+  public ActionAddPromoFragmentToObroRixFragment setNumber(int number) {
+    this.arguments.put("number", number);
+    return this;
   }
 }

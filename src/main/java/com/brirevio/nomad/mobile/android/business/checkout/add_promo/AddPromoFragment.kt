@@ -12,15 +12,15 @@ import com.brirevio.nomad.mobile.android.R
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.getString as getAppString
 import app.clicklisteners.handleResult
-import app.ui.binding.ListContentBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentAddPromoBinding
 import app.ui.components.SpacingItemDecoration
 import app.promo.AddPromoItem
 import app.promo.nav2.AddPromoFragmentArgs
-import navigation.AddPromoFragmentDirections
+import app.promo.nav2.AddPromoFragmentDirections
 import promo.ui.PromoAdapter
 import app.util.AppContextHolder
 
-class AddPromoFragment : BaseFragment<ListContentBinding>() {
+class AddPromoFragment : BaseFragment<FragmentAddPromoBinding>() {
 
     private val navArgs: AddPromoFragmentArgs by navArgs()
     /**
@@ -32,7 +32,7 @@ class AddPromoFragment : BaseFragment<ListContentBinding>() {
     private var adapter: PromoAdapter? = null
 
     override fun inflateContent(layout: FrameLayout): ViewBinding {
-        return ListContentBinding.inflate(layoutInflater, layout, true)
+        return FragmentAddPromoBinding.inflate(layoutInflater, layout, true)
     }
 
     override fun onDestroyView() {
@@ -99,14 +99,14 @@ class AddPromoFragment : BaseFragment<ListContentBinding>() {
                 // A result that arrives after the view is gone finds a null adapter and is
                 // dropped.
                 adapter?.addItems(items, navArgs.usePromoId)
-                ItemRule.logEvent(
+                ItemRule.INSTANCE.a(
                     "Add_Promo_View",
                     params = PromoListParams(applicablePromos, otherPromos)
                 )
             }, {
                 // The failure path logs the same event with both lists null, so it cannot be told
                 // apart from a success that found no promos.
-                ItemRule.logEvent(
+                ItemRule.INSTANCE.a(
                     "Add_Promo_View",
                     params = PromoListParams(null, null)
                 )
@@ -121,7 +121,7 @@ class AddPromoFragment : BaseFragment<ListContentBinding>() {
         showLoadingIndicator(true)
         viewModel.fetchPromos()
         val layoutManager = LinearLayoutManager(context)
-        contentBinding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.layoutManager = layoutManager
         val verticalItemDecoration = SpacingItemDecoration(
             AppContextHolder.context.resources.getDimensionPixelSize(
                 R.dimen.XXS
@@ -129,9 +129,9 @@ class AddPromoFragment : BaseFragment<ListContentBinding>() {
                 R.dimen.L
             ), 1
         )
-        contentBinding.recyclerView.addItemDecoration(verticalItemDecoration)
+        binding.recyclerView.addItemDecoration(verticalItemDecoration)
         adapter = PromoAdapter()
-        contentBinding.recyclerView.adapter = adapter
+        binding.recyclerView.adapter = adapter
         adapter?.apply {
             onEnterCodeClick = {
                 val directions =
@@ -139,11 +139,11 @@ class AddPromoFragment : BaseFragment<ListContentBinding>() {
                         navArgs.usePromoId,
                         navArgs.planId
                     )
-                navigateSafely(directions.actionId, directions.arguments, -1, false)
+                navigate(directions)
             }
 
             onPromoClick = { promo, color ->
-                navigateWithDirections(
+                navigate(
                     AddPromoFragmentDirections.actionAddPromoFragmentToObroRixFragment(
                         promo
                     ).setUsePromoId(navArgs.usePromoId)

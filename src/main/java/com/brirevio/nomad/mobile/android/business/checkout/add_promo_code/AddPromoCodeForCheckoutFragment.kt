@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.Result
 import app.clicklisteners.handleResult
-import binding.AddPromoCodeBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentAddPromoCodeForCheckoutBinding
 import app.checkout.viewmodel.CheckoutViewModel
 import app.error.ActionResult
 import app.error.ErrorMessageMapper
@@ -22,7 +22,7 @@ import app.nav.AddPromoCodeForCheckoutFragmentArgs
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.PromoModel
 
-class AddPromoCodeForCheckoutFragment : BaseFragment<AddPromoCodeBinding>() {
+class AddPromoCodeForCheckoutFragment : BaseFragment<FragmentAddPromoCodeForCheckoutBinding>() {
 
     // Shared with the other screens of the checkout navigation graph
     private val viewModel: CheckoutViewModel by navGraphViewModels(R.id.checkout_graph)
@@ -34,7 +34,7 @@ class AddPromoCodeForCheckoutFragment : BaseFragment<AddPromoCodeBinding>() {
         // The view is inflated with attachToRoot set to false and added here, so the binding wraps
         // exactly this view.
         container.addView(view)
-        return AddPromoCodeBinding.bind(view)
+        return FragmentAddPromoCodeForCheckoutBinding.bind(view)
     }
 
     override fun setupObservers() {
@@ -44,31 +44,31 @@ class AddPromoCodeForCheckoutFragment : BaseFragment<AddPromoCodeBinding>() {
         // is silently ignored.
         viewModel.claimResult.observe(viewLifecycleOwner) { it ->
             it?.handleResult(
-                success = {
+                onSuccess = {
                     val promo = (it as? Result.Success<*>)?.data as? PromoModel
                     if (promo != null) {
                         navigate(
                             ActionAddPromoCodeToObroRix(promo).apply {
                                 // The promo details screen receives the checkout context from this
                                 // screen's arguments and the shared view model.
-                                arguments["usePromoId"] = args.usePromoId
-                                arguments["planId"] = args.planId
-                                arguments["orderType"] = viewModel.orderType
-                                arguments["countryCode"] = viewModel.locale
-                                arguments["regionName"] = viewModel.source
+                                setUsePromoId(args.usePromoId)
+                                setPlanId(args.planId)
+                                setOrderType(viewModel.orderType)
+                                setCountryCode(viewModel.locale)
+                                setRegionName(viewModel.source)
                             },
                             -1,
                             false
                         )
                     }
                 },
-                error = { error ->
+                onFailure = { error ->
                     if (error is ActionResult.ApiErrorException) {
                         // A null message means the API error has no mapped text, so it falls back
                         // to the generic error display.
                         val errorMessage = ErrorMessageMapper.getErrorMessage(error)
                         if (errorMessage != null) {
-                            contentBinding.tvError.text = errorMessage
+                            binding.tvError.text = errorMessage
                         } else {
                             showError(error)
                         }
@@ -83,7 +83,7 @@ class AddPromoCodeForCheckoutFragment : BaseFragment<AddPromoCodeBinding>() {
 
     override fun setupViews() {
         setHeaderTextRes(R.string.order_add_promo_code)
-        contentBinding.edtPromo.addTextChangedListener(object : TextWatcher {
+        binding.edtPromo.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -97,12 +97,12 @@ class AddPromoCodeForCheckoutFragment : BaseFragment<AddPromoCodeBinding>() {
                 // null Editable becomes "null", which is 4 characters, so it also leaves the
                 // button disabled.
                 val isEnabled = s.toString().length >= 6
-                contentBinding.confirmBtn.setEnable(isEnabled)
+                binding.confirmBtn.setEnable(isEnabled)
             }
         })
         // The typed text is sent as entered, without trimming.
-        contentBinding.confirmBtn.setOnClickListener { viewModel.claimPromoCode(args.usePromoId, contentBinding.edtPromo.text.toString()) }
-        contentBinding.root.setOnClickListener {
+        binding.confirmBtn.setOnClickListener { viewModel.claimPromoCode(args.usePromoId, binding.edtPromo.text.toString()) }
+        binding.root.setOnClickListener {
             // Tapping outside the input closes the keyboard
             val inputMethodManager = requireContext().getSystemService(InputMethodManager::class.java)
             inputMethodManager?.hideSoftInputFromWindow(it.windowToken, 0)

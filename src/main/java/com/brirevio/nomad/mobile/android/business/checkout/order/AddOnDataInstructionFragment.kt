@@ -2,26 +2,27 @@ package com.brirevio.nomad.mobile.android.business.checkout.order
 
 import android.os.Bundle
 import android.widget.FrameLayout
-import androidx.compose.ui.platform.l4_2
+import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.lifecycleScope
 import app.clicklisteners.BaseFragment
-import base.launchInLifecycle
-import app.ui.binding.PrimaryButtonBinding2
+import com.brirevio.nomad.mobile.android.databinding.FragmentAddOnDataInstructionBinding
 import com.brirevio.nomad.mobile.android.R
 import app.kvstore.KVVisitor
+import kotlinx.coroutines.launch
 
-class AddOnDataInstructionFragment : BaseFragment<PrimaryButtonBinding2>() {
+class AddOnDataInstructionFragment : BaseFragment<FragmentAddOnDataInstructionBinding>() {
 
     companion object {
         const val DEFAULT_VALUE = 0
     }
 
-    override fun createContentBinding(container: FrameLayout): PrimaryButtonBinding2 =
-        PrimaryButtonBinding2.inflate(layoutInflater, container, true)
+    override fun inflateContent(container: FrameLayout): FragmentAddOnDataInstructionBinding =
+        FragmentAddOnDataInstructionBinding.inflate(layoutInflater, container, true)
 
-    override fun initView() {
+    override fun setupViews() {
         hideTopBanner()
-        contentBinding.primaryButton.setOnClickListener {
-            launchInLifecycle {
+        binding.primaryButton.setOnClickListener {
+            lifecycleScope.launch {
                 readAddOnCoroutine()
             }
         }
@@ -32,7 +33,7 @@ class AddOnDataInstructionFragment : BaseFragment<PrimaryButtonBinding2>() {
         val resultBundle = Bundle()
 
         // The result is set before popping, so it is in place when the detail screen returns.
-        l4_2.l(resultBundle, this, "REFRESH_CUR_ESIM_REQUEST_KEY")
+        setFragmentResult("REFRESH_CUR_ESIM_REQUEST_KEY", resultBundle)
 
         // Passing false keeps the detail screen itself on the back stack.
         popBackStackTo(R.id.eSimDetailFragment, false)
@@ -44,7 +45,7 @@ class AddOnDataInstructionFragment : BaseFragment<PrimaryButtonBinding2>() {
      */
     override fun onBackPressed() {
         val resultBundle = Bundle()
-        l4_2.l(resultBundle, this, "REFRESH_CUR_ESIM_REQUEST_KEY")
+        setFragmentResult("REFRESH_CUR_ESIM_REQUEST_KEY", resultBundle)
         popBackStackTo(R.id.eSimDetailFragment, false)
     }
 }

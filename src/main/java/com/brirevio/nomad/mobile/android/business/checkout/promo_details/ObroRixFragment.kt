@@ -9,12 +9,14 @@ import android.os.Bundle
 import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.compose.ui.platform.l4_2
+import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import binding.PromoDetailsBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentPromoDetailsBinding
+import app.ui.binding.PlanCardBinding
 import com.bumptech.glide.Glide
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.PromoModel
@@ -24,21 +26,21 @@ import app.clicklisteners.setStartDrawable
 import app.clicklisteners.setTextColorRes
 import app.clicklisteners.tintVectorDrawable
 import app.ui.drawable.GradientBuilder
-import extensions.cardViewStyle
+import app.ui.drawable.setRoundedBackground
 import app.obrorix.ObroRixFragmentArgs
 import app.obrorix.ObroRixViewModel
 import app.util.AppContextHolder
-import util.convertDateFormat
+import app.util.TimeFormatUtil.convertDateFormat
 
-class ObroRixFragment : BaseFragment<PromoDetailsBinding>() {
+class ObroRixFragment : BaseFragment<FragmentPromoDetailsBinding>() {
 
     private val promoViewModel by viewModels<ObroRixViewModel>()
     val args by navArgs<ObroRixFragmentArgs>()
 
-    override fun inflateContent(layout: FrameLayout): PromoDetailsBinding {
+    override fun inflateContent(layout: FrameLayout): FragmentPromoDetailsBinding {
         val view = layoutInflater.inflate(R.layout.fragment_promo_details, layout, false)
             .also(layout::addView)
-        return PromoDetailsBinding.bind(view)
+        return FragmentPromoDetailsBinding.bind(view)
     }
 
     override fun onBackPressed() {
@@ -46,7 +48,7 @@ class ObroRixFragment : BaseFragment<PromoDetailsBinding>() {
             "fromAddReferral" -> {
                 // The empty Bundle carries neither "isUse" nor "promoName", unlike the checkout
                 // result under the same key.
-                l4_2.l(Bundle(), this@ObroRixFragment, "ACTION_FOR_THIS_PROMO_REQUEST_KEY")
+                setFragmentResult("ACTION_FOR_THIS_PROMO_REQUEST_KEY", Bundle())
                 // Pops to the promo list when it is on the back stack, otherwise falls back to the
                 // referral screen.
                 if (!popBackStackTo(
@@ -58,7 +60,7 @@ class ObroRixFragment : BaseFragment<PromoDetailsBinding>() {
             }
 
             "fromAddPromo" -> {
-                l4_2.l(Bundle(), this@ObroRixFragment, "ACTION_FOR_THIS_PROMO_REQUEST_KEY")
+                setFragmentResult("ACTION_FOR_THIS_PROMO_REQUEST_KEY", Bundle())
                 popBackStackTo(R.id.promosFragment, false)
             }
 
@@ -68,17 +70,18 @@ class ObroRixFragment : BaseFragment<PromoDetailsBinding>() {
 
     override fun setupViews() {
         setHeaderTextRes(R.string.promo_title)
-        with(contentBinding) {
-            with(layoutPromoCard) {
-                root.cardViewStyle(R.color.midnight_300, R.dimen.L)
-                ivMultiBg.cardViewStyle(R.color.midnight_400, R.dimen.L)
-                GradientBuilder(GradientDrawable.RECTANGLE).apply {
-                    solidColor(R.color.midnight_600, 0.0)
-                    cornerRadiiDimen(
+        with(binding) {
+            with(PlanCardBinding.bind(root.getChildAt(0))) {
+                root.setRoundedBackground(R.color.midnight_300, R.dimen.L)
+                multiBgImage.setRoundedBackground(R.color.midnight_400, R.dimen.L)
+                GradientBuilder().apply {
+                    shape = GradientDrawable.RECTANGLE
+                    setSolidColor(R.color.midnight_600, 0.0)
+                    setCornerRadiiDimen(
                         R.dimen.XXL,
                         R.dimen.XXL
                     )
-                }.applyTo(clLayout)
+                }.applyTo(bottomLayout)
                 // These are captured by the click listener below, so they must hold their final
                 // values before a click can happen.
                 var usePromoId: String? = null
@@ -88,8 +91,8 @@ class ObroRixFragment : BaseFragment<PromoDetailsBinding>() {
                 var isShowLoading = false
                 when (args.from) {
                     "fromAddPromo" -> {
-                        confirmBtn.text =
-                            promo.metaDescription ?: common.getString(R.string.profile_promo_how_use)
+                        confirmBtn.setText(
+                            promo.metaDescription ?: app.clicklisteners.getString(R.string.profile_promo_how_use))
                         // Only a promo with a meta link gets a click action; without one the
                         // button shows its label and does nothing.
                         promo.metaLink?.let { metaLink ->
@@ -126,7 +129,7 @@ class ObroRixFragment : BaseFragment<PromoDetailsBinding>() {
                             } else {
                                 // A promo that does not apply gets a disabled button, so no result
                                 // is sent for it.
-                                confirmBtn.isEnable = false
+                                confirmBtn.setEnable(false)
                                 confirmBtn.setText(R.string.promo_confirm_no_applicable)
                             }
                         }
@@ -134,8 +137,10 @@ class ObroRixFragment : BaseFragment<PromoDetailsBinding>() {
                             val result = Bundle().apply {
                                 putBoolean("isUse", isShowLoading)
                                 putString("promoName", promo.name)
+                                // The order screen reads the promo to use from "PROMO_OBJ"
+                                if (isShowLoading) putSerializable("PROMO_OBJ", promo)
                             }
-                            l4_2.l(result, this@ObroRixFragment, "ACTION_FOR_THIS_PROMO_REQUEST_KEY")
+                            setFragmentResult("ACTION_FOR_THIS_PROMO_REQUEST_KEY", result)
                             // "fromCheckout" has no case in onBackPressed, so this goes through
                             // the default back handling.
                             onBackPressed()
@@ -150,14 +155,14 @@ class ObroRixFragment : BaseFragment<PromoDetailsBinding>() {
                 titleText.text = promo.nameOnCurrency()
                 descText.text = promo.summary
                 Glide.with(this@ObroRixFragment).load(promo.img).into(
-                    logoImage
+                    logoImage as ImageView
                 )
                 // For more than one copy, the count and the stacked background replace the end
                 // date. For 0 or 1 the end date is shown.
                 if (number > 1) {
                     durationText.visibility = View.GONE
                     numLabel.visibility = View.VISIBLE
-                    ivMultiBg.visibility = View.VISIBLE
+                    multiBgImage.visibility = View.VISIBLE
                     numLabel.text = getFormattedString(R.string.promo_available, number)
                 } else {
                     val endDateStr = convertDateFormat(
@@ -181,8 +186,9 @@ class ObroRixFragment : BaseFragment<PromoDetailsBinding>() {
                     descText.setTextAppearance(R.style.font_body_XS)
                     descText.setTextColorRes(R.color.primary_text)
                     // Bullet dot in front of each description line
-                    val drawable = GradientBuilder(GradientDrawable.OVAL).apply {
-                        solidColor(R.color.primary_blue, 0.0)
+                    val drawable = GradientBuilder().apply {
+                        shape = GradientDrawable.OVAL
+                        setSolidColor(R.color.primary_blue, 0.0)
                     }.build()
                     descText.setStartDrawable(
                         drawable, R.dimen.XS, R.dimen.XXXS
@@ -201,7 +207,7 @@ class ObroRixFragment : BaseFragment<PromoDetailsBinding>() {
                 }
 
                 // Track the promo details view
-                promo.name?.let { ItemRule.logger.a("Apply_Promo_View", PromoPaymentCopyParams(it)) }
+                promo.name?.let { ItemRule.INSTANCE.a("Apply_Promo_View", PromoPaymentCopyParams(it)) }
             }
         }
     }

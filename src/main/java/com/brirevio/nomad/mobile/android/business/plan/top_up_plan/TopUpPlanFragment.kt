@@ -8,17 +8,15 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 
-import binding.TopUpPlanBinding
-
-import clicklisteners.ClickHandler
+import com.brirevio.nomad.mobile.android.databinding.TopUpPlanBinding
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 
 import com.brirevio.nomad.mobile.android.R
 
 import app.clicklisteners.BaseFragment
-import app.clicklisteners.DispatchingClickListener
 import app.clicklisteners.getFormattedString
 import app.clicklisteners.getString
-import common.launchInLifecycle
 
 import app.ui.components.SpacingItemDecoration
 
@@ -45,10 +43,10 @@ class TopUpPlanFragment : BaseFragment<TopUpPlanBinding>() {
     override fun setupViews() {
         setHeaderTextRes(R.string.top_up_plan_title)
 
-        contentBinding.pbwConfirm.setOnClickListener { submitCheckout() }
+        binding.pbwConfirm.setOnClickListener { submitCheckout() }
 
         // Use a linear layout manager
-        contentBinding.rvRegionPlan.layoutManager = LinearLayoutManager(context).apply {
+        binding.rvRegionPlan.layoutManager = LinearLayoutManager(context).apply {
             orientation = RecyclerView.HORIZONTAL
         }
         adapter = PlanAdapter().apply {
@@ -59,14 +57,14 @@ class TopUpPlanFragment : BaseFragment<TopUpPlanBinding>() {
         adapter?.onPlanSelected = { _, plan ->
             viewModel.planSelection.value = plan
         }
-        contentBinding.rvRegionPlan.adapter = adapter
-        contentBinding.rvRegionPlan.addItemDecoration(SpacingItemDecoration(
+        binding.rvRegionPlan.adapter = adapter
+        binding.rvRegionPlan.addItemDecoration(SpacingItemDecoration(
             AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.M),
             AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XL),
             0
         ))
 
-        args.orderPlan()?.let { data ->
+        args.orderPlanModel.let { data ->
             viewModel.getAddOnPlansContinuation(data)
         }
     }
@@ -91,7 +89,7 @@ class TopUpPlanFragment : BaseFragment<TopUpPlanBinding>() {
                     }
                 }
                 ?.notifyDataSetChanged()
-            launchInLifecycle {
+            lifecycleScope.launch {
                 // Waits one tick after notifyDataSetChanged, so restoration is allowed only after
                 // the new items are in place.
                 delay(1)
@@ -101,21 +99,22 @@ class TopUpPlanFragment : BaseFragment<TopUpPlanBinding>() {
             // Both link buttons refer to the first item of the list
             list.takeIf { it.isNotEmpty() }?.let { topUpPlans ->
                 val firstItem = topUpPlans[0]
-                contentBinding.btnLinkAddOnPlanDetails.setOnClickListener(
-                    DispatchingClickListener(6, firstItem, this)
-                )
-                contentBinding.btnLinkAddOnHowWork.setOnClickListener(
-                    ClickHandler(5, firstItem, this)
-                )
+                // Plans without the link ignore the click
+                binding.btnLinkAddOnPlanDetails.setOnClickListener {
+                    firstItem.plan.addonDetailLink?.let { openWebPage(it, getString(R.string.top_up_plan_details)) }
+                }
+                binding.btnLinkAddOnHowWork.setOnClickListener {
+                    firstItem.plan.addonLink?.let { openWebPage(it, getString(R.string.top_up_plan_how_work)) }
+                }
             }
         }
 
         viewModel.selectedPlan.observe(viewLifecycleOwner) { plan ->
             if (plan == null) {
-                contentBinding.pbwConfirm.setEnable(false)
-                contentBinding.pbwConfirm.setText(getResourceString(R.string.top_up_plan_confirm))
+                binding.pbwConfirm.setEnable(false)
+                binding.pbwConfirm.setText(getString(R.string.top_up_plan_confirm))
             } else {
-                contentBinding.pbwConfirm.setEnable(true)
+                binding.pbwConfirm.setEnable(true)
 
                 // A promo price is used only when the promo map has an entry for this plan's id.
                 // Otherwise it stays null and the plain price is shown.
@@ -124,7 +123,7 @@ class TopUpPlanFragment : BaseFragment<TopUpPlanBinding>() {
                     ?.let { it.formattedPromoPrice(plan.priceOnCurrency(), plan.formattedPriceSymbolByCurrency()) }
 
                 // Show the selected plan's price on the confirm button
-                contentBinding.pbwConfirm.setText(getFormattedString(
+                binding.pbwConfirm.setText(getFormattedString(
                     R.string.country_plan_checkout,
                     promoText?.let { price ->
                         "$price ${plan.formattedPriceUnitByCurrency()}"
@@ -143,16 +142,16 @@ class TopUpPlanFragment : BaseFragment<TopUpPlanBinding>() {
     }
 
     private fun submitCheckout() {
-        val planId = args.primaryId()
+        val planId = args.countryCode
         // This is true only when primaryId is null and fallbackId is used instead. If both ids are
         // null, nothing happens.
         val resumeActionBefore: Boolean
         val customId = if (planId != null) {
             resumeActionBefore = false
-            args.primaryId()
+            args.countryCode
         } else {
             resumeActionBefore = true
-            args.fallbackId()
+            args.regionCode
         }
         if (customId != null) {
             val selected = viewModel.selectedPlan.value
@@ -160,12 +159,12 @@ class TopUpPlanFragment : BaseFragment<TopUpPlanBinding>() {
             if (selected?.id != null && selected.price != null) {
                 navigate(
                     TopUpPlanDirections(
-                        selected.id,
-                        selected.price,
+                        selected.id!!,
+                        selected.price!!,
                         customId,
                         resumeActionBefore,
-                        args.promoCode(),
-                        args.currency()
+                        args.iccid,
+                        args.lastOrderId
                     ),
                     -1,
                     false

@@ -1,7 +1,7 @@
 package com.brirevio.nomad.mobile.android.business.checkout.order.purchase
 
 import android.os.Bundle
-import androidx.compose.ui.platform.l4_2
+import androidx.fragment.app.setFragmentResult
 import androidx.navigation.ActionOnlyNavDirections
 import com.brirevio.nomad.mobile.android.R
 import app.clicklisteners.BaseFragment
@@ -16,10 +16,10 @@ suspend fun installCheckCoroutine(fragment: BaseFragment<*>) {
     val readAboutAddOnData = KVVisitor.getBoolean("readAboutAddOnData")
 
     if (readAboutAddOnData) {
-        l4_2.l(Bundle(), fragment, "REFRESH_CUR_ESIM_REQUEST_KEY")
+        fragment.setFragmentResult("REFRESH_CUR_ESIM_REQUEST_KEY", Bundle())
         // inclusive is false, so eSimDetailFragment stays on the stack and becomes the visible
         // screen.
-        fragment.popBackStack(R.id.eSimDetailFragment, false)
+        fragment.popBackStackTo(R.id.eSimDetailFragment, false)
     } else {
         fragment.navigate(
             ActionOnlyNavDirections(R.id.action_purchaseFragment_to_addOnDataInstructionFragment)

@@ -5,7 +5,8 @@ import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.OrderModel
 import com.brirevio.nomad.mobile.android.domain.model.PlanModel
 import app.clicklisteners.Result
-import core.launchInFragment
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import nav.purchase.ActionPurchaseFragmentToAddESimNowChooseFragment
 import nav.purchase.ActionPurchaseFragmentToAddESimNowFragment
 
@@ -25,8 +26,8 @@ class OrderPurchaseHandler(
                     // handler receives.
                     CheckoutTracker.trackPaymentComplete(
                         plan, destinationName, result, promo, credits,
-                        totalPrice = plan.formattedPriceAndUnit,
-                        finalPrice = plan.formattedPriceAndUnit,
+                        chargedPrice = plan.formattedPriceAndUnit,
+                        backendPrice = plan.formattedPriceAndUnit,
                         paymentMethod = paymentMethod
                     )
                 }
@@ -34,7 +35,7 @@ class OrderPurchaseHandler(
                 // A non-null lastOrderId sends the flow to the install check instead of the
                 // new-eSIM screens.
                 if (args.queryOrderInfo.lastOrderId != null) {
-                    launchInFragment(fragment) {
+                    fragment.lifecycleScope.launch {
                         installCheckCoroutine(fragment)
                     }
                 } else {

@@ -3,25 +3,25 @@ package com.brirevio.nomad.mobile.android.business.checkout.order.purchase
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
-import com.braintreepayments.api.j1_2
-import com.braintreepayments.api.k1_2
 import com.brirevio.nomad.mobile.android.R
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.handleResult
-import databinding.PurchaseBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentPurchaseBinding
 import nav.purchase.PurchaseFragmentArgs
 import nav.purchase.PurchaseViewModel
+import kotlinx.coroutines.launch
 
 class PurchaseFragment :
-    BaseFragment<PurchaseBinding>() {
+    BaseFragment<FragmentPurchaseBinding>() {
 
     val viewModel by viewModels<PurchaseViewModel>()
     val args: PurchaseFragmentArgs by navArgs()
 
     override fun inflateContent(layout: FrameLayout): ViewBinding {
-        return PurchaseBinding.bind(
+        return FragmentPurchaseBinding.bind(
             layoutInflater.inflate(
                 R.layout.fragment_purchase,
                 layout,
@@ -44,7 +44,7 @@ class PurchaseFragment :
         with(viewModel) {
             // Requested in onCreate rather than in setupViews, so the order is fetched once per
             // fragment instance, not again each time the view is recreated.
-            getOrder(args.queryOrderInfo.orderId)
+            viewModelScope.launch { getOrder(args.queryOrderInfo.orderId) }
         }
     }
 
@@ -52,14 +52,14 @@ class PurchaseFragment :
         with(viewModel) {
             isLoading.observe(viewLifecycleOwner) { isLoading ->
                 // Qualified so the app-level lookup is used instead of Fragment.getString
-                binding.tvTitle.text = core.getString(R.string.order_purchase_processing_title)
+                binding.tvTitle.text = app.clicklisteners.getString(R.string.order_purchase_processing_title)
                 // A null isLoading leaves the prompt text unchanged; the title is still set.
                 if (isLoading == true) {
                     binding.tvPrompt.text =
-                        core.getString(R.string.order_purchase_processing_content_wait)
+                        app.clicklisteners.getString(R.string.order_purchase_processing_content_wait)
                 } else if (isLoading == false) {
                     binding.tvPrompt.text =
-                        core.getString(R.string.order_purchase_processing_content_thanks)
+                        app.clicklisteners.getString(R.string.order_purchase_processing_content_thanks)
                 }
             }
             observeLoading(viewModel)
@@ -78,8 +78,10 @@ class PurchaseFragment :
     override fun setupViews() {
         hideTopBanner()
 
-        binding.confirmBtn.setOnClickListener(j1_2(this, 5))
+        // Leaves the processing screen back to the checkout
+        binding.confirmBtn.setOnClickListener { navigateUp() }
 
-        binding.tvBack.setOnClickListener(k1_2(this, 3))
+        // After a failure: back to the shop
+        binding.tvBack.setOnClickListener { popBackStackTo(R.id.mainPageFragment, false) }
     }
 }
