@@ -1,6 +1,7 @@
 package promo.ui
 
 import android.graphics.drawable.GradientDrawable
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -8,14 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.clicklisteners.getFormattedString
 import app.clicklisteners.tintVectorDrawable
-import app.clicklisteners.inflateLayout
 import app.promo.AddPromoItem
 import app.ui.binding.ContainerBinding
 import app.ui.binding.LinkEnterCodeBinding
 import app.ui.binding.PlanCardBinding
 import app.ui.drawable.GradientBuilder
-import app.ui.views.setRoundedBackground
-import app.util.ContextUtil
+import app.ui.drawable.setRoundedBackground
+import app.util.AppContextHolder
 import app.util.TimeFormatUtil
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
@@ -72,7 +72,7 @@ class PromoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // One color is used for both the flag tint and the selected card's border so they
                 // match.
                 val colorInt = getNextColor()
-                tintVectorDrawable(holder.flag.drawable, colorInt)
+                holder.flag.drawable.tintVectorDrawable(colorInt)
 
                 val formattedDate = TimeFormatUtil.convertDateFormat(data.endTime, "MM/dd/yyyy")
                 // The duration text is set only when endTime converts to a date.
@@ -105,15 +105,15 @@ class PromoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (data.id == selectedId) {
 
                     drawable.setStroke(
-                        ContextUtil.context.resources.getDimensionPixelSize(R.dimen.border),
+                        AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.border),
                         colorInt,
                     )
 
                     imageParams.setMargins(
                         0,
                         0,
-                        ContextUtil.context.resources.getDimensionPixelSize(R.dimen.border),
-                        ContextUtil.context.resources.getDimensionPixelSize(R.dimen.border),
+                        AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.border),
+                        AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.border),
                     )
                 } else {
                     // Holders are recycled, so the unselected branch must clear the stroke and the
@@ -132,7 +132,7 @@ class PromoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // notice, 3 a promo card, and any other value the enter-code link.
         return when (viewType) {
             1 -> {
-                val view = parent.inflateLayout(R.layout.item_promo_type_title)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_promo_type_title, parent, false)
                 // A layout without tv_title fails here with the resource name in the message
                 // instead of later during bind.
                 val title = view.findViewById<TextView>(R.id.tv_title)
@@ -142,7 +142,7 @@ class PromoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 TypeTitleViewHolder(ContainerBinding(view as ConstraintLayout, title, 0))
             }
             2 -> {
-                val view = parent.inflateLayout(R.layout.item_promo_no_applicable)
+                val view = LayoutInflater.from(parent.context).inflate(R.layout.item_promo_no_applicable, parent, false)
                 // The view is checked only to fail early; NoApplicableViewHolder keeps no
                 // reference to it.
                 if (view.findViewById<TextView>(R.id.tv_title) == null) {
@@ -153,12 +153,12 @@ class PromoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 NoApplicableViewHolder(view as ConstraintLayout)
             }
             3 ->
-                parent.inflateLayout(R.layout.layout_promo_card).let(PlanCardBinding::bind).let(
+                LayoutInflater.from(parent.context).inflate(R.layout.layout_promo_card, parent, false).let(PlanCardBinding::bind).let(
                     ::PromoCardViewHolder,
                 )
 
             else ->
-                parent.inflateLayout(R.layout.layout_add_promo_entry).let(
+                LayoutInflater.from(parent.context).inflate(R.layout.layout_add_promo_entry, parent, false).let(
                     LinkEnterCodeBinding::bind,
                 ).let(
                     ::EnterCodeViewHolder,
@@ -173,33 +173,33 @@ class PromoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class TypeTitleViewHolder(binding: ContainerBinding) :
             RecyclerView.ViewHolder(binding.root) {
-        val title = binding.tvTitle as TextView
+        val title = binding.contentView as TextView
     }
 
     class NoApplicableViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
     class PromoCardViewHolder(binding: PlanCardBinding) :
             RecyclerView.ViewHolder(binding.root) {
-        val card = binding.clPromoCard as ConstraintLayout
-        val flag = binding.ivFlag
-        val logo = binding.ivLogo as ShapeableImageView
-        val title = binding.tvTitle
-        val description = binding.tvDesc
-        val duration = binding.tvDuration
+        val card = binding.promoCardLayout as ConstraintLayout
+        val flag = binding.flagImage
+        val logo = binding.logoImage as ShapeableImageView
+        val title = binding.titleText
+        val description = binding.descText
+        val duration = binding.durationText
 
         /**
          * These backgrounds are set once per holder; the card's background is replaced on every
          * bind.
          */
         init {
-            binding.ivMultiBg.setRoundedBackground(R.color.midnight_400, R.dimen.L)
+            binding.multiBgImage.setRoundedBackground(R.color.midnight_400, R.dimen.L)
             card.setRoundedBackground(R.color.midnight_300, R.dimen.L)
         }
     }
 
     companion object {
         // Colors the promo cards cycle through
-        val colorPool = ContextUtil.context.resources.getIntArray(R.array.color_pool)
+        val colorPool = AppContextHolder.context.resources.getIntArray(R.array.color_pool)
     }
 
     private fun getNextColor(): Int {
