@@ -1,6 +1,5 @@
 package app.checkout.order
 
-import com.braintreepayments.api.u2_2
 import com.brirevio.nomad.mobile.android.business.checkout.order.BraintreePaymentProcessor
 import com.brirevio.nomad.mobile.android.business.checkout.order.OrderViewModel
 import com.brirevio.nomad.mobile.android.domain.model.ClientAuthModel
@@ -25,7 +24,7 @@ internal suspend fun fetchRecentPaymentMethodCoroutine(
             braintreeProcessor.dropInClient?.let { client ->
                 val activity = braintreeProcessor.fragment.activity
                 val listener = BraintreeCheckoutListener(braintreeProcessor, it)
-                client.a.b(u2_2(client, listener, activity))
+                client.fetchMostRecentPaymentMethod(activity, listener)
             }
         }
     }

@@ -1,16 +1,16 @@
 package app.checkout.order
 
-import app.crash.VarargsSink
+import app.crash.Logger
 import com.brirevio.nomad.mobile.android.business.checkout.order.StripePaymentProcessor
-import paymentsheet.ResultCallback
-import paymentsheet.model.PaymentOption
+import com.stripe.android.paymentsheet.PaymentOptionCallback
+import com.stripe.android.paymentsheet.model.PaymentOption
 
 /**
  * Logs, then hands each option unchanged to processor.onPaymentResult.
  */
-internal class PaymentMethodForwarder(private val processor: StripePaymentProcessor): ResultCallback {
-    override fun onResult(result: PaymentOption) {
-        VarargsSink.log()
+internal class PaymentMethodForwarder(private val processor: StripePaymentProcessor): PaymentOptionCallback {
+    override fun onPaymentOption(result: PaymentOption?) {
+        Logger.debug(null)
         processor.onPaymentResult(result)
     }
 }

@@ -1,6 +1,6 @@
 package app.checkout.order
 
-import app.crash.VarargsSink
+import app.crash.Logger
 import app.ui.binding.OrderFragmentBinding
 import com.brirevio.nomad.mobile.android.business.checkout.order.OrderFragment
 import kotlinx.coroutines.launch
@@ -9,7 +9,7 @@ import xf.a_2
 
 internal class PaymentResultHandler(private val fragment: OrderFragment) : (PaymentOption) -> Unit {
     override fun invoke(result: PaymentOption) {
-        VarargsSink.log()
+        Logger.debug(null)
         // Selected method and loading are cleared before the result is applied.
         fragment.orderViewModel.selectedPaymentMethodId = null
         fragment.hideLoading()

@@ -4,49 +4,47 @@ import android.content.Context
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.braintreepayments.api.i5_2
-import com.braintreepayments.api.o5_2
-import com.braintreepayments.api.q0_2
-import com.braintreepayments.api.v5_2
-import com.braintreepayments.api.w0_2
+import com.braintreepayments.api.BraintreeClient
+import com.braintreepayments.api.ClientTokenProvider
+import com.braintreepayments.api.PayPalNativeCheckoutAccountNonce
+import com.braintreepayments.api.PayPalNativeCheckoutClient
+import com.braintreepayments.api.PayPalNativeCheckoutListener
 
 class BraintreeNativePaypalProcessor(
-    private val fragment: Fragment,
-    listener: NativePaypalListener?
+    val fragment: Fragment,
+    listener: PayPalNativeCheckoutListener?
 ) : DefaultLifecycleObserver {
 
     /**
-     * The constructor takes a NativePaypalListener and stores it as v5_2, so it must be assignable
-     * to that type.
+     * The constructor takes the PayPal callback listener and stores it as a
+     * PayPalNativeCheckoutListener.
      */
-    private val listener: v5_2? = listener
+    private val listener: PayPalNativeCheckoutListener? = listener
 
     var clientToken: String? = null
 
-    var paypalClient: o5_2? = null
+    lateinit var payPalNativeClient: PayPalNativeCheckoutClient
 
     /**
-     * paypalClient stays null until the owner reaches onCreate. requireContext throws if the
+     * payPalNativeClient is set when the owner reaches onCreate. requireContext throws if the
      * fragment is detached.
      */
     override fun onCreate(owner: LifecycleOwner) {
         val context: Context = fragment.requireContext()
-        val payPalDeepLinkOptions = w0_2(context, null, null, { }, null)
+        // PayPal asks for the client token when it needs one; it is set from the client auth.
+        val braintreeClient = BraintreeClient(context, ClientTokenProvider { callback -> clientToken?.let { callback.onSuccess(it) } })
 
-        val payPalRequest = q0_2(payPalDeepLinkOptions)
-
-
-        paypalClient = o5_2(payPalRequest)
+        payPalNativeClient = PayPalNativeCheckoutClient(braintreeClient)
 
         // If the listener is null, results and errors are dropped.
-        paypalClient?.c = object : v5_2 {
-            override fun a(payPalAccountNonce: i5_2) {
-                listener?.a(payPalAccountNonce)
+        payPalNativeClient.setListener(object : PayPalNativeCheckoutListener {
+            override fun onPayPalSuccess(payPalAccountNonce: PayPalNativeCheckoutAccountNonce) {
+                listener?.onPayPalSuccess(payPalAccountNonce)
             }
 
-            override fun b(error: Exception?) {
-                listener?.b(error)
+            override fun onPayPalFailure(error: Exception) {
+                listener?.onPayPalFailure(error)
             }
-        }
+        })
     }
 }

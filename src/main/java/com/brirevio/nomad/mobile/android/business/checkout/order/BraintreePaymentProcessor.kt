@@ -1,97 +1,80 @@
 package com.brirevio.nomad.mobile.android.business.checkout.order
 
-import androidx.camera.core.impl.d_2
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import com.braintreepayments.api.a4_2
-import com.braintreepayments.api.e3_2
-import com.braintreepayments.api.g3_2
-import com.braintreepayments.api.h3_2
-import com.braintreepayments.api.v2_2
 import app.checkout.order.PaymentDropInListener
+import app.util.CurrencySettings
+import com.braintreepayments.api.ClientTokenProvider
+import com.braintreepayments.api.DropInClient
+import com.braintreepayments.api.DropInListener
+import com.braintreepayments.api.DropInRequest
+import com.braintreepayments.api.DropInResult
+import com.braintreepayments.api.GooglePayRequest
+import com.google.android.gms.wallet.TransactionInfo
+import com.google.android.gms.wallet.WalletConstants
 
 class BraintreePaymentProcessor(
-    private val fragment: Fragment,
+    val fragment: Fragment,
     listener: PaymentDropInListener?
 ) : DefaultLifecycleObserver {
 
     /**
-     * The constructor takes a PaymentDropInListener and stores it as e3_2.
+     * The constructor takes a PaymentDropInListener and stores it as a DropInListener.
      */
-    private val listener: e3_2? = listener
+    val paymentHandler: DropInListener? = listener
 
     var clientToken: String? = null
 
-    var dropInClient: v2_2? = null
+    var dropInClient: DropInClient? = null
 
     /**
      * dropInClient stays null until onCreate. requireActivity throws if the fragment has no
      * activity.
      */
     override fun onCreate(owner: LifecycleOwner) {
-        val dropInRequest = g3_2().also { dro ->
-            dro.j = true
+        val dropInRequest = DropInRequest().also { dro ->
+            dro.isVenmoDisabled = true
 
-            dro.h = true
+            dro.isVaultManagerEnabled = true
 
-            dro.m = true
+            dro.isAllowVaultCardOverride = true
 
-            dro.l = true
+            dro.vaultCardDefaultValue = true
 
-            val googlePaymentRequest = a4_2().also { google ->
-                val currencyCode = d_2.b()
-                val transactionInfo = pd.q_2().also { info ->
-                    info.a = 1
-                    info.c = currencyCode
-                }
-                mc.p_2.f("currencyCode must be set!", currencyCode)
-                val totalPriceStatus = transactionInfo.a
-                val totalPrice = transactionInfo.b
-                // The status must be 1, 2 or 3. Statuses 2 and 3 also demand a total price, and b
-                // is never assigned here, so only status 1 is accepted without a price.
-                if (totalPriceStatus != 1) {
-                    if (totalPriceStatus != 2) {
-                        if (totalPriceStatus != 3) {
-                            throw IllegalArgumentException("totalPriceStatus must be set to one of WalletConstants.TotalPriceStatus!")
-                        }
-                    } else {
-                        mc.p_2.f("An estimated total price must be set if totalPriceStatus is set to WalletConstants.TOTAL_PRICE_STATUS_ESTIMATED!",
-                            totalPrice)
-                    }
-                }
-                // Status 3 goes through the chain above without any price check, so its price
-                // requirement is checked here.
-                if (transactionInfo.a == 3) {
-                    mc.p_2.f("An final total price must be set if totalPriceStatus is set to WalletConstants.TOTAL_PRICE_STATUS_FINAL!",
-                        totalPrice)
-                }
-                google.a = transactionInfo
-                google.d = true
+            val googlePaymentRequest = GooglePayRequest().also { google ->
+                val currencyCode = CurrencySettings.currentCurrencyUnit()
+                // The total is not known when Drop-in opens, so no price is given.
+                google.transactionInfo = TransactionInfo.newBuilder()
+                    .setTotalPriceStatus(WalletConstants.TOTAL_PRICE_STATUS_NOT_CURRENTLY_KNOWN)
+                    .setCurrencyCode(currencyCode)
+                    .build()
+                google.isBillingAddressRequired = true
             }
-            dro.b = googlePaymentRequest
+            dro.googlePayRequest = googlePaymentRequest
         }
 
-        val config = v2_2.b(
+        // Drop-in asks for the client token when it needs one; it is set from the client auth.
+        dropInClient = DropInClient(
             fragment.requireActivity(),
-            null,
-            { },
             dropInRequest,
-            null,
-            fragment.requireActivity(),
-            fragment.lifecycle
+            ClientTokenProvider { callback -> clientToken?.let { callback.onSuccess(it) } }
         )
-        dropInClient = v2_2(config)
 
         // If the listener is null, drop-in results and errors are dropped.
-        dropInClient?.l = object : e3_2 {
-            override fun a(error: Exception) {
-                listener?.a(error)
+        dropInClient?.setListener(object : DropInListener {
+            override fun onDropInFailure(error: Exception) {
+                paymentHandler?.onDropInFailure(error)
             }
 
-            override fun b(dropInResult: h3_2) {
-                listener?.b(dropInResult)
+            override fun onDropInSuccess(dropInResult: DropInResult) {
+                paymentHandler?.onDropInSuccess(dropInResult)
             }
-        }
+        })
+    }
+
+    /** Opens Drop-in for the user to choose or add a payment method. */
+    fun requestPaymentMethod() {
+        dropInClient?.launchDropIn()
     }
 }

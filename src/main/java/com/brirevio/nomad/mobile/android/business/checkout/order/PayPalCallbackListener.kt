@@ -1,15 +1,14 @@
 package com.brirevio.nomad.mobile.android.business.checkout.order
 
 import app.error.ActionResult
-import app.crash.Logger2
-import app.crash.VarargsSink
+import app.crash.Logger
 import com.braintreepayments.api.i5_2
 import com.braintreepayments.api.v5_2
 import com.brirevio.nomad.mobile.android.ui.PrimaryButton
 
 class PayPalCallbackListener(private val fragment: OrderFragment) : v5_2 {
     override fun a(payPalAccountNonce: i5_2) {
-        VarargsSink.info("onPayPalSuccess")
+        Logger.info("onPayPalSuccess")
         with(fragment) {
             orderViewModel.updatePaymentMethodCoroutine(
                 gateway = "paypal",
@@ -20,7 +19,7 @@ class PayPalCallbackListener(private val fragment: OrderFragment) : v5_2 {
     }
 
     override fun b(error: Exception) {
-        Logger2.error("onPayPalFailure: ${error.localizedMessage}")
+        Logger.error("onPayPalFailure: ${error.localizedMessage}")
         with(fragment) {
             orderViewModel.isWaitingPayPal = false
             // The UI is reset only while the fragment is visible. contentBinding must then be

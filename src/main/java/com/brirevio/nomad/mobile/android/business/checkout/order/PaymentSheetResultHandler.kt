@@ -1,8 +1,7 @@
 package com.brirevio.nomad.mobile.android.business.checkout.order
 
 import androidx.lifecycle.viewModelScope
-import app.crash.Logger2
-import app.crash.VarargsSink
+import app.crash.Logger
 import com.brirevio.nomad.mobile.android.ui.PrimaryButton
 import com.stripe.android.paymentsheet.PaymentSheetResult
 import kotlinx.coroutines.launch
@@ -16,7 +15,7 @@ internal class PaymentSheetResultHandler(private val fragment: OrderFragment) : 
     override fun invoke(paymentSheetResult: PaymentSheetResult) {
         when (paymentSheetResult) {
             is PaymentSheetResult.Canceled -> {
-                VarargsSink.log()
+                Logger.debug(null)
                 fragment.orderViewModel.isPaymentProcessing = false
                 // UI is touched only while the fragment is visible; contentBinding is assumed
                 // non-null then.
@@ -28,7 +27,7 @@ internal class PaymentSheetResultHandler(private val fragment: OrderFragment) : 
 
             is PaymentSheetResult.Failed -> {
                 val error = paymentSheetResult.error
-                Logger2.error("paymentSheet result fail:${error.localizedMessage}")
+                Logger.error("paymentSheet result fail:${error.localizedMessage}")
                 fragment.orderViewModel.isPaymentProcessing = false
                 if (fragment.isVisible) {
                     fragment.contentBinding!!.paymentMethodView.isClickEnabled = true
@@ -42,7 +41,7 @@ internal class PaymentSheetResultHandler(private val fragment: OrderFragment) : 
             }
 
             is PaymentSheetResult.Completed -> {
-                VarargsSink.log()
+                Logger.debug(null)
                 val viewModel = fragment.orderViewModel
                 // Order params are read before launching, so they reflect the selections at
                 // completion time.

@@ -5,32 +5,18 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.clicklisteners.getColor
 import app.clicklisteners.getString
-import app.crash.Logger2
-import app.crash.VarargsSink
+import app.crash.Logger
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.ClientAuthModel
+import com.stripe.android.PaymentConfiguration
+import com.stripe.android.paymentsheet.CreateIntentResult
 import com.stripe.android.paymentsheet.PaymentSheet
-import com.stripe.android.paymentsheet.flowcontroller.DefaultFlowController
-import com.stripe.android.paymentsheet.q_2
+import com.stripe.android.paymentsheet.PaymentSheetResult
 import app.checkout.order.PaymentIntentCreator
 import app.checkout.order.PaymentMethodForwarder
 import app.checkout.order.PaymentSheetResultForwarder
-import paymentconfig.StripeConfig
-import paymentconfig.StripeConfigInitializer
-import paymentsheet.Appearance
-import paymentsheet.ButtonShape
-import paymentsheet.CustomerConfiguration
-import paymentsheet.ErrorHandler
-import paymentsheet.FieldView
-import paymentsheet.FontConfig
-import paymentsheet.KeyMaterial
-import paymentsheet.PaymentColors
-import paymentsheet.PaymentIntentConfig
-import paymentsheet.PaymentSheetConfig
-import paymentsheet.ShapeConfig
-import paymentsheet.model.PaymentOption
+import com.stripe.android.paymentsheet.model.PaymentOption
 import kotlin.coroutines.resume
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -41,25 +27,24 @@ class StripePaymentProcessor constructor(
     private val fragment: Fragment,
     private val onConfigResult: (e: Throwable?, flag: Boolean) -> Unit,
     val onPaymentResult: (paymentOption: PaymentOption?) -> Unit,
-    val paymentSheetLauncher: suspend (String, String) -> com.stripe.android.paymentsheet.a_2,
-    val onPaymentSheetResult: (paymentResult: com.stripe.android.paymentsheet.x_2) -> Unit
+    val paymentSheetLauncher: suspend (String, String?) -> CreateIntentResult,
+    val onPaymentSheetResult: (paymentResult: PaymentSheetResult) -> Unit
 ) : DefaultLifecycleObserver {
 
     /**
      * Assigned only in onCreate. Reading it earlier throws UninitializedPropertyAccessException.
      */
-    private lateinit var flowController: DefaultFlowController
+    private lateinit var flowController: PaymentSheet.FlowController
 
     private var isConfigured = false
 
     private fun registerPaymentSheet() {
-        // The cast throws ClassCastException if create returns any other FlowController type.
         flowController = PaymentSheet.FlowController.create(
             fragment,
             PaymentMethodForwarder(this),
             PaymentIntentCreator(this),
             PaymentSheetResultForwarder(this)
-        ) as DefaultFlowController
+        )
     }
 
     suspend fun confirm(
@@ -80,7 +65,7 @@ class StripePaymentProcessor constructor(
             } catch (e: Exception) {
                 // Exceptions from confirm are logged and not rethrown, so the caller gets no
                 // failure signal here.
-                Logger2.error("confirm payment exception:${e.localizedMessage}")
+                Logger.error("confirm payment exception:${e.localizedMessage}")
             }
         }
     }
@@ -98,17 +83,17 @@ class StripePaymentProcessor constructor(
             try {
                 flowController.presentPaymentOptions()
             } catch (e: Exception) {
-                Logger2.error("present payment options exception:${e.localizedMessage}")
+                Logger.error("present payment options exception:${e.localizedMessage}")
             }
         }
     }
 
     /**
-     * Suspends until the ErrorHandler callback fires, then returns true on success and false on
+     * Suspends until the configuration callback fires, then returns true on success and false on
      * failure. If that callback never comes, the caller stays suspended until its coroutine is
      * cancelled.
      */
-    private suspend fun configInternal(
+    suspend fun configInternal(
         authModel: ClientAuthModel,
         confirmAfter: Boolean
     ): Boolean {
@@ -123,20 +108,13 @@ class StripePaymentProcessor constructor(
             // continues.
             if (publishableKey != null) {
                 val context = fragment.requireContext()
-                StripeConfig.initialize(
-                    context = context,
-                    publishableKey = publishableKey
-                )
-                StripeConfigInitializer(
-                    context = context,
-                    coroutineContext = Dispatchers.IO
-                ).init()
+                PaymentConfiguration.init(context, publishableKey)
             }
 
             // A customer is attached only when both the id and the ephemeral key secret are
             // present.
             val customerConfiguration = if (customerId != null && customerEphemeralKeySecret != null) {
-                CustomerConfiguration(
+                PaymentSheet.CustomerConfiguration(
                     id = customerId,
                     ephemeralKeySecret = customerEphemeralKeySecret
                 )
@@ -144,9 +122,9 @@ class StripePaymentProcessor constructor(
                 null
             }
 
-            val mEnvironment = q_2.b_2.Production
+            val mEnvironment = PaymentSheet.GooglePayConfiguration.Environment.Production
 
-            val googlePayConfiguration = q_2(
+            val googlePayConfiguration = PaymentSheet.GooglePayConfiguration(
                 mEnvironment,
                 "US",
                 currencyCode,
@@ -162,7 +140,7 @@ class StripePaymentProcessor constructor(
             val midnight300 = getColor(R.color.midnight_300)
             val warning = getColor(R.color.ginger_300)
 
-            val paymentColors = PaymentColors(
+            val paymentColors = PaymentSheet.Colors(
                 primary = primaryBlueText,
                 surface = midnight400,
                 component = midnight300,
@@ -176,33 +154,33 @@ class StripePaymentProcessor constructor(
                 error = warning
             )
 
-            val shape = ShapeConfig(
-                borderRadius = 12f,
-                borderStrokeWidth = 1f
+            val shape = PaymentSheet.Shapes(
+                cornerRadiusDp = 12f,
+                borderStrokeWidthDp = 1f
             )
-            val keyMaterial = KeyMaterial(
-                fontSizeScale = 1f,
-                font = R.font.urbanist_bold
+            val keyMaterial = PaymentSheet.Typography(
+                sizeScaleFactor = 1f,
+                fontResId = R.font.urbanist_bold
             )
 
-            val fieldView = FieldView(
-                shape = ButtonShape(
-                    cornerRadius = 30f
+            val fieldView = PaymentSheet.PrimaryButton(
+                shape = PaymentSheet.PrimaryButtonShape(
+                    cornerRadiusDp = 30f
                 ),
-                fontConfig = FontConfig(
-                    fontRes = R.font.urbanist_bold,
+                typography = PaymentSheet.PrimaryButtonTypography(
+                    fontResId = R.font.urbanist_bold,
                     fontSizeSp = 16f
                 )
             )
             // The same palette is used for light and dark mode.
-            val appearance = Appearance(
-                lightColors = paymentColors,
-                darkColors = paymentColors,
+            val appearance = PaymentSheet.Appearance(
+                colorsLight = paymentColors,
+                colorsDark = paymentColors,
                 shapes = shape,
                 typography = keyMaterial,
-                fieldView = fieldView
+                primaryButton = fieldView
             )
-            val mConfiguration = PaymentSheetConfig(
+            val mConfiguration = PaymentSheet.Configuration(
                 merchantDisplayName = getString(R.string.app_name),
                 customer = customerConfiguration,
                 googlePay = googlePayConfiguration,
@@ -211,32 +189,32 @@ class StripePaymentProcessor constructor(
             // The currency falls back to "USD" when authModel.currency is null. Only "card" is
             // listed as a payment method.
             flowController.configureWithIntentConfiguration(
-                PaymentIntentConfig(
-                    options = PaymentIntentConfig.Options(
+                PaymentSheet.IntentConfiguration(
+                    mode = PaymentSheet.IntentConfiguration.Mode.Payment(
                         amount = 1,
                         currency = currencyCode ?: "USD",
-                        usage = PaymentIntentConfig.Usage.OffSession,
-                        captureMethod = PaymentIntentConfig.CaptureMethod.Automatic
+                        setupFutureUse = PaymentSheet.IntentConfiguration.SetupFutureUse.OffSession,
+                        captureMethod = PaymentSheet.IntentConfiguration.CaptureMethod.Automatic
                     ),
-                    paymentMethods = listOf(
+                    paymentMethodTypes = listOf(
                         "card"
                     )
-                ), mConfiguration, object : ErrorHandler {
+                ), mConfiguration, object : PaymentSheet.FlowController.ConfigCallback {
                     // Called on success and failure alike. The current payment option goes to
                     // onPaymentResult before the success flag is checked.
-                    override fun onError(error: Throwable?, success: Boolean) {
+                    override fun onConfigured(success: Boolean, error: Throwable?) {
                         val action: PaymentOption? = flowController.getPaymentOption()
                         onPaymentResult.invoke(action)
 
                         if (success) {
-                            VarargsSink.info("config flow success:$action")
+                            Logger.info("config flow success:$action")
                             isConfigured = true
                             // Each call resumes the continuation, so this callback must fire only
                             // once per configInternal call. A second resume throws
                             // IllegalStateException.
                             continuation.resume(true)
                         } else {
-                            Logger2.error("config flow fail:${error?.message}")
+                            Logger.error("config flow fail:${error?.message}")
                             isConfigured = false
                             // onConfigResult is invoked only on failure, with the confirmAfter
                             // flag passed in.
