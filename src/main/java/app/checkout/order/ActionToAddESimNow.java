@@ -119,4 +119,18 @@ public final class ActionToAddESimNow implements NavDirections {
                 + ", provider=" + getProvider()
                 + "}";
     }
+
+    @NonNull
+    @SuppressWarnings("unchecked")
+    public ActionToAddESimNow setOrderId(@Nullable String orderId) {
+        this.arguments.put("orderId", orderId);
+        return this;
+    }
+
+    @NonNull
+    @SuppressWarnings("unchecked")
+    public ActionToAddESimNow setProvider(@Nullable String provider) {
+        this.arguments.put("provider", provider);
+        return this;
+    }
 }

@@ -118,4 +118,18 @@ public final class ActionToAddESimNowChoose implements NavDirections {
                 + ", provider=" + getProvider()
                 + "}";
     }
+
+    @NonNull
+    @SuppressWarnings("unchecked")
+    public ActionToAddESimNowChoose setOrderId(@Nullable String orderId) {
+        this.arguments.put("orderId", orderId);
+        return this;
+    }
+
+    @NonNull
+    @SuppressWarnings("unchecked")
+    public ActionToAddESimNowChoose setProvider(@Nullable String provider) {
+        this.arguments.put("provider", provider);
+        return this;
+    }
 }

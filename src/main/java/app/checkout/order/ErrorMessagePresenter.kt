@@ -1,6 +1,5 @@
 package app.checkout.order
 
-import app.clicklisteners.openWebPage
 import com.brirevio.nomad.mobile.android.business.checkout.order.OrderFragment
 
 internal class ErrorMessagePresenter(private val fragment: OrderFragment, private val message: String?) : () -> Unit {

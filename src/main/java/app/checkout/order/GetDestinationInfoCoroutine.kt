@@ -15,14 +15,14 @@ internal suspend fun getDestinationInfoCoroutine(
     if (isRegion) {
         val regionsModel = destinationModel.regionsModel?.find { it.regionCode == code }
         if (regionsModel != null) {
-            // The display name goes to promoIdLiveData and the colour to orderResultLiveData.
-            viewModel.promoIdLiveData.value = regionsModel.regionDisplayName
-            viewModel.orderResultLiveData.value = regionsModel.backgroundColor
+            // The display name goes to destinationName and the colour to orderResultLiveData.
+            viewModel.destinationName.value = regionsModel.regionDisplayName
+            viewModel.orderResultLiveData.value = regionsModel.iconicImgBg
         }
     } else {
         val countriesModel = destinationModel.countriesModel?.find { it.code == code }
         if (countriesModel != null) {
-            viewModel.promoIdLiveData.value = countriesModel.name
+            viewModel.destinationName.value = countriesModel.name
             viewModel.orderResultLiveData.value = countriesModel.flagImg
         }
     }

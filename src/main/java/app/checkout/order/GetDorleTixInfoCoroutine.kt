@@ -9,7 +9,7 @@ import com.brirevio.nomad.mobile.android.domain.model.SmsProductsModel
  */
 internal suspend fun getDorleTixInfoCoroutine(viewModel: OrderViewModel, dorleTixId: String) {
     val planResult = viewModel.planRepository.getProducts()
-    if (planResult is Result.Success) {
+    if (planResult is Result.Success<*>) {
         val products = planResult.value as? SmsProductsModel
         if (products != null) {
             products.plans?.find { it.id == dorleTixId }?.let {

@@ -8,15 +8,15 @@ import com.brirevio.nomad.mobile.android.business.checkout.order.OrderViewModel
 internal suspend fun getFinalPriceCoroutine(
     viewModel: OrderViewModel,
     currencyCode: String,
-    priceCode: String,
+    priceCode: String?,
     quantity: Int?,
-    planId: String,
-    couponCode: String
+    planId: String?,
+    couponCode: String?
 ) {
     viewModel.checkoutStateLiveData.value =
         viewModel.paymentRepository.getFinalPrice(
             quantity,
-            viewModel.creditsRepository.getUserId(),
+            viewModel.creditsRepository.getCurrencyUnit(),
             currencyCode,
             priceCode,
             planId,

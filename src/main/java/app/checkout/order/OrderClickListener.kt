@@ -1,12 +1,10 @@
 package app.checkout.order
 
+import com.brirevio.nomad.mobile.android.business.checkout.order.CurrencySelectedHandler
 import android.view.View
-import androidx.activity.s_2
+import androidx.lifecycle.viewModelScope
 import app.clicklisteners.getString
-import app.clicklisteners.showBottomSheet
-import app.clicklisteners.showLoading
 import app.currencyselect.CurrencySelectLayout
-import app.ui.binding.OrderFragmentBinding
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.business.checkout.order.OrderFragment
 import kotlinx.coroutines.launch
@@ -18,16 +16,17 @@ internal class OrderClickListener(private val fragment: OrderFragment, private v
     override fun onClick(v: View) {
         if (kind == 0) {
             // Ignored while a payment is processing or the selector is already showing.
-            if (!fragment.orderViewModel.isPaymentProcessing && !(fragment.orderBinding as OrderFragmentBinding).currencySelector.isShowing()) {
+            if (!fragment.orderViewModel.isPaymentProcessing && !fragment.isCurrencySelectorShowing) {
                 // A detached fragment has no context, so the tap is dropped.
                 val ctx = fragment.context ?: return
                 val repo = fragment.orderViewModel.creditsRepository
-                val cachedItems = repo.localDataSource.cachedItems
+                val cachedItems = repo.localDataSource.currencySymbolUnit
                 val excludeCurrencyCode = repo.getCurrencyUnit()
                 // The current currency unit is left out, so only other currencies are offered.
                 val filteredItems = cachedItems.filter { item -> item.priceUnit != excludeCurrencyCode }
-                val currencyView = CurrencySelectLayout.createView(ctx, filteredItems, OrderFragment.CurrencySelectedHandler(fragment))
-                fragment.showBottomSheet(getString(R.string.country_plan_choose_currency), currencyView)
+                val currencyView = CurrencySelectLayout.createView(ctx, ArrayList(filteredItems), CurrencySelectedHandler(fragment))
+                fragment.showBottomSheet(getString(R.string.country_plan_choose_currency), currencyView) { fragment.isCurrencySelectorShowing = false }
+                fragment.isCurrencySelectorShowing = true
                 fragment.expandBottomSheet()
             }
         } else {
@@ -37,11 +36,11 @@ internal class OrderClickListener(private val fragment: OrderFragment, private v
             // Set before launch so PaymentResultContinuation treats the next result as this
             // payment's; the button is disabled against repeat taps.
             fragment.paymentInitiated = true
-            (fragment.orderBinding as OrderFragmentBinding).payButton.setButtonEnable(false)
+            fragment.binding.btnLinkPayment.setButtonEnable(false)
 
             val viewModel = fragment.orderViewModel
-            val lastAuth = fragment.paymentViewModel.clientAuthModel
-            s_2.r(viewModel).launch {
+            val lastAuth = fragment.paymentViewModel.clientAuth
+            viewModel.viewModelScope.launch {
                 PrePresentPaymentOptionsContinuation(viewModel, lastAuth).prePresentPaymentOptions()
             }
         }

@@ -1,7 +1,6 @@
 package app.checkout.order
 
 import app.crash.Logger
-import app.ui.binding.OrderFragmentBinding
 import com.brirevio.nomad.mobile.android.business.checkout.order.OrderFragment
 
 internal class PaymentConfigFailureHandler(private val fragment: OrderFragment) : (Throwable?, Boolean) -> Unit {
@@ -10,15 +9,15 @@ internal class PaymentConfigFailureHandler(private val fragment: OrderFragment) 
         fragment.hideLoading()
         // The binding is only touched while visible; a showing selector is closed on failure.
         if (fragment.isVisible) {
-            val binding = fragment.orderBinding as OrderFragmentBinding
-            if (binding.currencySelector.isShowing()) {
-                binding.currencySelector.setShowing(false)
+            if (fragment.isCurrencySelectorShowing) {
+                fragment.isCurrencySelectorShowing = false
+                fragment.collapseBottomSheet()
             }
         }
         // The error reaches handlePaymentError only when isFetchMore is true; otherwise it is only
         // logged.
         if (isFetchMore) {
-            OrderFragment.handlePaymentError(fragment, error)
+            error?.let { fragment.handlePaymentError(it) }
         }
     }
 }

@@ -4,9 +4,9 @@ import app.clicklisteners.getString
 import app.kvstore.KVVisitor
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.business.checkout.order.OrderFragment
-import paymentsheet.model.PaymentOption
+import com.stripe.android.paymentsheet.model.PaymentOption
 
-internal class PaymentResultContinuation(private val fragment: OrderFragment, private val result: PaymentOption) {
+internal class PaymentResultContinuation(private val fragment: OrderFragment, private val result: PaymentOption?) {
 
     suspend fun paymentResult() {
         fragment.orderViewModel.balanceLiveData.value = result

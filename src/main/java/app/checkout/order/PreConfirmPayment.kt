@@ -1,5 +1,7 @@
 package app.checkout.order
 
+import app.util2.isSuccessState
+
 import app.clicklisteners.Result
 import com.brirevio.nomad.mobile.android.business.checkout.order.OrderViewModel
 import com.brirevio.nomad.mobile.android.domain.model.ClientAuthModel

@@ -12,6 +12,6 @@ internal class UpdateCurrencyProfileContinuation(
 
         // The updateUserProfile result is published as is; either field may be null.
         viewModel.currencyProfileEvent.value = viewModel.creditsRepository
-            .updateUserProfile(UpdateProfileRequest(currencyCode = currencyCode, priceUnit = priceUnit))
+            .updateUserProfile(UpdateProfileRequest(currencyUnit = currencyCode, currencySymbol = priceUnit))
     }
 }

@@ -3,7 +3,6 @@ package com.brirevio.nomad.mobile.android.business.checkout.order
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.checkout.order.PaymentDropInListener
 import app.util.CurrencySettings
 import com.braintreepayments.api.ClientTokenProvider
 import com.braintreepayments.api.DropInClient
@@ -16,11 +15,11 @@ import com.google.android.gms.wallet.WalletConstants
 
 class BraintreePaymentProcessor(
     val fragment: Fragment,
-    listener: PaymentDropInListener?
+    listener: DropInListener?
 ) : DefaultLifecycleObserver {
 
     /**
-     * The constructor takes a PaymentDropInListener and stores it as a DropInListener.
+     * The constructor takes the order screen's PaymentDropInListener as a DropInListener.
      */
     val paymentHandler: DropInListener? = listener
 

@@ -2,17 +2,15 @@ package com.brirevio.nomad.mobile.android.business.checkout.order
 
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import app.checkout.order.PreConfirmPayment
+import app.checkout.order.preConfirmPayment
 
 class ClientAuthLoader(private val fragment: OrderFragment) : () -> Unit {
     public override fun invoke() {
-        val viewModel = fragment.getOrderViewModel()
+        val viewModel = fragment.orderViewModel
         // Client auth is read once per call and passed to the launched coroutine.
-        val clientAuth = fragment.getPaymentViewModel().clientAuth
-        viewModel.viewModelScope.launch(
-            block = PreConfirmPayment(
-                viewModel,
-                clientAuth,
-                null))
+        val clientAuth = fragment.paymentViewModel.clientAuth
+        viewModel.viewModelScope.launch {
+            viewModel.preConfirmPayment(clientAuth)
+        }
     }
 }

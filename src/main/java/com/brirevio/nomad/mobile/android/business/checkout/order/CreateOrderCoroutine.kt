@@ -35,7 +35,7 @@ internal class CreateOrderCoroutine(
                     credits,
                     lastOrderId,
                     planId,
-                    viewModel.creditsRepository.currencyUnit,
+                    viewModel.creditsRepository.getCurrencyUnit(),
                     promoId,
                     pointsUnit
                 )
@@ -53,7 +53,7 @@ internal class CreateOrderCoroutine(
                     credits,
                     countryCode,
                     planId,
-                    viewModel.creditsRepository.currencyUnit,
+                    viewModel.creditsRepository.getCurrencyUnit(),
                     promoId,
                     pointsUnit
                 )
@@ -77,7 +77,7 @@ internal class CreateOrderCoroutine(
                     promoId,
                     credits,
                     pointsUnit,
-                    viewModel.creditsRepository.currencyUnit
+                    viewModel.creditsRepository.getCurrencyUnit()
                 )
                 
                 viewModel.isPaymentInitiated = false
@@ -94,7 +94,7 @@ internal class CreateOrderCoroutine(
                     regionCode,
                     promoId,
                     pointsUnit,
-                    viewModel.creditsRepository.currencyUnit
+                    viewModel.creditsRepository.getCurrencyUnit()
                 )
                 
                 viewModel.isPaymentInitiated = false

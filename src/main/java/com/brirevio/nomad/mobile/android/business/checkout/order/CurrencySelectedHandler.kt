@@ -4,7 +4,6 @@ import androidx.lifecycle.viewModelScope
 import com.brirevio.nomad.mobile.android.domain.model.CurrencyModel
 import kotlinx.coroutines.launch
 import app.checkout.order.UpdateCurrencyProfileContinuation
-import ui.LoadingExtensions
 
 class CurrencySelectedHandler(private val fragment: OrderFragment) : (Any) -> Unit {
     public override fun invoke(model: Any) {
@@ -18,14 +17,14 @@ class CurrencySelectedHandler(private val fragment: OrderFragment) : (Any) -> Un
         if (priceUnit != null && priceSymbol != null) {
             // The loading indicator appears before the update is launched in the view model's
             // scope.
-            LoadingExtensions.showLoading(fragment)
-            val viewModel = fragment.getOrderViewModel()
-            viewModel.viewModelScope.launch(
-                block = UpdateCurrencyProfileContinuation(
+            fragment.showLoading()
+            val viewModel = fragment.orderViewModel
+            viewModel.viewModelScope.launch {
+                UpdateCurrencyProfileContinuation(
                     viewModel,
                     priceUnit,
-                    priceSymbol,
-                    null))
+                    priceSymbol).updateCurrencyProfile()
+            }
         }
     }
 }

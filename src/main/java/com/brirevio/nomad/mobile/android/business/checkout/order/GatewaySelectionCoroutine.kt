@@ -6,15 +6,15 @@ import app.clicklisteners.Result
 import com.brirevio.nomad.mobile.android.domain.model.ClientAuthModel
 
 suspend fun selectGateway(result: Result<Any?>, fragment: OrderFragment) {
-    val model = result.successAs<ClientAuthModel>()
+    val model = (result as? Result.Success<*>)?.value as? ClientAuthModel
     fragment.paymentViewModel.clientAuth = model
-    CheckoutTracker.logEvent("Payment_Method_View", PaymentCategoryEvent)
+    CheckoutTracker.a("Payment_Method_View", PaymentCategoryEvent)
 
     // An unknown gateway or null client auth falls through, so only loading is hidden.
     when (fragment.paymentViewModel.clientAuth?.gateway) {
-        "stripe" -> fragment.confirmStripePayment()
+        "stripe" -> fragment.openStripePaymentSheet()
         "braintree" -> {
-            fragment.vb.payButton.setButtonEnable(true)
+            fragment.binding.btnLinkPayment.setButtonEnable(true)
 
             // With no client token, Braintree is never asked for a payment method.
             fragment.paymentViewModel.clientAuth?.clientToken?.let {

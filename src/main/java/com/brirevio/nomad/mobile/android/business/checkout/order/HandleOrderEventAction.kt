@@ -5,10 +5,10 @@ import app.error.ActionResult
 class HandleOrderEventAction(private val fragment: OrderFragment) : Function1<ActionResult, Unit> {
     override fun invoke(it: ActionResult) {
         fragment.hideLoading()
-        fragment.vb.payButton.setButtonEnable(true)
+        fragment.binding.btnLinkPayment.setButtonEnable(true)
 
         // Generic error shows only when no retry dialog was shown.
-        if (!fragment.showRetryDialogIfNeeded(it))
+        if (!fragment.handleOrderError(it))
             fragment.showError(it)
     }
 }

@@ -1,17 +1,16 @@
 package com.brirevio.nomad.mobile.android.business.checkout.order
 
 import android.os.Bundle
-import androidx.activity.s_2
-import androidx.compose.ui.platform.l4_2
+import androidx.lifecycle.viewModelScope
+import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.ActionOnlyNavDirections
-import checkout.OrderSuccessTime
 import app.clicklisteners.Result
-import clicklisteners.repeatOnLifecycle
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.OrderModel
 import app.error.ActionResult
 import kotlinx.coroutines.launch
-import kvstore.KeyValueStore
+import app.kvstore.KVVisitor
 
 class OrderConfirmAction(
     private val state: Result<*>,
@@ -20,8 +19,8 @@ class OrderConfirmAction(
 
     override fun invoke() {
         // clear prev order success time
-        s_2.r(fragment.orderViewModel).launch {
-            OrderSuccessTime.clear()
+        fragment.orderViewModel.viewModelScope.launch {
+            KVVisitor.remove("orderSuccessTime")
         }
 
         // Anything but a successful OrderModel result leaves order null.
@@ -32,21 +31,21 @@ class OrderConfirmAction(
             // Success is recorded only when plan price text exists. Navigation below runs either
             // way.
             fragment.orderViewModel.planData.value?.formattedPriceAndUnit?.let {
-                fragment.orderViewModel.onOrderSucceeded(it, order)
+                fragment.orderViewModel.trackOrderCreated(it, order)
             }
 
-            fragment.repeatOnLifecycle {
+            fragment.lifecycleScope.launch {
 
                 // When this flag is set, the readme is skipped. A refresh result is sent and the
                 // eSIM detail screen is shown again.
-                if (KeyValueStore.readBoolean("readAboutAddOnData")) {
+                if (KVVisitor.getBoolean("readAboutAddOnData")) {
                     val result = Bundle()
-                    l4_2.l(result, fragment, "REFRESH_CUR_ESIM_REQUEST_KEY")
+                    fragment.setFragmentResult("REFRESH_CUR_ESIM_REQUEST_KEY", result)
                     // go back to the eSIM detail screen
                     fragment.popBackStackTo(R.id.eSimDetailFragment, false)
                 } else {
                     // navigate to add on readme
-                    fragment.navigateWithDirections(
+                    fragment.navigate(
                         ActionOnlyNavDirections(
                             R.id.action_orderFragment_to_addOnDataInstructionFragment
                         )

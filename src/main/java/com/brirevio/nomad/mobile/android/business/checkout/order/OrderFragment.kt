@@ -3,17 +3,17 @@ package com.brirevio.nomad.mobile.android.business.checkout.order
 import android.os.Build
 import android.os.Bundle
 import android.text.SpannableStringBuilder
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.FrameLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import androidx.viewbinding.ViewBinding
-import com.braintreepayments.api.f3_2
-import com.braintreepayments.api.j1_2
-import com.braintreepayments.api.k1_2
+import com.braintreepayments.api.DropInPaymentMethod
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.business.checkout.order.bean.DoNothingException
 import com.brirevio.nomad.mobile.android.business.checkout.order.bean.QueryOrderInfo
@@ -34,30 +34,28 @@ import app.analytics.events.PaymentMethodEvent
 import app.analytics.events.ProfileEvents
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.Result
-import base.formatStringRes
+import app.clicklisteners.BaseFragment.Companion.createDialog
+import app.clicklisteners.getFormattedString as formatStringRes
 import app.clicklisteners.handleResult
-import base.launchOnLifecycle
-import base.stringRes
-import callbacks.EventObserver
-import com.brirevio.nomad.mobile.android.business.onboard.location_picker.RefreshCallback
+import app.clicklisteners.getString as stringRes
 import app.checkout.viewmodel.CheckoutViewModel
 import app.order.OrderRepository
-import databinding.ChoosePaymentMethodBinding
-import app.ui.binding.OrderFragmentBinding
+import com.brirevio.nomad.mobile.android.databinding.LayoutChoosePaymentMethodBinding
+import com.brirevio.nomad.mobile.android.databinding.OrderFragmentBinding
+import com.brirevio.nomad.mobile.android.ui.PrimaryButton
 import app.error.ActionResult
 import app.error.ErrorMessageMapper
-import extensions.setRoundBackground
-import extensions.setRoundStroke
-import app.esim.ui.ViewClickListener
+import app.ui.drawable.GradientBuilder
+import app.ui.drawable.setRoundedBackground
+import app.checkout.order.ActionToPurchase
+import app.checkout.order.ErrorMessageDisplay
+import app.checkout.order.ErrorMessagePresenter
 import app.checkout.order.OrderClickListener
 import app.checkout.order.OrderFragmentArgs
-import orderflow.OrderToQueryOrderDirection
 import app.checkout.order.PaymentConfigFailureHandler
 import app.checkout.order.PaymentDropInListener
 import app.checkout.order.PaymentResultHandler
-import orderflow.RefundPolicyLinkClick
-import orderflow.RetryOrderAction
-import orderflow.TermsLinkClick
+import app.checkout.order.RefreshOrderHandler
 import java.util.Locale
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -68,17 +66,23 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
     lateinit var braintreeNativePaypalProcessor: BraintreeNativePaypalProcessor
     lateinit var stripePaymentProcessor: StripePaymentProcessor
 
-    lateinit var chooseMethodBinding: ChoosePaymentMethodBinding
+    lateinit var chooseMethodBinding: LayoutChoosePaymentMethodBinding
 
     var isReady = false
     var isReturning = false
+
+    /** Set when the user opens the payment options; the chosen option then becomes the billing one. */
+    var paymentInitiated = false
+
+    /** Whether the currency chooser sheet is up. */
+    var isCurrencySelectorShowing = false
 
     val orderViewModel: OrderViewModel by viewModels()
     /**
      * Scoped to the CheckoutGraph navigation graph, so the required data, client auth and preset
      * promo are shared with the other screens in that graph.
      */
-    val paymentViewModel: CheckoutViewModel by navGraphViewModels(R.id.CheckoutGraph)
+    val paymentViewModel: CheckoutViewModel by navGraphViewModels(R.id.checkout_graph)
     val args: OrderFragmentArgs by navArgs()
 
     override fun inflateContent(layout: FrameLayout): ViewBinding =
@@ -99,7 +103,7 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
                 this,
                 PaymentConfigFailureHandler(this),
                 PaymentResultHandler(this),
-                StripeProcessorLambda(this, null),
+                StripeProcessorLambda(this)::invoke,
                 PaymentSheetResultHandler(this)
             )
             lifecycle.addObserver(stripePaymentProcessor)
@@ -125,33 +129,33 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
             orderViewModel.requestPromo?.id,
             orderViewModel.requestCredits?.points,
             orderViewModel.requestCredits?.pointsUnit,
-            if (args.isPhoneNumber) "phone_number" else null
+            if (args.isDorleTix) "phone_number" else null
         )
     }
 
     fun requestRequiredData() {
         // Maps to four purchase types. With a topUpId it is NUMBER_TOPUP or TOPUP; without one it
         // is NEW_NUMBER or NEW_ESIM, depending on isPhoneNumber.
-        val purchaseType = if (args.topUpId != null) {
-            if (args.isPhoneNumber) "NUMBER_TOPUP" else "TOPUP"
+        val purchaseType = if (args.lastOrderId != null) {
+            if (args.isDorleTix) "NUMBER_TOPUP" else "TOPUP"
         } else {
-            if (args.isPhoneNumber) "NEW_NUMBER" else "NEW_ESIM"
+            if (args.isDorleTix) "NEW_NUMBER" else "NEW_ESIM"
         }
         val regionId: String?
         val countryId: String?
-        if (args.isNational) {
+        if (args.isRegionPlan) {
             regionId = args.destinationKey
             countryId = null
         } else {
             countryId = args.destinationKey
             regionId = null
         }
-        paymentViewModel.getRequiredData(args.planId, args.price, purchaseType, countryId, regionId)
+        paymentViewModel.getRequiredData(args.planId, args.planPrice, purchaseType, countryId, regionId)
     }
 
     override fun onBackPressed() {
         // While a payment is running, back is swallowed and the tap is not tracked.
-        if (!orderViewModel.isPaying) {
+        if (!orderViewModel.isPaymentProcessing) {
             orderViewModel.trackAction("Back")
             super.onBackPressed()
         }
@@ -162,13 +166,13 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
      * when amount is null.
      */
     fun isFinalPriceZero(): Boolean {
-        val data = (orderViewModel.finalPriceResult.value as? Result.Success<*>)?.data as? FinalPriceModel
+        val data = (orderViewModel.checkoutStateLiveData.value as? Result.Success<*>)?.data as? FinalPriceModel
         return data?.amount?.compareTo(0f) == 0
     }
 
     fun updatePointsUi(isUsePoints: Boolean, creditBalance: CreditsModel?) {
         if (isUsePoints) {
-            binding.cltUsePoints.setRoundBackground(R.color.midnight_300, R.dimen.L)
+            binding.cltUsePoints.setRoundedBackground(R.color.midnight_300, R.dimen.L)
             binding.ivUsePoints.setImageResource(R.drawable.ic_checkbox_checked_bg)
             val availablePoints = creditBalance?.availablePoints
             val usePoints = orderViewModel.usedPoints
@@ -178,7 +182,7 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
                 binding.tvAvailablePoints.text = stringRes(R.string.order_available_points) + (availablePoints - usePoints) + orderViewModel.usedPointsUnit
             }
         } else {
-            binding.cltUsePoints.setRoundStroke(R.dimen.L)
+            setRoundStroke(binding.cltUsePoints)
             binding.ivUsePoints.setImageResource(R.drawable.ic_checkbox_default_bg)
             binding.tvAvailablePoints.text = stringRes(R.string.order_available_points) + creditBalance?.formattedAvailablePoints
         }
@@ -190,14 +194,14 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
         // pause does not schedule it again.
         if (isReturning) {
             isReturning = false
-            launchOnLifecycle {
+            lifecycleScope.launch {
                 //ensure hidden loading layout and enable -- > 0.5s
                 delay(500)
 
                 // After the delay, paying state, the button spinner and pull-to-refresh are
                 // restored together.
-                orderViewModel.isPaying = false
-                binding.pbwConfirm.binding.btnPrimary.stopLoading()
+                orderViewModel.isPaymentProcessing = false
+                binding.pbwConfirm.findViewById<PrimaryButton>(R.id.confirm_btn).morphToRectangle()
                 binding.refreshLayout.setEnableRefresh(true)
             }
         }
@@ -206,48 +210,63 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
     override fun setupViews() {
         setHeaderTextRes(R.string.order_title)
 
-        binding.clDetails.setRoundBackground(R.color.midnight_400, R.dimen.L)
-        binding.clSummary.setRoundBackground(R.color.midnight_300, R.dimen.L)
-        binding.cltUsePoints.setRoundStroke(R.dimen.L)
+        binding.clDetails.setRoundedBackground(R.color.midnight_400, R.dimen.L)
+        binding.clSummary.setRoundedBackground(R.color.midnight_300, R.dimen.L)
+        setRoundStroke(binding.cltUsePoints)
+        chooseMethodBinding = LayoutChoosePaymentMethodBinding.inflate(layoutInflater)
 
         //Init PlanModel
-        val currency = args.currency
-        val topUpId = args.topUpId
+        val iccid = args.iccid
+        val lastOrderId = args.lastOrderId
         val destinationKey = args.destinationKey
-        val isNational = args.isNational
-        orderViewModel.currency = currency
-        orderViewModel.topUpId = topUpId
+        val isNational = args.isRegionPlan
+        orderViewModel.iccid = iccid
+        orderViewModel.lastOrderId = lastOrderId
         orderViewModel.destinationKey = destinationKey
         orderViewModel.isNational = isNational
         //Init plan info
-        if (args.isPhoneNumber) {
+        if (args.isDorleTix) {
             orderViewModel.getDorleTixInfo(args.planId)
         } else {
             orderViewModel.getPlanInfo(args.planId)
         }
         orderViewModel.getDestinationInfo(isNational, destinationKey)
-        binding.dbCurrency.setText("${orderViewModel.currencyRepository.getCurrencySymbol()} ${orderViewModel.currencyRepository.getCurrencyCode()}")
+        binding.dbCurrency.setText("${orderViewModel.creditsRepository.getCurrencySymbol()} ${orderViewModel.creditsRepository.getCurrencyUnit()}")
         // Reads the plan's current value once. This line does not update if planInfo or
         // dorleTixInfo changes later.
-        binding.tvFinalPrice.text = (if (args.isPhoneNumber) orderViewModel.dorleTixInfo.value?.formattedPriceAndUnitByCurrency() else orderViewModel.planInfo.value?.formattedPriceAndUnitByCurrency())
+        binding.tvFinalPrice.text = (if (args.isDorleTix) orderViewModel.dorleTixData.value?.formattedPriceAndUnitByCurrency() else orderViewModel.planData.value?.formattedPriceAndUnitByCurrency())
         //Set onclick listeners
         binding.dbCurrency.setOnClickListener(OrderClickListener(this, 0))
-        binding.clSummary.setOnClickListener(com.braintreepayments.api.a_2(this, 2))
-        binding.cltUsePoints.setOnClickListener(j1_2(this, 4))
-        binding.btnLinkPayment.setOnClickListener(k1_2(this, 2))
-        binding.btnLinkPromo.setOnClickListener(com.braintreepayments.api.d_2(this, 4))
-        binding.pbwConfirm.setOnClickListener(ViewClickListener(this, 2))
-        binding.refreshLayout.setOnRefreshListener(RefreshCallback(this, 8))
+        // Folds or unfolds the plan details
+        binding.clSummary.setOnClickListener { orderViewModel.isFolded.value = orderViewModel.isFolded.value != true }
+        // Uses the credits, or stops using them, and asks for a new quote
+        binding.cltUsePoints.setOnClickListener {
+            orderViewModel.requestCredits = if (orderViewModel.appliedCredits == null) CreditsModel(orderViewModel.usedPoints, orderViewModel.usedPointsUnit) else null
+            showLoading()
+            requestOrderQuote()
+        }
+        // Opens the payment options
+        binding.btnLinkPayment.setOnClickListener(OrderClickListener(this, 1))
+        // Opens the promos for this order
+        binding.btnLinkPromo.setOnClickListener {
+            navigateSafely(R.id.action_orderFragment_to_addPromoFragment, bundleOf("usePromoId" to orderViewModel.appliedPromo?.id, "planId" to args.planId), -1, false)
+        }
+        // Pays and places the order
+        binding.pbwConfirm.setOnClickListener {
+            orderViewModel.trackCheckoutClick(binding.tvFinalPrice.text?.toString())
+            ClientAuthLoader(this).invoke()
+        }
+        binding.refreshLayout.setOnRefreshListener { requestRequiredData() }
     }
 
     override fun setupObservers() {
         // Pull-to-refresh is disabled exactly while the confirm button shows its spinner.
-        orderViewModel.isLoading.observe(viewLifecycleOwner) {
+        orderViewModel.isLoadingLiveData.observe(viewLifecycleOwner) {
             if (it) {
                 binding.refreshLayout.setEnableRefresh(false)
-                binding.pbwConfirm.binding.btnPrimary.startLoading()
+                binding.pbwConfirm.findViewById<PrimaryButton>(R.id.confirm_btn).morphToCircle()
             } else {
-                binding.pbwConfirm.binding.btnPrimary.stopLoading()
+                binding.pbwConfirm.findViewById<PrimaryButton>(R.id.confirm_btn).morphToRectangle()
                 binding.refreshLayout.setEnableRefresh(true)
             }
         }
@@ -263,15 +282,17 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
         orderViewModel.destinationName.observe(viewLifecycleOwner) {
             binding.tvDestinationName.text = it
         }
-        orderViewModel.orderEvent.observe(viewLifecycleOwner, EventObserver(this, 1))
-        orderViewModel.planInfo.observe(viewLifecycleOwner) {
+        orderViewModel.orderEvent.observe(viewLifecycleOwner) { result ->
+            result.handleResult(ClientAuthStripeAction(result, this), OrderEventForwarder(this))
+        }
+        orderViewModel.planData.observe(viewLifecycleOwner) {
             // A top-up appends the top-up flag to the amount.
-            binding.tvAmount.text = if (orderViewModel.topUpId != null) "${it.formattedAmountAndUnit} ${stringRes(R.string.top_up_flag)}" else it.formattedAmountAndUnit
+            binding.tvAmount.text = if (orderViewModel.lastOrderId != null) "${it.formattedAmountAndUnit} ${stringRes(R.string.top_up_flag)}" else it.formattedAmountAndUnit
             binding.tvDuration.text = formatStringRes(R.string.order_duration, it.formattedDuration.lowercase())
             binding.tvAmountData.text = formatStringRes(R.string.order_amount_data, it.formattedAmountAndUnit)
             binding.tvPrice.text = it.formattedPriceAndUnitByCurrency()
             //Track event
-            CheckoutTracker.instance.logEvent("Checkout_View", PaymentMethodEvent(orderViewModel.getPurchaseSource(), orderViewModel.appliedPromo, orderViewModel.destinationName.value.orEmpty() + ";" + it.formattedAmountAndUnit + ";" +  it.formattedDuration  + ";" + it.formattedPriceAndUnit  + ";" + it.provider))
+            CheckoutTracker.a("Checkout_View", PaymentMethodEvent(orderViewModel.resolvePaymentMethodId(), orderViewModel.appliedPromo, orderViewModel.destinationName.value.orEmpty() + ";" + it.formattedAmountAndUnit + ";" +  it.formattedDuration  + ";" + it.formattedPriceAndUnit  + ";" + it.provider))
 
             val term = stringRes(R.string.onboard_term_and_conditions)
             val privacy = stringRes(R.string.order_privacy)
@@ -284,10 +305,10 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
             }
             highlightTermsLinks(term, privacy, message, it.refundPolicyLink, it.tAndCLink)
         }
-        orderViewModel.dorleTixInfo.observe(viewLifecycleOwner) {
-            binding.tvAmount.text = if (orderViewModel.topUpId != null) "${it.formattedAmountAndUnit} ${stringRes(R.string.top_up_flag)}" else it.formattedAmountAndUnit
-            binding.tvDuration.text = formatStringRes(R.string.order_duration, it.formattedDuration.lowercase())
-            binding.tvAmountData.text = it.formattedAmountAndUnit
+        orderViewModel.dorleTixData.observe(viewLifecycleOwner) {
+            binding.tvAmount.text = if (orderViewModel.lastOrderId != null) "${it.getFormattedAmountAndUnit()} ${stringRes(R.string.top_up_flag)}" else it.getFormattedAmountAndUnit()
+            binding.tvDuration.text = formatStringRes(R.string.order_duration, it.getFormattedDuration().lowercase())
+            binding.tvAmountData.text = it.getFormattedAmountAndUnit()
             binding.tvPrice.text = it.formattedPriceAndUnitByCurrency()
 
             val term = stringRes(R.string.onboard_term_and_conditions)
@@ -296,16 +317,16 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
             val message = formatStringRes(R.string.order_agree, privacy, term)
             highlightTermsLinks(term, privacy, message, it.refundPolicyLink, it.tAndCLink)
         }
-        orderViewModel.paymentConfigResult.observe(viewLifecycleOwner) { result ->
-            result.handleResult(ConfigSuccessAction(result, this), ConfigErrorAction(this))
+        orderViewModel.cancelEvent.observe(viewLifecycleOwner) { result ->
+            result.handleResult(OrderSelectionAction(result, this), OrderResultObserver(this))
         }
-        orderViewModel.paymentMethodResult.observe(viewLifecycleOwner) { result ->
-            result.handleResult(PaymentMethodSuccessAction(result, this), PaymentMethodErrorAction(this))
+        orderViewModel.paymentEvent.observe(viewLifecycleOwner) { result ->
+            result.handleResult(LaunchGatewayObserverAction(result, this), HandleOrderEventAction(this))
         }
-        orderViewModel.promoResult.observe(viewLifecycleOwner) { result ->
-            result.handleResult(PromoSuccessAction(result, this), PromoErrorAction(this))
+        orderViewModel.refreshEvent.observe(viewLifecycleOwner) { result ->
+            result.handleResult(GatewayNavigationAction(result, this), ResetProgressAction(this))
         }
-        orderViewModel.paymentInfo.observe(viewLifecycleOwner) { paymentInfo ->
+        orderViewModel.paymentInfoLiveData.observe(viewLifecycleOwner) { paymentInfo ->
             if (paymentInfo != null) {
                 //Has saved payment
                 val paymentBrandNameResId = paymentInfo.paymentBrandNameResId
@@ -313,7 +334,7 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
                     val brandNameResId = paymentBrandNameResId.toInt()
                     // PayPal shows only the brand name. Cards show the brand followed by " **** "
                     // and the payment description.
-                    if (paymentInfo.paymentMethod == f3_2.PAYPAL) stringRes(brandNameResId) else "${stringRes(brandNameResId)} **** ${paymentInfo.paymentDescription}"
+                    if (paymentInfo.paymentMethod == DropInPaymentMethod.PAYPAL) stringRes(brandNameResId) else "${stringRes(brandNameResId)} **** ${paymentInfo.paymentDescription}"
                 } else null
                 showPaymentMethod(biller, paymentInfo.paymentBrandDrawableResId)
             } else {
@@ -321,7 +342,7 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
                 showAddPaymentMethod()
             }
         }
-        orderViewModel.lastPaymentOption.observe(viewLifecycleOwner) { paymentOption ->
+        orderViewModel.billingLiveData.observe(viewLifecycleOwner) { paymentOption ->
             if (paymentOption != null) {
                 //Has saved payment
                 val label = paymentOption.label
@@ -329,9 +350,9 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
                 val biller = label.replace("·", "*")
                 // The PayPal prefix is matched ignoring case.
                 if (label.startsWith("paypal", true)) {
-                    lifecycleScope.launch(block = LastPaymentPaypalTrueCoroutine(2, null))
+                    lifecycleScope.launch { LastPaymentPaypalTrueCoroutine().run() }
                 } else {
-                    lifecycleScope.launch(block = LastPaymentPaypalFalseCoroutine(2, null))
+                    lifecycleScope.launch { LastPaymentPaypalFalseCoroutine().run() }
                 }
                 showPaymentMethod(biller, paymentOption.drawableResourceId)
             } else {
@@ -339,7 +360,7 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
                 showAddPaymentMethod()
             }
         }
-        orderViewModel.savedPaymentOption.observe(viewLifecycleOwner) { paymentOption ->
+        orderViewModel.balanceLiveData.observe(viewLifecycleOwner) { paymentOption ->
             if (paymentOption != null) {
                 //Has saved payment
                 val biller = paymentOption.label.replace("·", "*")
@@ -350,32 +371,32 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
                 //Add new payment method
                 chooseMethodBinding.btnPaymentMethod.visibility = View.GONE
                 // With no saved option, the logo drawable and text are cleared, not just hidden.
-                chooseMethodBinding.btnPaymentMethod.binding.tvLinkText.setCompoundDrawables(null, null, null, null)
+                chooseMethodBinding.btnPaymentMethod.binding.tvContent.setCompoundDrawables(null, null, null, null)
                 chooseMethodBinding.btnPaymentMethod.setLinkBtnText("")
             }
         }
-        orderViewModel.paymentResult.observe(viewLifecycleOwner) { result ->
-            result.handleResult(onError = PaymentErrorAction(this))
+        orderViewModel.errorEvent.observe(viewLifecycleOwner) { result ->
+            result.handleResult(onFailure = ErrorResultObserver(this))
         }
-        orderViewModel.placeOrderResult.observe(viewLifecycleOwner) { result ->
-            result.handleResult(OrderSuccessAction(result, this), PlaceOrderErrorAction(this))
+        orderViewModel.navigationEvent.observe(viewLifecycleOwner) { result ->
+            result.handleResult(OrderSuccessAction(this, result), StatusResultObserver(this))
             // isPaying is cleared after handleResult runs, on success and on error alike. The
             // other order results below follow the same rule.
-            orderViewModel.isPaying = false
+            orderViewModel.isPaymentProcessing = false
         }
-        orderViewModel.smsOrderResult.observe(viewLifecycleOwner) { result ->
-            result.handleResult(SmsOrderSuccessAction(result, this), SmsOrderErrorAction(this))
-            orderViewModel.isPaying = false
+        orderViewModel.toastEvent.observe(viewLifecycleOwner) { result ->
+            result.handleResult(PhoneNumberOrderAction(result, this), OrderEventNavigationHandler(this))
+            orderViewModel.isPaymentProcessing = false
         }
-        orderViewModel.topUpResult.observe(viewLifecycleOwner) { result ->
-            result.handleResult(OrderStateForwarder(result, this), TopUpErrorAction(this))
-            orderViewModel.isPaying = false
+        orderViewModel.dialogEvent.observe(viewLifecycleOwner) { result ->
+            result.handleResult(OrderConfirmAction(result, this), OrderStateNavigationHandler(this))
+            orderViewModel.isPaymentProcessing = false
         }
-        orderViewModel.numberTopUpResult.observe(viewLifecycleOwner) { result ->
-            result.handleResult(GatewayNavigationAction(result, this), NumberTopUpErrorAction(this))
-            orderViewModel.isPaying = false
+        orderViewModel.retryEvent.observe(viewLifecycleOwner) { result ->
+            result.handleResult(SmsOrderAction(result, this), OrderUiEventForwarder(this))
+            orderViewModel.isPaymentProcessing = false
         }
-        paymentViewModel.requiredDataResult.observe(viewLifecycleOwner) {
+        paymentViewModel.requiredData.observe(viewLifecycleOwner) {
             // A pull-to-refresh only re-requests the quote. Payment preconfiguration and the
             // loading overlay run only when the data arrived outside a refresh.
             if (!binding.refreshLayout.isRefreshing) {
@@ -398,27 +419,27 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
             }
             requestOrderQuote()
         }
-        orderViewModel.hideLoadingEvent.observe(viewLifecycleOwner) {
+        orderViewModel.submitEvent.observe(viewLifecycleOwner) {
             hideLoading()
         }
-        orderViewModel.changeCurrencyResult.observe(viewLifecycleOwner) { result ->
-            ProfileEvents.instance.trackAccountSetting("click", "change currency", result is Result.Success<*>)
+        orderViewModel.currencyProfileEvent.observe(viewLifecycleOwner) { result ->
+            ProfileEvents.trackAccountSetting("click", "change currency", result is Result.Success<*>)
             hideLoading()
-            result.handleResult(CurrencySuccessAction(this), CurrencyErrorAction(this))
+            result.handleResult(RecreateAssistantNavigation(this), OrderStateForwarder(this))
         }
-        orderViewModel.finalPriceResult.observe(viewLifecycleOwner) { result ->
+        orderViewModel.checkoutStateLiveData.observe(viewLifecycleOwner) { result ->
             if (result != null) {
                 hideLoading()
                 if (binding.refreshLayout.isRefreshing) {
                     // The refresh header reports success only for a successful result.
                     binding.refreshLayout.finishRefresh(result is Result.Success<*>)
                 }
-                result.handleResult(FinalPriceSuccessAction(this), FinalPriceErrorAction(this))
+                result.handleResult(OrderSummaryRenderer(this), OrderResultHandler(this))
             }
         }
-        orderViewModel.pointsResult.observe(viewLifecycleOwner) { result ->
+        orderViewModel.purchaseEvent.observe(viewLifecycleOwner) { result ->
             hideLoading()
-            result.handleResult(PointsSuccessAction(result, this), PointsErrorAction(this))
+            result.handleResult(OrderSummaryRenderer(this), OrderEventForwarder(this))
         }
         // The user picked a promo explicitly, so the preset is dropped and usePresetPromo is
         // cleared. Otherwise the next requiredDataResult would overwrite this choice with the
@@ -437,7 +458,7 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
             // Writing null clears the old quote before the new one is requested. The
             // finalPriceResult observer skips null, and isFinalPriceZero returns false until the
             // new quote arrives.
-            orderViewModel._finalPriceResult.value = null
+            orderViewModel.checkoutStateLiveData.value = null
             if (orderViewModel.appliedCredits != null) {
                 orderViewModel.requestCredits = CreditsModel(orderViewModel.usedPoints, orderViewModel.usedPointsUnit)
             }
@@ -451,29 +472,29 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
      * observers, so an unguarded write of null would rerun showAddPaymentMethod needlessly.
      */
     fun resetPaymentState() {
-        if (orderViewModel._paymentInfo.value != null) {
-            orderViewModel._paymentInfo.value = null
+        if (orderViewModel.paymentInfoLiveData.value != null) {
+            orderViewModel.paymentInfoLiveData.value = null
         }
         val viewModel = orderViewModel
-        if (viewModel._lastPaymentOption.value != null) {
-            viewModel._lastPaymentOption.value = null
+        if (viewModel.billingLiveData.value != null) {
+            viewModel.billingLiveData.value = null
         }
-        viewModel.pendingPayment = null
+        viewModel.selectedPaymentMethodId = null
     }
 
     /**
      * The order uses the applied promo and credits, unlike requestOrderQuote, which sends the
      * requested ones.
      */
-    fun createOrderParams(): OrderViewModel.OrderParams {
+    fun createOrderParams(): OrderViewModel.CreateOrderInfo {
         val planId = args.planId
-        val currency = args.currency
-        val topUpId = args.topUpId
-        val isPhoneNumber = args.isPhoneNumber
-        return OrderViewModel.OrderParams(
+        val iccid = args.iccid
+        val lastOrderId = args.lastOrderId
+        val isPhoneNumber = args.isDorleTix
+        return OrderViewModel.CreateOrderInfo(
             planId,
-            currency,
-            topUpId,
+            iccid,
+            lastOrderId,
             if (orderViewModel.isNational) null else orderViewModel.destinationKey,
             if (orderViewModel.isNational) orderViewModel.destinationKey else null,
             orderViewModel.appliedPromo?.id,
@@ -491,16 +512,16 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
         when (e) {
             is APIConnectionException -> showError(ActionResult.TimeoutError())
             is APIException, is AuthenticationException, is InvalidResponseException, is PermissionException, is MaxRetryReachedException, is RateLimitException -> showError(ActionResult.ServerError())
-            is CardException -> showDialog(
-                title = ErrorMessageMapper.defaultError.title,
-                message = e.stripeError?.message ?: ErrorMessageMapper.defaultError.message,
-                positiveRes = R.string.common_ok
-            )
-            is LocalStripeException -> showDialog(
-                title = ErrorMessageMapper.defaultError.title,
-                message = e.displayMessage ?: ErrorMessageMapper.defaultError.message,
-                positiveRes = R.string.common_ok
-            )
+            is CardException -> createDialog(
+                title = ErrorMessageMapper.unknownError.title,
+                message = e.stripeError?.message ?: ErrorMessageMapper.unknownError.message,
+                positiveTextRes = R.string.common_ok
+            )?.show()
+            is LocalStripeException -> createDialog(
+                title = ErrorMessageMapper.unknownError.title,
+                message = e.displayMessage ?: ErrorMessageMapper.unknownError.message,
+                positiveTextRes = R.string.common_ok
+            )?.show()
             // This branch matches every remaining throwable except DoNothingException, which shows
             // nothing.
             !is DoNothingException -> {
@@ -509,29 +530,29 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
         }
     }
 
-    fun requestOrderStatus(res: String) {
+    fun submitOrderQuery(res: String) {
         // Each `?: return` runs in argument order. If planInfo or destinationName has no value
         // yet, the method returns without navigating.
         val params = QueryOrderInfo(
             res,
-            orderViewModel.currency,
-            orderViewModel.topUpId,
-            orderViewModel.planInfo.value ?: return,
+            orderViewModel.iccid,
+            orderViewModel.lastOrderId,
+            orderViewModel.planData.value ?: return,
             if (orderViewModel.isNational) null else orderViewModel.destinationKey,
             if (orderViewModel.isNational) orderViewModel.destinationKey else null,
             orderViewModel.destinationName.value ?: return,
             orderViewModel.appliedPromo,
             orderViewModel.appliedCredits,
-            orderViewModel.getPurchaseSource()
+            orderViewModel.resolvePaymentMethodId()
         )
 
-        navigate(OrderToQueryOrderDirection(params), -1, false)
+        navigate(ActionToPurchase(params), -1, false)
     }
 
     fun showAddPaymentMethod() {
         binding.btnLinkPayment.setLinkBtnIcon(R.drawable.ic_payment)
         binding.btnLinkPayment.setLinkBtnText(stringRes(R.string.order_add_payment_method))
-        binding.btnLinkPayment.binding.tvLinkText.setCompoundDrawables(null, null, null, null)
+        binding.btnLinkPayment.binding.tvContent.setCompoundDrawables(null, null, null, null)
         binding.tvAgree.visibility = View.GONE
         // When the quote is zero, confirm stays enabled, so a free order can go ahead without any
         // payment method.
@@ -558,12 +579,12 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
     // Offers a retry dialog for the API error code 7003; returns whether the error was handled
     fun handleOrderError(error: ActionResult): Boolean {
         if (error is ActionResult.ApiErrorException && error.code == 7003) {
-            showDialog(
-                title = ErrorMessageMapper.getTitle(error),
-                message = ErrorMessageMapper.getMessage(error),
-                positiveRes = R.string.order_try_again,
-                onPositive = RetryOrderAction(this)
-            )
+            createDialog(
+                title = ErrorMessageMapper.getErrorTitle(error),
+                message = ErrorMessageMapper.getErrorMessage(error),
+                positiveTextRes = R.string.order_try_again,
+                onPositiveClick = RefreshOrderHandler(this)
+            )?.show()
             return true
         }
         return false
@@ -583,14 +604,14 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
         val policyStart = fullTerms.indexOf(privacy)
         val policyEnd = fullTerms.indexOf(privacy) + privacy.length
         val termsTextSpan = SpannableStringBuilder(fullTerms)
-        setClickableSpan(termsTextSpan, policyStart, policyEnd, R.color.primary_blue, onClick = RefundPolicyLinkClick(
+        applyClickableSpan(termsTextSpan, policyStart, policyEnd, R.color.primary_blue, onClick = ErrorMessageDisplay(
             this,
             refundPolicyLink
         )
         )
         // Only this second call passes tvAgree, after the privacy span is already on the same
         // builder.
-        setClickableSpan(termsTextSpan, termStart, termEnd, R.color.primary_blue, binding.tvAgree, TermsLinkClick(this, tAndCLink))
+        applyClickableSpan(termsTextSpan, termStart, termEnd, R.color.primary_blue, binding.tvAgree, ErrorMessagePresenter(this, tAndCLink))
     }
 
     /**
@@ -599,5 +620,15 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
     suspend fun openStripePaymentSheet() {
         orderViewModel.presentStripePaymentSheet(paymentViewModel.clientAuth, stripePaymentProcessor)
         binding.btnLinkPayment.setButtonEnable(true)
+    }
+
+    /** A rounded outline in place of the filled background (credits not in use). */
+    fun setRoundStroke(view: View) {
+        GradientBuilder().apply {
+            shape = GradientDrawable.RECTANGLE
+            setStrokeColorRes(R.color.midnight_300)
+            setStrokeWidthRes(R.dimen.border)
+            setCornerRadiusRes(R.dimen.L)
+        }.applyTo(view)
     }
 }

@@ -6,7 +6,7 @@ class OrderResultHandler(private val fragment: OrderFragment) : (ActionResult) -
     override fun invoke(it: ActionResult) {
         with(fragment) {
             // The generic error is shown only when no retry dialog was shown.
-            if (!showRetryDialogIfNeeded(it)) {
+            if (!handleOrderError(it)) {
                 showError(it)
             }
         }

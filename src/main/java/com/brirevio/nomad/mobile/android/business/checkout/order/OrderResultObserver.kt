@@ -8,7 +8,7 @@ import app.error.ActionResult
  */
 internal class OrderResultObserver(private val fragment: OrderFragment) : (ActionResult) -> Unit {
     override fun invoke(result: ActionResult) {
-        if (!fragment.showRetryDialogIfNeeded(result)) {
+        if (!fragment.handleOrderError(result)) {
             fragment.showError(result)
         }
         if (result is ActionResult.ApiErrorException) {

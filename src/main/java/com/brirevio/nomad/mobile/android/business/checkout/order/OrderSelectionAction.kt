@@ -3,16 +3,10 @@ package com.brirevio.nomad.mobile.android.business.checkout.order
 import androidx.lifecycle.viewModelScope
 import app.clicklisteners.Result
 import app.util.AppContextHolder
-import com.braintreepayments.api.j5_2
-import com.braintreepayments.api.o5_2
-import com.braintreepayments.api.q0_2
-import com.braintreepayments.api.x5_2
-import com.braintreepayments.api.z5_2
+import com.braintreepayments.api.PayPalNativeCheckoutVaultRequest
 import com.brirevio.nomad.mobile.android.domain.model.ClientAuthModel
 import kotlinx.coroutines.launch
-import paymentsheet.model.PaymentOption
-import paypalnative.ConfigurationCallbackWrapper
-import paypalnative.VaultRequestCallback
+import com.stripe.android.paymentsheet.model.PaymentOption
 
 /**
  * Handles the client auth result. A failed result, or a value that is not a ClientAuthModel,
@@ -23,15 +17,15 @@ class OrderSelectionAction(private val result: Result<*>, private val fragment: 
         val success = result as? Result.Success<*>
         val authModel = success?.value as? ClientAuthModel
         with(fragment) {
-            paymentViewModel.paymentClientAuthModel = authModel
+            paymentViewModel.clientAuth = authModel
             // Only "stripe" and "braintree" are handled. Any other or null gateway does nothing.
-            when (paymentViewModel.paymentClientAuthModel?.gateway) {
+            when (paymentViewModel.clientAuth?.gateway) {
                 "stripe" -> {
                     // With a zero final price no payment UI is shown. The order is updated with an
                     // empty payment method id and no gateway.
                     if (isFinalPriceZero()) {
                         orderViewModel.updatePaymentMethodCoroutine(
-                            orderParams = createOrderParams(this@with),
+                            orderParams = createOrderParams(),
                             paymentMethodId = "",
                             gateway = null,
                         )
@@ -47,38 +41,19 @@ class OrderSelectionAction(private val result: Result<*>, private val fragment: 
                             // Without a client token the PayPal flow is not started and nothing
                             // else happens.
                             authModel?.clientToken?.let { clientToken ->
-                                paymentInProgress = true
+                                orderViewModel.isPaymentProcessing = true
                                 orderViewModel.isWaitingPayPal = true
                                 braintreeNativePaypalProcessor.clientToken = clientToken
-                                val payPalRequest = z5_2()
+                                val payPalRequest = PayPalNativeCheckoutVaultRequest()
                                 val context = AppContextHolder.context
-                                payPalRequest.k =
+                                payPalRequest.returnUrl =
                                     context.packageName + "://paypalpay"
 
-                                val payPalNativeClient: o5_2 =
+                                val payPalNativeClient =
                                     braintreeNativePaypalProcessor.payPalNativeClient
 
                                 val activity = braintreeNativePaypalProcessor.fragment.requireActivity()
-                                val braintreeClient: q0_2 = payPalNativeClient.a
-                                braintreeClient.c("paypal-native.tokenize.started")
-                                if ((payPalRequest as Any) is x5_2) {
-                                    val checkoutRequest = payPalRequest as x5_2
-                                    braintreeClient.c("paypal-native.single-payment.selected")
-                                    if (checkoutRequest.q) {
-                                        braintreeClient.c("paypal-native.single-payment.paylater.offered")
-                                    }
-                                    val checkoutCallback = j5_2(payPalNativeClient, activity, checkoutRequest)
-                                    braintreeClient.b(ConfigurationCallbackWrapper(braintreeClient, checkoutCallback))
-                                    braintreeClient.c("paypal-native.tokenize.succeeded")
-                                } else {
-                                    braintreeClient.c("paypal-native.billing-agreement.selected")
-                                    if (payPalRequest.l) {
-                                        braintreeClient.c("paypal-native.billing-agreement.credit.offered")
-                                    }
-                                    val vaultCallback = VaultRequestCallback(payPalNativeClient, activity, payPalRequest)
-                                    braintreeClient.b(ConfigurationCallbackWrapper(braintreeClient, vaultCallback))
-                                    braintreeClient.c("paypal-native.tokenize.succeeded")
-                                }
+                                payPalNativeClient.launchNativeCheckout(activity, payPalRequest)
 
                             }
                         } else {
@@ -100,7 +75,7 @@ class OrderSelectionAction(private val result: Result<*>, private val fragment: 
                     // A missing nonce is sent as an empty payment method id.
                     val paypalNonce: String? = orderViewModel.paymentInfoData.value?.paymentNonce
                     orderViewModel.updatePaymentMethodCoroutine(
-                        orderParams = createOrderParams(this@with),
+                        orderParams = createOrderParams(),
                         paymentMethodId = paypalNonce ?: "",
                         gateway = null,
                     )

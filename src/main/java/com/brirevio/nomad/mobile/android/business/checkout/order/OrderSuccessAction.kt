@@ -3,7 +3,7 @@ package com.brirevio.nomad.mobile.android.business.checkout.order
 import androidx.lifecycle.viewModelScope
 import app.checkout.order.ActionToAddESimNow
 import app.checkout.order.ActionToAddESimNowChoose
-import order.PaymentCheckoutCoroutine
+import app.checkout.order.SetOrderSuccessTimeContinuation
 import app.clicklisteners.Result
 import app.error.ActionResult
 import com.brirevio.nomad.mobile.android.domain.model.OrderModel
@@ -19,7 +19,7 @@ internal class OrderSuccessAction(private val fragment: OrderFragment, private v
     override fun invoke() {
         val scope = fragment.orderViewModel.viewModelScope
         // Launched before the result is inspected, so it runs for every outcome.
-        scope.launch(block = PaymentCheckoutCoroutine())
+        scope.launch { SetOrderSuccessTimeContinuation().setOrderSuccessTime() }
 
         val orderSuccessResult = result as? Result.Success<*>
         val orderSuccessModel = orderSuccessResult?.value as? OrderModel
@@ -47,13 +47,13 @@ internal class OrderSuccessAction(private val fragment: OrderFragment, private v
                 
                 if (supportsDirectInstall) {
                     val directInstallAction = ActionToAddESimNowChoose(topUpIccid)
-                    directInstallAction.arguments["orderId"] = planOrderId
-                    directInstallAction.arguments["provider"] = providerName
+                    directInstallAction.setOrderId(planOrderId)
+                    directInstallAction.setProvider(providerName)
                     fragment.navigate(directInstallAction, R.id.mainPageFragment, false)
                 } else {
                     val regularInstallAction = ActionToAddESimNow(topUpIccid)
-                    regularInstallAction.arguments["orderId"] = planOrderId
-                    regularInstallAction.arguments["provider"] = providerName
+                    regularInstallAction.setOrderId(planOrderId)
+                    regularInstallAction.setProvider(providerName)
                     fragment.navigate(regularInstallAction, R.id.mainPageFragment, false)
                 }
             }

@@ -19,9 +19,9 @@ class OrderSummaryRenderer(private val fragment: OrderFragment) : () -> Unit {
 
     override fun invoke() {
         // get final price model
-        val finalPriceData = (fragment.orderViewModel.finalPriceState.value as? Result.Success<*>)?.value as? FinalPriceModel
+        val finalPriceData = (fragment.orderViewModel.checkoutStateLiveData.value as? Result.Success<*>)?.value as? FinalPriceModel
         // get final points data
-        val finalPointsData = (fragment.paymentViewModel.creditsState.value as? Result.Success<*>)?.value as? CreditsModel
+        val finalPointsData = (fragment.paymentViewModel.requiredData.value as? Result.Success<*>)?.value as? CreditsModel
 
         // Kept as var because any points payment already in the price is subtracted before points
         // to use are computed.
@@ -52,42 +52,42 @@ class OrderSummaryRenderer(private val fragment: OrderFragment) : () -> Unit {
             }
 
             if (roundUsePoints > 0){
-                fragment.contentBinding!!.usePointsLayout.visibility = View.VISIBLE
+                fragment.binding.cltUsePoints.visibility = View.VISIBLE
                 // Capped at the points available. For example, 1200 wanted with 950 available uses
                 // 950, so this need not be a multiple of 100.
                 val usePoints = if (roundUsePoints>pointsRemaining) pointsRemaining else roundUsePoints
                 // send usePoints to order view-model
-                fragment.orderViewModel.usePoints = usePoints
+                fragment.orderViewModel.usedPoints = usePoints
 
                 // update order view-model pointsUnit
-                fragment.orderViewModel.pointsUnit = finalPointsData.pointsUnit
+                fragment.orderViewModel.usedPointsUnit = finalPointsData.pointsUnit
 
                 // Label, count and unit are joined with no separator.
-                val pointsText = getString(R.string.order_use_points) + fragment.orderViewModel.usePoints + fragment.orderViewModel.pointsUnit
-                fragment.contentBinding!!.usePointsText.text = pointsText
+                val pointsText = getString(R.string.order_use_points) + fragment.orderViewModel.usedPoints + fragment.orderViewModel.usedPointsUnit
+                fragment.binding.tvUsePoints.text = pointsText
             }else{
                 // Both values are cleared so no stale points stay on the view-model.
-                fragment.contentBinding!!.usePointsLayout.visibility = View.GONE
-                fragment.orderViewModel.usePoints = null
-                fragment.orderViewModel.pointsUnit = null
+                fragment.binding.cltUsePoints.visibility = View.GONE
+                fragment.orderViewModel.usedPoints = null
+                fragment.orderViewModel.usedPointsUnit = null
             }
 
         }else{
             // Same clearing when the price, credits or a positive balance is missing.
-            fragment.contentBinding!!.usePointsLayout.visibility = View.GONE
-            fragment.orderViewModel.usePoints = null
-            fragment.orderViewModel.pointsUnit = null
+            fragment.binding.cltUsePoints.visibility = View.GONE
+            fragment.orderViewModel.usedPoints = null
+            fragment.orderViewModel.usedPointsUnit = null
         }
 
         // appliedPoints follows pendingPoints only, whether or not usePoints was set above.
-        if (fragment.orderViewModel.pendingPoints == null) {
+        if (fragment.orderViewModel.requestCredits == null) {
             // deselect payment point
-            fragment.orderViewModel.appliedPoints = null
+            fragment.orderViewModel.appliedCredits = null
             // not click use point button
             fragment.updatePointsUi(false, finalPointsData)
         } else {
             // select payment point
-            fragment.orderViewModel.appliedPoints = fragment.orderViewModel.pendingPoints
+            fragment.orderViewModel.appliedCredits = fragment.orderViewModel.requestCredits
             // click use point, check if points viable
             fragment.updatePointsUi(true, finalPointsData)
 
@@ -107,11 +107,11 @@ class OrderSummaryRenderer(private val fragment: OrderFragment) : () -> Unit {
             descItems.add(PrimaryButtonWrap.DescItem(getFormattedString(R.string.order_promo_get_points_hint, promoRewardPoints), null))
 
         }
-        fragment.contentBinding!!.paymentButton.setDesc(descItems)
+        fragment.binding.pbwConfirm.setDesc(descItems)
 
 
         // update apply promotion button text
-        if (fragment.orderViewModel.pendingPromo == null) {
+        if (fragment.orderViewModel.requestPromo == null) {
             //clear promo data
             fragment.orderViewModel.appliedPromo = null
             // display available promo count
@@ -120,47 +120,47 @@ class OrderSummaryRenderer(private val fragment: OrderFragment) : () -> Unit {
                 // The plural string is used above one promo and the singular string for exactly
                 // one.
                 if(applicableCount>1){
-                    fragment.contentBinding!!.promoLinkButton.setLinkBtnText(getFormattedString(R.string.order_promos_applicable, applicableCount))
+                    fragment.binding.btnLinkPromo.setLinkBtnText(getFormattedString(R.string.order_promos_applicable, applicableCount))
                 }else{
-                    fragment.contentBinding!!.promoLinkButton.setLinkBtnText(getFormattedString(R.string.order_promo_applicable, applicableCount))
+                    fragment.binding.btnLinkPromo.setLinkBtnText(getFormattedString(R.string.order_promo_applicable, applicableCount))
                 }
 
-                fragment.contentBinding!!.promoLinkButton.setLinkBtnIconHintText(applicableCount.toString())
+                fragment.binding.btnLinkPromo.setLinkBtnIconHintText(applicableCount.toString())
             } else {
                 // With no promo count the link reads as "add code" and the icon hint is cleared.
-                fragment.contentBinding!!.promoLinkButton.setLinkBtnText(getString(R.string.order_add_promo_code))
-                fragment.contentBinding!!.promoLinkButton.setLinkBtnIconHintText(null)
+                fragment.binding.btnLinkPromo.setLinkBtnText(getString(R.string.order_add_promo_code))
+                fragment.binding.btnLinkPromo.setLinkBtnIconHintText(null)
             }
-            fragment.contentBinding!!.promoLinkButton.setLinkBtnIcon(R.drawable.ic_promo)
+            fragment.binding.btnLinkPromo.setLinkBtnIcon(R.drawable.ic_promo)
 
         } else {
             // keep promo data
-            fragment.orderViewModel.appliedPromo = fragment.orderViewModel.pendingPromo
+            fragment.orderViewModel.appliedPromo = fragment.orderViewModel.requestPromo
             // show the promo name
-            fragment.contentBinding!!.promoLinkButton.setLinkBtnText(fragment.orderViewModel.appliedPromo?.nameOnCurrency())
+            fragment.binding.btnLinkPromo.setLinkBtnText(fragment.orderViewModel.appliedPromo?.nameOnCurrency())
             // replace icon
-            fragment.contentBinding!!.promoLinkButton.setLinkBtnIcon(R.drawable.ic_promo_light)
+            fragment.binding.btnLinkPromo.setLinkBtnIcon(R.drawable.ic_promo_light)
         }
 
 
         // display total price, original price
-        val finalPrice = (fragment.orderViewModel.finalPriceState.value as? Result.Success<*>)?.value as? FinalPriceModel
+        val finalPrice = (fragment.orderViewModel.checkoutStateLiveData.value as? Result.Success<*>)?.value as? FinalPriceModel
         val totalFinalAmount = finalPrice?.amount
         // This is an exact float compare. Only a final price of exactly 0 enables payment with no
         // method or card selected.
         if (totalFinalAmount != null && totalFinalAmount == 0f) {
-            // enable paymentButton when final price is 0
-            fragment.contentBinding!!.paymentButton.setEnable(true)
+            // enable pbwConfirm when final price is 0
+            fragment.binding.pbwConfirm.setEnable(true)
         } else{
             // The button is only ever disabled here. When a method or card is chosen, its current
             // state is left as is.
-            if (fragment.orderViewModel.selectedPaymentMethod.value == null && fragment.orderViewModel.selectedCard.value == null
+            if (fragment.orderViewModel.billingLiveData.value == null && fragment.orderViewModel.paymentInfoLiveData.value == null
             ) {
-                fragment.contentBinding!!.paymentButton.setEnable(false)
+                fragment.binding.pbwConfirm.setEnable(false)
             }
         }
         // show total price
-        fragment.contentBinding!!.totalPriceText.text = finalPrice?.formattedPrice
+        fragment.binding.tvFinalPrice.text = finalPrice?.getFormattedPrice()
 
         // show original price when it differs from the final price
         val symbol =
@@ -173,48 +173,48 @@ class OrderSummaryRenderer(private val fragment: OrderFragment) : () -> Unit {
         // everything in the else branch.
         if (amount != null && totalFinalAmount != null && !amount.compareTo(totalFinalAmount).equals(0)
         ) {
-            fragment.contentBinding!!.apply {
+            fragment.binding.apply {
                 // display original price
                 NumberFormatUtil.formatFloat(amount, "0.##")?.let {
                     // This is set only when formatting returns non-null. Otherwise the view's
                     // earlier visibility stays.
-                    originalPriceText.visibility = View.VISIBLE
+                    tvOriginalPrice.visibility = View.VISIBLE
 
-                    val hintPaint = originalPriceText.paint
+                    val hintPaint = tvOriginalPrice.paint
                     hintPaint.flags = Paint.STRIKE_THRU_TEXT_FLAG
                     val hint = "$symbol$it"
-                    originalPriceText.text = hint
+                    tvOriginalPrice.text = hint
                 }
                 // show gap
-                val gap = finalPrice?.paymentPromoModel?.formatPromoInfo
+                val gap = finalPrice?.paymentPromoModel?.getFormatPromoInfo()
                 if (gap != null) {
-                    promoLayout.visibility = View.VISIBLE
-                    promoInfoText.visibility = View.VISIBLE
-                    promoInfoText.text = gap
+                    llPromo.visibility = View.VISIBLE
+                    tvPromoInfo.visibility = View.VISIBLE
+                    tvPromoInfo.text = gap
                 } else {
-                    promoLayout.visibility = View.GONE
-                    promoInfoText.visibility = View.GONE
+                    llPromo.visibility = View.GONE
+                    tvPromoInfo.visibility = View.GONE
                 }
                 // show points
-                val points = finalPrice?.paymentPointsModel?.formatPointsInfo
+                val points = finalPrice?.paymentPointsModel?.getFormatPointsInfo()
                 if (points != null) {
-                    pointsLayout.visibility = View.VISIBLE
-                    pointsInfoText.visibility = View.VISIBLE
-                    pointsInfoText.text = points
+                    llPoints.visibility = View.VISIBLE
+                    tvPointsInfo.visibility = View.VISIBLE
+                    tvPointsInfo.text = points
                 } else {
-                    pointsLayout.visibility = View.GONE
-                    pointsInfoText.visibility = View.GONE
+                    llPoints.visibility = View.GONE
+                    tvPointsInfo.visibility = View.GONE
                 }
             }
         } else {
             // hide gap, promo, points and original price
-            fragment.contentBinding!!.apply {
+            fragment.binding.apply {
                 // Every breakdown view is hidden, so none stays visible from an earlier render.
-                promoLayout.visibility = View.GONE
-                promoInfoText.visibility = View.GONE
-                pointsLayout.visibility = View.GONE
-                pointsInfoText.visibility = View.GONE
-                originalPriceText.visibility = View.GONE
+                llPromo.visibility = View.GONE
+                tvPromoInfo.visibility = View.GONE
+                llPoints.visibility = View.GONE
+                tvPointsInfo.visibility = View.GONE
+                tvOriginalPrice.visibility = View.GONE
             }
         }
     }

@@ -2,13 +2,20 @@ package com.brirevio.nomad.mobile.android.business.checkout.order
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.analytics.events.CheckoutClickParams
 import app.analytics.events.CheckoutTracker
-import app.analytics.events.PaymentCompleteParams
+import app.analytics.events.PaymentEvent
+import app.analytics.events.PaymentEventBuilder
+import app.analytics.events.PaymentTargetEvent
 import app.clicklisteners.LoadingViewModel
 import app.clicklisteners.Result
 import app.clicklisteners.SingleLiveEvent
 import app.order.OrderRepository
+import app.checkout.order.getDestinationInfoCoroutine
+import app.checkout.order.getDorleTixInfoCoroutine
+import app.checkout.order.getFinalPriceCoroutine
+import app.checkout.order.getPlanInfoCoroutine
+import app.checkout.order.preConfigPaymentCoroutine
+import app.checkout.order.fetchRecentPaymentMethodCoroutine
 import app.user2.UserRepository
 import app.util2.CoreUtils
 import com.brirevio.nomad.mobile.android.business.checkout.order.bean.DoNothingException
@@ -22,16 +29,16 @@ import com.brirevio.nomad.mobile.android.domain.model.PromoModel
 import com.brirevio.nomad.mobile.android.domain.model.DorleTixModel
 import com.brirevio.nomad.mobile.android.domain.model.UpdatePaymentMethodRspModel
 import com.stripe.android.paymentsheet.CreateIntentResult
+import com.stripe.android.paymentsheet.model.PaymentOption
 import kotlinx.coroutines.launch
-import paymentsheet.model.PaymentOption
 import shop.ShopRepository
 import sms.SmsRepository
 
 class OrderViewModel : LoadingViewModel() {
-    private val paymentRepository = OrderRepository()
-    private val orderRepository = ShopRepository()
-    private val planRepository = SmsRepository()
-    private val creditsRepository = UserRepository()
+    val paymentRepository = OrderRepository()
+    val orderRepository = ShopRepository()
+    val planRepository = SmsRepository()
+    val creditsRepository = UserRepository()
 
 
     data class CreateOrderInfo(
@@ -55,86 +62,95 @@ class OrderViewModel : LoadingViewModel() {
     val planData = planLiveData
     val dorleTixLiveData = MutableLiveData<DorleTixModel>()
     val dorleTixData = dorleTixLiveData
-    val promoIdLiveData = MutableLiveData<String?>()
-    val promoIdData = promoIdLiveData
-    val orderResultLiveData = MutableLiveData<Result<Any?>>()
+    /** The destination's display name; orderResultLiveData holds its flag or colour. */
+    val destinationName = MutableLiveData<String?>()
+    val orderResultLiveData = MutableLiveData<String?>()
     val orderResultData = orderResultLiveData
+
+    /** Whether the plan details are folded away (the summary row toggles it). */
+    val isFolded = MutableLiveData(true)
 
     // --- events ------------------------------------------------------------
     val submitEvent = SingleLiveEvent<Unit>()
     val submitEventData = submitEvent
 
-    val orderEvent = SingleLiveEvent<Result<Any>>()
+    val orderEvent = SingleLiveEvent<Result<Any?>>()
     val orderEventData = orderEvent
 
 
-    val paymentEvent = SingleLiveEvent<Result<Any>>()
+    val paymentEvent = SingleLiveEvent<Result<Any?>>()
     val paymentEventData = paymentEvent
-    val cancelEvent = SingleLiveEvent<Result<Any>>()
+    val cancelEvent = SingleLiveEvent<Result<Any?>>()
     val cancelEventData = cancelEvent
 
     /** Receives a failed payment-method update. */
-    val errorEvent = SingleLiveEvent<Result<Any>>()
+    val errorEvent = SingleLiveEvent<Result<Any?>>()
     val errorEventData = errorEvent
 
     // --- payment state -----------------------------------------------------
-    val paymentInfoLiveData = MutableLiveData<PaymentInfo>()
+    val paymentInfoLiveData = MutableLiveData<PaymentInfo?>()
     val paymentInfoData = paymentInfoLiveData
-    val billingLiveData = MutableLiveData<PaymentOption>()
+    val billingLiveData = MutableLiveData<PaymentOption?>()
     val billingData = billingLiveData
 
-    val balanceLiveData = MutableLiveData<PaymentOption>()
+    val balanceLiveData = MutableLiveData<PaymentOption?>()
     val balanceData = balanceLiveData
 
     /** Latest checkout state; a successful value may carry the final price. */
-    val checkoutStateLiveData = MutableLiveData<Result<Any>>()
+    val checkoutStateLiveData = MutableLiveData<Result<Any?>?>()
     val checkoutStateData = checkoutStateLiveData
 
-    val navigationEvent = SingleLiveEvent<Result<Any>>()
+    val navigationEvent = SingleLiveEvent<Result<Any?>>()
     val navigationEventData = navigationEvent
 
-    val dialogEvent = SingleLiveEvent<Result<Any>>()
+    val dialogEvent = SingleLiveEvent<Result<Any?>>()
     val dialogEventData = dialogEvent
 
-    val toastEvent = SingleLiveEvent<Result<Any>>()
+    val toastEvent = SingleLiveEvent<Result<Any?>>()
     val toastEventData = toastEvent
 
-    val retryEvent = SingleLiveEvent<Result<Any>>()
+    val retryEvent = SingleLiveEvent<Result<Any?>>()
     val retryEventData = retryEvent
+
+    /** The result of changing the profile's currency. */
+    val currencyProfileEvent = SingleLiveEvent<Result<Any?>>()
 
     val isLoadingLiveData = MutableLiveData<Boolean>()
     val isLoadingData = isLoadingLiveData
 
-    val purchaseEvent = SingleLiveEvent<Result<Any>>()
+    val purchaseEvent = SingleLiveEvent<Result<Any?>>()
     val purchaseEventData = purchaseEvent
 
-    val refreshEvent = SingleLiveEvent<Result<Any>>()
+    val refreshEvent = SingleLiveEvent<Result<Any?>>()
     val refreshEventData = refreshEvent
 
 
     var planId: String? = null
     var iccid: String? = null
     var lastOrderId: String? = null
+    var destinationKey: String? = null
+    var isNational: Boolean = false
+    var isWaitingPayPal: Boolean = false
     var isPaymentProcessing: Boolean = false
     var isPaymentInitiated: Boolean = false
     var hasPendingOrder: Boolean = false
-    var points: Int? = null
-    var pointsUnit: String? = null
+    var usedPoints: Int? = null
+    var usedPointsUnit: String? = null
     var appliedPromo: PromoModel? = null
     var appliedCredits: CreditsModel? = null
-    var selectedPromo: PromoModel? = null
-    var selectedCredits: CreditsModel? = null
+    var requestPromo: PromoModel? = null
+    var requestCredits: CreditsModel? = null
     var selectedPaymentMethodId: String? = null
 
     /**
      * On success the model's currency is overwritten with the user repository's unit; a Success
      * whose value is not a ClientAuthModel becomes Success(null).
      */
-    suspend fun fetchClientAuth(): Result<Any> {
+    suspend fun fetchClientAuth(): Result<Any?> {
         val result = paymentRepository.getClientAuthInfo()
         return if (CoreUtils.isSuccessState(result)) {
             val model = (result as? Result.Success<*>)?.value as? ClientAuthModel
-            model?.currency = creditsRepository.currencyUnit
+            model?.currency = creditsRepository.getCurrencyUnit()
             Result.Success(model)
         } else {
             result
@@ -160,7 +176,7 @@ class OrderViewModel : LoadingViewModel() {
         // Failure posts errorEvent and returns a Failure; any other non-Success result throws.
         if (updatePaymentMethodResult !is Result.Success<*>) {
             if (updatePaymentMethodResult is Result.Failure) {
-                delayBeforeError()
+                hideLoadingDelayed()
                 errorEvent.value = updatePaymentMethodResult
                 isPaymentProcessing = false
                 return CreateIntentResult.Failure(DoNothingException())
@@ -171,7 +187,7 @@ class OrderViewModel : LoadingViewModel() {
         // payments create it in PaymentSheetResultHandler on Completed.
         if (isBalancePayment) {
             viewModelScope.launch {
-                doCreateOrder(this@OrderViewModel, createOrderInfo)
+                CreateOrderCoroutine(this@OrderViewModel, createOrderInfo).run()
             }
         }
         // A Success without a client secret fails the intent without posting errorEvent.
@@ -202,13 +218,13 @@ class OrderViewModel : LoadingViewModel() {
     fun trackCheckoutClick(amount: String?) {
         val plan = planData.value ?: return
         val paymentMethodId = resolvePaymentMethodId()
-        val promo = selectedPromo
-        val promoCodeEntered = promoIdData.value ?: ""
+        val promo = requestPromo
+        val promoCodeEntered = destinationName.value ?: ""
         // Five fields joined by ';', promo first. With no promo entered the summary starts with
         // ';', e.g. ";1 GB;7 days;$5;P".
         val planSummary = "$promoCodeEntered;${plan.formattedAmountAndUnit};${plan.formattedDuration};" +
             "${plan.formattedPriceAndUnit};${plan.provider}"
-        CheckoutTracker.logEvent("Checkout_Click", CheckoutClickParams(amount, paymentMethodId, promo, planSummary))
+        CheckoutTracker.a("Checkout_Click", PaymentEvent(amount.orEmpty(), paymentMethodId, promo, planSummary))
     }
 
     /**
@@ -217,32 +233,84 @@ class OrderViewModel : LoadingViewModel() {
     fun trackOrderCreated(orderType: String?, orderModel: OrderModel) {
         val plan = planData.value ?: return
         CheckoutTracker.trackPaymentComplete(
-            plan, promoIdData.value ?: "", orderModel, selectedPromo, selectedCredits,
-            orderType, orderType, resolvePaymentMethodId()
+            plan, destinationName.value ?: "", orderModel, requestPromo, requestCredits,
+            orderType.orEmpty(), orderType.orEmpty(), resolvePaymentMethodId()
         )
     }
 
     fun trackPaymentComplete(phoneOrder: PhoneNumberOrderModel, orderType: String?) {
-        val promo = selectedPromo
-        val credits = selectedCredits
+        val promo = requestPromo
+        val credits = requestCredits
         val paymentMethodId = resolvePaymentMethodId()
         // Null parts are rendered as the text "null" by the string templates. The summary always
         // has six fields and ends with "SMS".
         val orderSummary = "${phoneOrder.destinationSimpleInfo?.name};" +
-            "${phoneOrder.planInfo?.formattedAmountAndUnit};" +
-            "${phoneOrder.planInfo?.formattedDuration};" +
+            "${phoneOrder.planInfo?.getFormattedAmountAndUnit()};" +
+            "${phoneOrder.planInfo?.getFormattedDuration()};" +
             "${phoneOrder.planInfo?.formattedPriceAndUnitByCurrency()};" +
             "${phoneOrder.planInfo?.provider};" +
             "${phoneOrder.incomingPhoneNumber?.phoneNumber};SMS"
         // Sent as the strings "true" or "false", based on selectedPromo rather than the typed
         // code.
         val promoCodeApplied = if (promo != null) "true" else "false"
-        CheckoutTracker.logEvent(
+        CheckoutTracker.a(
             "Checkout_Payment_Complete",
-            PaymentCompleteParams(
+            PaymentEventBuilder(
                 orderSummary, promoCodeApplied, promo, phoneOrder,
-                orderType, orderType, paymentMethodId, credits
+                orderType.orEmpty(), orderType.orEmpty(), paymentMethodId, credits
             )
         )
+    }
+
+    fun getPlanInfo(planId: String) {
+        viewModelScope.launch { getPlanInfoCoroutine(this@OrderViewModel, planId) }
+    }
+
+    fun getDorleTixInfo(dorleTixId: String) {
+        viewModelScope.launch { getDorleTixInfoCoroutine(this@OrderViewModel, dorleTixId) }
+    }
+
+    fun getDestinationInfo(isRegion: Boolean, code: String) {
+        viewModelScope.launch { getDestinationInfoCoroutine(isRegion, this@OrderViewModel, code) }
+    }
+
+    /** The quote for the plan with the requested promo and points; it comes as checkoutStateLiveData. */
+    fun getFinalPrice(planId: String, promoId: String?, points: Int?, pointsUnit: String?, type: String?) {
+        viewModelScope.launch { getFinalPriceCoroutine(this@OrderViewModel, planId, promoId, points, pointsUnit, type) }
+    }
+
+    /** Stripe: the client auth to configure the payment sheet with comes as orderEvent. */
+    fun preConfigStripePayment(clientAuth: ClientAuthModel?) {
+        viewModelScope.launch { preConfigPaymentCoroutine(this@OrderViewModel, clientAuth) }
+    }
+
+    /** Braintree: the last used payment method is fetched, then submitEvent fires. */
+    fun preConfigBraintreePayment(clientAuth: ClientAuthModel?, processor: BraintreePaymentProcessor) {
+        viewModelScope.launch { fetchRecentPaymentMethodCoroutine(clientAuth, this@OrderViewModel, processor) }
+    }
+
+    suspend fun presentStripePaymentSheet(clientAuth: ClientAuthModel?, processor: StripePaymentProcessor) {
+        clientAuth?.let { processor.presentPaymentOptions(it) }
+    }
+
+    /** Saves the payment method, then creates the order (a balance payment). */
+    fun updatePaymentMethodCoroutine(gateway: String?, paymentMethodId: String, orderParams: CreateOrderInfo) {
+        viewModelScope.launch { UpdatePaymentMethodCoroutine(this@OrderViewModel, gateway, paymentMethodId, orderParams).run() }
+    }
+
+    fun clearProcessingState() {
+        isPaymentProcessing = false
+    }
+
+    fun clearState() {
+        isPaymentInitiated = false
+    }
+
+    fun handleAuthFailure() {
+        isPaymentProcessing = false
+    }
+
+    fun trackAction(target: String) {
+        CheckoutTracker.a("Checkout_Click", PaymentTargetEvent(target))
     }
 }

@@ -2,6 +2,7 @@ package com.brirevio.nomad.mobile.android.business.checkout.order
 
 import androidx.lifecycle.viewModelScope
 import app.crash.Logger
+import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.ui.PrimaryButton
 import com.stripe.android.paymentsheet.PaymentSheetResult
 import kotlinx.coroutines.launch
@@ -20,8 +21,8 @@ internal class PaymentSheetResultHandler(private val fragment: OrderFragment) : 
                 // UI is touched only while the fragment is visible; contentBinding is assumed
                 // non-null then.
                 if (fragment.isVisible) {
-                    (fragment.contentBinding!!.bottomBar.payButtonLayout.payButton as PrimaryButton).morphToRectangle()
-                    fragment.contentBinding!!.paymentMethodView.isClickEnabled = true
+                    fragment.binding.pbwConfirm.findViewById<PrimaryButton>(R.id.confirm_btn).morphToRectangle()
+                    fragment.binding.btnLinkPayment.setButtonEnable(true)
                 }
             }
 
@@ -30,12 +31,12 @@ internal class PaymentSheetResultHandler(private val fragment: OrderFragment) : 
                 Logger.error("paymentSheet result fail:${error.localizedMessage}")
                 fragment.orderViewModel.isPaymentProcessing = false
                 if (fragment.isVisible) {
-                    fragment.contentBinding!!.paymentMethodView.isClickEnabled = true
+                    fragment.binding.btnLinkPayment.setButtonEnable(true)
                     // While an update request is still pending, the button is left as is and no
                     // error is shown.
                     if (!fragment.orderViewModel.isPaymentInitiated) {
-                        (fragment.contentBinding!!.bottomBar.payButtonLayout.payButton as PrimaryButton).morphToRectangle()
-                        OrderFragment.handlePaymentError(fragment, error)
+                        fragment.binding.pbwConfirm.findViewById<PrimaryButton>(R.id.confirm_btn).morphToRectangle()
+                        fragment.handlePaymentError(error)
                     }
                 }
             }
@@ -45,9 +46,9 @@ internal class PaymentSheetResultHandler(private val fragment: OrderFragment) : 
                 val viewModel = fragment.orderViewModel
                 // Order params are read before launching, so they reflect the selections at
                 // completion time.
-                val createOrderInfo = OrderFragment.createOrderParams(fragment)
+                val createOrderInfo = fragment.createOrderParams()
                 viewModel.viewModelScope.launch {
-                    doCreateOrder(viewModel, createOrderInfo)
+                    CreateOrderCoroutine(viewModel, createOrderInfo).run()
                 }
             }
         }

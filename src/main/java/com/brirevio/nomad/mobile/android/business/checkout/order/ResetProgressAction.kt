@@ -10,6 +10,6 @@ class ResetProgressAction(private val fragment: OrderFragment) : Function1<Actio
         fragment.hideLoading()
 
         // Stop the refresh indicator if it is still showing
-        if (fragment.vb.refreshLayout.w()) fragment.vb.refreshLayout.r(false)
+        if (fragment.binding.refreshLayout.isRefreshing) fragment.binding.refreshLayout.finishRefresh(false)
     }
 }

@@ -30,11 +30,11 @@ internal class SmsOrderAction(private val result: Result<*>, private val fragmen
 
             val logger = WalletPlanTracker
             val topUpInfo = smsOrderModel.planInfo
-            val amountFormatted = topUpInfo?.formattedPriceAndUnit
+            val amountFormatted = topUpInfo?.getFormattedPriceAndUnit()
             val destinationName = smsOrderModel.destinationSimpleInfo?.name
-            val packageFormatted = topUpInfo?.formattedAmountAndUnit
-            val durationFormatted = topUpInfo?.formattedDuration
-            val priceFormatted = topUpInfo?.formattedPriceAndUnit
+            val packageFormatted = topUpInfo?.getFormattedAmountAndUnit()
+            val durationFormatted = topUpInfo?.getFormattedDuration()
+            val priceFormatted = topUpInfo?.getFormattedPriceAndUnit()
             val providerName = topUpInfo?.provider
             val attachedPhoneNumber = smsOrderModel.incomingPhoneNumber?.phoneNumber
             
@@ -54,7 +54,7 @@ internal class SmsOrderAction(private val result: Result<*>, private val fragmen
             
             // amountFormatted and the price field in the traffic source both come from
             // formattedPriceAndUnit.
-            logger.logEvent("Wallet_Topup_Checkout_Complete", OfferBackendPriceEvent(trafficSource, amountFormatted))
+            logger.a("Wallet_Topup_Checkout_Complete", OfferBackendPriceEvent(trafficSource, amountFormatted))
         }
 
         val purchasedPhoneNumber = smsOrderModel?.incomingPhoneNumber?.phoneNumber

@@ -22,7 +22,7 @@ internal class StripeProcessorLambda(private val fragment: OrderFragment) {
         return fragment.orderViewModel.updatePaymentMethodWithReturn(
             null,
             nonce,
-            OrderFragment.createOrderParams(fragment),
+            fragment.createOrderParams(),
             isBalancePayment = false,
             amount = finalPrice?.amount,
             amountUnit = finalPrice?.amountUnit

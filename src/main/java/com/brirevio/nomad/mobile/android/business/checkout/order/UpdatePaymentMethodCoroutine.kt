@@ -6,15 +6,15 @@ package com.brirevio.nomad.mobile.android.business.checkout.order
  */
 internal class UpdatePaymentMethodCoroutine(
     private val viewModel: OrderViewModel,
-    private val paymentMethodId: String,
+    private val paymentMethodId: String?,
     private val paymentDetails: String,
     private val paymentParams: OrderViewModel.CreateOrderInfo
 ) {
     suspend fun run() {
         viewModel.updatePaymentMethodWithReturn(
-            paymentMethodId = paymentMethodId,
-            paymentDetails = paymentDetails,
-            paymentParams = paymentParams,
+            paymentMethodId,
+            paymentDetails,
+            paymentParams,
             true,
             null,
             null
