@@ -33,9 +33,9 @@ object NotificationHelper {
         val pendingIntent = PendingIntent.getActivity(context, 1,
             intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
 
-        val channelId = R.string.default_notification_channel_id.getString()
-        val channelName = R.string.app_name.getString()
-        val channelDescription = R.string.default_notification_channel_id.getString()
+        val channelId = getString(R.string.default_notification_channel_id)
+        val channelName = getString(R.string.app_name)
+        val channelDescription = getString(R.string.default_notification_channel_id)
         val importance = NotificationManager.IMPORTANCE_DEFAULT
         val channel = NotificationChannel(channelId, channelName, importance)
         channel.description = channelDescription

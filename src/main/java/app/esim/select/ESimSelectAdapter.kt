@@ -4,8 +4,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.clicklisteners.parseColorOrNull
-import app.clicklisteners.tint
-import app.ui.binding.ItemEsimSelectBinding
+import app.clicklisteners.tintVectorDrawable
+import app.ui.drawable.setRoundedBackground
+import com.brirevio.nomad.mobile.android.databinding.ItemEsimSelectBinding
 import com.bumptech.glide.Glide
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.GroupedESimModel
@@ -37,7 +38,7 @@ class ESimSelectAdapter : RecyclerView.Adapter<ESimSelectAdapter.ESimSelectViewH
                 ItemEsimSelectBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
                     // The border is set once at inflation, so recycled rows keep it without
                     // setting it again on each bind.
-                    clRoot.borderWithSolidBackground(R.color.midnight_300, dimen = R.dimen.L)
+                    clRoot.setRoundedBackground(R.color.midnight_300, R.dimen.L)
                 }
         )
     }
@@ -63,8 +64,8 @@ class ESimSelectAdapter : RecyclerView.Adapter<ESimSelectAdapter.ESimSelectViewH
                 // Color case: tint a circle icon
             } else {
                 holder.flagView.setImageResource(R.drawable.ic_circle_icon)
-                holder.flagView.drawable.tint(
-                        it.parseColorOrNull()
+                holder.flagView.drawable.tintVectorDrawable(
+                        parseColorOrNull(it)
                 )
             }
         }

@@ -7,17 +7,19 @@ import kotlinx.coroutines.launch
  * Loads grouped eSIMs into [resultLive].
  * @param reset Clear the item list first
  */
-internal fun ESimSelectViewModel.getGroupedESims(reset: Boolean) {
+internal fun ESimSelectViewModel.groupedESimsCoroutine(reset: Boolean) {
     viewModelScope.launch {
         if (reset) {
-            // The list is cleared before the fetch. If groupedItems is null, nothing is cleared.
-            groupedItems?.clear()
+            // The list and its page key are cleared before the fetch. If cachedList is null,
+            // nothing is cleared.
+            cachedList?.clear()
+            lastEvaluatedKey = null
         }
 
-        // Fetches five items per page, continuing from lastPageKey.
+        // Fetches five items per page, continuing from lastEvaluatedKey.
         resultLive.value = orderRepository.getGroupedESims(
                 userScope = true,
-                pageKey = lastPageKey,
+                pageKey = lastEvaluatedKey,
                 pageSize = 5,
         )
     }

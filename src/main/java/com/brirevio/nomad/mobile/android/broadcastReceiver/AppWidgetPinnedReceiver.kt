@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.brirevio.nomad.mobile.android.R
-import core.getString
+import app.clicklisteners.getString
 import app.util.SnackbarHelper
 
 class AppWidgetPinnedReceiver : BroadcastReceiver() {

@@ -9,13 +9,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import logging.Logger
-import logging.Trace
-import messaging.ConversationsManager
+import app.conversation.ConversationManager
+import app.crash.Logger
+import app.global.AppState
+import app.util.NotificationHelper
 import notifications.PushTokenRepository
 import app.user2.UserRepository
-import ty.n0_2
-import util.NotificationUtil
 
 class MyFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -32,23 +31,21 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(message: RemoteMessage) {
         super.onMessageReceived(message)
-        Trace.log()
+        Logger.debug("onMessageReceived")
         val twiBody = message.data["twi_body"]
         val conversationTitle = message.data["conversation_title"]
-        val activeTitle = n0_2.h
+        val activeTitle = AppState.activeConversationTitle
         // No notification for the conversation that is currently open
         if (activeTitle == null || activeTitle != conversationTitle) {
             if (twiBody != null) {
                 // Conversation messages arrive as "<sender number>:<text>"
-                val parts = twiBody.split(":")
-                // Exactly one ':' is required; text containing another ':' yields more parts and
-                // no notification.
+                val parts = twiBody.split(":", limit = 2)
                 if (parts.size == 2) {
                     // The raw sender is shown when it cannot be formatted.
                     val sender = formatPhoneNumber(parts[0]) ?: parts[0]
                     val body = parts[1]
                     if (!TextUtils.isEmpty(sender) && !TextUtils.isEmpty(body)) {
-                        NotificationUtil.showNotification(
+                        NotificationHelper.showNotification(
                             this, "https://app.example/universal-link?page=inbox", sender, body,
                             notificationId = 103
                         )
@@ -59,7 +56,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 // Generic pushes fall back to a fixed title and body when those keys are missing.
                 val title = message.data["title"] ?: "Wayfarer"
                 val body = message.data["body"] ?: "Notification"
-                NotificationUtil.showNotification(this, appUrl, title, body, notificationId = 102)
+                NotificationHelper.showNotification(this, appUrl, title, body, notificationId = 102)
             }
         }
     }
@@ -86,10 +83,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
      * The token is always cached, but it is registered only while a user is signed in.
      */
     override fun onNewToken(token: String) {
-        if (UserRepository().userStore.isSignedIn) {
-            scope.launch {
+        scope.launch {
+            if (UserRepository().getAccessToken() != null) {
                 PushTokenRepository().registerToken(token)
-                ConversationsManager.updateToken(token)
+                ConversationManager.updateAllFCMToken(token)
             }
         }
         MyFirebaseMessagingService.token = token

@@ -11,11 +11,12 @@ import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.GroupedESimRspModel
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.Result
-import core.handleResult
-import databinding.FragmentEsimSelectBinding
+import app.clicklisteners.handleResult
+import com.brirevio.nomad.mobile.android.databinding.FragmentEsimSelectBinding
 import app.ui.components.SpacingItemDecoration
 import app.esim.select.ESimSelectAdapter
 import app.esim.select.ESimSelectViewModel
+import app.esim.select.groupedESimsCoroutine
 import app.util.AppContextHolder
 
 class ESimSelectFragment :
@@ -42,14 +43,13 @@ class ESimSelectFragment :
     override fun setupObservers() {
         viewModel.resultLive.observe(viewLifecycleOwner) { result ->
             hideLoadingIndicator()
-            bindingContent.refreshLayout.B = true
-            handleResult(
-                result = result,
-                onReturn = {
-                    bindingContent.refreshLayout.apply {
-                        A(true)
-                        if (w()) {
-                            r(true)
+            binding.refreshLayout.setEnableRefresh(true)
+            result.handleResult(
+                onSuccess = {
+                    binding.refreshLayout.apply {
+                        setEnableLoadMore(true)
+                        if (isRefreshing) {
+                            finishRefresh(true)
                         }
                     }
 
@@ -59,16 +59,16 @@ class ESimSelectFragment :
                     viewModel.lastEvaluatedKey = dataFromRemote?.lastEvaluatedKey
 
 
-                    if (bindingContent.refreshLayout.v()) {
+                    if (binding.refreshLayout.isLoading) {
                         // This branches on the key stored just above, so it must be assigned
                         // first.
                         if (viewModel.lastEvaluatedKey == null) {
-                            bindingContent.refreshLayout.p()
+                            binding.refreshLayout.finishLoadMoreWithNoMoreData()
                         } else {
-                            bindingContent.refreshLayout.i(true)
+                            binding.refreshLayout.finishLoadMore(true)
                         }
                     } else {
-                        bindingContent.refreshLayout.B(viewModel.lastEvaluatedKey == null)
+                        binding.refreshLayout.setNoMoreData(viewModel.lastEvaluatedKey == null)
                     }
 
                     if (!data.isNullOrEmpty()) {
@@ -83,8 +83,8 @@ class ESimSelectFragment :
                         viewModel.cachedList?.addAll(listFiltered)
                         val listToDisplay = viewModel.cachedList
 
-                        bindingContent.rvEsimList.visibility = View.VISIBLE
-                        bindingContent.ctlFail.visibility = View.GONE
+                        binding.rvEsimList.visibility = View.VISIBLE
+                        binding.ctlFail.visibility = View.GONE
                         adapter?.run {
                             // The adapter is rebuilt from the whole cached list rather than
                             // appended to, so items from earlier pages are not added twice.
@@ -103,22 +103,22 @@ class ESimSelectFragment :
                         }
                     }
                 },
-                onError = { e ->
+                onFailure = { e ->
                     showError(e)
 
-                    bindingContent.refreshLayout.apply {
-                        if (w()) {
-                            r(false)
+                    binding.refreshLayout.apply {
+                        if (isRefreshing) {
+                            finishRefresh(false)
                         }
-                        if (v()) {
-                            i(false)
+                        if (isLoading) {
+                            finishLoadMore(false)
                         }
                     }
 
-                    if (bindingContent.rvEsimList.visibility == View.GONE) {
+                    if (binding.rvEsimList.visibility == View.GONE) {
                         // The failure view replaces the list only while the list is hidden, so an
                         // error after a successful load keeps the loaded items visible.
-                        bindingContent.ctlFail.visibility = View.VISIBLE
+                        binding.ctlFail.visibility = View.VISIBLE
                     }
                 }
             )
@@ -130,27 +130,27 @@ class ESimSelectFragment :
         // This is hidden again at the start of every result, whether it succeeds or fails.
         showLoadingIndicator(true)
         viewModel.groupedESimsCoroutine(false)
-        bindingContent.refreshLayout.B = false
-        bindingContent.refreshLayout.t0 = {
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setOnRefreshListener {
             viewModel.groupedESimsCoroutine(true)
         }
-        bindingContent.refreshLayout.C {
+        binding.refreshLayout.setOnLoadMoreListener {
             viewModel.groupedESimsCoroutine(false)
         }
-        bindingContent.rvEsimList.layoutManager = LinearLayoutManager(context)
+        binding.rvEsimList.layoutManager = LinearLayoutManager(context)
         val spacingVertical =
             AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXS)
         val spacingHorizontal =
             AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.L)
-        bindingContent.rvEsimList.addItemDecoration(
+        binding.rvEsimList.addItemDecoration(
             SpacingItemDecoration(
-                spacingVertical = spacingVertical,
-                spacingHorizontal = spacingHorizontal,
+                spacingVertical,
+                spacingHorizontal,
                 1
             )
         )
         adapter = ESimSelectAdapter()
-        bindingContent.rvEsimList.adapter = adapter
+        binding.rvEsimList.adapter = adapter
         // The chosen group goes back under "groupESim" with the same request key as the empty
         // case, which sends an empty Bundle, so the caller can tell the two apart by whether that
         // key is present.
