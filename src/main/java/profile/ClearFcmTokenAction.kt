@@ -12,7 +12,7 @@ class ClearFcmTokenAction(val instance: ProfileFragment) : Function0<Unit> {
         // scope bound to the view model's lifetime
         viewModel.viewModelScope.launch {
             val event = viewModel.updateEvent
-            val value = viewModel.paymentRepository.clearFcmToken("")
+            val value = viewModel.paymentRepository.registerToken("")
             event.setValue(value)
         }
     }

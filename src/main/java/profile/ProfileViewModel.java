@@ -12,7 +12,7 @@ import com.brirevio.nomad.mobile.android.domain.model.UserProfileModel;
 
 import credits.CreditsRepository;
 
-import disposables.DisposableSet;
+import notifications.PushTokenRepository;
 
 /**
  * Holds the profile screen's profile, referral-info, credits and update events. Each ...LiveData
@@ -23,7 +23,7 @@ public final class ProfileViewModel extends LoadingViewModel {
     public final UserRepository profileRepository = new UserRepository();
     public final ReferralRepository accountRepository = new ReferralRepository();
     public final CreditsRepository settingsRepository = new CreditsRepository();
-    public final DisposableSet paymentRepository = new DisposableSet();
+    public final PushTokenRepository paymentRepository = new PushTokenRepository();
 
     public final SingleLiveEvent<UserProfileModel> userProfile = new SingleLiveEvent<>();
     public final SingleLiveEvent<UserProfileModel> userProfileLiveData = userProfile;

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import app.clicklisteners.LoadingViewModel;
 import app.clicklisteners.Result;
 import app.clicklisteners.SingleLiveEvent;
-import app.disposables.DisposableSet;
+import notifications.PushTokenRepository;
 import app.gotrue.GoTrueRepository;
 
 /**
@@ -17,7 +17,7 @@ public final class ResetPasswordViewModel extends LoadingViewModel {
     public String password;
     public String verifyCode;
     public final GoTrueRepository compositeDisposable = new GoTrueRepository();
-    public final DisposableSet disposables = new DisposableSet();
+    public final PushTokenRepository disposables = new PushTokenRepository();
     public String flowType = "reset_password";
     public String errorMessage = "";
     public String message = "";

@@ -12,7 +12,7 @@ import app.user2.UserRepository;
 
 import app.email.EmailSanitizer;
 
-import app.disposables.DisposableSet;
+import notifications.PushTokenRepository;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ public final class SignInViewModel extends LoadingViewModel {
 
     public final EmailSanitizer validator = new EmailSanitizer();
     public final UserRepository tokenStore = new UserRepository();
-    public final DisposableSet analytics = new DisposableSet();
+    public final PushTokenRepository analytics = new PushTokenRepository();
 
     public String email = "";
 

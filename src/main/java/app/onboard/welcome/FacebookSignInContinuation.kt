@@ -33,7 +33,7 @@ suspend fun facebookSignInContinuation(viewModel: WelcomeViewModel, accessToken:
             // On success the sign-in result, not the profile, is posted.
             viewModel.eventLiveData.value = signInResult
             // 登录/注册成功后，刷新 firebase token
-            MyFirebaseMessagingService.token?.let { viewModel.actionQueue.uploadPushToken(it) }
+            MyFirebaseMessagingService.token?.let { viewModel.actionQueue.registerToken(it) }
         } else {
             LoginTracker.trackLoginStart("Facebook", false)
             viewModel.eventLiveData.value = profileResult

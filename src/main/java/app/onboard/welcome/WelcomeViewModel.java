@@ -6,12 +6,12 @@ import androidx.lifecycle.MutableLiveData;
 import app.clicklisteners.LoadingViewModel;
 import app.clicklisteners.Result;
 import app.clicklisteners.SingleLiveEvent;
-import disposables.DisposableSet;
+import notifications.PushTokenRepository;
 import app.user2.UserRepository;
 
 public final class WelcomeViewModel extends LoadingViewModel {
     public final UserRepository eventBus = new UserRepository();
-    public final DisposableSet actionQueue = new DisposableSet();
+    public final PushTokenRepository actionQueue = new PushTokenRepository();
     /**
      * Starts at zero for each new view model.
      */
