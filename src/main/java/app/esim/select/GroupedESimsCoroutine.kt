@@ -17,10 +17,10 @@ internal fun ESimSelectViewModel.groupedESimsCoroutine(reset: Boolean) {
         }
 
         // Fetches five items per page, continuing from lastEvaluatedKey.
-        resultLive.value = orderRepository.getGroupedESims(
-                userScope = true,
-                pageKey = lastEvaluatedKey,
-                pageSize = 5,
+        resultLive.value = orderRepository.getGroupedESimsDirectly(
+                forceRefresh = true,
+                lastEvaluatedKey = lastEvaluatedKey,
+                quantity = 5,
         )
     }
 }
