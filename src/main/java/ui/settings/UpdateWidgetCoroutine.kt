@@ -16,7 +16,7 @@ internal suspend fun updateWidgetCoroutine(simModel: GroupedESimModel?, mContext
         KVVisitor.putString(
                 "addWidgetESimIccid", simModel?.eSimModel?.iccid
         )
-        NomadWidgetProvider.Companion.refreshWidget(mContext,simModel)
+        NomadWidgetProvider.refreshWidget(mContext,simModel)
         settingsFragment.showSnackbar(getString(R.string.appwidget_update_successfully))
         return Unit
 }

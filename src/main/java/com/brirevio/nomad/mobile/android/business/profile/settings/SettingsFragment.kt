@@ -23,13 +23,14 @@ import app.clicklisteners.handleResult
 import app.clicklisteners.launchCoroutine
 import app.kvstore.KVVisitor
 import app.ui.binding.FragmentSettingsBinding
-import app.ui.binding.LayoutAppwidgetUpdateBinding
+import com.brirevio.nomad.mobile.android.databinding.LayoutAppwidgetUpdateBinding
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.appwidget.NomadWidgetProvider
 import com.brirevio.nomad.mobile.android.broadcastReceiver.AppWidgetPinnedReceiver
 import com.brirevio.nomad.mobile.android.domain.model.CurrencyModel
 import com.brirevio.nomad.mobile.android.domain.model.GroupedESimModel
 import ui.settings.SettingsViewModel
+import ui.settings.updateWidgetCoroutine
 
 class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
     val viewModel by viewModels<SettingsViewModel>()
@@ -98,26 +99,10 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
                         }
                         pbUpdate.setOnClickListener {
                             dialog?.dismiss()
+                            // The placed widget is pointed at the chosen eSIM (or the buy-now
+                            // view when none was chosen) and refreshed.
                             launchCoroutine {
-                                // This is written before the pin request and holds null when no
-                                // eSIM was passed in the bundle.
-                                KVVisitor.putString(
-                                    "addWidgetESimIccid", groupESim?.eSimModel?.iccid
-                                )
-                                // Request code 0 with FLAG_UPDATE_CURRENT reuses one
-                                // PendingIntent. FLAG_IMMUTABLE is required when targeting API 31
-                                // and above.
-                                val pinnedBroadcastIntent =
-                                    PendingIntent.getBroadcast(this@run,
-                                        0,
-                                        Intent(this@run, AppWidgetPinnedReceiver::class.java),
-                                        PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
-                                val myProvider = ComponentName(this@run, NomadWidgetProvider::class.java)
-                                AppWidgetManager.getInstance(this@run)
-                                    .requestPinAppWidget(myProvider, null, pinnedBroadcastIntent)
-                                // The event is tracked once the request is issued, whether or not
-                                // the user confirms placement.
-                                ProfileEvents.trackEvent("Add_Widget", WidgetBuilder)
+                                updateWidgetCoroutine(groupESim, this@run, this@SettingsFragment)
                             }
                         }
                         sbCancel.setOnClickListener { dialog?.dismiss() }
