@@ -131,7 +131,7 @@ data class DorleTixModel(
         }
     }
 
-    fun getFormattedAmountAndUnit(): String {
+    val formattedAmountAndUnit: String get() {
         // Only the "text" unit is localized. A quota of 2 or more uses the plural string; 1, 0 and
         // negatives use the singular. A null quota prints as "null".
         val formattedAmountAndUnit = if (smsQuotaUnit == TEXT) {
@@ -149,7 +149,7 @@ data class DorleTixModel(
         return formattedAmountAndUnit
     }
 
-    fun getFormattedPriceAndUnit(): String {
+    val formattedPriceAndUnit: String get() {
         // The plan's own price fields take precedence. The multiCurrency entry is used only when
         // formatting them yields null.
         val formattedPrice = NumberFormatUtil.formatFloat(price, "0.##")
@@ -161,7 +161,7 @@ data class DorleTixModel(
         }
     }
 
-    fun getFormattedDuration(): String {
+    val formattedDuration: String get() {
         // Same rule as the SMS quota: above 1 is plural, otherwise singular, and only for DAY.
         val formattedDuration = if (durationUnit == DAY) {
             if (this.duration == null) {
@@ -178,7 +178,7 @@ data class DorleTixModel(
         return formattedDuration
     }
 
-    fun getFormattedSmsQuotaUnit(): String {
+    val formattedSmsQuotaUnit: String get() {
         return if (smsQuotaUnit == TEXT) {
             if (this.smsQuota == null) {
                 "$smsQuotaUnit"
@@ -197,5 +197,5 @@ data class DorleTixModel(
     /**
      * A null quota gives an empty string rather than "null".
      */
-    fun getFormattedSmsQuota() = smsQuota?.toInt()?.toString() ?: ""
+    val formattedSmsQuota get() = smsQuota?.toInt()?.toString() ?: ""
 }

@@ -31,7 +31,7 @@ data class FinalPriceModel(
         return this
     }
 
-    fun getFormattedPrice(): String {
+    val formattedPrice: String get() {
         // The "0.##" pattern keeps at most two decimals and drops trailing zeros, so 12.50 becomes
         // "12.5" and 12.0 becomes "12".
         val formattedAmount = NumberFormatUtil.formatFloat(amount, "0.##")

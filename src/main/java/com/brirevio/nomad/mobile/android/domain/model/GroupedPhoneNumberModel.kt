@@ -10,6 +10,10 @@ data class GroupedPhoneNumberModel (
     var aggregateSubscriptionInfo: SubscriptionModel? = null,
 ) : GroupedOrderModel() {
     var curPhoneNumberOrderModel: PhoneNumberOrderModel? = null
+
+    // A grouped number is known by its incoming phone number, as equals compares.
+    val id: String?
+        get() = incomingPhoneNumber?.phoneNumber
     var lastPhoneNumberOrderModel: PhoneNumberOrderModel? = null
 
     // Compares the given object with the incoming phone number string, not with another model

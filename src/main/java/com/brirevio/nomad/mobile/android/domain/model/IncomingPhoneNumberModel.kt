@@ -20,11 +20,14 @@ data class IncomingPhoneNumberModel(
     val mmsQuota: Int? = null,
     val mmsQuotaUnit: String? = null
 ) : Serializable {
+    val phoneNumberSid: String?
+        get() = sid
+
     /**
      * Only the "text" unit is localized and pluralized. Any other unit, or a null one, is shown as
      * the raw quota followed by the unit.
      */
-    fun getFormattedSmsQuotaAndUnit() = if (smsQuotaUnit == "text") {
+    val formattedSmsQuotaAndUnit get() = if (smsQuotaUnit == "text") {
         when {
             // A null quota skips the count comparison and falls back to raw string formatting.
             smsQuota == null -> "$smsQuota $smsQuotaUnit"

@@ -45,10 +45,23 @@ open class OrderModel(
      * Uses creationQueryInterval, not queryInterval, and returns milliseconds: null gives 10 *
      * 1000 = 10000, and 5 gives 5000. The value is widened to Long before multiplying.
      */
-    fun getTransformedQueryInterval(): Long {
+    val transformedQueryInterval: Long get() {
         return (creationQueryInterval
             ?: DEFAULT_QUERY_INTERVAL).toLong() * 1000L
     }
+
+    val orderId: String?
+        get() = id
+
+    val iccid: String?
+        get() = eSimModel?.iccid
+
+    // The eSIM list opens an order by its eSIM's iccid.
+    val uid: String?
+        get() = eSimModel?.iccid
+
+    val planCountryCode: String?
+        get() = planModel?.countryCode
 
     /**
      * Valid only when both the eSIM ICCID and the subscription status are present.

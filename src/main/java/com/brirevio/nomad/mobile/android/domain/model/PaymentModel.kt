@@ -16,7 +16,7 @@ data class PaymentModel(
     val refunded: Boolean? = null,
     val refundAmount: Float? = null
 ) : Serializable {
-    fun getFormatAmount(): String {
+    val formatAmount: String get() {
         // The "0.##" pattern keeps at most two decimals and drops trailing zeros, so 12.50 with
         // "$" and "USD" gives "$12.5 USD". A null result gives an empty string.
         return NumberFormatUtil.formatFloat(amount, "0.##")?.let {
@@ -24,7 +24,7 @@ data class PaymentModel(
         }.orEmpty()
     }
 
-    fun getFormatRefundAmount(): String {
+    val formatRefundAmount: String get() {
         return NumberFormatUtil.formatFloat(refundAmount, "0.##")?.let {
             "$priceSymbol${it} $amountUnit"
         }.orEmpty()

@@ -11,7 +11,7 @@ data class PaymentPointsModel(
     val points: Int? = null,
     val pointsUnit: String? = null
 ): Serializable {
-    fun getFormatPointsInfo(): String? {
+    val formatPointsInfo: String? get() {
         // Returns null, not an empty string, when amount is null. abs() plus a fixed "-" gives one
         // minus sign for both 5 and -5.
         return amount?.let {

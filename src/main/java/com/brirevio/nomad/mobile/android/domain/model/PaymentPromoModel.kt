@@ -10,7 +10,7 @@ data class PaymentPromoModel(
     val amountUnit: String? = null,
     val amountSymbol: String? = null
 ): Serializable {
-    fun getFormatPromoInfo(): String? {
+    val formatPromoInfo: String? get() {
         // Null when amount is null. abs() plus a fixed "-" yields exactly one minus sign, whether
         // 2.5 or -2.5 is stored.
         return amount?.let {

@@ -27,7 +27,7 @@ data class ReferralInfoModel(
     }
 
     // Prefers the entry for the default currency unit, falling back to the base referral credits.
-    fun getReferralPrice(): String {
+    val referralPrice: String get() {
         val defaultCurrencyUnit = CurrencySettings.currentCurrencyUnit()
         // Only the first entry with a matching unit is used.
         val savedCurrency = multiCurrency.find { it.currencyUnit == defaultCurrencyUnit }

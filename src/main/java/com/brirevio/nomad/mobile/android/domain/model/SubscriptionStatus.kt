@@ -11,7 +11,7 @@ sealed class SubscriptionStatus {
      * This when is exhaustive over the five objects, so a new status needs a branch here and in
      * the SMS variant.
      */
-    fun getSubscriptionStatusForESimShow(): Pair<String, Int> = when (this) {
+    val subscriptionStatusForESimShow: Pair<String, Int> get() = when (this) {
         // Pending or activating -> awaiting status is shown
         PENDING, ACTIVATING ->
             Pair(getString(R.string.esim_plan_status_awaiting),
@@ -28,7 +28,7 @@ sealed class SubscriptionStatus {
      * Unlike the eSIM view, DEPLETED gets its own red "no balance" label, and ACTIVE reuses the
      * eSIM in-use string.
      */
-    fun getSubscriptionStatusForSmsShow(): Pair<String, Int> = when (this) {
+    val subscriptionStatusForSmsShow: Pair<String, Int> get() = when (this) {
         PENDING, ACTIVATING -> Pair(getString(R.string.sms_plan_status_pending),
                 getColor(R.color.primary_blue))
         ACTIVE -> Pair(getString(R.string.esim_plan_status_in_use),
