@@ -1,20 +1,12 @@
 package app.api
 
-import androidx.recyclerview.widget.assignBodyType
 import app.auth.AuthMode
 import app.auth.applyAuthHeader
-import app.builder.UrlRequestBuilder
-import app.call.Call
-import app.content.EmptyBody
-import app.content.NullBody
-import app.method.RequestType
+import app.firebase.PlaceService
+import app.firebase.RequestHelper
+import app.network.KtorClientHolder
 import app.network.tokenInterceptor
-import app.params.addParam
-import app.request.send
-import app.typeinfo.TypeReference
-import app.types.kotlinTypeOf
-import app.url.createRequestBuilder
-import app.client.ApiClient
+import app.request.configure
 import com.brirevio.nomad.mobile.shared.remote.dto.APIUseCaseResponse
 import com.brirevio.nomad.mobile.shared.remote.dto.CreateActivityRequest
 import com.brirevio.nomad.mobile.shared.remote.dto.CreateActivityResponse
@@ -55,8 +47,14 @@ import com.brirevio.nomad.mobile.shared.remote.dto.VotePlaceRequest
 import com.brirevio.nomad.mobile.shared.remote.dto.VotePlaceResponse
 import com.brirevio.nomad.mobile.shared.remote.dto.VoteUserSayRequest
 import com.brirevio.nomad.mobile.shared.remote.dto.VoteUserSayResponse
-import kotlin.reflect.typeOf
-import kotlin.reflect.jvm.javaType
+import io.ktor.client.HttpClient
+import io.ktor.client.call.body
+import io.ktor.client.request.HttpRequestBuilder
+import io.ktor.client.request.parameter
+import io.ktor.client.request.setBody
+import io.ktor.client.request.url
+import io.ktor.client.statement.HttpStatement
+import io.ktor.http.HttpMethod
 
 /**
  * Implements PlaceService with one suspend function per endpoint. Every function follows the same
@@ -66,10 +64,10 @@ import kotlin.reflect.jvm.javaType
  */
 class TravelAPIImpl: PlaceService {
     /**
-     * createClient runs on first use, and every endpoint reuses the result afterwards. Kotlin's
+     * The shared client is fetched on first use, and every endpoint reuses it afterwards. Kotlin's
      * lazy is synchronized by default, so concurrent first calls still share a single client.
      */
-    private val client: Lazy<ApiClient> = lazy { createClient() }
+    private val client: Lazy<HttpClient> = lazy { KtorClientHolder.getClient() }
 
     /**
      * Sends the request object as the body under bearer auth and returns the decoded
@@ -80,42 +78,22 @@ class TravelAPIImpl: PlaceService {
         // changes the auth for both steps of this call.
         val authMode = AuthMode.BEARER
         tokenInterceptor(authMode)
-        // Held as Any? so the type tests below can be written against EmptyRequestModel, EmptyBody
-        // and null rather than the parameter's own type.
+        // Held as Any? so the test below can be written against EmptyRequestModel rather than the
+        // parameter's own type.
         val finalRequest: Any? = request
-        val requestBuilder: UrlRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/places/create_activity")
+        val requestBuilder: HttpRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/places/create_activity")
         requestBuilder.applyAuthHeader(authMode)
-        requestBuilder.send(null)
-        // For an EmptyRequestModel none of the branches below runs, so no body and no body type
-        // are assigned here.
+        requestBuilder.configure(null)
+        // An EmptyRequestModel is sent without a body.
         if (!(finalRequest is EmptyRequestModel)) {
-            if (finalRequest == null) {
-                // A null request is sent as NullBody and still gets a body type, unlike the
-                // EmptyBody case below.
-                requestBuilder.body = NullBody
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            } else if (finalRequest is EmptyBody) {
-                // An EmptyBody is passed through unchanged and its body type is cleared to null,
-                // so no type information goes with it.
-                requestBuilder.body = finalRequest
-                requestBuilder.bodyType = null
-            } else {
-                // Any other object becomes the body. Its type is recorded as Any, not as the
-                // concrete request class.
-                requestBuilder.body = finalRequest
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            }
+            requestBuilder.setBody(request)
         }
-        // BODY marks this as a body-carrying call, in contrast to the QUERY calls further down,
-        // which set no body and carry only parameters.
-        val requestCall: Call = RequestHelper.createCall(requestBuilder, RequestType.BODY, requestBuilder, getClient())
-        // The payload type is generic, so it is rebuilt at runtime. kotlinTypeOf combines
-        // CreateActivityResponse with APIUseCaseResponse, and the TypeReference carries that type
-        // three ways: as a Java type, as a raw class and as a KType. The cast afterwards is
-        // unchecked because of erasure, so it cannot verify the type argument.
-        val result:APIUseCaseResponse<CreateActivityResponse> = requestCall.await().converter().convert(TypeReference(
-            kotlinTypeOf(CreateActivityResponse::class.java, APIUseCaseResponse::class.java).javaType, APIUseCaseResponse::class, kotlinTypeOf(
-                CreateActivityResponse::class.java, APIUseCaseResponse::class.java))) as APIUseCaseResponse<CreateActivityResponse>
+        // POST carries the body, in contrast to the GET calls further down, which set no body and
+        // carry only query parameters.
+        val requestCall: HttpStatement = RequestHelper.createCall(requestBuilder, HttpMethod.Post, requestBuilder, getClient())
+        // The payload type is generic, so the reply is read as APIUseCaseResponse of
+        // CreateActivityResponse.
+        val result:APIUseCaseResponse<CreateActivityResponse> = requestCall.execute().body<APIUseCaseResponse<CreateActivityResponse>>()
         return result
     }
 
@@ -127,25 +105,14 @@ class TravelAPIImpl: PlaceService {
         val authMode = AuthMode.NONE
         tokenInterceptor(authMode)
         val finalRequest: Any? = request
-        val requestBuilder: UrlRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/places/get_photos")
+        val requestBuilder: HttpRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/places/get_photos")
         requestBuilder.applyAuthHeader(authMode)
-        requestBuilder.send(null)
+        requestBuilder.configure(null)
         if (!(finalRequest is EmptyRequestModel)) {
-            if (finalRequest == null) {
-                requestBuilder.body = NullBody
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            } else if (finalRequest is EmptyBody) {
-                requestBuilder.body = finalRequest
-                requestBuilder.bodyType = null
-            } else {
-                requestBuilder.body = finalRequest
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            }
+            requestBuilder.setBody(request)
         }
-        val requestCall: Call = RequestHelper.createCall(requestBuilder, RequestType.BODY, requestBuilder, getClient())
-        return requestCall.await().converter().convert(TypeReference(
-            kotlinTypeOf(GetPhotosResponse::class.java, APIUseCaseResponse::class.java).javaType, APIUseCaseResponse::class, kotlinTypeOf(
-                GetPhotosResponse::class.java, APIUseCaseResponse::class.java))) as APIUseCaseResponse<GetPhotosResponse>
+        val requestCall: HttpStatement = RequestHelper.createCall(requestBuilder, HttpMethod.Post, requestBuilder, getClient())
+        return requestCall.execute().body<APIUseCaseResponse<GetPhotosResponse>>()
     }
 
     /**
@@ -155,25 +122,14 @@ class TravelAPIImpl: PlaceService {
         val authMode = AuthMode.ADAPTIVE
         tokenInterceptor(authMode)
         val finalRequest: Any? = request
-        val requestBuilder: UrlRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/get_shortlist_item")
+        val requestBuilder: HttpRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/get_shortlist_item")
         requestBuilder.applyAuthHeader(authMode)
-        requestBuilder.send(null)
+        requestBuilder.configure(null)
         if (!(finalRequest is EmptyRequestModel)) {
-            if (finalRequest == null) {
-                requestBuilder.body = NullBody
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            } else if (finalRequest is EmptyBody) {
-                requestBuilder.body = finalRequest
-                requestBuilder.bodyType = null
-            } else {
-                requestBuilder.body = finalRequest
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            }
+            requestBuilder.setBody(request)
         }
-        val requestCall: Call = RequestHelper.createCall(requestBuilder, RequestType.BODY, requestBuilder, getClient())
-        return requestCall.await().converter().convert(TypeReference(
-            kotlinTypeOf(GetShortlistItemResponse::class.java, APIUseCaseResponse::class.java).javaType, APIUseCaseResponse::class, kotlinTypeOf(
-                GetShortlistItemResponse::class.java, APIUseCaseResponse::class.java))) as APIUseCaseResponse<GetShortlistItemResponse>
+        val requestCall: HttpStatement = RequestHelper.createCall(requestBuilder, HttpMethod.Post, requestBuilder, getClient())
+        return requestCall.execute().body<APIUseCaseResponse<GetShortlistItemResponse>>()
     }
 
     /**
@@ -183,25 +139,14 @@ class TravelAPIImpl: PlaceService {
         val authMode = AuthMode.BEARER
         tokenInterceptor(authMode)
         val finalRequest: Any? = request
-        val requestBuilder: UrlRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/places/create_comment")
+        val requestBuilder: HttpRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/places/create_comment")
         requestBuilder.applyAuthHeader(authMode)
-        requestBuilder.send(null)
+        requestBuilder.configure(null)
         if (!(finalRequest is EmptyRequestModel)) {
-            if (finalRequest == null) {
-                requestBuilder.body = NullBody
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            } else if (finalRequest is EmptyBody) {
-                requestBuilder.body = finalRequest
-                requestBuilder.bodyType = null
-            } else {
-                requestBuilder.body = finalRequest
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            }
+            requestBuilder.setBody(request)
         }
-        val requestCall: Call = RequestHelper.createCall(requestBuilder, RequestType.BODY, requestBuilder, getClient())
-        return requestCall.await().converter().convert(TypeReference(
-            kotlinTypeOf(CreateCommentResponse::class.java, APIUseCaseResponse::class.java).javaType, APIUseCaseResponse::class, kotlinTypeOf(
-                CreateCommentResponse::class.java, APIUseCaseResponse::class.java))) as APIUseCaseResponse<CreateCommentResponse>
+        val requestCall: HttpStatement = RequestHelper.createCall(requestBuilder, HttpMethod.Post, requestBuilder, getClient())
+        return requestCall.execute().body<APIUseCaseResponse<CreateCommentResponse>>()
     }
 
     /**
@@ -211,25 +156,14 @@ class TravelAPIImpl: PlaceService {
         val authMode = AuthMode.ADAPTIVE
         tokenInterceptor(authMode)
         val finalRequest: Any? = request
-        val requestBuilder: UrlRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/get_explore_page")
+        val requestBuilder: HttpRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/get_explore_page")
         requestBuilder.applyAuthHeader(authMode)
-        requestBuilder.send(null)
+        requestBuilder.configure(null)
         if (!(finalRequest is EmptyRequestModel)) {
-            if (finalRequest == null) {
-                requestBuilder.body = NullBody
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            } else if (finalRequest is EmptyBody) {
-                requestBuilder.body = finalRequest
-                requestBuilder.bodyType = null
-            } else {
-                requestBuilder.body = finalRequest
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            }
+            requestBuilder.setBody(request)
         }
-        val requestCall: Call = RequestHelper.createCall(requestBuilder, RequestType.BODY, requestBuilder, getClient())
-        return requestCall.await().converter().convert(TypeReference(
-            kotlinTypeOf(GetExplorePageResponse::class.java, APIUseCaseResponse::class.java).javaType, APIUseCaseResponse::class, kotlinTypeOf(
-                GetExplorePageResponse::class.java, APIUseCaseResponse::class.java))) as APIUseCaseResponse<GetExplorePageResponse>
+        val requestCall: HttpStatement = RequestHelper.createCall(requestBuilder, HttpMethod.Post, requestBuilder, getClient())
+        return requestCall.execute().body<APIUseCaseResponse<GetExplorePageResponse>>()
     }
 
     /**
@@ -238,17 +172,15 @@ class TravelAPIImpl: PlaceService {
     override suspend fun getRecommendPlaces(): APIUseCaseResponse<GetRecommendPlacesResponse> {
         val authMode = AuthMode.ADAPTIVE
         tokenInterceptor(authMode)
-        val requestBuilder: UrlRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/get_recommend_places")
+        val requestBuilder: HttpRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/get_recommend_places")
         // The array is empty, so no query parameters are added. Pairs placed in it would be passed
         // to addParam in array order.
         emptyArray<Pair<String?, Any?>>().forEach { requestBuilder.addParam(it.first, it.second) }
         requestBuilder.applyAuthHeader(authMode)
-        requestBuilder.send(null)
-        // QUERY rather than BODY: this builder never gets a body.
-        val requestCall: Call = RequestHelper.createCall(requestBuilder, RequestType.QUERY, requestBuilder, getClient())
-        return requestCall.await().converter().convert(TypeReference(
-            kotlinTypeOf(GetRecommendPlacesResponse::class.java, APIUseCaseResponse::class.java).javaType, APIUseCaseResponse::class, kotlinTypeOf(
-                GetRecommendPlacesResponse::class.java, APIUseCaseResponse::class.java))) as APIUseCaseResponse<GetRecommendPlacesResponse>
+        requestBuilder.configure(null)
+        // GET rather than POST: this builder never gets a body.
+        val requestCall: HttpStatement = RequestHelper.createCall(requestBuilder, HttpMethod.Get, requestBuilder, getClient())
+        return requestCall.execute().body<APIUseCaseResponse<GetRecommendPlacesResponse>>()
     }
 
     /**
@@ -258,25 +190,14 @@ class TravelAPIImpl: PlaceService {
         val authMode = AuthMode.NONE
         tokenInterceptor(authMode)
         val finalRequest: Any? = request
-        val requestBuilder: UrlRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/places/get_comments")
+        val requestBuilder: HttpRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/places/get_comments")
         requestBuilder.applyAuthHeader(authMode)
-        requestBuilder.send(null)
+        requestBuilder.configure(null)
         if (!(finalRequest is EmptyRequestModel)) {
-            if (finalRequest == null) {
-                requestBuilder.body = NullBody
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            } else if (finalRequest is EmptyBody) {
-                requestBuilder.body = finalRequest
-                requestBuilder.bodyType = null
-            } else {
-                requestBuilder.body = finalRequest
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            }
+            requestBuilder.setBody(request)
         }
-        val requestCall: Call = RequestHelper.createCall(requestBuilder, RequestType.BODY, requestBuilder, getClient())
-        return requestCall.await().converter().convert(TypeReference(
-            kotlinTypeOf(GetCommentsResponse::class.java, APIUseCaseResponse::class.java).javaType, APIUseCaseResponse::class, kotlinTypeOf(
-                GetCommentsResponse::class.java, APIUseCaseResponse::class.java))) as APIUseCaseResponse<GetCommentsResponse>
+        val requestCall: HttpStatement = RequestHelper.createCall(requestBuilder, HttpMethod.Post, requestBuilder, getClient())
+        return requestCall.execute().body<APIUseCaseResponse<GetCommentsResponse>>()
     }
 
     /**
@@ -286,25 +207,14 @@ class TravelAPIImpl: PlaceService {
         val authMode = AuthMode.ADAPTIVE
         tokenInterceptor(authMode)
         val finalRequest: Any? = request
-        val requestBuilder: UrlRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/places/get_user_say")
+        val requestBuilder: HttpRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/places/get_user_say")
         requestBuilder.applyAuthHeader(authMode)
-        requestBuilder.send(null)
+        requestBuilder.configure(null)
         if (!(finalRequest is EmptyRequestModel)) {
-            if (finalRequest == null) {
-                requestBuilder.body = NullBody
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            } else if (finalRequest is EmptyBody) {
-                requestBuilder.body = finalRequest
-                requestBuilder.bodyType = null
-            } else {
-                requestBuilder.body = finalRequest
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            }
+            requestBuilder.setBody(request)
         }
-        val requestCall: Call = RequestHelper.createCall(requestBuilder, RequestType.BODY, requestBuilder, getClient())
-        return requestCall.await().converter().convert(TypeReference(
-            kotlinTypeOf(GetUserSayResponse::class.java, APIUseCaseResponse::class.java).javaType, APIUseCaseResponse::class, kotlinTypeOf(
-                GetUserSayResponse::class.java, APIUseCaseResponse::class.java))) as APIUseCaseResponse<GetUserSayResponse>
+        val requestCall: HttpStatement = RequestHelper.createCall(requestBuilder, HttpMethod.Post, requestBuilder, getClient())
+        return requestCall.execute().body<APIUseCaseResponse<GetUserSayResponse>>()
     }
 
     /**
@@ -313,17 +223,15 @@ class TravelAPIImpl: PlaceService {
     override suspend fun getFilter(params: Array<out Pair<String?, Any?>>): APIUseCaseResponse<GetFilterResponse> {
         val authMode = AuthMode.BEARER
         tokenInterceptor(authMode)
-        val requestBuilder: UrlRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/bookmarks/get_filter")
+        val requestBuilder: HttpRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/bookmarks/get_filter")
         // Each pair goes to addParam in array order, and null keys or values are passed through as
         // they are. An empty array adds nothing. Duplicate keys are each passed on, and addParam
         // decides how they combine.
         params.forEach { requestBuilder.addParam(it.first, it.second) }
         requestBuilder.applyAuthHeader(authMode)
-        requestBuilder.send(null)
-        val requestCall: Call = RequestHelper.createCall(requestBuilder, RequestType.QUERY, requestBuilder, getClient())
-        return requestCall.await().converter().convert(TypeReference(
-            kotlinTypeOf(GetFilterResponse::class.java, APIUseCaseResponse::class.java).javaType, APIUseCaseResponse::class, kotlinTypeOf(
-                GetFilterResponse::class.java, APIUseCaseResponse::class.java))) as APIUseCaseResponse<GetFilterResponse>
+        requestBuilder.configure(null)
+        val requestCall: HttpStatement = RequestHelper.createCall(requestBuilder, HttpMethod.Get, requestBuilder, getClient())
+        return requestCall.execute().body<APIUseCaseResponse<GetFilterResponse>>()
     }
 
     /**
@@ -333,25 +241,14 @@ class TravelAPIImpl: PlaceService {
         val authMode = AuthMode.BEARER
         tokenInterceptor(authMode)
         val finalRequest: Any? = request
-        val requestBuilder: UrlRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/bookmarks/get_bookmarks")
+        val requestBuilder: HttpRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/bookmarks/get_bookmarks")
         requestBuilder.applyAuthHeader(authMode)
-        requestBuilder.send(null)
+        requestBuilder.configure(null)
         if (!(finalRequest is EmptyRequestModel)) {
-            if (finalRequest == null) {
-                requestBuilder.body = NullBody
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            } else if (finalRequest is EmptyBody) {
-                requestBuilder.body = finalRequest
-                requestBuilder.bodyType = null
-            } else {
-                requestBuilder.body = finalRequest
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            }
+            requestBuilder.setBody(request)
         }
-        val requestCall: Call = RequestHelper.createCall(requestBuilder, RequestType.BODY, requestBuilder, getClient())
-        return requestCall.await().converter().convert(TypeReference(
-            kotlinTypeOf(GetBookmarksResponse::class.java, APIUseCaseResponse::class.java).javaType, APIUseCaseResponse::class, kotlinTypeOf(
-                GetBookmarksResponse::class.java, APIUseCaseResponse::class.java))) as APIUseCaseResponse<GetBookmarksResponse>
+        val requestCall: HttpStatement = RequestHelper.createCall(requestBuilder, HttpMethod.Post, requestBuilder, getClient())
+        return requestCall.execute().body<APIUseCaseResponse<GetBookmarksResponse>>()
     }
 
     /**
@@ -361,25 +258,14 @@ class TravelAPIImpl: PlaceService {
         val authMode = AuthMode.BEARER
         tokenInterceptor(authMode)
         val finalRequest: Any? = request
-        val requestBuilder: UrlRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/bookmarks/get_activities")
+        val requestBuilder: HttpRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/bookmarks/get_activities")
         requestBuilder.applyAuthHeader(authMode)
-        requestBuilder.send(null)
+        requestBuilder.configure(null)
         if (!(finalRequest is EmptyRequestModel)) {
-            if (finalRequest == null) {
-                requestBuilder.body = NullBody
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            } else if (finalRequest is EmptyBody) {
-                requestBuilder.body = finalRequest
-                requestBuilder.bodyType = null
-            } else {
-                requestBuilder.body = finalRequest
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            }
+            requestBuilder.setBody(request)
         }
-        val requestCall: Call = RequestHelper.createCall(requestBuilder, RequestType.BODY, requestBuilder, getClient())
-        return requestCall.await().converter().convert(TypeReference(
-            kotlinTypeOf(GetBookmarksActivitiesResponse::class.java, APIUseCaseResponse::class.java).javaType, APIUseCaseResponse::class, kotlinTypeOf(
-                GetBookmarksActivitiesResponse::class.java, APIUseCaseResponse::class.java))) as APIUseCaseResponse<GetBookmarksActivitiesResponse>
+        val requestCall: HttpStatement = RequestHelper.createCall(requestBuilder, HttpMethod.Post, requestBuilder, getClient())
+        return requestCall.execute().body<APIUseCaseResponse<GetBookmarksActivitiesResponse>>()
     }
 
     /**
@@ -389,71 +275,47 @@ class TravelAPIImpl: PlaceService {
     override suspend fun getQuestionnaire(params: Array<out Pair<String?, Any?>>): APIUseCaseResponse<GetQuestionnaireResponse> {
         val authMode = AuthMode.NONE
         tokenInterceptor(authMode)
-        val requestBuilder: UrlRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/get_questionnaire")
+        val requestBuilder: HttpRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/get_questionnaire")
         params.forEach { requestBuilder.addParam(it.first, it.second) }
         requestBuilder.applyAuthHeader(authMode)
-        requestBuilder.send(null)
-        val requestCall: Call = RequestHelper.createCall(requestBuilder, RequestType.QUERY, requestBuilder, getClient())
-        return requestCall.await().converter().convert(TypeReference(
-            kotlinTypeOf(GetQuestionnaireResponse::class.java, APIUseCaseResponse::class.java).javaType, APIUseCaseResponse::class, kotlinTypeOf(
-                GetQuestionnaireResponse::class.java, APIUseCaseResponse::class.java))) as APIUseCaseResponse<GetQuestionnaireResponse>
+        requestBuilder.configure(null)
+        val requestCall: HttpStatement = RequestHelper.createCall(requestBuilder, HttpMethod.Get, requestBuilder, getClient())
+        return requestCall.execute().body<APIUseCaseResponse<GetQuestionnaireResponse>>()
     }
 
     /**
      * The payload type is PlaceInfo itself rather than a dedicated response class, so the
-     * TypeReference below is built from PlaceInfo. Uses ADAPTIVE auth with a body.
+     * reply below is read as APIUseCaseResponse of PlaceInfo. Uses ADAPTIVE auth with a body.
      */
     override suspend fun getCoordinatePlace(request: GetCoordinatePlaceRequest): APIUseCaseResponse<PlaceInfo> {
         val authMode = AuthMode.ADAPTIVE
         tokenInterceptor(authMode)
         val finalRequest: Any? = request
-        val requestBuilder: UrlRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/get_coordinate_place")
+        val requestBuilder: HttpRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/get_coordinate_place")
         requestBuilder.applyAuthHeader(authMode)
-        requestBuilder.send(null)
+        requestBuilder.configure(null)
         if (!(finalRequest is EmptyRequestModel)) {
-            if (finalRequest == null) {
-                requestBuilder.body = NullBody
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            } else if (finalRequest is EmptyBody) {
-                requestBuilder.body = finalRequest
-                requestBuilder.bodyType = null
-            } else {
-                requestBuilder.body = finalRequest
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            }
+            requestBuilder.setBody(request)
         }
-        val requestCall: Call = RequestHelper.createCall(requestBuilder, RequestType.BODY, requestBuilder, getClient())
-        return requestCall.await().converter().convert(TypeReference(
-            kotlinTypeOf(PlaceInfo::class.java, APIUseCaseResponse::class.java).javaType, APIUseCaseResponse::class, kotlinTypeOf(
-                PlaceInfo::class.java, APIUseCaseResponse::class.java))) as APIUseCaseResponse<PlaceInfo>
+        val requestCall: HttpStatement = RequestHelper.createCall(requestBuilder, HttpMethod.Post, requestBuilder, getClient())
+        return requestCall.execute().body<APIUseCaseResponse<PlaceInfo>>()
     }
 
     /**
      * Uses bearer auth, with PrepareUploadRequest sent as the body.
      */
-    override suspend fun prepareUploadPhotos(request: PrepareUploadRequest): APIUseCaseResponse<PrepareUploadResponse> {
+    override suspend fun prepareUpload(request: PrepareUploadRequest): APIUseCaseResponse<PrepareUploadResponse> {
         val authMode = AuthMode.BEARER
         tokenInterceptor(authMode)
         val finalRequest: Any? = request
-        val requestBuilder: UrlRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/prepare_upload_photos")
+        val requestBuilder: HttpRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/prepare_upload_photos")
         requestBuilder.applyAuthHeader(authMode)
-        requestBuilder.send(null)
+        requestBuilder.configure(null)
         if (!(finalRequest is EmptyRequestModel)) {
-            if (finalRequest == null) {
-                requestBuilder.body = NullBody
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            } else if (finalRequest is EmptyBody) {
-                requestBuilder.body = finalRequest
-                requestBuilder.bodyType = null
-            } else {
-                requestBuilder.body = finalRequest
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            }
+            requestBuilder.setBody(request)
         }
-        val requestCall: Call = RequestHelper.createCall(requestBuilder, RequestType.BODY, requestBuilder, getClient())
-        return requestCall.await().converter().convert(TypeReference(
-            kotlinTypeOf(PrepareUploadResponse::class.java, APIUseCaseResponse::class.java).javaType, APIUseCaseResponse::class, kotlinTypeOf(
-                PrepareUploadResponse::class.java, APIUseCaseResponse::class.java))) as APIUseCaseResponse<PrepareUploadResponse>
+        val requestCall: HttpStatement = RequestHelper.createCall(requestBuilder, HttpMethod.Post, requestBuilder, getClient())
+        return requestCall.execute().body<APIUseCaseResponse<PrepareUploadResponse>>()
     }
 
     /**
@@ -463,25 +325,14 @@ class TravelAPIImpl: PlaceService {
         val authMode = AuthMode.ADAPTIVE
         tokenInterceptor(authMode)
         val finalRequest: Any? = request
-        val requestBuilder: UrlRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/search")
+        val requestBuilder: HttpRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/search")
         requestBuilder.applyAuthHeader(authMode)
-        requestBuilder.send(null)
+        requestBuilder.configure(null)
         if (!(finalRequest is EmptyRequestModel)) {
-            if (finalRequest == null) {
-                requestBuilder.body = NullBody
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            } else if (finalRequest is EmptyBody) {
-                requestBuilder.body = finalRequest
-                requestBuilder.bodyType = null
-            } else {
-                requestBuilder.body = finalRequest
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            }
+            requestBuilder.setBody(request)
         }
-        val requestCall: Call = RequestHelper.createCall(requestBuilder, RequestType.BODY, requestBuilder, getClient())
-        return requestCall.await().converter().convert(TypeReference(
-            kotlinTypeOf(SearchResponse::class.java, APIUseCaseResponse::class.java).javaType, APIUseCaseResponse::class, kotlinTypeOf(
-                SearchResponse::class.java, APIUseCaseResponse::class.java))) as APIUseCaseResponse<SearchResponse>
+        val requestCall: HttpStatement = RequestHelper.createCall(requestBuilder, HttpMethod.Post, requestBuilder, getClient())
+        return requestCall.execute().body<APIUseCaseResponse<SearchResponse>>()
     }
 
     /**
@@ -490,14 +341,12 @@ class TravelAPIImpl: PlaceService {
     override suspend fun getBookmarksSummary(): APIUseCaseResponse<GetBookmarksSummaryResponse> {
         val authMode = AuthMode.BEARER
         tokenInterceptor(authMode)
-        val requestBuilder: UrlRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/get_bookmarks_summary")
+        val requestBuilder: HttpRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/get_bookmarks_summary")
         emptyArray<Pair<String?, Any?>>().forEach { requestBuilder.addParam(it.first, it.second) }
         requestBuilder.applyAuthHeader(authMode)
-        requestBuilder.send(null)
-        val requestCall: Call = RequestHelper.createCall(requestBuilder, RequestType.QUERY, requestBuilder, getClient())
-        return requestCall.await().converter().convert(TypeReference(
-            kotlinTypeOf(GetBookmarksSummaryResponse::class.java, APIUseCaseResponse::class.java).javaType, APIUseCaseResponse::class, kotlinTypeOf(
-                GetBookmarksSummaryResponse::class.java, APIUseCaseResponse::class.java))) as APIUseCaseResponse<GetBookmarksSummaryResponse>
+        requestBuilder.configure(null)
+        val requestCall: HttpStatement = RequestHelper.createCall(requestBuilder, HttpMethod.Get, requestBuilder, getClient())
+        return requestCall.execute().body<APIUseCaseResponse<GetBookmarksSummaryResponse>>()
     }
 
     /**
@@ -507,25 +356,14 @@ class TravelAPIImpl: PlaceService {
         val authMode = AuthMode.BEARER
         tokenInterceptor(authMode)
         val finalRequest: Any? = request
-        val requestBuilder: UrlRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/bookmarks/get_comments")
+        val requestBuilder: HttpRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/bookmarks/get_comments")
         requestBuilder.applyAuthHeader(authMode)
-        requestBuilder.send(null)
+        requestBuilder.configure(null)
         if (!(finalRequest is EmptyRequestModel)) {
-            if (finalRequest == null) {
-                requestBuilder.body = NullBody
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            } else if (finalRequest is EmptyBody) {
-                requestBuilder.body = finalRequest
-                requestBuilder.bodyType = null
-            } else {
-                requestBuilder.body = finalRequest
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            }
+            requestBuilder.setBody(request)
         }
-        val requestCall: Call = RequestHelper.createCall(requestBuilder, RequestType.BODY, requestBuilder, getClient())
-        return requestCall.await().converter().convert(TypeReference(
-            kotlinTypeOf(GetBookmarksCommentsResponse::class.java, APIUseCaseResponse::class.java).javaType, APIUseCaseResponse::class, kotlinTypeOf(
-                GetBookmarksCommentsResponse::class.java, APIUseCaseResponse::class.java))) as APIUseCaseResponse<GetBookmarksCommentsResponse>
+        val requestCall: HttpStatement = RequestHelper.createCall(requestBuilder, HttpMethod.Post, requestBuilder, getClient())
+        return requestCall.execute().body<APIUseCaseResponse<GetBookmarksCommentsResponse>>()
     }
 
     /**
@@ -534,14 +372,12 @@ class TravelAPIImpl: PlaceService {
     override suspend fun getPopularDestination(): APIUseCaseResponse<GetPopularDestinationResponse> {
         val authMode = AuthMode.NONE
         tokenInterceptor(authMode)
-        val requestBuilder: UrlRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/get_popular_destination")
+        val requestBuilder: HttpRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/get_popular_destination")
         emptyArray<Pair<String?, Any?>>().forEach { requestBuilder.addParam(it.first, it.second) }
         requestBuilder.applyAuthHeader(authMode)
-        requestBuilder.send(null)
-        val requestCall: Call = RequestHelper.createCall(requestBuilder, RequestType.QUERY, requestBuilder, getClient())
-        return requestCall.await().converter().convert(TypeReference(
-            kotlinTypeOf(GetPopularDestinationResponse::class.java, APIUseCaseResponse::class.java).javaType, APIUseCaseResponse::class, kotlinTypeOf(
-                GetPopularDestinationResponse::class.java, APIUseCaseResponse::class.java))) as APIUseCaseResponse<GetPopularDestinationResponse>
+        requestBuilder.configure(null)
+        val requestCall: HttpStatement = RequestHelper.createCall(requestBuilder, HttpMethod.Get, requestBuilder, getClient())
+        return requestCall.execute().body<APIUseCaseResponse<GetPopularDestinationResponse>>()
     }
 
     /**
@@ -550,14 +386,12 @@ class TravelAPIImpl: PlaceService {
     override suspend fun getPlaceById(params: Array<out Pair<String?, Any?>>): APIUseCaseResponse<GetPlaceByIdResponse> {
         val authMode = AuthMode.ADAPTIVE
         tokenInterceptor(authMode)
-        val requestBuilder: UrlRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/get_place_by_id")
+        val requestBuilder: HttpRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/get_place_by_id")
         params.forEach { requestBuilder.addParam(it.first, it.second) }
         requestBuilder.applyAuthHeader(authMode)
-        requestBuilder.send(null)
-        val requestCall: Call = RequestHelper.createCall(requestBuilder, RequestType.QUERY, requestBuilder, getClient())
-        return requestCall.await().converter().convert(TypeReference(
-            kotlinTypeOf(GetPlaceByIdResponse::class.java, APIUseCaseResponse::class.java).javaType, APIUseCaseResponse::class, kotlinTypeOf(
-                GetPlaceByIdResponse::class.java, APIUseCaseResponse::class.java))) as APIUseCaseResponse<GetPlaceByIdResponse>
+        requestBuilder.configure(null)
+        val requestCall: HttpStatement = RequestHelper.createCall(requestBuilder, HttpMethod.Get, requestBuilder, getClient())
+        return requestCall.execute().body<APIUseCaseResponse<GetPlaceByIdResponse>>()
     }
 
     /**
@@ -567,25 +401,14 @@ class TravelAPIImpl: PlaceService {
         val authMode = AuthMode.ADAPTIVE
         tokenInterceptor(authMode)
         val finalRequest: Any? = request
-        val requestBuilder: UrlRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/reject_or_pin_shortlist_item")
+        val requestBuilder: HttpRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/reject_or_pin_shortlist_item")
         requestBuilder.applyAuthHeader(authMode)
-        requestBuilder.send(null)
+        requestBuilder.configure(null)
         if (!(finalRequest is EmptyRequestModel)) {
-            if (finalRequest == null) {
-                requestBuilder.body = NullBody
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            } else if (finalRequest is EmptyBody) {
-                requestBuilder.body = finalRequest
-                requestBuilder.bodyType = null
-            } else {
-                requestBuilder.body = finalRequest
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            }
+            requestBuilder.setBody(request)
         }
-        val requestCall: Call = RequestHelper.createCall(requestBuilder, RequestType.BODY, requestBuilder, getClient())
-        return requestCall.await().converter().convert(TypeReference(
-            kotlinTypeOf(RejectOrPinShortlistItemResponse::class.java, APIUseCaseResponse::class.java).javaType, APIUseCaseResponse::class, kotlinTypeOf(
-                RejectOrPinShortlistItemResponse::class.java, APIUseCaseResponse::class.java))) as APIUseCaseResponse<RejectOrPinShortlistItemResponse>
+        val requestCall: HttpStatement = RequestHelper.createCall(requestBuilder, HttpMethod.Post, requestBuilder, getClient())
+        return requestCall.execute().body<APIUseCaseResponse<RejectOrPinShortlistItemResponse>>()
     }
 
     /**
@@ -595,25 +418,14 @@ class TravelAPIImpl: PlaceService {
         val authMode = AuthMode.BEARER
         tokenInterceptor(authMode)
         val finalRequest: Any? = request
-        val requestBuilder: UrlRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/places/vote_user_say")
+        val requestBuilder: HttpRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/places/vote_user_say")
         requestBuilder.applyAuthHeader(authMode)
-        requestBuilder.send(null)
+        requestBuilder.configure(null)
         if (!(finalRequest is EmptyRequestModel)) {
-            if (finalRequest == null) {
-                requestBuilder.body = NullBody
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            } else if (finalRequest is EmptyBody) {
-                requestBuilder.body = finalRequest
-                requestBuilder.bodyType = null
-            } else {
-                requestBuilder.body = finalRequest
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            }
+            requestBuilder.setBody(request)
         }
-        val requestCall: Call = RequestHelper.createCall(requestBuilder, RequestType.BODY, requestBuilder, getClient())
-        return requestCall.await().converter().convert(TypeReference(
-            kotlinTypeOf(VoteUserSayResponse::class.java, APIUseCaseResponse::class.java).javaType, APIUseCaseResponse::class, kotlinTypeOf(
-                VoteUserSayResponse::class.java, APIUseCaseResponse::class.java))) as APIUseCaseResponse<VoteUserSayResponse>
+        val requestCall: HttpStatement = RequestHelper.createCall(requestBuilder, HttpMethod.Post, requestBuilder, getClient())
+        return requestCall.execute().body<APIUseCaseResponse<VoteUserSayResponse>>()
     }
 
     /**
@@ -623,32 +435,29 @@ class TravelAPIImpl: PlaceService {
         val authMode = AuthMode.BEARER
         tokenInterceptor(authMode)
         val finalRequest: Any? = request
-        val requestBuilder: UrlRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/vote_place")
+        val requestBuilder: HttpRequestBuilder = createRequestBuilder("https://api.app.example/api/v1/travel/vote_place")
         requestBuilder.applyAuthHeader(authMode)
-        requestBuilder.send(null)
+        requestBuilder.configure(null)
         if (!(finalRequest is EmptyRequestModel)) {
-            if (finalRequest == null) {
-                requestBuilder.body = NullBody
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            } else if (finalRequest is EmptyBody) {
-                requestBuilder.body = finalRequest
-                requestBuilder.bodyType = null
-            } else {
-                requestBuilder.body = finalRequest
-                assignBodyType(typeOf<Any>().javaType, Any::class, typeOf<Any>(), requestBuilder)
-            }
+            requestBuilder.setBody(request)
         }
-        val requestCall: Call = RequestHelper.createCall(requestBuilder, RequestType.BODY, requestBuilder, getClient())
-        return requestCall.await().converter().convert(TypeReference(
-            kotlinTypeOf(VotePlaceResponse::class.java, APIUseCaseResponse::class.java).javaType, APIUseCaseResponse::class, kotlinTypeOf(
-                VotePlaceResponse::class.java, APIUseCaseResponse::class.java))) as APIUseCaseResponse<VotePlaceResponse>
+        val requestCall: HttpStatement = RequestHelper.createCall(requestBuilder, HttpMethod.Post, requestBuilder, getClient())
+        return requestCall.execute().body<APIUseCaseResponse<VotePlaceResponse>>()
     }
 
     /**
      * The first call runs createClient. Later calls return that same instance, so every endpoint
      * in this class shares one client.
      */
-    fun getClient(): ApiClient {
+    fun getClient(): HttpClient {
         return client.value
     }
+}
+
+// A request for the absolute [url], before auth, headers and body are added.
+private fun createRequestBuilder(url: String): HttpRequestBuilder = HttpRequestBuilder().also { it.url(url) }
+
+// A query parameter; a null key adds nothing.
+private fun HttpRequestBuilder.addParam(key: String?, value: Any?) {
+    if (key != null) parameter(key, value)
 }

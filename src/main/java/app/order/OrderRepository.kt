@@ -951,8 +951,8 @@ class OrderRepository : ErrorMapper() {
     }
 
     suspend fun getOrderHistory(
-        licensePlate: String,
-        productIds: List<String>
+        licensePlate: String?,
+        productIds: List<String>?
     ): Result<Any?> {
         // Not cached; each order gets its destinationSimpleInfo filled before being added.
         val modelList = OrdersRspModel()
