@@ -2,7 +2,7 @@ package app.util
 
 import android.database.Cursor
 import android.provider.ContactsContract
-import app.crash.error
+import app.crash.Logger
 
 suspend fun getContactNameByPhoneNumber(phoneNumber: String): String? {
     var cursor: Cursor? = null
@@ -32,7 +32,7 @@ suspend fun getContactNameByPhoneNumber(phoneNumber: String): String? {
             null
         }
     } catch (e: Exception) {
-        error("get contract Name by phoneNumber exception:${e.localizedMessage}")
+        Logger.error("get contract Name by phoneNumber exception:${e.localizedMessage}")
         null
     } finally {
         // Runs on every path, including after an exception.

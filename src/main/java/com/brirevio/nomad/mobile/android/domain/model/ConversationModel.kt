@@ -1,10 +1,10 @@
 package com.brirevio.nomad.mobile.android.domain.model
 
 import app.clicklisteners.copyNullFieldsFrom
-import app.crash.Logger2
-import app.util.ContactNameByPhoneCoroutine
+import app.crash.Logger
 import app.util.TimeFormatUtil
-import app.util.toSimpleFormat
+import app.util.format
+import app.util.getContactNameByPhoneNumber
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.brirevio.nomad.mobile.shared.remote.dto.ConversationInfo
 import java.util.Date
@@ -34,15 +34,15 @@ data class ConversationModel(
     suspend fun formattedFriendlyName(): String? {
         return friendlyName?.let { fn ->
             withContext(Dispatchers.IO) {
-                app.util.ContactNameByPhoneCoroutine()
+                getContactNameByPhoneNumber(fn)
             } ?: (try {
                 // With a null region, only numbers in international "+" form parse; others throw.
                 PhoneNumberUtil.getInstance().parse(fn, null)
             } catch (exc: Exception) {
                 // A parse failure is logged, not thrown, and the raw friendlyName is returned.
-                Logger2.error("phoneNumber parse exception:" + exc.localizedMessage)
+                Logger.error("phoneNumber parse exception:" + exc.localizedMessage)
                 null
-            })?.toSimpleFormat(false)
+            })?.format(false)
         } ?: friendlyName
     }
 

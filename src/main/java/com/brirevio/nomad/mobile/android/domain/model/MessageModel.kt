@@ -2,7 +2,7 @@ package com.brirevio.nomad.mobile.android.domain.model
 
 import app.clicklisteners.copyNullFieldsFrom
 import app.clicklisteners.getString
-import app.util.parseTimeMillis
+import app.util.TimeFormatUtil
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.shared.remote.dto.MessageInfo
 import com.twilio.conversations.Media
@@ -40,11 +40,11 @@ data class MessageModel(
             this.body = getString(R.string.sms_inbox_attachment)
         }
         // This is assigned last so the parsed value overrides whatever the copy set.
-        this.creationTime = message?.creationTime.parseTimeMillis()
+        this.creationTime = TimeFormatUtil.parseTimeMillis(message?.creationTime)
     }
 
     /**
      * Prefers the updated time and falls back to the creation time when it is absent.
      */
-    fun getTimeMillis() = updatedTime ?: creationTime
+    val timeMillis get() = updatedTime ?: creationTime
 }
