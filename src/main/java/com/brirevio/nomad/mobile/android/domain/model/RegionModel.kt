@@ -29,7 +29,7 @@ data class RegionModel(
             return field ?: regionName
         }
 
-    fun isHaveRegionPlan(): Boolean {
+    val isHaveRegionPlan: Boolean get() {
         return countriesFilterByRegionPlan.isNotEmpty()
     }
 
