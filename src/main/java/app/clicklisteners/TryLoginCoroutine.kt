@@ -1,5 +1,6 @@
 package app.clicklisteners
 
+import androidx.navigation.NavDirections
 import app.onboard.welcome.CheckLoginStatusFragmentDirections
 import app.onboard.welcome.WelcomeFragmentDirections
 import app.user2.UserRepository
@@ -22,7 +23,7 @@ suspend fun BaseFragment<*>.tryLogin(
 
     navigateSafely(
       R.id.login_graph,
-      directions.getArguments(),
+      (directions as NavDirections).arguments,
       popUpToId = popUpToId,
       inclusive = inclusive,
     )
@@ -33,7 +34,7 @@ suspend fun BaseFragment<*>.tryLogin(
 
     navigateSafely(
       R.id.checkLoginStatusFragment,
-      action.getArguments(),
+      (action as NavDirections).arguments,
       popUpToId = popUpToId,
       inclusive = inclusive,
     )

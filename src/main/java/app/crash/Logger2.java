@@ -8,17 +8,17 @@ public final class Logger2 {
      * TimberLogger.copyArgs. A null args array throws at objArr.length.
      */
     public static void debug(String str, Object... objArr) {
-        int treeCount = TimberLogger.treeCount;
-        TimberLogger.copyArgs(Arrays.copyOf(objArr, objArr.length));
+        int treeCount = VarargsSink.Companion.getINDEX_ZERO();
+        VarargsSink.Companion.copyArgs(Arrays.copyOf(objArr, objArr.length));
     }
 
     public static void error(String str, Throwable th, Object[] objArr, int i) {
-        int treeCount = TimberLogger.treeCount;
-        TimberLogger.copyArgs(Arrays.copyOf(objArr, objArr.length));
+        int treeCount = VarargsSink.Companion.getINDEX_ZERO();
+        VarargsSink.Companion.copyArgs(Arrays.copyOf(objArr, objArr.length));
     }
 
     public static void warn(String tag, Object[] objArr) {
-        int treeCount = TimberLogger.treeCount;
-        TimberLogger.copyArgs(Arrays.copyOf(objArr, objArr.length));
+        int treeCount = VarargsSink.Companion.getINDEX_ZERO();
+        VarargsSink.Companion.copyArgs(Arrays.copyOf(objArr, objArr.length));
     }
 }

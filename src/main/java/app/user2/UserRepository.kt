@@ -366,7 +366,7 @@ class UserRepository : ErrorMapper() {
         if (gateway != null) {
             // Uses Locale.ROOT so the result does not depend on the device locale. Under a Turkish
             // default locale, "INFO" would otherwise become "ınfo".
-            OrderRepository2.paymentProvider = gateway.lowercase(Locale.ROOT)
+            OrderRepository.paymentProvider = gateway.lowercase(Locale.ROOT)
         }
 
         return result

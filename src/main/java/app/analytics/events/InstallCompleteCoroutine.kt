@@ -10,7 +10,7 @@ suspend fun installCompleteCoroutine(orderId: String?, eSimId: String?) {
     val provider: String? = if (orderId == null) {
         // The cast throws if getESim returns a non-null value of another type; a null result
         // leaves provider null.
-        val model = InstallationEventRecorder.client.getESim(eSimId) as GroupedESimModel?
+        val model = eSimId?.let { InstallationEventRecorder.client.getESim(it) } as GroupedESimModel?
         model?.curOrderModel?.planModel?.provider
     } else {
         val result = InstallationEventRecorder.client.getOrder(orderId)

@@ -25,7 +25,7 @@ internal class GetGroupedESimsWorker(
         }
         if (iccids.isNotEmpty()) {
             val orderRepository = OrderRepository()
-            val groupedESims = orderRepository.getGroupedESims(iccids).firstModel()
+            val groupedESims = orderRepository.getGroupedESimsDirectly(iccids).firstModel()
             if (groupedESims == null) {
                 showOfflineWidget(context)
                 return Result.failure()
@@ -40,9 +40,9 @@ internal class GetGroupedESimsWorker(
             return Result.success()
         }
         val orderRepository = OrderRepository()
-        val groupedESims = orderRepository.getGroupedESims(
-            isOwner = true,
-            pageable = 1)
+        val groupedESims = orderRepository.getGroupedESimsDirectly(
+            forceRefresh = true,
+            quantity = 1)
         // Only a successful response with a non-null, empty list means the user owns no eSIMs, and
         // that shows the buy-now widget. Errors, null lists and non-empty lists show the offline
         // widget.

@@ -92,7 +92,7 @@ class NomadWidgetProvider : AppWidgetProvider() {
                 .updateAppWidget(widgetIds[0], remoteViews)
         }
 
-        private fun setUsageViews(eSimFinalStatus: ESimFinalStatus, remoteViews: RemoteViews, usedAmount: Float?, usedAmountUnit: String?, totalAmount: Float?, totalAmountUnit: String?, totalAndUnit: String?) {
+        private fun setUsageViews(eSimFinalStatus: ESimFinalStatus?, remoteViews: RemoteViews, usedAmount: Float?, usedAmountUnit: String?, totalAmount: Float?, totalAmountUnit: String?, totalAndUnit: String?) {
             // A not-yet-active eSIM always shows zero usage, whatever amounts are passed. The
             // texts are set only when the total unit is known, but the progress bar is always
             // reset.
