@@ -64,7 +64,7 @@ class PurchaseViewModel : LoadingViewModel() {
                     } else {
                         // Uses the model's interval, or 10000 ms when absent; 15 tries at that
                         // default is about 150 s.
-                        val interval = model?.getTransformedQueryInterval() ?: 10000L
+                        val interval = model?.transformedQueryInterval ?: 10000L
                         delay(interval)
                         getOrderInternal(orderId)
                     }

@@ -306,9 +306,9 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
             highlightTermsLinks(term, privacy, message, it.refundPolicyLink, it.tAndCLink)
         }
         orderViewModel.dorleTixData.observe(viewLifecycleOwner) {
-            binding.tvAmount.text = if (orderViewModel.lastOrderId != null) "${it.getFormattedAmountAndUnit()} ${stringRes(R.string.top_up_flag)}" else it.getFormattedAmountAndUnit()
-            binding.tvDuration.text = formatStringRes(R.string.order_duration, it.getFormattedDuration().lowercase())
-            binding.tvAmountData.text = it.getFormattedAmountAndUnit()
+            binding.tvAmount.text = if (orderViewModel.lastOrderId != null) "${it.formattedAmountAndUnit} ${stringRes(R.string.top_up_flag)}" else it.formattedAmountAndUnit
+            binding.tvDuration.text = formatStringRes(R.string.order_duration, it.formattedDuration.lowercase())
+            binding.tvAmountData.text = it.formattedAmountAndUnit
             binding.tvPrice.text = it.formattedPriceAndUnitByCurrency()
 
             val term = stringRes(R.string.onboard_term_and_conditions)

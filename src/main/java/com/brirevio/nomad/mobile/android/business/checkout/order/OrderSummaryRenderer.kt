@@ -160,7 +160,7 @@ class OrderSummaryRenderer(private val fragment: OrderFragment) : () -> Unit {
             }
         }
         // show total price
-        fragment.binding.tvFinalPrice.text = finalPrice?.getFormattedPrice()
+        fragment.binding.tvFinalPrice.text = finalPrice?.formattedPrice
 
         // show original price when it differs from the final price
         val symbol =
@@ -186,7 +186,7 @@ class OrderSummaryRenderer(private val fragment: OrderFragment) : () -> Unit {
                     tvOriginalPrice.text = hint
                 }
                 // show gap
-                val gap = finalPrice?.paymentPromoModel?.getFormatPromoInfo()
+                val gap = finalPrice?.paymentPromoModel?.formatPromoInfo
                 if (gap != null) {
                     llPromo.visibility = View.VISIBLE
                     tvPromoInfo.visibility = View.VISIBLE
@@ -196,7 +196,7 @@ class OrderSummaryRenderer(private val fragment: OrderFragment) : () -> Unit {
                     tvPromoInfo.visibility = View.GONE
                 }
                 // show points
-                val points = finalPrice?.paymentPointsModel?.getFormatPointsInfo()
+                val points = finalPrice?.paymentPointsModel?.formatPointsInfo
                 if (points != null) {
                     llPoints.visibility = View.VISIBLE
                     tvPointsInfo.visibility = View.VISIBLE

@@ -245,8 +245,8 @@ class OrderViewModel : LoadingViewModel() {
         // Null parts are rendered as the text "null" by the string templates. The summary always
         // has six fields and ends with "SMS".
         val orderSummary = "${phoneOrder.destinationSimpleInfo?.name};" +
-            "${phoneOrder.planInfo?.getFormattedAmountAndUnit()};" +
-            "${phoneOrder.planInfo?.getFormattedDuration()};" +
+            "${phoneOrder.planInfo?.formattedAmountAndUnit};" +
+            "${phoneOrder.planInfo?.formattedDuration};" +
             "${phoneOrder.planInfo?.formattedPriceAndUnitByCurrency()};" +
             "${phoneOrder.planInfo?.provider};" +
             "${phoneOrder.incomingPhoneNumber?.phoneNumber};SMS"

@@ -19,7 +19,7 @@ internal class PhoneNumberOrderAction(private val result: Result<*>, private val
             // Tracking needs both the order model and the current SMS plan's price. It is skipped
             // when either is missing.
             val currentDorleTix = fragment.orderViewModel.dorleTixData.value as? DorleTixModel
-            val smsFormattedPrice = currentDorleTix?.getFormattedPriceAndUnit()
+            val smsFormattedPrice = currentDorleTix?.formattedPriceAndUnit
             if (smsFormattedPrice != null) {
                 fragment.orderViewModel.trackPaymentComplete(phoneSuccessModel, smsFormattedPrice)
             }

@@ -30,11 +30,11 @@ internal class SmsOrderAction(private val result: Result<*>, private val fragmen
 
             val logger = WalletPlanTracker
             val topUpInfo = smsOrderModel.planInfo
-            val amountFormatted = topUpInfo?.getFormattedPriceAndUnit()
+            val amountFormatted = topUpInfo?.formattedPriceAndUnit
             val destinationName = smsOrderModel.destinationSimpleInfo?.name
-            val packageFormatted = topUpInfo?.getFormattedAmountAndUnit()
-            val durationFormatted = topUpInfo?.getFormattedDuration()
-            val priceFormatted = topUpInfo?.getFormattedPriceAndUnit()
+            val packageFormatted = topUpInfo?.formattedAmountAndUnit
+            val durationFormatted = topUpInfo?.formattedDuration
+            val priceFormatted = topUpInfo?.formattedPriceAndUnit
             val providerName = topUpInfo?.provider
             val attachedPhoneNumber = smsOrderModel.incomingPhoneNumber?.phoneNumber
             
