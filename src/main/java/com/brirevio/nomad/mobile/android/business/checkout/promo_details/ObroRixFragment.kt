@@ -141,9 +141,8 @@ class ObroRixFragment : BaseFragment<FragmentPromoDetailsBinding>() {
                                 if (isShowLoading) putSerializable("PROMO_OBJ", promo)
                             }
                             setFragmentResult("ACTION_FOR_THIS_PROMO_REQUEST_KEY", result)
-                            // "fromCheckout" has no case in onBackPressed, so this goes through
-                            // the default back handling.
-                            onBackPressed()
+                            // Back to the order screen, past the promo list or code screen
+                            popBackStackTo(R.id.orderFragment, false)
                         }
                     }
                 }
