@@ -134,8 +134,8 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
     }
 
     fun requestRequiredData() {
-        // Maps to four purchase types. With a topUpId it is NUMBER_TOPUP or TOPUP; without one it
-        // is NEW_NUMBER or NEW_ESIM, depending on isPhoneNumber.
+        // Maps to four purchase types. With a lastOrderId it is NUMBER_TOPUP or TOPUP; without one
+        // it is NEW_NUMBER or NEW_ESIM, depending on isDorleTix.
         val purchaseType = if (args.lastOrderId != null) {
             if (args.isDorleTix) "NUMBER_TOPUP" else "TOPUP"
         } else {
