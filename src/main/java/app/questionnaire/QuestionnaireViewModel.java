@@ -10,9 +10,9 @@ import app.questionnaire.remote.TravelRepository;
 public final class QuestionnaireViewModel extends LoadingViewModel {
     public final TravelRepository repository = new TravelRepository();
 
-    public final MutableLiveData<Result<Object>> resultLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Result<Object>> getQuestionnaireRspModel = new MutableLiveData<>();
     /**
-     * results is the same object as resultLiveData, exposed without its type parameter.
+     * results is the same object as getQuestionnaireRspModel, exposed without its type parameter.
      */
-    public final MutableLiveData results = resultLiveData;
+    public final MutableLiveData results = getQuestionnaireRspModel;
 }

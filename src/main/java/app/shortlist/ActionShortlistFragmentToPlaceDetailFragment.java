@@ -13,9 +13,13 @@ public final class ActionShortlistFragmentToPlaceDetailFragment implements NavDi
     public final HashMap arguments = new HashMap();
 
     /**
-     * placeId is not set here, so getPlaceId returns null until the map is filled.
+     * Without an argument placeId is not set, so getPlaceId returns null until the map is filled.
      */
     public ActionShortlistFragmentToPlaceDetailFragment() {
+    }
+
+    public ActionShortlistFragmentToPlaceDetailFragment(String placeId) {
+        this.arguments.put("placeId", placeId);
     }
 
     public final String getPlaceId() {

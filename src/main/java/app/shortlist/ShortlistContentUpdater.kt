@@ -3,7 +3,6 @@ package app.shortlist
 import androidx.lifecycle.viewModelScope
 import com.brirevio.nomad.mobile.android.business.travel.shortlist.ShortlistFragment
 import kotlinx.coroutines.launch
-import app.ui.binding.ShortlistBinding
 
 class ShortlistContentUpdater(private val fragment: ShortlistFragment) : () -> Unit {
     override fun invoke() {
@@ -13,7 +12,7 @@ class ShortlistContentUpdater(private val fragment: ShortlistFragment) : () -> U
             if (viewModel.lastQuery == null) {
                 val searchText = viewModel.searchText
                 if (searchText != null) {
-                    showLoadingIndicator(isShow = false)
+                    showLoadingIndicator(false)
                     // The view model, questions and location manager are read now, before the
                     // coroutine starts.
                     val model = viewModel
@@ -35,14 +34,12 @@ class ShortlistContentUpdater(private val fragment: ShortlistFragment) : () -> U
                 // containers instead of reloading.
                 val itemViews = pinnedItemView
                 if (itemViews != null) {
-                    val binding = binding!!
-                    (binding as ShortlistBinding).d.addView(itemViews.a)
+                    binding.flShortlist.addView(itemViews.root)
                 } else {
                     fragment.showEmptyState()
                 }
                 if (shortlistItemView != null) {
-                    val binding = binding!!
-                    (binding as ShortlistBinding).c.addView(shortlistItemView!!.a)
+                    binding.flPinned.addView(shortlistItemView!!.root)
                 }
             }
         }

@@ -16,7 +16,7 @@ class ShortlistItemLoader(
     suspend fun load() {
         // A non-null location goes straight to getShortlistItem, and a null one reports
         // UnknownError.
-        locationServiceManager.getLocation(isGetLatLang = true, locationCallback = { hasAllPermission ->
+        locationServiceManager.getLocation(true, onGpsEnableCallback = { hasAllPermission ->
             // Once permissions are granted the whole lookup is started again
             if (hasAllPermission) {
                 // The retry builds a fresh loader with the same arguments in viewModelScope, so it
@@ -34,7 +34,7 @@ class ShortlistItemLoader(
                 viewModel.eventLiveData.value = Result.Failure(ActionResult.UnknownError())
             }
         })?.let { result ->
-            viewModel.ordersEvent.value = viewModel.repository.getShortlistItem(
+            viewModel.navigationEvent.value = viewModel.repository.getShortlistItem(
                 result.latitude, result.longitude, landingItemKey, questionList
             )
         } ?: run {

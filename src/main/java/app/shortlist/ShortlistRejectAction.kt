@@ -8,7 +8,7 @@ class ShortlistRejectAction(private val fragment: ShortlistFragment) : () -> Uni
      */
     override fun invoke() {
         fragment.clearPinnedItem()
-        fragment.submitPinDecision(accept = false)
+        fragment.submitPinDecision(requirePin = false)
         fragment.logShortlistEvent(null, "Reject Shortlist", true)
     }
 }

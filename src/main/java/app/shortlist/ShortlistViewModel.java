@@ -14,7 +14,7 @@ import java.util.List;
  * ViewModel for Shortlist screen.
  */
 public final class ShortlistViewModel extends LoadingViewModel {
-    public final TravelRepository eventBus = new TravelRepository();
+    public final TravelRepository repository = new TravelRepository();
     /**
      * Starts at 1, not 0.
      */

@@ -9,6 +9,6 @@ class VotePlaceViewedJob(
      * The repository result is discarded, and no event is posted.
      */
     suspend fun run() {
-        viewModel.repository.votePlace(placeId, tripId, voteStatus = true)
+        viewModel.repository.votePlace(placeId, tripId, true)
     }
 }

@@ -247,6 +247,15 @@ class LocationServiceManager(private val fragment: Fragment) : DefaultLifecycleO
         }
     }
 
+    /**
+     * Whether a location provider (GPS or network) is switched on.
+     */
+    fun isEnabled(): Boolean {
+        val locationManager = getContext().getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER) ||
+            locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)
+    }
+
     private fun getContext(): Context = AppContextHolder.context
 
     private fun hasFineLocationPermission(): Boolean =

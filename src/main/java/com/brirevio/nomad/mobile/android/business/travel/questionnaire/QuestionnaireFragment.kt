@@ -1,20 +1,21 @@
 package com.brirevio.nomad.mobile.android.business.travel.questionnaire
 
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.Result
 import app.clicklisteners.handleResult
 import app.questionnaire.QuestionnaireFragmentArgs
 import app.questionnaire.QuestionnaireViewModel
-import app.ui.binding.LayoutQuestionnaireBinding
-import app.ui.binding.QuestionnaireBinding
+import app.questionnaire.getQuestionnaire
+import com.brirevio.nomad.mobile.android.databinding.LayoutQuestionnaireBinding
+import com.brirevio.nomad.mobile.android.databinding.QuestionnaireBinding
 import app.util.AppContextHolder
 import android.widget.FrameLayout
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.GetQuestionnaireRspModel
+import com.brirevio.nomad.mobile.android.domain.model.GetShortlistItemReqModel
+import com.brirevio.nomad.mobile.android.domain.model.QuestionModel
 import com.brirevio.nomad.mobile.android.ui.LabelLayout
 
 class QuestionnaireFragment : BaseFragment<QuestionnaireBinding>() {
@@ -44,10 +45,15 @@ class QuestionnaireFragment : BaseFragment<QuestionnaireBinding>() {
         }
 
         binding!!.pbwConfirm.setOnClickListener {
-            findNavController().navigateToDirections(
-                QuestionnaireFragmentDirections.openFilter(),
-                lifecycleScope
-            )
+            // The shortlist loads with the landing key and the answers chosen here.
+            val questionnaires = ((viewModel.getQuestionnaireRspModel.value as? Result.Success<*>)?.data
+                as? GetQuestionnaireRspModel)?.questionnaires.orEmpty()
+            navigate(QuestionnaireFragmentDirections.openFilter().apply {
+                arguments["landingItemKey"] = args.questionnaireType
+                arguments["getShortlistItemReqModel"] = GetShortlistItemReqModel(questionnaires.map { q ->
+                    QuestionModel(q.key.orEmpty(), q.options.filter { it.isSelect }.mapNotNull { it.key })
+                })
+            })
         }
     }
 
@@ -83,8 +89,7 @@ class QuestionnaireFragment : BaseFragment<QuestionnaireBinding>() {
                             updateNextButton()
                         },
                         maxSelectedItemCanSelected = questionnaire.maxSelectedCount
-                            ?: Int.MAX_VALUE,
-                        columnCount = 2
+                            ?: Int.MAX_VALUE
                     )
 
                     // Every question after the first gets extra top spacing

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.analytics.events.TravelEventLogger
 import com.bumptech.glide.Glide
 import com.brirevio.nomad.mobile.android.R
@@ -15,15 +15,19 @@ import com.brirevio.nomad.mobile.android.domain.model.RecommendCategoryItemModel
 import com.brirevio.nomad.mobile.android.manager.LocationServiceManager
 import com.brirevio.nomad.mobile.android.manager.PermissionManager
 import app.clicklisteners.BaseFragment
-import common.ResUtils
 import app.clicklisteners.Result
-import common.handleResult
-import databinding.FragmentShortlistBinding
-import databinding.ItemShortlistBinding
+import app.clicklisteners.handleResult
+import app.clicklisteners.getDrawable
+import app.clicklisteners.BaseFragment.Companion.createDialog
+import com.brirevio.nomad.mobile.android.databinding.FragmentShortlistBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemShortlistBinding
 import app.ui.drawable.GradientBuilder
-import app.ui.drawable.GradientFactory
+import app.ui.drawable.StateDrawableBuilder
 import app.shortlist.ActionShortlistFragmentToBookmarksDetailFragment
-import shortlist.ActionShortlistFragmentToPlaceDetailFragment
+import app.shortlist.ActionShortlistFragmentToPlaceDetailFragment
+import app.shortlist.ShortlistContentUpdater
+import app.shortlist.rejectOrPinShortlistItem
+import app.shortlist.updateSavedStatus
 import app.shortlist.ShortlistFragmentArgs
 import app.shortlist.ShortlistViewModel
 import app.util.AppContextHolder
@@ -66,71 +70,46 @@ class ShortlistFragment : BaseFragment<FragmentShortlistBinding>() {
         // Item views are held in fields beyond the container views, so they are detached from
         // their parents when the view is torn down.
         pinnedItemView?.let {
-            contentBinding.flShortlist.removeView(it.root)
+            binding.flShortlist.removeView(it.root)
         }
         shortlistItemView?.let {
-            contentBinding.flPinned.removeView(it.root)
+            binding.flPinned.removeView(it.root)
         }
         super.onDestroyView()
     }
 
     override fun setupObservers() {
         with(viewModel) {
-            navigationEventPublic.observe(viewLifecycleOwner) { result ->
+            navigationEvent.observe(viewLifecycleOwner) { result ->
                 hideLoadingIndicator()
+                // show the fetched item in the shortlist area
                 result.handleResult(
-                    { item ->
-                        // show the fetched item in the shortlist area
-                        item?.let { categoryResModel ->
-                            val itemView = createItemView(categoryResModel)
-                            // A null item on success adds nothing and leaves the area without an
-                            // item.
-                            contentBinding.flShortlist.addView(itemView.root)
-                            pinnedItemView = itemView
-                            viewModel.selectedCategory = categoryResModel
-                        }
-                    },
-                    {
-                        showEmptyState()
-                    }
+                    ShortlistLoadedHandler(result, this@ShortlistFragment),
+                    ShortlistItemAddedHandler(this@ShortlistFragment)
                 )
             }
             // Shown when the location could not be obtained; any fetch in progress is treated as
             // ended.
-            eventLiveDataPublic.observe(viewLifecycleOwner) {
+            eventLiveData.observe(viewLifecycleOwner) {
                 hideLoadingIndicator()
-                contentBinding.tvFetchHint.text =
-                    ResUtils.getString(R.string.discover_unable_retrieve_location_information)
+                binding.tvFetchHint.text =
+                    getString(R.string.discover_unable_retrieve_location_information)
             }
-            toastEventPublic.observe(viewLifecycleOwner) { result ->
+            toastEvent.observe(viewLifecycleOwner) { result ->
                 hideLoading()
                 result.handleResult(
-                    { item ->
+                    {
                         // show the next item after pinning or rejecting
                         clearPinnedItem()
-                        item?.let { categoryResModel ->
-                            val itemView = createItemView(categoryResModel)
-                            contentBinding.flShortlist.addView(itemView.root)
-                            pinnedItemView = itemView
-                            viewModel.selectedCategory = categoryResModel
-                        }
+                        ShortlistPinnedHandler(result, this@ShortlistFragment).invoke()
                     },
-                    {
-                        showEmptyState()
-                    }
+                    ShortlistRejectHandler(this@ShortlistFragment)
                 )
             }
-            dialogEventPublic.observe(viewLifecycleOwner) { result ->
+            dialogEvent.observe(viewLifecycleOwner) { result ->
                 hideLoading()
                 result.handleResult(
-                    {
-                        // Flips the local flag only after the server call succeeds: null becomes
-                        // true, true becomes false, false becomes true.
-                        viewModel.selectedCategory?.let { category ->
-                            category.saved = category.saved != true
-                        }
-                        updateSavedIcon(pinnedItemView, viewModel.selectedCategory)
-                    },
+                    ShortlistSavedToggleHandler(this@ShortlistFragment),
                     {
                         // On failure the flag is unchanged, so this only redraws the icon from the
                         // current state.
@@ -141,16 +120,10 @@ class ShortlistFragment : BaseFragment<FragmentShortlistBinding>() {
                 // may be null.
                 logShortlistEvent(viewModel.selectedCategory?.title, "Save Place", result is Result.Success)
             }
-            finishEventPublic.observe(viewLifecycleOwner) { result ->
+            finishEvent.observe(viewLifecycleOwner) { result ->
                 hideLoading()
                 result.handleResult(
-                    {
-                        // Same flip as above, applied to the pinned item's category and view.
-                        viewModel.pendingCategory?.let { category ->
-                            category.saved = category.saved != true
-                        }
-                        updateSavedIcon(shortlistItemView, viewModel.pendingCategory)
-                    },
+                    ShortlistPinSavedToggleHandler(this@ShortlistFragment),
                     {
                         updateSavedIcon(shortlistItemView, viewModel.pendingCategory)
                     }
@@ -161,16 +134,16 @@ class ShortlistFragment : BaseFragment<FragmentShortlistBinding>() {
     }
 
     override fun setupViews() {
-        setHeaderTextRes(resId = R.string.discover_shortlisted_title)
+        setHeaderTextRes(R.string.discover_shortlisted_title)
 
         // control bar background
-        GradientFactory.gradientBuilder()
+        GradientBuilder()
             .run {
                 setSolidColor(R.color.midnight_400, 0.0)
-                setCornerRadiiDimen(topLeftRes = R.dimen.XXL, topRightRes = R.dimen.XXL)
-                applyTo(contentBinding.clControl)
+                setCornerRadiiDimen(topLeft = R.dimen.XXL, topRight = R.dimen.XXL)
+                applyTo(binding.clControl)
             }
-        GradientFactory.gradientBuilder()
+        GradientBuilder()
             .run {
                 setStrokeWidthRes(R.dimen.border)
                 setStrokeColorRes(R.color.midnight_300)
@@ -178,37 +151,37 @@ class ShortlistFragment : BaseFragment<FragmentShortlistBinding>() {
                 dashGap = AppContextHolder.context.resources.getDimension(R.dimen.M)
                 setCornerRadiusRes(R.dimen.L)
                 // pinned area background
-                applyTo(contentBinding.llPinned)
+                applyTo(binding.llPinned)
                 // shortlist area background
-                applyTo(contentBinding.llShortlist)
+                applyTo(binding.llShortlist)
             }
         // buttons
-        GradientFactory.stateDrawableBuilder()
+        StateDrawableBuilder()
             .run {
                 // A negative attribute matches the disabled state. The catch-all entry with null
                 // comes after it, so the disabled entry is checked first.
                 addDrawableState(R.drawable.ic_btn_cross_disable, -android.R.attr.state_enabled)
                 addDrawableState(R.drawable.ic_btn_cross, null)
                 build().also { stateDrawable ->
-                    contentBinding.ivCross.setImageDrawable(stateDrawable)
+                    binding.ivCross.setImageDrawable(stateDrawable)
                 }
             }
-        GradientFactory.stateDrawableBuilder()
+        StateDrawableBuilder()
             .run {
                 addDrawableState(R.drawable.ic_btn_pin_disable, -android.R.attr.state_enabled)
                 addDrawableState(R.drawable.ic_btn_pin, null)
                 build().also { stateDrawable ->
-                    contentBinding.ivPin.setImageDrawable(stateDrawable)
+                    binding.ivPin.setImageDrawable(stateDrawable)
                 }
             }
         // Bookmark history requires login; logged-out users are sent to login instead.
-        addIconButton(ResUtils.getDrawable(R.drawable.ic_history_new)) {
-            if (!userManager.isLoggedIn()) {
-                navigateToLogin()
+        addIconButton(getDrawable(R.drawable.ic_history_new)) {
+            if (!sessionViewModel().isLoggedIn()) {
+                checkAndRefresh()
             } else {
                 logShortlistEvent(null, "Bookmark History", true)
 
-                generateDirections(ActionShortlistFragmentToBookmarksDetailFragment())
+                navigate(ActionShortlistFragmentToBookmarksDetailFragment())
             }
         }
 
@@ -224,22 +197,19 @@ class ShortlistFragment : BaseFragment<FragmentShortlistBinding>() {
         permissionManager.requestPermissions(
             permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION),
             onGranted = {
-                if (!locationServiceManager.isLocationServiceEnabled) {
-                    locationServiceManager.requestEnabled()
-                } else {
-                    viewModel.fetchMyLocation()
-                }
+                // getLocation asks for location services itself when they are off.
+                ShortlistContentUpdater(this).invoke()
             },
             rationaleInfo = PermissionManager.RationaleInfo(
-                ResUtils.getString(R.string.profile_location_rationale_dialog_title)
+                getString(R.string.profile_location_rationale_dialog_title)
             ),
             denialInfo = PermissionManager.DenialInfo(
-                ResUtils.getString(R.string.profile_location_denied_dialog_title),
-                ResUtils.getString(R.string.profile_location_denied_dialog_content)
+                getString(R.string.profile_location_denied_dialog_title),
+                getString(R.string.profile_location_denied_dialog_content)
             )
         )
 
-        with(contentBinding) {
+        with(binding) {
             ivPin.setOnClickListener {
                 onPinRequested()
             }
@@ -272,21 +242,21 @@ class ShortlistFragment : BaseFragment<FragmentShortlistBinding>() {
         }
     }
 
-    private fun createItemView(categoryResModel: RecommendCategoryItemModel): ItemShortlistBinding {
+    internal fun createItemView(categoryResModel: RecommendCategoryItemModel): ItemShortlistBinding {
         // Inflated without a parent; the caller adds the root to a container.
         val newItemShortlistBinding = ItemShortlistBinding.inflate(layoutInflater)
 
         // background
-        GradientFactory.gradientBuilder()
+        GradientBuilder()
             .run {
                 setSolidColor(R.color.midnight_800, 0.6)
                 setCornerRadiiDimen(
-                    bottomLeftRes = R.dimen.L,
-                    bottomRightRes = R.dimen.L
+                    bottomLeft = R.dimen.L,
+                    bottomRight = R.dimen.L
                 )
                 applyTo(newItemShortlistBinding.clContent)
             }
-        GradientFactory.gradientBuilder()
+        GradientBuilder()
             .run {
                 setSolidColor(R.color.midnight_400, 0.0)
                 setCornerRadiusRes(R.dimen.L)
@@ -294,7 +264,7 @@ class ShortlistFragment : BaseFragment<FragmentShortlistBinding>() {
                 setStrokeWidthRes(R.dimen.border)
                 applyTo(newItemShortlistBinding.flRoot)
             }
-        GradientFactory.gradientBuilder()
+        GradientBuilder()
             .run {
                 setSolidColor(R.color.midnight_500, 0.0)
                 setCornerRadiusRes(R.dimen.XXS)
@@ -306,19 +276,19 @@ class ShortlistFragment : BaseFragment<FragmentShortlistBinding>() {
             .into(newItemShortlistBinding.ivBackground)
         newItemShortlistBinding.ivBackground.also { ivBackground ->
             // swipe right rejects the item
-            ivBackground.setOnScrollRightListener {
+            ivBackground.onScrollRightListener = {
                 // A right swipe both removes the item and reports a reject. The cross button only
                 // removes it.
                 clearPinnedItem()
                 submitPinDecision(false)
             }
             // swipe down pins the item
-            ivBackground.setOnScrollDownListener {
+            ivBackground.onScrollDownListener = {
                 onPinRequested()
             }
             ivBackground.setOnClickListener {
                 // view shortlist item detail
-                generateDirections(ActionShortlistFragmentToPlaceDetailFragment(categoryResModel.id))
+                navigate(ActionShortlistFragmentToPlaceDetailFragment(categoryResModel.id))
             }
         }
         // category title
@@ -378,14 +348,14 @@ class ShortlistFragment : BaseFragment<FragmentShortlistBinding>() {
                     vLine.visibility = View.VISIBLE
                 }
                 llRating.visibility = View.VISIBLE
-                tvRating.text = NumberFormatUtil.format(ratingF, "0.0")
+                tvRating.text = NumberFormatUtil.formatFloat(ratingF, "0.0")
                 ratingbar.rating = ratingF
             }
         }
         return newItemShortlistBinding
     }
 
-    private fun updateSavedIcon(
+    internal fun updateSavedIcon(
         selectedItemView: ItemShortlistBinding?,
         selectedCategory: RecommendCategoryItemModel?
     ) {
@@ -399,7 +369,7 @@ class ShortlistFragment : BaseFragment<FragmentShortlistBinding>() {
         }
     }
 
-    private fun showEmptyState() {
+    internal fun showEmptyState() {
         GradientBuilder()
             .run {
                 shape = 0
@@ -409,15 +379,15 @@ class ShortlistFragment : BaseFragment<FragmentShortlistBinding>() {
                 setCornerRadiusRes(R.dimen.L)
                 setStrokeColorRes(R.color.midnight_300)
                 setStrokeWidthRes(R.dimen.border)
-                applyTo(contentBinding.llShortlist)
+                applyTo(binding.llShortlist)
             }
-        contentBinding.tvFetchHint.text =
-            ResUtils.getString(R.string.discover_shortlisted_not_find)
+        binding.tvFetchHint.text =
+            getString(R.string.discover_shortlisted_not_find)
     }
 
     fun toggleSaved(placeId: String?, saved: Boolean?, isCurrentItem: Boolean) {
-        if (!userManager.isLoggedIn()) {
-            navigateToLogin()
+        if (!sessionViewModel().isLoggedIn()) {
+            checkAndRefresh()
         } else {
             // Loading is shown before the request; the save observers hide it.
             showLoading()
@@ -439,13 +409,13 @@ class ShortlistFragment : BaseFragment<FragmentShortlistBinding>() {
         // Index 0 of flPinned is never removed, so a count above 1 means an item is already
         // pinned. Replacing it needs the user's confirmation; otherwise the item is pinned at
         // once.
-        if (contentBinding.flPinned.childCount > 1 && pinnedItemView != null && viewModel.selectedCategory != null) {
+        if (binding.flPinned.childCount > 1 && pinnedItemView != null && viewModel.selectedCategory != null) {
             createDialog(
-                title = ResUtils.getString(R.string.discover_shortlisted_pinned_replace_title),
-                content = ResUtils.getString(R.string.discover_shortlisted_pinned_replace_content),
-                positive = R.string.checkout_confirm_phone_unlocked_dialog_yes,
-                negative = R.string.checkout_confirm_phone_unlocked_dialog_no,
-                onPositive = {
+                title = getString(R.string.discover_shortlisted_pinned_replace_title),
+                message = getString(R.string.discover_shortlisted_pinned_replace_content),
+                positiveTextRes = R.string.checkout_confirm_phone_unlocked_dialog_yes,
+                negativeTextRes = R.string.checkout_confirm_phone_unlocked_dialog_no,
+                onPositiveClick = {
                     pinShortlistItem()
                 }
             )
@@ -465,7 +435,7 @@ class ShortlistFragment : BaseFragment<FragmentShortlistBinding>() {
         viewModel.pendingCategory = viewModel.selectedCategory
         clearPinnedItem()
         shortlistItemView?.also { newItemShortlistBinding ->
-            with(contentBinding) {
+            with(binding) {
                 // only one pinned item is kept
                 if (flPinned.childCount > 1) {
                     // Drops the previously pinned item so flPinned holds at most one item view
@@ -495,14 +465,14 @@ class ShortlistFragment : BaseFragment<FragmentShortlistBinding>() {
                     // view pinned item detail
                     ivBackground.setOnClickListener {
                         viewModel.pendingCategory?.also { categoryReqModel ->
-                            generateDirections(ActionShortlistFragmentToPlaceDetailFragment(categoryReqModel.id))
+                            navigate(ActionShortlistFragmentToPlaceDetailFragment(categoryReqModel.id))
                         }
                     }
-                    ivBackground.setDisallowIntercept(false)
+                    ivBackground.disallowIntercept = false
                 }
 
                 flPinned.addView(newItemShortlistBinding.root)
-                showSnackbar(resId = R.string.discover_shortlisted_pinned)
+                showSnackbar(R.string.discover_shortlisted_pinned)
             }
         }
         // Sent after the view has moved to flPinned. The event is logged whether or not the
@@ -524,7 +494,7 @@ class ShortlistFragment : BaseFragment<FragmentShortlistBinding>() {
     }
 
     fun clearPinnedItem() {
-        with(contentBinding) {
+        with(binding) {
             // Only a child beyond index 0 is treated as the current item, so calling this with no
             // item shown leaves the fields alone. The hint text is always reset.
             if (flShortlist.childCount > 1) {
@@ -532,11 +502,11 @@ class ShortlistFragment : BaseFragment<FragmentShortlistBinding>() {
                 pinnedItemView = null
                 viewModel.selectedCategory = null
             }
-            tvFetchHint.text = ResUtils.getString(R.string.discover_shortlisted_fetch_new_recommend)
+            tvFetchHint.text = getString(R.string.discover_shortlisted_fetch_new_recommend)
         }
     }
 
-    private fun logShortlistEvent(eventValue: String?, eventAction: String, result: Boolean) {
+    internal fun logShortlistEvent(eventValue: String?, eventAction: String, result: Boolean) {
         TravelEventLogger.trackTravelClick(eventValue, "Shortlist", eventAction, result)
     }
 }

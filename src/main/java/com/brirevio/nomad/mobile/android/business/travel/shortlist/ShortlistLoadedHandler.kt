@@ -1,28 +1,26 @@
 package com.brirevio.nomad.mobile.android.business.travel.shortlist
 
-import androidx.activity.s_2
+import androidx.lifecycle.viewModelScope
 import app.clicklisteners.Result
 import app.shortlist.VotePlaceViewedJob
-import app.ui.binding.FragmentShortlistBinding
 import com.brirevio.nomad.mobile.android.domain.model.GetShortlistItemRspModel
-import coroutines.CoroutineBuilders
-import kotlin.jvm.functions.Function0
+import kotlinx.coroutines.launch
 
 internal class ShortlistLoadedHandler(
     private val result: Result<*>,
     private val fragment: ShortlistFragment
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         val getShortlistRsp = (result as? Result.Success<*>)?.value as? GetShortlistItemRspModel
 
         // A failed result, a null list and an empty list all show the empty state with both
         // navigation buttons disabled.
         if (getShortlistRsp?.items.isNullOrEmpty()) {
-            ShortlistFragment.showEmptyState(fragment)
+            fragment.showEmptyState()
 
-            (fragment.contentBinding!! as FragmentShortlistBinding).apply {
-                previousButton.isEnabled = false
-                nextButton.isEnabled = false
+            fragment.binding.apply {
+                ivCross.isEnabled = false
+                ivPin.isEnabled = false
             }
         } else {
             // Only the first item is shown and tracked.
@@ -38,18 +36,15 @@ internal class ShortlistLoadedHandler(
                 if (fragment.locationServiceManager.isEnabled()) {
                     // Report the item as viewed
                     val viewModel = fragment.viewModel
-                    CoroutineBuilders.launch(
-                        s_2.r(viewModel),
-                        null,
-                        null,
-                        VotePlaceViewedJob(viewModel, "viewed", sortKey, null),
-                        3
-                    )
+                    viewModel.viewModelScope.launch {
+                        VotePlaceViewedJob(viewModel, "viewed", sortKey).run()
+                    }
                 }
             }
 
-            fragment.pinnedItemView = ShortlistFragment.createItemView(fragment, initialItem)
-            (fragment.contentBinding!! as FragmentShortlistBinding).itemContainer.addView(fragment.pinnedItemView.root)
+            val itemView = fragment.createItemView(initialItem!!)
+            fragment.pinnedItemView = itemView
+            fragment.binding.flShortlist.addView(itemView.root)
         }
     }
 }

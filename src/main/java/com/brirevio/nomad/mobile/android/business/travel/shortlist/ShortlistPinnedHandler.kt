@@ -1,30 +1,28 @@
 package com.brirevio.nomad.mobile.android.business.travel.shortlist
 
-import androidx.activity.s_2
+import androidx.lifecycle.viewModelScope
 import app.analytics.events.TravelEventLogger
 import app.analytics.events.TravelItemOrderParams
 import app.clicklisteners.Result
 import app.shortlist.VotePlaceViewedJob
-import app.ui.binding.FragmentShortlistBinding
 import com.brirevio.nomad.mobile.android.domain.model.RejectOrPinShortlistItemRspModel
-import coroutines.CoroutineBuilders
-import kotlin.jvm.functions.Function0
+import kotlinx.coroutines.launch
 
 internal class ShortlistPinnedHandler(
     private val result: Result<*>,
     private val fragment: ShortlistFragment
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         val pinShortlistRsp = (result as? Result.Success<*>)?.value as? RejectOrPinShortlistItemRspModel
 
         // A failed result, a null list and an empty list show the empty state with both buttons
         // disabled; the counter stays unchanged.
         if (pinShortlistRsp?.items.isNullOrEmpty()) {
-            ShortlistFragment.showEmptyState(fragment)
+            fragment.showEmptyState()
 
-            (fragment.contentBinding!! as FragmentShortlistBinding).apply {
-                previousButton.isEnabled = false
-                nextButton.isEnabled = false
+            fragment.binding.apply {
+                ivCross.isEnabled = false
+                ivPin.isEnabled = false
             }
         } else {
             val item = pinShortlistRsp?.items?.get(0)
@@ -32,7 +30,7 @@ internal class ShortlistPinnedHandler(
             // The counter is increased before logging, so the event carries the new value.
             fragment.viewModel.requestCounter++
 
-            TravelEventLogger.logger.a(
+            TravelEventLogger.a(
                 "Travel_Recommended",
                 TravelItemOrderParams(fragment.viewModel.requestCounter, null, item?.title)
             )
@@ -46,18 +44,15 @@ internal class ShortlistPinnedHandler(
                 if (fragment.locationServiceManager.isEnabled()) {
                     // Report the item as viewed
                     val viewModel = fragment.viewModel
-                    CoroutineBuilders.launch(
-                        s_2.r(viewModel),
-                        null,
-                        null,
-                        VotePlaceViewedJob(viewModel, "viewed", sortKey, null),
-                        3
-                    )
+                    viewModel.viewModelScope.launch {
+                        VotePlaceViewedJob(viewModel, "viewed", sortKey).run()
+                    }
                 }
             }
 
-            fragment.pinnedItemView = ShortlistFragment.createItemView(fragment, item)
-            (fragment.contentBinding!! as FragmentShortlistBinding).itemContainer.addView(fragment.pinnedItemView.root)
+            val itemView = fragment.createItemView(item!!)
+            fragment.pinnedItemView = itemView
+            fragment.binding.flShortlist.addView(itemView.root)
         }
     }
 }
