@@ -22,7 +22,7 @@ object DeepLinkNavigator {
             uriBuilder.append("?")
         }
         for ((key, value) in arguments) {
-            uriBuilder.append("$key=$value&")
+            uriBuilder.append("$key=${Uri.encode(value.toString())}&")
         }
         val deepLinkUriString = uriBuilder.toString().removeSuffix("&")
         val deepLinkUri = Uri.parse(deepLinkUriString)
