@@ -5,7 +5,6 @@ import app.clicklisteners.Result
 import app.clicklisteners.copyNullFieldsFrom
 import app.crash.Logger
 import app.error.ActionResult
-import app.firebase.OrderService
 import com.brirevio.nomad.mobile.android.domain.model.CreditsModel
 import com.brirevio.nomad.mobile.android.domain.model.CreditsRecord
 import com.brirevio.nomad.mobile.android.domain.model.CreditsRecordsRspModel
@@ -14,7 +13,7 @@ import com.brirevio.nomad.mobile.shared.remote.dto.GetCreditsRecordsRequest
 import com.brirevio.nomad.mobile.shared.remote.dto.GetCreditsRecordsResponse
 import com.brirevio.nomad.mobile.shared.remote.dto.GetCreditsRequest
 import com.brirevio.nomad.mobile.shared.remote.dto.GetCreditsResponse
-import dispatch.ServiceHolder
+import app.firebase.FirebaseTokenApiHolder
 import java.util.Comparator
 
 class CreditsRepository : ErrorMapper() {
@@ -34,7 +33,7 @@ class CreditsRepository : ErrorMapper() {
         } else {
             var model: IDomainResponseModel? = null
             val result = runCatching {
-                val apiResponse = (api.service as OrderService).getCredits(GetCreditsRequest())
+                val apiResponse = api.value.getCredits(GetCreditsRequest())
                 val rsp = apiResponse.data as GetCreditsResponse?
                 if (null != rsp) model = CreditsModel().from(rsp)
                 apiResponse
@@ -68,7 +67,7 @@ class CreditsRepository : ErrorMapper() {
         val records = CreditsRecordsRspModel()
 
         val result = runCatching {
-            val apiResponse = (api.service as OrderService).getCreditsRecords(GetCreditsRecordsRequest())
+            val apiResponse = api.value.getCreditsRecords(GetCreditsRecordsRequest())
             (apiResponse.data as GetCreditsRecordsResponse?)?.creditsRecords?.forEach {
                 records.creditsRecords.add(CreditsRecord().copyNullFieldsFrom(it) as CreditsRecord)
             }
@@ -99,5 +98,5 @@ class CreditsRepository : ErrorMapper() {
         }
     }
 
-    private val api = ServiceHolder(5)
+    private val api = FirebaseTokenApiHolder.client
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
  * synchronous repository read and returns Unit.
  */
 @DebugMetadata(c = "com.brirevio.nomad.mobile.android.business.main_page.profile.ProfileViewModel$getUserProfile$1", f = "ProfileViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LoadUserProfileCoroutine extends SuspendLambda implements Function2 {
+public final class LoadUserProfileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ProfileViewModel viewModel;
 
     public LoadUserProfileCoroutine(ProfileViewModel profileViewModel, Continuation<? super LoadUserProfileCoroutine> continuation) {
@@ -33,7 +33,7 @@ public final class LoadUserProfileCoroutine extends SuspendLambda implements Fun
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadUserProfileCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadUserProfileCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.brirevio.nomad.mobile.shared.remote.dto.GetReferralInfoRequest
 import com.brirevio.nomad.mobile.shared.remote.dto.GetReferralInfoResponse
 import app.clicklisteners.ErrorMapper
 import app.clicklisteners.Result
-import app.compat.ReflectiveHolder
+import app.firebase.FirebaseTokenApiHolder
 import app.crash.Logger
 import app.error.ActionResult
 import kotlinx.coroutines.sync.Mutex
@@ -16,7 +16,7 @@ class ReferralRepository : ErrorMapper() {
         private val mutex = Mutex()
     }
     private val localDataSource = ReferralLocalDataSource
-    private val apiClient = ReflectiveHolder()
+    private val apiClient = FirebaseTokenApiHolder.client
 
     /**
      * The mutex lives in the companion, so calls from every instance run one at a time, and a
@@ -30,7 +30,7 @@ class ReferralRepository : ErrorMapper() {
         } else {
             var model: ReferralInfoRspModel? = null
             val outcome = runCatching {
-                val response = apiClient.service.getReferralInfo(GetReferralInfoRequest())
+                val response = apiClient.value.getReferralInfo(GetReferralInfoRequest())
                 // Mapping runs inside runCatching, so a throw while converting also ends in
                 // toResult.
                 model = response.data?.let { ReferralInfoRspModel().from(it) }
