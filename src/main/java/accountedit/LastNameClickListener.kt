@@ -2,7 +2,7 @@ package accountedit
 
 import android.os.Bundle
 import android.view.View
-import binding.EditAccountBinding
+import com.brirevio.nomad.mobile.android.databinding.EditAccountBinding
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.business.profile.account.EditAccountFragment
 
@@ -15,7 +15,7 @@ class LastNameClickListener(private val fragment: EditAccountFragment, private v
             0 -> {
                 val bundle = Bundle()
                 bundle.putBoolean("isFirstName", false)
-                fragment.navigate(R.id.action_editAccountFragment_to_updateNameFragment, bundle, -1, false)
+                fragment.navigateSafely(R.id.action_editAccountFragment_to_updateNameFragment, bundle, -1, false)
             }
             else -> {
                 fragment.viewModel.cachedId = 2

@@ -2,7 +2,7 @@ package accountedit
 
 import android.os.Bundle
 import android.view.View
-import binding.EditAccountBinding
+import com.brirevio.nomad.mobile.android.databinding.EditAccountBinding
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.business.profile.account.EditAccountFragment
 
@@ -13,7 +13,7 @@ class NicknameClickListener(private val fragment: EditAccountFragment, private v
         // and clears the profile group.
         when (action) {
             0 -> {
-                fragment.navigate(R.id.action_editAccountFragment_to_updateNickNameFragment, Bundle(), -1, false)
+                fragment.navigateSafely(R.id.action_editAccountFragment_to_updateNickNameFragment, Bundle(), -1, false)
             }
             else -> {
                 fragment.viewModel.cachedId = 3
