@@ -10,8 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.clicklisteners.getFormattedString
 import app.clicklisteners.parseColorOrNull
 import app.clicklisteners.tintVectorDrawable
-import app.esim.ui.ViewClickListener
-import app.extensions.applyRoundedBackground
+import app.ui.drawable.setRoundedBackground
 import app.util.TimeFormatUtil
 
 import com.bumptech.glide.Glide
@@ -21,7 +20,7 @@ import com.brirevio.nomad.mobile.android.domain.model.PaymentPointsModel
 import com.brirevio.nomad.mobile.android.domain.model.PaymentPromoModel
 import com.brirevio.nomad.mobile.android.domain.model.PhoneNumberOrderModel
 
-import app.ui.binding.ItemOrderHistoryBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemOrderHistoryBinding
 
 /**
  * Each row holds an OrderModel or a PhoneNumberOrderModel plus a folded flag that the click
@@ -70,8 +69,8 @@ class OrderHistoryAdapter : RecyclerView.Adapter<OrderHistoryAdapter.OrderViewHo
             ItemOrderHistoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
         // Backgrounds are applied once per created view, not on every bind.
-        binding.clOrderDetail.applyRoundedBackground(R.color.midnight_400, R.dimen.L)
-        binding.clOrderSummary.applyRoundedBackground(R.color.midnight_300, R.dimen.L)
+        binding.clOrderDetail.setRoundedBackground(R.color.midnight_400, R.dimen.L)
+        binding.clOrderSummary.setRoundedBackground(R.color.midnight_300, R.dimen.L)
 
         return OrderViewHolder(binding)
     }
@@ -129,7 +128,7 @@ class OrderHistoryAdapter : RecyclerView.Adapter<OrderHistoryAdapter.OrderViewHo
             holder.internalPrice.text = order.planInfo?.formattedPriceAndUnit
         }
         // The creation date and the refund date use the same pattern.
-        holder.time.text = TimeFormatUtil.formatDate(order.creationTime, "MMM d, yyyy").toString()
+        holder.time.text = TimeFormatUtil.convertDateFormat(order.creationTime, "MMM d, yyyy").toString()
 
         // Image URLs are loaded with Glide, anything else is treated as a color for the circle icon
         order.destinationSimpleInfo?.iconInfo?.let { iconInfo ->
@@ -150,7 +149,7 @@ class OrderHistoryAdapter : RecyclerView.Adapter<OrderHistoryAdapter.OrderViewHo
                 // circle, not a recycled flag image.
                 holder.flag.setImageResource(R.drawable.ic_circle_icon)
                 val drawable = holder.flag.drawable
-                val color = iconInfo.parseColorOrNull()
+                val color = parseColorOrNull(iconInfo)
                 drawable.tintVectorDrawable(color)
             }
         }
@@ -183,13 +182,10 @@ class OrderHistoryAdapter : RecyclerView.Adapter<OrderHistoryAdapter.OrderViewHo
             )
         }
 
-        holder.copyButton.setOnClickListener(
-            ViewClickListener(
-                4,
-                order,
-                this
-            )
-        )
+        holder.copyButton.setOnClickListener {
+            // Orders without an id copy nothing.
+            order.id?.let { onCopyText?.invoke(it) }
+        }
 
         val promoModel: PaymentPromoModel? = order.paymentModel?.paymentPromoModel
         val pointsModel: PaymentPointsModel? = order.paymentModel?.paymentPointsModel
@@ -231,7 +227,7 @@ class OrderHistoryAdapter : RecyclerView.Adapter<OrderHistoryAdapter.OrderViewHo
 
             holder.refundedAmountValue.text = order.paymentModel?.formatRefundAmount
 
-            holder.refundedTimeValue.text = TimeFormatUtil.formatDate(order.invalidationTime, "MMM d, yyyy").toString()
+            holder.refundedTimeValue.text = TimeFormatUtil.convertDateFormat(order.invalidationTime, "MMM d, yyyy").toString()
         } else {
             holder.refundedAmount.visibility = View.GONE
             holder.refundedAmountValue.visibility = View.GONE

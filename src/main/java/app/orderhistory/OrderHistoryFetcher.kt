@@ -3,9 +3,11 @@ package app.orderhistory
 import app.clicklisteners.Result
 import com.brirevio.nomad.mobile.android.domain.model.OrdersRspModel
 import com.brirevio.nomad.mobile.android.domain.model.PhoneNumberOrdersRspModel
-import app.order.OrderComparator
+import androidx.lifecycle.viewModelScope
+import com.brirevio.nomad.mobile.android.domain.model.BaseOrderModel
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.launch
 
 class OrderHistoryFetcher(
     private val viewModel: OrdersViewModel
@@ -28,7 +30,7 @@ class OrderHistoryFetcher(
 
             // eSIM orders go in before phone-number orders, and only lists with two or more
             // entries are sorted.
-            viewModel.ordersEvent.value = mutableListOf<Any>().also { models ->
+            viewModel.ordersEvent.value = mutableListOf<BaseOrderModel>().also { models ->
                 eSimHistoryOrders?.orderModelList?.let { models.addAll(it) }
                 phoneNumberHistoryOrders?.phoneNumberOrderModelList?.let { models.addAll(it) }
                 if (models.isNotEmpty() && models.size > 1) {
@@ -36,10 +38,15 @@ class OrderHistoryFetcher(
                 }
             }
         } else if (eSimHistoryOrdersResult is Result.Failure) {
-            viewModel.errorEvent.value = eSimHistoryOrdersResult
+            viewModel.eventLiveData.value = eSimHistoryOrdersResult
         } else {
             // Reached when the eSIM call did not fail but the phone-number call did not succeed.
-            viewModel.errorEvent.value = phoneNumberHistoryOrdersResult
+            viewModel.eventLiveData.value = phoneNumberHistoryOrdersResult
         }
     }
+}
+
+/** Fetches the eSIM and phone-number order history; the result reaches ordersEvent or eventLiveData. */
+fun OrdersViewModel.fetchOrders() {
+    viewModelScope.launch { OrderHistoryFetcher(this@fetchOrders).fetch() }
 }

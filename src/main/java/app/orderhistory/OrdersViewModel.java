@@ -1,6 +1,6 @@
 package app.orderhistory;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.clicklisteners.LoadingViewModel;
 import app.clicklisteners.Result;
@@ -13,10 +13,10 @@ import java.util.List;
 
 public final class OrdersViewModel extends LoadingViewModel {
     public final OrderRepository eventBus;
-    public final h0_2<Result<Object>> eventLiveData;
-    public final h0_2 eventLiveDataPublic;
+    public final MutableLiveData<Result<Object>> eventLiveData;
+    public final MutableLiveData<Result<Object>> eventLiveDataPublic;
     public final SingleLiveEvent<List<BaseOrderModel>> ordersEvent;
-    public final SingleLiveEvent ordersEventPublic;
+    public final SingleLiveEvent<List<BaseOrderModel>> ordersEventPublic;
 
     /**
      * Each public field is the same instance as its typed field, so values posted to eventLiveData
@@ -24,7 +24,7 @@ public final class OrdersViewModel extends LoadingViewModel {
      */
     public OrdersViewModel() {
         this.eventBus = new OrderRepository();
-        h0_2<Result<Object>> field = new h0_2<>();
+        MutableLiveData<Result<Object>> field = new MutableLiveData<>();
         this.eventLiveData = field;
         this.eventLiveDataPublic = field;
         SingleLiveEvent<List<BaseOrderModel>> singleEvent = new SingleLiveEvent();

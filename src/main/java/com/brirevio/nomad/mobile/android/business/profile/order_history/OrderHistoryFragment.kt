@@ -13,14 +13,15 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.brirevio.nomad.mobile.android.R
 import app.clicklisteners.BaseFragment
-import core.ResourceUtils
-import core.handleResult
-import databinding.FragmentOrderHistoryBinding
+import app.clicklisteners.getString
+import app.clicklisteners.handleResult
+import com.brirevio.nomad.mobile.android.databinding.FragmentOrderHistoryBinding
 import app.orderhistory.OrderHistoryAdapter
 import app.orderhistory.OrderItem
 import app.orderhistory.OrdersViewModel
+import app.orderhistory.fetchOrders
 import app.ui.components.SpacingItemDecoration
-import util.AppContextHolder
+import app.util.AppContextHolder
 
 class OrderHistoryFragment : BaseFragment<FragmentOrderHistoryBinding>() {
 
@@ -49,7 +50,7 @@ class OrderHistoryFragment : BaseFragment<FragmentOrderHistoryBinding>() {
         viewModel.apply {
             ordersEventPublic.observe(viewLifecycleOwner) { orderHistoryItems ->
                 hideLoadingIndicator()
-                requireBinding().run {
+                binding.run {
                     // Only a pull-to-refresh is finished here. The first load is covered by the
                     // loading indicator instead. true reports success, and the error path passes
                     // false.
@@ -65,7 +66,8 @@ class OrderHistoryFragment : BaseFragment<FragmentOrderHistoryBinding>() {
                         adapter?.apply {
                             // The whole list is replaced each time, so a full rebind follows
                             // instead of item-level updates.
-                            setItems(orderHistoryItems.map { OrderItem(it) })
+                            items.clear()
+                            items.addAll(orderHistoryItems.map { OrderItem(it) })
                             notifyDataSetChanged()
                         }
                     } else {
@@ -78,7 +80,7 @@ class OrderHistoryFragment : BaseFragment<FragmentOrderHistoryBinding>() {
 
             eventLiveDataPublic.observe(viewLifecycleOwner) {
                 hideLoadingIndicator()
-                requireBinding().run {
+                binding.run {
                     if (refreshLayout.isRefreshing) {
                         refreshLayout.finishRefresh(false)
                     }
@@ -88,13 +90,13 @@ class OrderHistoryFragment : BaseFragment<FragmentOrderHistoryBinding>() {
                     if (isVisible) showError(it)
                     // The empty state appears only when no list is shown, so items already on
                     // screen stay visible after a failed refresh.
-                    if (requireBinding().rvOrderHistoryList.visibility == View.GONE) {
-                        requireBinding().ctlNoOrderHistory.visibility = View.VISIBLE
+                    if (binding.rvOrderHistoryList.visibility == View.GONE) {
+                        binding.ctlNoOrderHistory.visibility = View.VISIBLE
                     }
                 }
             }
         }
-        ProfileEvents.tracker.a("Order_History_View", ProfileParams)
+        ProfileEvents.a("Order_History_View", ProfileParams)
     }
 
     override fun setupViews() {
@@ -102,13 +104,13 @@ class OrderHistoryFragment : BaseFragment<FragmentOrderHistoryBinding>() {
         showLoadingIndicator(true)
         // Both observers hide this indicator, so it clears on success and on failure.
         viewModel.fetchOrders()
-        requireBinding().run {
+        binding.run {
             // Pull-to-refresh stays off until the first result arrives
             refreshLayout.setEnableRefresh(false)
             // A refresh re-fetches, and its result comes back through the same observers.
             refreshLayout.setOnRefreshListener { viewModel.fetchOrders() }
             adapter = OrderHistoryAdapter().apply {
-                setOnOrderClickListener { order ->
+                onOrderClick = { order ->
                     // Semicolon-separated label: destination, quota, duration, price, provider, category, type
                     val packageName = "${order.destinationSimpleInfo?.name};" +
                         "${order.planModel?.formattedAmountAndUnit};" +
@@ -116,22 +118,22 @@ class OrderHistoryFragment : BaseFragment<FragmentOrderHistoryBinding>() {
                         "${order.planModel?.formattedPriceAndUnit};" +
                         "${order.planModel?.provider};" +
                         "${order.planModel?.category};Data"
-                    ProfileEvents.tracker.a("Order_History_Click", ProfileOrderParams(packageName, order))
+                    ProfileEvents.a("Order_History_Click", ProfileOrderParams(packageName, order))
                 }
-                setOnPhoneNumberClickListener { order ->
+                onPhoneNumberClick = { order ->
                     val packageName = "${order.destinationSimpleInfo?.name};" +
                         "${order.planInfo?.formattedAmountAndUnit};" +
                         "${order.planInfo?.formattedDuration};" +
                         "${order.planInfo?.formattedPriceAndUnit};" +
                         "${order.planInfo?.provider};" +
                         "${order.incomingPhoneNumber?.phoneNumber};SMS"
-                    ProfileEvents.tracker.a("Order_History_Click", SmsOrderParams(order, packageName))
+                    ProfileEvents.a("Order_History_Click", SmsOrderParams(order, packageName))
                 }
                 onCopyText = { msisdn ->
                     val clipboard = AppContextHolder.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
                     val clip = ClipData.newPlainText("", msisdn)
                     clipboard.setPrimaryClip(clip)
-                    showSnackbar(ResourceUtils.getString(R.string.order_history_copy_hint))
+                    showSnackbar(getString(R.string.order_history_copy_hint))
                 }
             }
             rvOrderHistoryList.adapter = adapter
