@@ -33,7 +33,7 @@ class CountryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val items = ArrayList<SearchItem>()
 
-    var onCountryClick: ((countryCode: String, countryName: String) -> Unit)? = null
+    var onCountryClick: ((countryCode: String, countryName: String?) -> Unit)? = null
     var onRegionClick: ((String) -> Unit)? = null
     var onSeeAllClick: (() -> Unit)? = null
 
@@ -53,8 +53,8 @@ class CountryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val root: ConstraintLayout = binding.rootLayout
         val flagImage: ImageView = binding.flagImage
         val nameText: TextView = binding.nameText
-        val speedLabel: Label = binding.speedLabel
-        val extraContainer: LinearLayoutCompat = binding.extraContainer
+        val speedLabel: Label = binding.speedLabel as Label
+        val extraContainer: LinearLayoutCompat = binding.extraContainer as LinearLayoutCompat
     }
 
     override fun getItemCount(): Int {
@@ -110,7 +110,7 @@ class CountryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     holder.flagImage.setImageResource(R.drawable.ic_circle_icon)
                     val drawable = holder.flagImage.drawable
                     // The same circle icon is tinted with each region's color.
-                    tintVectorDrawable(drawable, itemData.backgroundColor)
+                    drawable.tintVectorDrawable(itemData.getBackgroundColor())
                     val name = itemData.regionDisplayName
                     if (name != null) {
                         holder.nameText.text = getFormattedString(
@@ -142,7 +142,7 @@ class CountryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             names.forEachIndexed { index, name ->
                                 val label = Label(AppContextHolder.context).apply {
                                     text = name
-                                    setTextColorRes(this, R.color.primary_text)
+                                    setTextColorRes(R.color.primary_text)
                                 }
 
                                 // 设置布局参数

@@ -47,6 +47,18 @@ public final class ActionCountrySearchFragmentToPlanSelectFragment implements Na
         return R.id.action_countrySearchFragment_to_planSelectFragment;
     }
 
+    @SuppressWarnings("unchecked")
+    public ActionCountrySearchFragmentToPlanSelectFragment setCountryCode(String countryCode) {
+        this.arguments.put("countryCode", countryCode);
+        return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    public ActionCountrySearchFragmentToPlanSelectFragment setRegionCode(String regionCode) {
+        this.arguments.put("regionCode", regionCode);
+        return this;
+    }
+
     public String getSelectedPlanId() {
         return (String) this.arguments.get("selected_plan_id");
     }

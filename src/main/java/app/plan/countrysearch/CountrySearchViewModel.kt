@@ -17,7 +17,7 @@ class CountrySearchViewModel : LoadingViewModel() {
     private val repository = ShopRepository()
 
     var plan: PlanModel? = null
-    var loading2 = false
+    var isShowNetwork = false
     val searchText = MutableLiveData<String>()
     val searchResults = MutableLiveData<List<SearchItem>>()
 
@@ -26,7 +26,7 @@ class CountrySearchViewModel : LoadingViewModel() {
      * Otherwise related region plans come before region countries, and one type-3 item closes the
      * list.
      */
-    fun getSearchData(queryStr: String?, exactSearch: Boolean, preVisitCountryCode: String?) {
+    fun getSearchData(queryStr: String?, exactSearch: Boolean, preVisitCountryCode: String? = null) {
         viewModelScope.launch {
             val list = ArrayList<SearchItem>()
             val sList = repository.getTransformationDestinationInfo()
@@ -35,7 +35,7 @@ class CountrySearchViewModel : LoadingViewModel() {
                 // Lists are built on Dispatchers.Default, but LiveData.value is set on the main
                 // dispatcher of viewModelScope, where it must be set.
                 val result = withContext(Dispatchers.Default) {
-                    loadDefaultResults(sList, preVisitCountryCode)
+                    fillAllDestinations(sList, preVisitCountryCode)
                 }
                 searchResults.value = result
                 return@launch
@@ -43,7 +43,7 @@ class CountrySearchViewModel : LoadingViewModel() {
 
             if (exactSearch){
                 withContext(Dispatchers.Default) {
-                    fillRegionCountriesPlan(sList, queryStr, preVisitCountryCode, list)
+                    fillCountiesOfCurRegionPlan(sList, queryStr, list, preVisitCountryCode)
                 }
                 searchResults.value = list
                 return@launch
@@ -51,10 +51,10 @@ class CountrySearchViewModel : LoadingViewModel() {
 
             //全局搜索
             withContext(Dispatchers.Default) {
-                fillRelatedRegionPlan(sList, queryStr, preVisitCountryCode, list)
+                fillRelatedRegionPlanOfCurRange(sList, queryStr, preVisitCountryCode, list)
             }
             withContext(Dispatchers.Default) {
-                fillRegionCountries(sList, queryStr, preVisitCountryCode, list)
+                fillCountriesOfCurRegion(sList, queryStr, list, this@CountrySearchViewModel, preVisitCountryCode)
             }
             list.add(SearchItem(3, null, null))
             searchResults.value = list

@@ -1,6 +1,6 @@
 package app.plan.countrysearch
 
-import resources.getString
+import app.clicklisteners.getString
 import app.search.model.SearchItem
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.DestinationInfoModel
@@ -46,7 +46,7 @@ suspend fun CountrySearchViewModel.fillAllDestinations(
             val countriesWithPlan = DestinationCache.destinationInfo?.countriesWithPlan
             val countryName = innerIt.name
             if (countriesWithPlan?.contains(countryCode) == true && innerIt.isMeet(query) && countryName != null) {
-                val key = firstLetter(countryName)
+                val key = CountrySearchViewModel.firstLetter(this, countryName)
                 if (!countryMap.containsKey(key)) {
                     val list = arrayListOf(SearchItem(2, innerIt, null))
                     countryMap[key] = list

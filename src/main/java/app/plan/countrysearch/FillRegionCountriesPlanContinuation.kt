@@ -37,15 +37,15 @@ suspend fun CountrySearchViewModel.fillCountiesOfCurRegionPlan(
         // Countries with a null name or not matching the query get no row.
         newCountriesByRegionPlan.sortedBy { country -> country.name }.forEach { countryModel ->
             if (countryModel.isMeet(query) && countryModel.name != null) {
-                val key = firstLetter(countryModel.name)
-                // Network details are filled only when loading2 is set and a plan exists.
+                val key = CountrySearchViewModel.firstLetter(this, countryModel.name)
+                // Network details are filled only when isShowNetwork is set and a plan exists.
                 // Otherwise NetworkWrap holds two nulls.
-                val networkList = if (loading2 && plan != null) {
+                val networkList = if (isShowNetwork && plan != null) {
                     plan?.getNetworkList(countryModel.code)
                 } else {
                     null
                 }
-                val networkSpeedUnion = if (loading2 && plan != null) {
+                val networkSpeedUnion = if (isShowNetwork && plan != null) {
                     plan?.getNetworkSpeedUnion(countryModel.code)
                 } else {
                     null

@@ -1,6 +1,6 @@
 package app.plan.countrysearch
 
-import resources.getString
+import app.clicklisteners.getString
 import app.search.model.SearchItem
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.DestinationInfoModel
@@ -14,7 +14,7 @@ import java.util.LinkedHashSet
 suspend fun fillRelatedRegionPlanOfCurRange(
     destinationInfoModel: DestinationInfoModel?,
     regionCode: String?,
-    query: String,
+    query: String?,
     resultList: MutableList<SearchItem>
 ) {
     // The sets drop regions reached through several countries while keeping first-insertion order.

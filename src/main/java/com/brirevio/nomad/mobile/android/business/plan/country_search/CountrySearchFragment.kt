@@ -18,16 +18,15 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.f_2
 import app.clicklisteners.BaseFragment
-import base.launchOnLifecycle
+import app.clicklisteners.launchWhenStarted
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.ui.IndexBar
 import ui.country.CountryAdapter
 import app.plan.countrysearch.CountrySearchFragmentArgs
-import countrysearch.CountrySearchFragmentDirections
+import app.plan.countrysearch.CountrySearchFragmentDirections
 import app.plan.countrysearch.CountrySearchViewModel
-import databinding.CountrySearchBinding
+import com.brirevio.nomad.mobile.android.databinding.CountrySearchBinding
 import app.ui.components.SpacingItemDecoration
 import app.ui.drawable.GradientBuilder
 import app.util.AppContextHolder
@@ -92,8 +91,8 @@ class CountrySearchFragment : BaseFragment<CountrySearchBinding>() {
     private fun updateIndexBar() {
         adapter?.let { adapter ->
             // Items of type 0 carry the index titles shown in the index bar
-            val titles = adapter.items.filter { it.type == 0 }.map { it.data.toString() }
-            val currentLanguage = LocaleUtil.getAppLocale().language
+            val titles = adapter.items.filter { it.itemType == 0 }.map { it.data.toString() }
+            val currentLanguage = LocaleUtil.getContextLocale().language
             // The index bar is only shown for languages other than Japanese and Korean, and only
             // with more than two titles. Otherwise it is hidden.
             if (currentLanguage != Locale.JAPANESE.language
@@ -108,8 +107,8 @@ class CountrySearchFragment : BaseFragment<CountrySearchBinding>() {
     }
 
     private fun updateList(titles: List<String>) {
-        launchOnLifecycle {
-            binding.indexBar.titles = titles
+        launchWhenStarted {
+            CountrySearchListUpdate(titles)
         }
     }
 
@@ -119,7 +118,8 @@ class CountrySearchFragment : BaseFragment<CountrySearchBinding>() {
             shape = GradientDrawable.RECTANGLE
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.MATCH_PARENT
-            f_2.d(0.0, this, R.color.midnight_400, R.dimen.XS)
+            setSolidColor(R.color.midnight_400, 0.0)
+            setCornerRadiusRes(R.dimen.XS)
         }.also { value ->
             value.applyTo(binding.searchBar.flSearchBarBg)
         }
@@ -133,7 +133,7 @@ class CountrySearchFragment : BaseFragment<CountrySearchBinding>() {
         binding.indexBar.setOnHoverListener(object : IndexBar.HoverListener {
             override fun onIndexSelected(index: String) {
                 adapter?.also { adapter ->
-                    val idx = adapter.items.indexOfFirst { value -> value.type == 0 && value.data is String && value.data == index }
+                    val idx = adapter.items.indexOfFirst { value -> value.itemType == 0 && value.data is String && value.data == index }
                     if (idx != -1) {
                         // An offset of 0 places the title row at the top of the list.
                         layoutManager?.scrollToPositionWithOffset(idx, 0)
@@ -162,14 +162,14 @@ class CountrySearchFragment : BaseFragment<CountrySearchBinding>() {
         if (viewModel.plan != null) {
             binding.searchBar.edtSearch.setHint(R.string.country_search_hint_2)
         } else {
-            PlanEvents.tracker.a("Search_View", ShopHomeBuilder)
+            PlanEvents.a("Search_View", ShopHomeBuilder)
         }
 
         adapter = CountryAdapter().apply {
             if (args.isClickable) {
                 onCountryClick = { code, condition ->
                     if (condition != null) {
-                        PlanEvents.tracker.a("Search_Complete", ShopTargetActionBuilder(condition))
+                        PlanEvents.a("Search_Complete", ShopTargetActionBuilder(condition))
                     }
                     if (hasDestination(R.id.helpCenterFragment)) {
                         val result: Bundle = Bundle().apply {
@@ -180,15 +180,15 @@ class CountrySearchFragment : BaseFragment<CountrySearchBinding>() {
                     } else {
                         val action = CountrySearchFragmentDirections.actionCountrySearchFragmentToPlanSelectFragment()
                             .setCountryCode(code)
-                        navigateTo(action, R.id.countrySearchFragment, true)
+                        navigate(action, R.id.countrySearchFragment, true)
                     }
                 }
 
                 onRegionClick = { code ->
-                    PlanEvents.tracker.a("Search_Complete", ShopTargetActionBuilder(code))
+                    PlanEvents.a("Search_Complete", ShopTargetActionBuilder(code))
                     val action = CountrySearchFragmentDirections.actionCountrySearchFragmentToPlanSelectFragment()
                         .setRegionCode(code)
-                    navigateTo(action, R.id.countrySearchFragment, true)
+                    navigate(action, R.id.countrySearchFragment, true)
                 }
 
                 // Clearing the text reloads through the searchText observer with the now-null
@@ -260,7 +260,7 @@ class CountrySearchFragment : BaseFragment<CountrySearchBinding>() {
         }
     }
 
-    private fun updateHoverIndex() {
+    fun updateHoverIndex() {
         val position = layoutManager?.findFirstVisibleItemPosition() ?: -1
         adapter?.also { adapter ->
             var index: String? = null
@@ -273,10 +273,10 @@ class CountrySearchFragment : BaseFragment<CountrySearchBinding>() {
             // Walks back to the nearest title row at or above the first visible item. For example,
             // if position 5 is visible and position 3 is title "B", the bar highlights "B". If no
             // title lies above, the highlight is left unchanged.
-            while (item.type != 0 && (pos - 1) >= 0) {
+            while (item.itemType != 0 && (pos - 1) >= 0) {
                 item = adapter.items[--pos]
             }
-            if (item.type == 0) {
+            if (item.itemType == 0) {
                 index = item.data as String
             }
             index?.let { binding.indexBar.setHoverIndex(it) }

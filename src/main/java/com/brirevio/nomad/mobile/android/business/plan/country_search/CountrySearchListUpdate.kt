@@ -9,7 +9,7 @@ import kotlinx.coroutines.delay
  */
 internal suspend fun CountrySearchFragment.CountrySearchListUpdate(list: List<String>) {
     delay(10)
-    contentBinding.indexBar.visibility = View.VISIBLE
-    contentBinding.indexBar.setRealIndexList(list)
+    binding.indexBar.visibility = View.VISIBLE
+    binding.indexBar.setRealIndexList(list)
     updateHoverIndex()
 }
