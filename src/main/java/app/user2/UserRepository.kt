@@ -378,6 +378,9 @@ class UserRepository : ErrorMapper() {
 
     fun getUserProfile(): UserProfileModel? = localDataSource.profile
 
+    /** True once a signed-in user's profile is loaded (saveUserProfile); clear() ends it. */
+    fun isActive(): Boolean = localDataSource.isLoggingIn
+
     /**
      * The profile value wins, then the stored symbol, and "$" is used when both are null.
      */

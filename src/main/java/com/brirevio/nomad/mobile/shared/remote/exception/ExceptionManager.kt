@@ -16,7 +16,7 @@ class ExceptionManager {
 
     var tokenExceptionHandle: ExceptionProcess = null
 
-    var tokenExceptionPresent: ((String) -> Unit)? = null
+    var tokenExceptionPresent: ((String?) -> Unit)? = null
 
     fun getTokenErrorMsg(code: Int, msg: String?): String? {
         return when (code) {
