@@ -9,14 +9,17 @@ import kotlinx.coroutines.launch
 import shop.ShopRepository
 
 /**
- * Plan entries and avatar backgrounds share one listener. kind records which constructor ran (0
- * for PlanAdapter, 1 for AvatarBgAdapter), and onClick casts owner and data back on that basis.
+ * The offline graph's shared state: the back-online check (content/get_callcard) and whether the
+ * user has declined the back-online prompt.
  */
 class OfflineViewModel() : LoadingViewModel() {
     val repository = ShopRepository()
 
     private val mutableCardInfo = SingleLiveEvent<Result<Any>>()
     val cardInfo: SingleLiveEvent<Result<Any>> = mutableCardInfo
+
+    /** Set once the user stays offline at the back-online prompt; the screens then stop listening. */
+    var loading4 = false
 
     fun getCallCardInfo() {
         viewModelScope.launch {

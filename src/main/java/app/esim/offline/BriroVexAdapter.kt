@@ -14,10 +14,10 @@ import com.bumptech.glide.Glide
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.OfflineESimModel
 import com.brirevio.nomad.mobile.android.ui.Label
-import databinding.ItemOfflineDataPlanBinding
-import databinding.LayoutOfflineDataPlanHeaderBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemOfflineDataPlanBinding
+import com.brirevio.nomad.mobile.android.databinding.LayoutOfflineDataPlanHeaderBinding
 import brirovex.OfflineDataPlansItem
-import styling.style
+import app.ui.drawable.setRoundedBackground
 
 // --- Adapter ---
 class BriroVexAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -56,7 +56,7 @@ class BriroVexAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     parent,
                     false
                 )
-                binding.root.style(R.color.midnight_300, R.dimen.L)
+                binding.root.setRoundedBackground(R.color.midnight_300, R.dimen.L)
                 BriroVexViewHolder(binding)
             }
         }
@@ -91,9 +91,8 @@ class BriroVexAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             holder.flagImage.setImageResource(R.drawable.ic_circle_icon)
                             // Any iconInfo without an image extension is treated as a color string
                             // for tinting the generic circle icon.
-                            tintVectorDrawable(
-                                holder.flagImage.drawable,
-                                item.iconInfo.parseColorOrNull()
+                            holder.flagImage.drawable.tintVectorDrawable(
+                                parseColorOrNull(item.iconInfo)
                             )
                         }
                     }

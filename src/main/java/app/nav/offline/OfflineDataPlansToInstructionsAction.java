@@ -78,14 +78,14 @@ public final class OfflineDataPlansToInstructionsAction implements NavDirections
   public int hashCode() {
     int result = 1;
     result = 31 * result + (getOfflineESimModel() != null ? getOfflineESimModel().hashCode() : 0);
-    // b() is constant for this class, so adding it keeps hashCode consistent with equals.
-    result = 31 * result + b();
+    // getActionId() is constant for this class, so adding it keeps hashCode consistent with equals.
+    result = 31 * result + getActionId();
     return result;
   }
 
   @Override
   public String toString() {
-    // The actionId number here is fixed text, not read from b().
+    // The actionId number here is fixed text, not read from getActionId().
     return "ActionOfflineDataPlansFragmentToOfflineInstructionsFragment(actionId=2131361949){"
         + "offlineESimModel=" + getOfflineESimModel()
         + "}";

@@ -4,10 +4,9 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
-import cj.BaseFragment
+import app.clicklisteners.BaseFragment
 import com.brirevio.nomad.mobile.android.R
-import kk.OfflineRouterArgs
-import wn.FragmentRouterBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentRouterBinding
 
 class OfflineRouterFragment : BaseFragment<FragmentRouterBinding>() {
 
@@ -17,17 +16,16 @@ class OfflineRouterFragment : BaseFragment<FragmentRouterBinding>() {
      */
     private val navArgs: OfflineRouterArgs by navArgs()
 
-    override fun inflateBinding(layout: FrameLayout): ViewBinding =
-        FragmentRouterBinding.inflate(layoutInflater, layout)
-
+    override fun inflateContent(container: FrameLayout): ViewBinding =
+        FragmentRouterBinding.inflate(layoutInflater, container, true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The target action comes from the args, and the same args are passed on unchanged.
-        // destinationId is this router's own id.
-        navigate(
-            actionId = navArgs.actionId(),
-            destinationId = R.id.offlineRouterFragment,
-            bundle = navArgs.toBundle()
+        // popUpToId is this router's own id.
+        navigateSafely(
+            destinationId = navArgs.actionId(),
+            args = navArgs.toBundle(),
+            popUpToId = R.id.offlineRouterFragment
         )
         super.onCreate(savedInstanceState)
     }

@@ -1,8 +1,8 @@
 package com.brirevio.nomad.mobile.android.business.offline.data_plans
 
 import app.esim.offline.BriroVexAdapter
-import analytics.AnalyticsTracker
-import analytics.DefaultEventParams
+import app.analytics.events.OfflineModeParams
+import app.analytics.events.ValueRule
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.ViewGroup
@@ -12,12 +12,12 @@ import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.clicklisteners.BaseFragment
-import base.handleResult
-import base.launchInFragment
-import base.launchInLifecycle
+import app.clicklisteners.handleResult
+import app.clicklisteners.launchWhenStarted
 import com.brirevio.nomad.mobile.android.R
-import databinding.OfflineDataPlansBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentOfflineDataPlansBinding
 import app.nav.offline.OfflineDataPlansToInstructionsAction
+import app.nav.offline.OfflineESimModelsFetch
 import app.nav.offline.OfflineDataPlansViewModel
 import app.ui.components.SpacingItemDecoration
 import app.ui.drawable.GradientBuilder
@@ -26,34 +26,36 @@ import brirovex.OfflineDataPlansItem
 import kotlinx.coroutines.delay
 import app.offline.OfflineViewModel
 import app.util.AppContextHolder
-import app.util.NetworkUtils
+import app.util.NetworkAvailableCallback
+import app.util.getConnectivityManager
+import app.util.registerNetworkListener
 
-class OfflineDataPlansFragment : BaseFragment<OfflineDataPlansBinding>() {
+class OfflineDataPlansFragment : BaseFragment<FragmentOfflineDataPlansBinding>() {
 
     /**
      * Scoped to offline_graph, so this state is shared with other destinations in that graph.
      */
-    private val esimViewModel: OfflineViewModel by navGraphViewModels(R.id.offline_graph)
+    internal val esimViewModel: OfflineViewModel by navGraphViewModels(R.id.offline_graph)
 
-    private val plansViewModel: OfflineDataPlansViewModel by viewModels()
+    internal val plansViewModel: OfflineDataPlansViewModel by viewModels()
 
     private var plansAdapter: BriroVexAdapter? = null
 
-    private var networkCallback: NetworkUtils.NetworkAvailableCallback? = null
+    internal var networkCallback: NetworkAvailableCallback? = null
 
-    override fun inflateContent(viewBindingContainer: FrameLayout): OfflineDataPlansBinding {
+    override fun inflateContent(viewBindingContainer: FrameLayout): FragmentOfflineDataPlansBinding {
         return layoutInflater.inflate(R.layout.fragment_offline_data_plans, viewBindingContainer,
             false).also {
             viewBindingContainer.addView(it)
-        }.let(OfflineDataPlansBinding::bind)
+        }.let(FragmentOfflineDataPlansBinding::bind)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Created once per fragment instance so the same object is registered in onResume and
         // unregistered in onPause.
-        networkCallback = NetworkUtils.NetworkAvailableCallback {
-            launchInFragment { NetworkConnectedPrompt(it) }
+        networkCallback = NetworkAvailableCallback {
+            launchWhenStarted { NetworkConnectedPrompt(this@OfflineDataPlansFragment).show() }
         }
     }
 
@@ -76,7 +78,7 @@ class OfflineDataPlansFragment : BaseFragment<OfflineDataPlansBinding>() {
         networkCallback?.takeIf {
             plansViewModel.hasLoaded
         }?.let {
-            NetworkUtils.getConnectivityManager().unregisterNetworkCallback(it)
+            getConnectivityManager().unregisterNetworkCallback(it)
             plansViewModel.hasLoaded = false
         }
     }
@@ -86,14 +88,14 @@ class OfflineDataPlansFragment : BaseFragment<OfflineDataPlansBinding>() {
         // No listener is registered while esimViewModel is loading, and then onPause also skips
         // unregistering.
         networkCallback?.takeIf {
-            !esimViewModel.loading
+            !esimViewModel.loading4
         }?.let {
-            NetworkUtils.registerNetworkListener(it)
+            it.registerNetworkListener()
             plansViewModel.hasLoaded = true
         }
     }
 
-    override fun initObserver() {
+    override fun setupObservers() {
         observeLoading(esimViewModel)
         esimViewModel.cardInfo.observe(viewLifecycleOwner) { result ->
             result.handleResult(
@@ -120,7 +122,7 @@ class OfflineDataPlansFragment : BaseFragment<OfflineDataPlansBinding>() {
                 }
                 // Order matters: the items are swapped in first, and the one-millisecond
                 // suspension lets that update run before restoration is re-allowed.
-                launchInLifecycle {
+                launchWhenStarted {
                     plansAdapter?.apply {
                         this.items.clear()
                         this.items.addAll(items)
@@ -141,23 +143,19 @@ class OfflineDataPlansFragment : BaseFragment<OfflineDataPlansBinding>() {
     override fun setupViews() {
         setHeaderTextRes(R.string.offline_data_plans)
 
-        GradientBuilder()
-            .setShape(GradientDrawable.RECTANGLE)
-            .setWidth(
-                ViewGroup.LayoutParams.MATCH_PARENT
-            )
-            .setHeight(
-                ViewGroup.LayoutParams.MATCH_PARENT
-            )
-            .setSolidColor(R.color.midnight_400, 0.0)
-            .setCornerRadiiDimen(R.dimen.XXL, R.dimen.XXL)
-            .applyTo(
+        GradientBuilder().apply {
+            shape = GradientDrawable.RECTANGLE
+            width = ViewGroup.LayoutParams.MATCH_PARENT
+            height = ViewGroup.LayoutParams.MATCH_PARENT
+            setSolidColor(R.color.midnight_400, 0.0)
+            setCornerRadiiDimen(R.dimen.XXL, R.dimen.XXL)
+        }.applyTo(
                 binding.layoutOfflineBottom.root
             )
         plansAdapter = BriroVexAdapter().apply {
             itemClickListener = {
                 val directions = OfflineDataPlansToInstructionsAction(it)
-                navigateWithDirections(directions)
+                navigate(directions)
             }
         }
         // Restoration stays blocked until real items arrive, so a restored scroll position is not
@@ -176,9 +174,9 @@ class OfflineDataPlansFragment : BaseFragment<OfflineDataPlansBinding>() {
             )
         )
         binding.layoutOfflineBottom.retryButton.setOnClickListener {
-            completeIdentification()
+            esimViewModel.getCallCardInfo()
         }
-        plansViewModel.getOfflinePlans()
-        AnalyticsTracker.trackEvent("Offline_Plans_View", DefaultEventParams)
+        launchWhenStarted { OfflineESimModelsFetch(plansViewModel) }
+        ValueRule.INSTANCE.a("Offline_Plans_View", OfflineModeParams)
     }
 }

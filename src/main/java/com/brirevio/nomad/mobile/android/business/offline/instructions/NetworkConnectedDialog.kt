@@ -1,8 +1,9 @@
 package com.brirevio.nomad.mobile.android.business.offline.instructions
 
 import com.brirevio.nomad.mobile.android.R
+import app.clicklisteners.BaseFragment.Companion.showConfirmDialog
+import app.util.getConnectivityManager
 import kotlinx.coroutines.CoroutineScope
-import network.NetworkMonitor
 
 // Asks once whether to go back to the main page now that the network is connected.
 internal class NetworkConnectedDialog(
@@ -17,24 +18,24 @@ internal class NetworkConnectedDialog(
                 offlineViewModel.showingNetworkConnectedDialog = true
                 showConfirmDialog(
                     title = getString(R.string.offline_data_plans_monitor_network_connected_title),
-                    content = getString(R.string.offline_data_plans_monitor_network_connected_content),
-                    confirmLabelRes = R.string.checkout_confirm_phone_unlocked_dialog_yes,
-                    cancelLabelRes = R.string.offline_data_plans_monitor_network_connected_refuse,
-                    onConfirm = {
+                    message = getString(R.string.offline_data_plans_monitor_network_connected_content),
+                    positiveTextRes = R.string.checkout_confirm_phone_unlocked_dialog_yes,
+                    negativeTextRes = R.string.offline_data_plans_monitor_network_connected_refuse,
+                    onPositiveClick = {
                         popBackStackTo(R.id.mainPageFragment, false)
                     },
-                    onCancel = {
+                    onNegativeClick = {
                         networkCallback?.let {
                             // Unregister only while the flag says the callback is registered, so
                             // it is never unregistered twice.
-                            if (offlineViewModel.listeningForNetworkChange) {
-                                NetworkMonitor.connectivityManager.unregisterNetworkCallback(it)
-                                offlineViewModel.listeningForNetworkChange = false
+                            if (offlineViewModel.isListening) {
+                                getConnectivityManager().unregisterNetworkCallback(it)
+                                offlineViewModel.isListening = false
                             }
                             networkCallback = null
 
                             // Runs only when a callback was still held.
-                            instructionsViewModel.mutableLoading = true
+                            instructionsViewModel.loading4 = true
                         }
                     },
                 )

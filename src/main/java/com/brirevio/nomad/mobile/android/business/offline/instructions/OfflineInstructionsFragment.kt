@@ -14,48 +14,48 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import androidx.viewbinding.ViewBinding
 import app.clicklisteners.BaseFragment
-import base.getFormattedString
-import base.handleResult
-import base.launchInLifecycle
-import base.setTextColorRes
+import app.clicklisteners.getFormattedString
+import app.clicklisteners.getString
+import app.clicklisteners.handleResult
+import app.clicklisteners.launchWhenStarted
+import app.clicklisteners.setTextColorRes
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.PlanModel
-import databinding.OfflineInstructionsBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentOfflineInstructionsBinding
 import app.ui.drawable.GradientBuilder
 import app.error.ActionResult
-import instructions.InstructionsViewModel
-import instructions.OfflineInstructionsArgs
+import app.nav.offline.OfflineInstructionsArgs
 import app.offline.OfflineViewModel
 import app.util.AppContextHolder
 import app.util.DeviceUtil
-import app.util.NetworkUtils
+import app.util.NetworkAvailableCallback
+import app.util.getConnectivityManager
+import app.util.registerNetworkListener
 
-class OfflineInstructionsFragment : BaseFragment<OfflineInstructionsBinding>() {
+class OfflineInstructionsFragment : BaseFragment<FragmentOfflineInstructionsBinding>() {
 
     private val args by navArgs<OfflineInstructionsArgs>()
 
-    private var networkCallback: NetworkUtils.NetworkAvailableCallback? = null
+    internal var networkCallback: NetworkAvailableCallback? = null
 
     /**
      * Scoped to offline_graph, so the instance is shared with the other screens of that graph; the
      * one below lives only with this fragment.
      */
-    private val instructionsViewModel: OfflineViewModel by navGraphViewModels(R.id.offline_graph)
+    internal val instructionsViewModel: OfflineViewModel by navGraphViewModels(R.id.offline_graph)
 
-    private val offlineViewModel: InstructionsViewModel by viewModels()
+    internal val offlineViewModel: InstructionsViewModel by viewModels()
 
     override fun inflateContent(container: FrameLayout): ViewBinding =
-        OfflineInstructionsBinding.inflate(layoutInflater, container, true)
+        FragmentOfflineInstructionsBinding.inflate(layoutInflater, container, true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // Reacts once the device gets a network connection again
-        networkCallback = NetworkUtils.NetworkAvailableCallback {
-            launchInLifecycle(this) {
-                // The main page stays on the back stack (inclusive is false).
-                popBackStackTo(R.id.mainPageFragment, false)
-            }
+        // Once the device gets a network connection again, the back-online dialog asks whether to
+        // go back to the main page.
+        networkCallback = NetworkAvailableCallback {
+            launchWhenStarted(NetworkConnectedDialog(this))
         }
     }
 
@@ -72,7 +72,7 @@ class OfflineInstructionsFragment : BaseFragment<OfflineInstructionsBinding>() {
             // unregisterNetworkCallback throws IllegalArgumentException for a callback that is not
             // registered, so the isListening flag guards it.
             if (offlineViewModel.isListening) {
-                NetworkUtils.getConnectivityManager().unregisterNetworkCallback(it)
+                getConnectivityManager().unregisterNetworkCallback(it)
                 offlineViewModel.isListening = false
             }
         }
@@ -85,7 +85,7 @@ class OfflineInstructionsFragment : BaseFragment<OfflineInstructionsBinding>() {
             // Registration is skipped while loading4 is set, and isListening then stays false, so
             // onPause has nothing to unregister.
             if (!instructionsViewModel.loading4) {
-                NetworkUtils.registerNetworkListener(it)
+                it.registerNetworkListener()
                 offlineViewModel.isListening = true
             }
         }
@@ -94,12 +94,11 @@ class OfflineInstructionsFragment : BaseFragment<OfflineInstructionsBinding>() {
     override fun setupObservers() {
         observeLoading(instructionsViewModel)
         instructionsViewModel.cardInfo.observe(viewLifecycleOwner) { result ->
-            handleResult(
-                apiResult = result,
+            result.handleResult(
                 onSuccess = {
                     popBackStackTo(R.id.mainPageFragment, false)
                 },
-                onError = {
+                onFailure = {
                     when (it) {
                         is ActionResult.TimeoutError -> {
                             // Only a timeout keeps the user here with an error; success and every
@@ -123,10 +122,10 @@ class OfflineInstructionsFragment : BaseFragment<OfflineInstructionsBinding>() {
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.MATCH_PARENT
             setSolidColor(R.color.midnight_400, 0.0)
-            setCornerRadii(R.dimen.XXL, R.dimen.XXL)
+            setCornerRadiiDimen(R.dimen.XXL, R.dimen.XXL)
         }
 
-        contentBinding!!.run {
+        binding.run {
             gradientBuilder.applyTo(layoutOfflineBottom.root)
 
             val offlineESimModel = args.offlineESimModel
@@ -140,14 +139,14 @@ class OfflineInstructionsFragment : BaseFragment<OfflineInstructionsBinding>() {
             // networks step, then step6. Numbers come from list position, so skipped steps leave
             // no gaps: with no APN and no networks there are four steps, numbered 1 to 4.
             val steps = mutableListOf<String>()
-            if (DeviceUtil.isSamsung()) {
-                steps.add(base.getString(R.string.offline_instructions_esim_active_step1_for_samsung))
-                steps.add(base.getString(R.string.offline_instructions_esim_active_step2_for_samsung))
+            if (DeviceUtil.isSamsung) {
+                steps.add(getString(R.string.offline_instructions_esim_active_step1_for_samsung))
+                steps.add(getString(R.string.offline_instructions_esim_active_step2_for_samsung))
             } else {
-                steps.add(base.getString(R.string.offline_instructions_esim_active_step1))
-                steps.add(base.getString(R.string.offline_instructions_esim_active_step2))
+                steps.add(getString(R.string.offline_instructions_esim_active_step1))
+                steps.add(getString(R.string.offline_instructions_esim_active_step2))
             }
-            steps.add(base.getString(R.string.offline_instructions_esim_active_step3))
+            steps.add(getString(R.string.offline_instructions_esim_active_step3))
             if (!offlineESimModel.apn.isNullOrEmpty()) {
                 steps.add(
                     getFormattedString(
@@ -166,7 +165,7 @@ class OfflineInstructionsFragment : BaseFragment<OfflineInstructionsBinding>() {
                         strBuilder.append(",")
                     }
                 }
-                if (DeviceUtil.isSamsung()) {
+                if (DeviceUtil.isSamsung) {
                     steps.add(
                         getFormattedString(
                             R.string.offline_instructions_esim_active_step5_for_samsung,
@@ -179,7 +178,7 @@ class OfflineInstructionsFragment : BaseFragment<OfflineInstructionsBinding>() {
                     )
                 }
             }
-            steps.add(base.getString(R.string.offline_instructions_esim_active_step6))
+            steps.add(getString(R.string.offline_instructions_esim_active_step6))
 
             // A step whose context is null at this point is not added.
             steps.forEachIndexed { index, step ->
@@ -201,6 +200,6 @@ class OfflineInstructionsFragment : BaseFragment<OfflineInstructionsBinding>() {
         }
 
         // Logged on every setupViews call, not once per fragment instance.
-        ValueRule.instance.logEvent("Offline_Instructions_View", OfflineModeAnalyticsParams)
+        ValueRule.INSTANCE.a("Offline_Instructions_View", OfflineModeAnalyticsParams)
     }
 }
