@@ -7,17 +7,16 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.clicklisteners.ActionClickListener
 import app.clicklisteners.getString
 import app.esim.order.EsimOrderAdapter
-import app.ui.binding.EsimOrderSelectBinding
+import com.brirevio.nomad.mobile.android.databinding.LayoutEsimOrderSelectBinding
 import app.ui.components.SpacingItemDecoration
+import app.ui.drawable.GradientBuilder
 import app.ui.drawable.StateDrawableBuilder
 import app.util.AppContextHolder
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.business.profile.help_center.bean.ESimOrderSelectItem
 import com.brirevio.nomad.mobile.android.business.profile.help_center.bean.SelectedOrderInfo
-import com.brirevio.nomad.mobile.android.business.profile.help_center.other_issues.NavigateToCancelAction
 import com.brirevio.nomad.mobile.android.domain.model.OrderModel
 
 /**
@@ -30,8 +29,8 @@ class ESimOrderSelectView @JvmOverloads constructor(
     defStyleAttr: Int = defaultViewId
 ) : FrameLayout(context, attrs, defStyleAttr) {
 
-    private val binding: EsimOrderSelectBinding
-    private val layoutManager: LinearLayoutManager
+    private val binding: LayoutEsimOrderSelectBinding
+    val layoutManager: LinearLayoutManager
     var orderAdapter: EsimOrderAdapter? = null
     var orders: List<OrderModel>? = null
     var selectedOrder: SelectedOrderInfo? = null
@@ -44,7 +43,7 @@ class ESimOrderSelectView @JvmOverloads constructor(
         // inflated view.
         val view = LayoutInflater.from(context).inflate(R.layout.layout_esim_order_select, this, false)
         addView(view)
-        binding = EsimOrderSelectBinding.bind(view)
+        binding = LayoutEsimOrderSelectBinding.bind(view)
         layoutManager = LinearLayoutManager(context)
         binding.rvEsimOrder.layoutManager = layoutManager
     }
@@ -65,7 +64,7 @@ class ESimOrderSelectView @JvmOverloads constructor(
         selectedOrder: SelectedOrderInfo? = null,
         onOrderSelected: ((SelectedOrderInfo) -> Unit)? = null,
         onConfirm: (() -> Unit)? = null,
-        onIssueSelected: NavigateToCancelAction? = null,
+        onIssueSelected: (() -> Unit)? = null,
         actionType: String = "NONE",
         showOtherSelect: Boolean = true,
         showSignUp: Boolean = false
@@ -93,26 +92,33 @@ class ESimOrderSelectView @JvmOverloads constructor(
                         ctlOtherSelect.setOnClickListener(HelpCenterClickListener())
                     } else {
                         ivOtherSelectAction.setBackgroundResource(R.drawable.ic_checkbox_default_bg)
-                        ctlOtherSelect.setOnClickListener(OrderCheckClickListener(this))
+                        ctlOtherSelect.setOnClickListener {
+                            this.onOrderSelected?.invoke(SelectedOrderInfo("-1"))
+                        }
                     }
                 }
                 "COPY" -> {
                     binding.tvOtherSelectAction.visibility = View.VISIBLE
-                    ctlOtherSelect.setOnClickListener(ConfirmClickListenerSamsung(this))
+                    ctlOtherSelect.setOnClickListener {
+                        this.onOrderSelected?.invoke(SelectedOrderInfo("-1"))
+                    }
                 }
                 else -> {
                     ivOtherSelectAction.visibility = View.VISIBLE
                     ivOtherSelectAction.setImageResource(R.drawable.ic_direction_right)
                     // Nền midnight 300 khi nhấn
                     val builder = StateDrawableBuilder().apply {
-                        addGradientState({
-                            shape(GradientDrawable.RECTANGLE)
-                            size { width(-1); height(-1) }
+                        addGradientState(GradientBuilder().apply {
+                            shape = GradientDrawable.RECTANGLE
+                            width = -1
+                            height = -1
                             setSolidColor(R.color.midnight_300, 0.0)
-                        }, android.R.attr.state_pressed)
+                        }.build(), android.R.attr.state_pressed)
                     }
                     builder.applyTo(ctlOtherSelect)
-                    ctlOtherSelect.setOnClickListener(OrderDirectionClickListener(this))
+                    ctlOtherSelect.setOnClickListener {
+                        this.onOrderSelected?.invoke(SelectedOrderInfo("-1"))
+                    }
                 }
             }
         } else {
@@ -137,7 +143,7 @@ class ESimOrderSelectView @JvmOverloads constructor(
             btnConfirm.visibility = View.VISIBLE
             setButtonEnable(true)
             btnConfirm.setText(R.string.order_try_again)
-            btnConfirm.setOnClickListener(ActionClickListener(this))
+            btnConfirm.setOnClickListener { this.onConfirm?.invoke() }
         } else {
             // With an empty list the button is hidden. With showSignUp false, the button's
             // visibility is left as an earlier call set it.
@@ -149,16 +155,16 @@ class ESimOrderSelectView @JvmOverloads constructor(
                 binding.pbwConfirm.visibility = View.VISIBLE
                 val btnRegister = binding.pbwConfirm
                 btnRegister.setText(R.string.sign_up_continue)
-                btnRegister.setOnClickListener(SignUpClickListener(this))
+                btnRegister.setOnClickListener { this.onIssueSelected?.invoke() }
             }
 
             // A row is selected when its id equals the selected key.
             val orderItems: MutableList<ESimOrderSelectItem>? =
                 this.orders?.map { orderModel: OrderModel ->
                     ESimOrderSelectItem(
-                        type = 1,
-                        value = orderModel,
-                        selected = orderModel.id == this.selectedOrder?.key,
+                        itemType = 1,
+                        data = orderModel,
+                        isSelect = orderModel.id == this.selectedOrder?.key,
                     )
                 }?.toMutableList()
 
@@ -166,7 +172,7 @@ class ESimOrderSelectView @JvmOverloads constructor(
             // row.
             orderItems?.add(
                 ESimOrderSelectItem(
-                    type = 2
+                    itemType = 2
                 )
             )
             if (orderItems != null) {
@@ -193,15 +199,15 @@ class ESimOrderSelectView @JvmOverloads constructor(
                         }
                     binding.rvEsimOrder.addItemDecoration(
                         SpacingItemDecoration(
-                            space = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.L),
+                            itemSpacing = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.L),
                             orientation = 1,
-                            startSpace = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.L),
-                            endSpace = spaceBottom
+                            firstItemOffset = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.L),
+                            lastItemOffset = spaceBottom
                         )
                     )
                     binding.rvEsimOrder.adapter = orderAdapter
                     // Data is pushed after the adapter is attached to the list.
-                    orderAdapter?.updateData(orderItems)
+                    orderAdapter?.items?.addAll(orderItems)
                 }
             }
         }

@@ -54,7 +54,7 @@ class OrderHistoryViewModel : LoadingViewModel() {
                         "external_id"
                     )
                 )
-            if (result.isSuccessState) {
+            if (result.isSuccessState()) {
                 val models = (result as? Result.Success<*>)?.value as? OrdersRspModel
                 models?.orderModelList?.let {
                     // Only a non-null list is cached. A success with no list returns Success(null)

@@ -13,7 +13,7 @@ import app.clicklisteners.getFormattedString
 import app.clicklisteners.parseColorOrNull
 import app.clicklisteners.tintVectorDrawable
 import app.ui.binding.EsimItemBinding
-import app.ui.binding.ItemEsimOrderSelectFooterBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemEsimOrderSelectFooterBinding
 import app.ui.drawable.GradientBuilder
 import app.ui.drawable.StateDrawableBuilder
 import app.util.TimeFormatUtil
@@ -89,8 +89,8 @@ class EsimOrderAdapter(val selectMode: String) : RecyclerView.Adapter<RecyclerVi
                     // The destination code is preferred, and the name is used only when the code
                     // is null.
                     holder.nameAndAmount.text =
-                        "${data.destinationSimpleInfo?.code ?: data.destinationSimpleInfo?.name} - ${data.planModel?.getFormattedAmountAndUnit()} - ${
-                            data.planModel?.getFormattedDuration()?.lowercase()
+                        "${data.destinationSimpleInfo?.code ?: data.destinationSimpleInfo?.name} - ${data.planModel?.formattedAmountAndUnit} - ${
+                            data.planModel?.formattedDuration?.lowercase()
                         }"
                     val time = getFormattedString(
                         R.string.profile_help_center_creation_time,
@@ -121,13 +121,13 @@ class EsimOrderAdapter(val selectMode: String) : RecyclerView.Adapter<RecyclerVi
                         // The background is a state drawable that only applies the gradient while
                         // the row is pressed.
                         val pressedBackground = StateDrawableBuilder()
-                        pressedBackground.addState(
-                            GradientBuilder()
-                                .setShape(GradientDrawable.RECTANGLE)
-                                .setWidth(-1)
-                                .setHeight(-1)
-                                .setSolidColor(R.color.midnight_300, 0.0)
-                                .build(),
+                        pressedBackground.addGradientState(
+                            GradientBuilder().apply {
+                                shape = GradientDrawable.RECTANGLE
+                                width = -1
+                                height = -1
+                                setSolidColor(R.color.midnight_300, 0.0)
+                            }.build(),
                             android.R.attr.state_pressed
                         )
                         pressedBackground.applyTo(holder.root)
@@ -166,14 +166,14 @@ class EsimOrderAdapter(val selectMode: String) : RecyclerView.Adapter<RecyclerVi
 
     class OrderViewHolder(itemBinding: EsimItemBinding) :
         RecyclerView.ViewHolder(itemBinding.root) {
-        val root: ConstraintLayout = itemBinding.root
-        val flag: ImageView = itemBinding.ivFlag
-        val orderId: TextView = itemBinding.tvOrderId
-        val iccid: TextView = itemBinding.tvIccid
-        val nameAndAmount: TextView = itemBinding.tvNameAndAmount
-        val time = itemBinding.tvTime
-        val selectIcon = itemBinding.ivSelect
-        val selectLabel = itemBinding.tvSelect
+        val root: ConstraintLayout = itemBinding.rootLayout
+        val flag: ImageView = itemBinding.flagImage
+        val orderId: TextView = itemBinding.orderIdText
+        val iccid: TextView = itemBinding.iccidText
+        val nameAndAmount: TextView = itemBinding.nameAmountText
+        val time = itemBinding.timeText
+        val selectIcon = itemBinding.selectImage
+        val selectLabel = itemBinding.selectText
     }
 
     /**

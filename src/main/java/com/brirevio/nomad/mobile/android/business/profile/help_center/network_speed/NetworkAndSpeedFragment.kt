@@ -8,17 +8,16 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.navigation.fragment.navArgs
-import app.ui.binding.NetworkAndSpeedBinding
+import com.brirevio.nomad.mobile.android.databinding.NetworkAndSpeedBinding
 import app.clicklisteners.BaseFragment
-import clicklisteners.getFormattedString
-import clicklisteners.getResString
-import clicklisteners.setStartDrawableRes
-import clicklisteners.setTextColorRes
+import app.clicklisteners.getFormattedString
+import app.clicklisteners.setStartDrawableRes
+import app.clicklisteners.setTextColorRes
 import com.bumptech.glide.Glide
 import com.brirevio.nomad.mobile.android.R
-import config.ConfigSource
+import app.ui.drawable.setRoundedBackground
 import networkspeed.NetworkAndSpeedFragmentArgs
-import util.AppContextHolder
+import app.util.AppContextHolder
 import app.util.DeviceUtil
 
 class NetworkAndSpeedFragment : BaseFragment<NetworkAndSpeedBinding>() {
@@ -30,34 +29,26 @@ class NetworkAndSpeedFragment : BaseFragment<NetworkAndSpeedBinding>() {
 
         // Both step images get the same tint and size before Glide loads their animations into
         // them.
-        ConfigSource.applyColorAndSize(
-            targetImageView = contentBinding.ivCheckPhoneSettings,
-            targetColorId = R.color.midnight_400,
-            targetSizeId = R.dimen.L
-        )
+        binding.ivCheckPhoneSettings.setRoundedBackground(R.color.midnight_400, R.dimen.L)
 
-        ConfigSource.applyColorAndSize(
-            targetImageView = contentBinding.ivChangeNetworks,
-            targetColorId = R.color.midnight_400,
-            targetSizeId = R.dimen.L
-        )
+        binding.ivChangeNetworks.setRoundedBackground(R.color.midnight_400, R.dimen.L)
 
         val networkList = args.networkArray
         // Step numbers depend on the network list. With no networks, step 2 is hidden and the
         // contact step is labelled 2. Otherwise it is labelled 3.
         if (networkList.isNullOrEmpty()) {
             // hide tips of step2
-            contentBinding.clSolveStep2.visibility = View.GONE
+            binding.clSolveStep2.visibility = View.GONE
             val contactStepHint = getFormattedString(
                 R.string.profile_network_speed_issue_solve_step3,
                 2
             )
-            contentBinding.tvSolveStep3.text = contactStepHint
+            binding.tvSolveStep3.text = contactStepHint
         } else {
-            contentBinding.clSolveStep2.visibility = View.VISIBLE
+            binding.clSolveStep2.visibility = View.VISIBLE
             // Rows are cleared first so that running setup again does not add a duplicate row for
             // each network.
-            contentBinding.llSolveStep2Desc.removeAllViews()
+            binding.llSolveStep2Desc.removeAllViews()
             for (network in networkList) {
                 // A detached fragment has no context. In that case, rows are skipped instead of
                 // throwing.
@@ -72,36 +63,36 @@ class NetworkAndSpeedFragment : BaseFragment<NetworkAndSpeedBinding>() {
                     // context's resources.
                     setPadding(0, AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXS), 0, 0)
                 }
-                contentBinding.llSolveStep2Desc.addView(tv)
+                binding.llSolveStep2Desc.addView(tv)
             }
             val contactStepHint = getFormattedString(
                 R.string.profile_network_speed_issue_solve_step3,
                 3
             )
-            contentBinding.tvSolveStep3.text = contactStepHint
+            binding.tvSolveStep3.text = contactStepHint
         }
 
         // for samsung users
-        if (DeviceUtil.isSamsung()) {
-            contentBinding.tvSolveStep2Desc.text = getResString(R.string.profile_network_speed_issue_solve_step2_desc_for_samsung)
+        if (DeviceUtil.isSamsung) {
+            binding.tvSolveStep2Desc.text = getString(R.string.profile_network_speed_issue_solve_step2_desc_for_samsung)
             Glide.with(this)
                 .asGif()
                 .load(R.drawable.check_phone_settings_for_samsung)
-                .into(contentBinding.ivCheckPhoneSettings);
+                .into(binding.ivCheckPhoneSettings);
             Glide.with(this)
                 .asGif()
                 .load(R.drawable.change_networks_for_samsung)
-                .into(contentBinding.ivChangeNetworks);
+                .into(binding.ivChangeNetworks);
         } else {
-            contentBinding.tvSolveStep2Desc.text = getResString(R.string.profile_network_speed_issue_solve_step2_desc)
+            binding.tvSolveStep2Desc.text = getString(R.string.profile_network_speed_issue_solve_step2_desc)
             Glide.with(this)
                 .asGif()
                 .load(R.drawable.check_phone_settings)
-                .into(contentBinding.ivCheckPhoneSettings)
+                .into(binding.ivCheckPhoneSettings)
             Glide.with(this)
                 .asGif()
                 .load(R.drawable.change_networks)
-                .into(contentBinding.ivChangeNetworks)
+                .into(binding.ivChangeNetworks)
         }
 
         // step3 way1
@@ -111,14 +102,15 @@ class NetworkAndSpeedFragment : BaseFragment<NetworkAndSpeedBinding>() {
         val way1 = getFormattedString(R.string.profile_network_speed_issue_solve_step3_way1, targetUrl)
         val ssb: SpannableStringBuilder = SpannableStringBuilder(way1)
         val startIndex = way1.indexOf(targetUrl)
-        ssb.applyClickableSpan(
+        applyClickableSpan(
+            ssb,
             start = startIndex,
             end = startIndex + targetUrl.length,
             colorRes = R.color.primary_blue
         )
-        contentBinding.tvSolveStep3Way1.text = ssb
+        binding.tvSolveStep3Way1.text = ssb
         // The click listener is on the whole TextView, so tapping anywhere on it opens the URL.
-        contentBinding.tvSolveStep3Way1.setOnClickListener {
+        binding.tvSolveStep3Way1.setOnClickListener {
             try {
                 val browserIntent = Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl))
                 startActivity(browserIntent)
@@ -127,7 +119,7 @@ class NetworkAndSpeedFragment : BaseFragment<NetworkAndSpeedBinding>() {
             }
         }
 
-        contentBinding.tvContact.setOnClickListener {
+        binding.tvContact.setOnClickListener {
             try {
                 val supportEmail = "contact@travelapp.example"
                 val mailUri = "mailto:${supportEmail}"

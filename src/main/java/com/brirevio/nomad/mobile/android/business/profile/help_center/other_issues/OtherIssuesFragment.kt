@@ -7,9 +7,9 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import androidx.viewbinding.ViewBinding
-import binding.OtherIssuesBinding
+import com.brirevio.nomad.mobile.android.databinding.OtherIssuesBinding
 import app.clicklisteners.BaseFragment
-import app.viewmodel.support.MessageUtils
+import app.clicklisteners.getString
 import app.clicklisteners.Result
 import app.helpcenter.ESimOrderSelectView
 import app.helpcenter.OrderHistoryViewModel
@@ -38,7 +38,7 @@ class OtherIssuesFragment : BaseFragment<OtherIssuesBinding>() {
     override fun setupViews() {
         setHeaderTextRes(R.string.profile_help_center_other_issues)
         val order = args.orderModel
-        contentBinding!!.run {
+        binding.run {
             // Cancel stays visible when no order was passed in; it is hidden only for a known
             // order that cannot be refunded.
             if (order != null && !order.canRefund) {
@@ -48,7 +48,7 @@ class OtherIssuesFragment : BaseFragment<OtherIssuesBinding>() {
                 // The loading indicator shown here is hidden in the ordersData observer when the
                 // reloaded list arrives.
                 showLoadingIndicator(false)
-                viewModel.loadOrderHistory(resetList = true)
+                viewModel.loadOrderHistory(callFromMain = true)
             }
             tvAddOn.setOnClickListener { openDocumentLink(tvAddOn, "add-on") }
             tvLocked.setOnClickListener { openDocumentLink(tvLocked, "locked-esim") }
@@ -68,7 +68,7 @@ class OtherIssuesFragment : BaseFragment<OtherIssuesBinding>() {
             hideLoadingIndicator()
             // Any result other than SuccessOrder gives null orders, which the select view receives
             // as null rather than an empty list.
-            val orders = (result as? Result.SuccessOrder)?.value as? List<OrderModel>
+            val orders = (result as? Result.Success<*>)?.value as? List<OrderModel>
             // A new view and bottom sheet are built for every ordersData emission, so each reload
             // opens a fresh sheet.
             val view = ESimOrderSelectView(requireContext()).apply {
@@ -80,29 +80,29 @@ class OtherIssuesFragment : BaseFragment<OtherIssuesBinding>() {
                     selectedOrderId = info.order?.id
                     view.setButtonEnable(true)
                 },
-                onShowLoading = {
+                onConfirm = {
                     showLoadingIndicator(false)
-                    viewModel.loadOrderHistory(resetList = true)
+                    viewModel.loadOrderHistory(callFromMain = true)
                 },
-                onSubmit = {
+                onIssueSelected = {
                     selectedOrderId?.let { orderId ->
                         navigateSafely(
-                            actionId = R.id.action_otherIssuesFragment_to_cancelOrderFragment,
+                            destinationId = R.id.action_otherIssuesFragment_to_cancelOrderFragment,
                             args = Bundle().apply {
                                 // The key must match the argument name read by the cancel-order
                                 // destination.
                                 putString("orderId", orderId)
                             },
                             popUpToId = -1,
-                            popUpInclusive = false,
+                            inclusive = false,
                         )
                     }
                     selectedOrderId = null
                 },
-                buttonText = "SELECT",
-                enableSelection = true,
+                actionType = "SELECT",
+                showSignUp = true,
             )
-            showBottomSheet(MessageUtils.getString(R.string.profile_contact_us_prepare_order), view) {
+            showBottomSheet(getString(R.string.profile_contact_us_prepare_order), view) {
                 // Releases the adapter when the sheet is dismissed.
                 view.orderAdapter = null
             }
