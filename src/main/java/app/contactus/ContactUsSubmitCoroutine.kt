@@ -7,10 +7,10 @@ class ContactUsSubmitCoroutine(
     private val message: String,
 ) {
     suspend fun submit() {
-        viewModel.startSubmitting()
+        viewModel.showLoading()
         val result = HelpCenterProcessor.createTicket(message)
         // Tickets are reloaded before the result is posted to submittingLiveState.
-        viewModel.reloadTickets()
-        viewModel.submittingLiveState.value = result
+        viewModel.hideLoadingDelayed()
+        viewModel.submitting.value = result
     }
 }

@@ -8,6 +8,6 @@ class ClearFieldAction(private val target: ESimOrderSelectView) : Function0<Unit
      * Setting the adapter to null detaches the current adapter, so the view keeps no adapter data.
      */
     override fun invoke() {
-        target.adapter = null
+        target.orderAdapter = null
     }
 }

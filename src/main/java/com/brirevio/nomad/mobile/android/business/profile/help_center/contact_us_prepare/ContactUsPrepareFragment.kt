@@ -1,49 +1,53 @@
 package com.brirevio.nomad.mobile.android.business.profile.help_center.contact_us_prepare
 
+import android.content.Context
 import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import android.view.inputmethod.InputMethodManager
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navGraphViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.analytics.events.Bus
+import app.analytics.events.ProfileEvents
 import app.analytics.events.ContactUsBuilder
 import app.analytics.events.ContactUsStartBuilder
 import app.clicklisteners.BaseFragment
+import app.clicklisteners.BaseFragment.Companion.showConfirmDialog
 import app.clicklisteners.Result
 import app.clicklisteners.getFormattedString
 import app.clicklisteners.getString
 import app.contactus.ContactUsPrepareFragmentArgs
+import app.contactus.ContactUsSubmitCoroutine
 import app.contactus.ContactUsViewModel
-import app.extensions.hideView
 import app.helpcenter.ESimOrderSelectView
 import app.helpcenter.OrderHistoryViewModel
-import app.ui.binding.ContactUsPrepareBinding
-import app.ui.binding.ContainerFrameBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentContactUsPrepareBinding
 import app.util.AppContextHolder
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.business.profile.help_center.bean.ESimOrderSelectItem
 import com.brirevio.nomad.mobile.android.business.profile.help_center.bean.SelectedOrderInfo
-import e6.a_2
+import com.brirevio.nomad.mobile.android.domain.model.OrderModel
+import kotlinx.coroutines.launch
 
 class ContactUsPrepareFragment :
-    BaseFragment<ContactUsPrepareBinding>() {
+    BaseFragment<FragmentContactUsPrepareBinding>() {
 
     /**
      * These are resolved once, when the companion is first used, and are never refreshed
      * afterwards.
      */
     companion object {
-        val CATEGORY_INSTALLATION = R.string.profile_contact_us_category_installation.getString()
-        val CATEGORY_NETWORK = R.string.profile_contact_us_category_network.getString()
-        val CATEGORY_PAYMENT = R.string.profile_contact_us_category_payment.getString()
-        val CATEGORY_ACCOUNT = R.string.profile_contact_us_category_account.getString()
-        val CATEGORY_OTHER = R.string.profile_contact_us_category_other.getString()
+        val CATEGORY_INSTALLATION = getString(R.string.profile_contact_us_category_installation)
+        val CATEGORY_NETWORK = getString(R.string.profile_contact_us_category_network)
+        val CATEGORY_PAYMENT = getString(R.string.profile_contact_us_category_payment)
+        val CATEGORY_ACCOUNT = getString(R.string.profile_contact_us_category_account)
+        val CATEGORY_OTHER = getString(R.string.profile_contact_us_category_other)
     }
 
     /**
@@ -54,26 +58,24 @@ class ContactUsPrepareFragment :
 
     init {
         categoryMap[CATEGORY_INSTALLATION] =
-            R.string.profile_contact_us_category_installation_for_show.getString()
-        categoryMap[CATEGORY_NETWORK] = R.string.profile_contact_us_category_network_for_show.getString()
-        categoryMap[CATEGORY_PAYMENT] = R.string.profile_contact_us_category_payment_for_show.getString()
-        categoryMap[CATEGORY_ACCOUNT] = R.string.profile_contact_us_category_account_for_show.getString()
-        categoryMap[CATEGORY_OTHER] = R.string.profile_contact_us_category_other_for_show.getString()
+            getString(R.string.profile_contact_us_category_installation_for_show)
+        categoryMap[CATEGORY_NETWORK] = getString(R.string.profile_contact_us_category_network_for_show)
+        categoryMap[CATEGORY_PAYMENT] = getString(R.string.profile_contact_us_category_payment_for_show)
+        categoryMap[CATEGORY_ACCOUNT] = getString(R.string.profile_contact_us_category_account_for_show)
+        categoryMap[CATEGORY_OTHER] = getString(R.string.profile_contact_us_category_other_for_show)
     }
 
-    override fun inflateContent(frameLayout: FrameLayout): a_2 {
+    override fun inflateContent(frameLayout: FrameLayout): FragmentContactUsPrepareBinding {
         val view =
             layoutInflater.inflate(R.layout.fragment_contact_us_prepare, frameLayout, false)
         frameLayout.addView(view)
-        return ContactUsPrepareBinding.bind(view)
+        return FragmentContactUsPrepareBinding.bind(view)
     }
 
     private val contactUsViewModel by viewModels<ContactUsViewModel>()
 
-    private val orderViewModel by navGraphViewModels<OrderHistoryViewModel>(R.id.help_center_graph)
+    internal val orderViewModel by navGraphViewModels<OrderHistoryViewModel>(R.id.help_center_graph)
 
-
-    private var binding: ContainerFrameBinding? = null
 
     private val navArgs by navArgs<ContactUsPrepareFragmentArgs>()
 
@@ -96,24 +98,24 @@ class ContactUsPrepareFragment :
         // sheet with a null list.
         orderViewModel.ordersData.observe(viewLifecycleOwner) {
             hideLoadingIndicator()
-            showEnterCardInfoDialog((it as? Result.Success)?.value as? List<ESimOrderSelectItem>)
+            showEnterCardInfoDialog((it as? Result.Success<*>)?.value as? List<OrderModel>)
         }
         contactUsViewModel.submitting.observe(viewLifecycleOwner) { success ->
             if (success) {
-                val message = contentBinding.edtMessage.text.toString()
+                val message = binding.edtMessage.text.toString()
                 val category = contactUsViewModel.category
                 val orderId =
                     contactUsViewModel.selectedOrderInfo?.takeIf { it.key != "-1" }?.key
                 category?.let {
-                    Bus.instance.a("Create_Ticket_Complete", ContactUsBuilder(it, orderId, message))
+                    ProfileEvents.a("Create_Ticket_Complete", ContactUsBuilder(it, orderId, message))
                 }
                 contactUsViewModel.selectedIndex = 0
                 // Popping up to and including this screen keeps Back on the success screen from
                 // returning to the submitted form.
                 navigateSafely(
                     R.id.action_contactUsPrepareFragment_to_createTicketSuccessFragment,
-                    popUpTo = R.id.contactUsPrepareFragment,
-                    popUpToInclusive = true
+                    popUpToId = R.id.contactUsPrepareFragment,
+                    inclusive = true
                 )
             } else {
                 // selectedIndex counts failed submissions. The first and second failures offer a
@@ -121,44 +123,36 @@ class ContactUsPrepareFragment :
                 // on success and in setupViews.
                 contactUsViewModel.selectedIndex++
                 if (contactUsViewModel.selectedIndex < 3) {
-                    shortDialog(
-                        title = R.string.common_error_title.getString(),
-                        message = R.string.profile_contact_us_create_ticket_fail_desc.getString(),
-                        btnPrimaryRes = R.string.order_try_again,
-                        primaryListener = { refreshAction() },
+                    showConfirmDialog(
+                        title = getString(R.string.common_error_title),
+                        message = getString(R.string.profile_contact_us_create_ticket_fail_desc),
+                        positiveTextRes = R.string.order_try_again,
+                        onPositiveClick = RefreshAction(this),
                     )
                 } else {
-                    shortDialog(
-                        title = R.string.common_error_title.getString(),
-                        message = R.string.profile_contact_us_create_ticket_final_fail_desc.getString(),
-                        btnPrimaryRes = R.string.cancel_order_support,
-                        btnSecondaryRes = R.string.common_cancel,
-                        primaryListener = { openRequestFormAction() },
+                    showConfirmDialog(
+                        title = getString(R.string.common_error_title),
+                        message = getString(R.string.profile_contact_us_create_ticket_final_fail_desc),
+                        positiveTextRes = R.string.cancel_order_support,
+                        negativeTextRes = R.string.common_cancel,
+                        onPositiveClick = OpenRequestFormAction(this),
                     )
                 }
             }
         }
     }
 
-    private fun refreshAction() {
-        submitTicket()
-    }
-
-    private fun openRequestFormAction() {
-        openExternalURL(CONTACT_US_WEBSITE_URL)
-    }
-
     override fun setupViews() {
         setHeaderTextRes(R.string.profile_help_center_contact)
-        with(contentBinding.ctlMessage) {
-            hideView()
+        with(binding.ctlMessage) {
+            visibility = View.GONE
         }
         // Preselecting from navigation arguments also refreshes the send button state.
         navArgs.selectedOrderInfo?.let { selectOrder(it) }
         navArgs.category?.let { selectCategory(it) }
         contactUsViewModel.selectedIndex = 0
-        orderViewModel.loadOrderHistory(isInit = false)
-        with(contentBinding) {
+        orderViewModel.loadOrderHistory(callFromMain = false)
+        with(binding) {
             tvEmailValue.text =
                 contactUsViewModel.repository.getUserProfile()?.email
             ctlCategory.setOnClickListener {
@@ -166,7 +160,7 @@ class ContactUsPrepareFragment :
             }
             ctlOrder.setOnClickListener {
                 showLoadingIndicator()
-                orderViewModel.loadOrderHistory(isInit = false)
+                orderViewModel.loadOrderHistory(callFromMain = true)
             }
             edtMessage.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -175,8 +169,8 @@ class ContactUsPrepareFragment :
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 // The counter shows the current message length after every edit.
                 override fun afterTextChanged(s: Editable?) {
-                    contentBinding.tvCounter.text = R.string.profile_contact_us_message_limit.getFormattedString(
-                        s.toString().length
+                    binding.tvCounter.text = getFormattedString(
+                        R.string.profile_contact_us_message_limit, s.toString().length
                     )
                     updateSendButtonState()
                 }
@@ -185,16 +179,25 @@ class ContactUsPrepareFragment :
                 submitTicket()
             }
             ctlLayout.setOnClickListener {
-                hideKeyboardCompat()
+                activity?.let { activity ->
+                    val inputMethodManager =
+                        activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                    if (inputMethodManager.isActive && activity.currentFocus?.windowToken != null) {
+                        inputMethodManager.hideSoftInputFromWindow(
+                            activity.currentFocus?.windowToken,
+                            InputMethodManager.HIDE_NOT_ALWAYS
+                        )
+                    }
+                }
             }
         }
-        Bus.instance.a("Create_Ticket_View", ContactUsStartBuilder)
+        ProfileEvents.a("Create_Ticket_View", ContactUsStartBuilder)
     }
 
-    override fun onNavResult(inset: Int, isKeyboardShowing: Boolean) {
+    private fun onKeyboardChanged(inset: Int, isKeyboardShowing: Boolean) {
         // The layout params are changed in place, so requestLayout below is needed for the new
         // margin to apply.
-        with(contentBinding.confirmBtn.layoutParams as ConstraintLayout.LayoutParams) {
+        with(binding.confirmBtn.layoutParams as ConstraintLayout.LayoutParams) {
             val defaultMargin =
                 AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.horizontal_margin)
             if (isKeyboardShowing) {
@@ -203,8 +206,8 @@ class ContactUsPrepareFragment :
                 setMargins(defaultMargin, 0, defaultMargin, inset)
                 // The scroll is posted with a 10 ms delay so it runs after the margin change has
                 // been laid out.
-                contentBinding.scrollView.postDelayed({
-                    contentBinding.scrollView.fullScroll(View.FOCUS_DOWN)
+                binding.scrollView.postDelayed({
+                    binding.scrollView.fullScroll(View.FOCUS_DOWN)
                 }, 10)
             } else {
                 setMargins(
@@ -214,27 +217,23 @@ class ContactUsPrepareFragment :
                     AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXXL)
                 )
             }
-            contentBinding.confirmBtn.requestLayout()
+            binding.confirmBtn.requestLayout()
         }
     }
 
-    private fun showEnterCardInfoDialog(orderList: List<ESimOrderSelectItem>?) {
+    private fun showEnterCardInfoDialog(orderList: List<OrderModel>?) {
         val orderView = ESimOrderSelectView(requireContext())
         orderView.updateView(
             orders = orderList,
-            selectedOrderInfo = contactUsViewModel.selectedOrderInfo,
-            orderSelectedAction = { orderInfo ->
-                selectOrder(orderInfo)
-            },
-            applyClickListener = {
-                hideLoadingIndicator()
-            },
-            buttonText = "SELECT",
+            selectedOrder = contactUsViewModel.selectedOrderInfo,
+            onOrderSelected = OrderInfoSelectedAction(this),
+            onConfirm = ResetLoadingAction(this),
+            actionType = "SELECT",
         )
         showBottomSheet(
-            title = R.string.profile_contact_us_prepare_order.getString(),
-            contentView = orderView,
-            onBottomSheetClosed = orderView::clearFieldValue,
+            title = getString(R.string.profile_contact_us_prepare_order),
+            content = orderView,
+            onSheetClosed = ClearFieldAction(orderView),
         )
         expandBottomSheet()
         orderView.orderAdapter?.let {
@@ -247,7 +246,7 @@ class ContactUsPrepareFragment :
     }
     private fun selectCategory(category: String) {
         contactUsViewModel.category = category
-        with(contentBinding) {
+        with(binding) {
             val categoryForShow = categoryMap[category]
             tvCategory.text = categoryForShow
             tvCategoryTitle.visibility = View.VISIBLE
@@ -255,12 +254,12 @@ class ContactUsPrepareFragment :
         updateSendButtonState()
     }
 
-    private fun selectOrder(orderInfo: SelectedOrderInfo) {
+    internal fun selectOrder(orderInfo: SelectedOrderInfo) {
         contactUsViewModel.selectedOrderInfo = orderInfo
-        with(contentBinding) {
+        with(binding) {
             // The key "-1" stands for the "not related to an order" choice
             val orderKey =
-                if (orderInfo.key == "-1") R.string.profile_contact_us_select_order_not_relate_for_show.getString() else orderInfo.key
+                if (orderInfo.key == "-1") getString(R.string.profile_contact_us_select_order_not_relate_for_show) else orderInfo.key
             tvOrder.text = orderKey
             tvOrderTitle.visibility = View.VISIBLE
         }
@@ -282,11 +281,11 @@ class ContactUsPrepareFragment :
         )
     }
 
-    private fun submitTicket() {
-        val message = contentBinding.edtMessage.text.toString()
+    internal fun submitTicket() {
+        val message = binding.edtMessage.text.toString()
         // Key "-1" is sent as the localized "not related" text rather than the raw key.
         val orderId = if (contactUsViewModel.selectedOrderInfo?.key == "-1") {
-            R.string.profile_contact_us_select_order_not_relate.getString()
+            getString(R.string.profile_contact_us_select_order_not_relate)
         } else {
             contactUsViewModel.selectedOrderInfo?.key
         }
@@ -302,7 +301,9 @@ class ContactUsPrepareFragment :
         ).joinToString(separator = "") { (title, value) ->
             value?.let { "[$title] $value\n" } ?: ""
         }.let { if (message.isNotEmpty()) it + message else it }
-        contactUsViewModel.submitTicket(description)
+        contactUsViewModel.viewModelScope.launch {
+            ContactUsSubmitCoroutine(contactUsViewModel, description).submit()
+        }
     }
 
     /**
@@ -310,13 +311,13 @@ class ContactUsPrepareFragment :
      * entry in categoryMap, its text is null, so the button stays disabled.
      */
     private fun updateSendButtonState() {
-        val category: String = contentBinding.tvCategory.text.toString()
-        val orderId: String = contentBinding.tvOrder.text.toString()
-        val message: String = contentBinding.edtMessage.text.toString()
+        val category: String = binding.tvCategory.text.toString()
+        val orderId: String = binding.tvOrder.text.toString()
+        val message: String = binding.edtMessage.text.toString()
         if (!category.isEmpty() && !orderId.isEmpty() && !message.isEmpty()) {
-            contentBinding.confirmBtn.setEnable(true)
+            binding.confirmBtn.setEnable(true)
         } else {
-            contentBinding.confirmBtn.setEnable(false)
+            binding.confirmBtn.setEnable(false)
         }
     }
 

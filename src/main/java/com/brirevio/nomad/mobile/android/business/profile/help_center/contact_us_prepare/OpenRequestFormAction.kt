@@ -9,8 +9,8 @@ class OpenRequestFormAction(private val fragment: ContactUsPrepareFragment) : Fu
         // knows where the flow started.
         fragment.openWebPage(
             url = "https://travelapp.example/hc/requests/new",
-            clearTop = true,
-            fromPage = R.id.contactUsPrepareFragment
+            popUpTo = R.id.contactUsPrepareFragment,
+            popUpToIncluded = true
         )
     }
 }
