@@ -440,6 +440,8 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         lifecycleScope.launch { tryLogin(whenCheckout, popUpToId, inclusive) }
     }
 
+    private var keyboardShowing = false
+
     open fun onNavResult(destinationId: Int, result: Boolean) {
         // Override in subclasses if needed
     }
@@ -625,6 +627,12 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
         ViewCompat.setOnApplyWindowInsetsListener(baseBinding.root) { _, insets ->
             applyBottomInset(insets.getInsets(WindowInsetsCompat.Type.navigationBars()))
             applyTopInset(insets.getInsets(WindowInsetsCompat.Type.systemBars()))
+            // The keyboard's height above the navigation bar reaches onNavResult once per show or hide.
+            val keyboardShown = insets.isVisible(WindowInsetsCompat.Type.ime())
+            if (keyboardShown != keyboardShowing) {
+                keyboardShowing = keyboardShown
+                onNavResult(insets.getInsets(WindowInsetsCompat.Type.ime()).bottom - insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom, keyboardShown)
+            }
             insets
         }
     }
