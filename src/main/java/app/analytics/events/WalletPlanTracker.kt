@@ -1,9 +1,11 @@
 package app.analytics.events
 
+import amount.convertAmount
+import amount.convertAndFormatAmount
+import app.analytics.AnalyticsTracker
 import app.clicklisteners.getString
 import app.util.NumberFormatUtil
 import app.util.TimeFormatUtil
-import com.google.android.gms.internal.measurement.d0
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.ESimFinalStatus
 import com.brirevio.nomad.mobile.android.domain.model.ESimFullStatus
@@ -14,9 +16,8 @@ import com.brirevio.nomad.mobile.android.domain.model.GroupedPhoneNumberRspModel
 import com.brirevio.nomad.mobile.android.domain.model.OrderStatus
 import com.brirevio.nomad.mobile.android.domain.model.SmsFinalStatus
 import com.brirevio.nomad.mobile.android.domain.model.DorleTixModel
-import kotlin.jvm.internal.k0
 
-object WalletPlanTracker : d0() {
+object WalletPlanTracker : AnalyticsTracker() {
     fun trackPhoneNumberPlanView(phoneNumberModel: GroupedPhoneNumberModel) {
         val orderId = phoneNumberModel.curPhoneNumberOrderModel?.id
         // Each field goes through a string template, so a missing value shows up as the literal
@@ -114,9 +115,9 @@ object WalletPlanTracker : d0() {
         // Both balance keys need the used amount, its unit and the plan unit; if any is missing,
         // neither balance_spent nor remainingBalance is sent.
         if (usedBalance != null && usedUnit != null && balanceUnit != null) {
-            balanceSpent = "${k0.f(usedBalance, usedUnit, balanceUnit)} $balanceUnit"
+            balanceSpent = "${usedBalance.convertAndFormatAmount(usedUnit, balanceUnit)} $balanceUnit"
             // Used amount converted into the plan's amount unit
-            val usedInPlanUnit = k0.e(usedBalance, usedUnit, balanceUnit)
+            val usedInPlanUnit = usedBalance.convertAmount(usedUnit, balanceUnit)
             val totalBalance = eSim.curOrderModel?.planModel?.amount
             // Without a plan amount, balance_spent can still be sent while remainingBalance is
             // left out.
@@ -169,7 +170,7 @@ object WalletPlanTracker : d0() {
                         if (usedBalance != null && usedUnit != null && balanceUnit != null) {
                             val totalBalance = order.planModel?.amount
                             totalBalance?.let {
-                                "${NumberFormatUtil.formatFloat((totalBalance - k0.e(usedBalance, usedUnit, balanceUnit)), "0.##")} $balanceUnit"
+                                "${NumberFormatUtil.formatFloat((totalBalance - usedBalance.convertAmount(usedUnit, balanceUnit)), "0.##")} $balanceUnit"
                             }
                         } else {
                             null

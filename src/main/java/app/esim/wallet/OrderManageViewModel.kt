@@ -18,10 +18,10 @@ import kotlinx.coroutines.launch
  */
 class OrderManageViewModel : LoadingViewModel() {
     private val repository = OrderRepository()
-    private val _phoneResultPrimary = SingleLiveEvent<Result<Any>>()
+    private val _phoneResultPrimary = SingleLiveEvent<Result<Any?>>()
     val phoneResultPrimaryLive = _phoneResultPrimary
 
-    private val _phoneResultSecondary = SingleLiveEvent<Result<Any>>()
+    private val _phoneResultSecondary = SingleLiveEvent<Result<Any?>>()
     val phoneResultSecondaryLive = _phoneResultSecondary
 
     /**
