@@ -1,6 +1,6 @@
 package app.esim.ui;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.brirevio.nomad.mobile.android.domain.model.GroupedESimModel;
 import com.brirevio.nomad.mobile.android.domain.model.OrderModel;
@@ -18,17 +18,17 @@ import shop.ShopRepository;
  * Each field without the mutable prefix is the same object as its mutable counterpart, not a copy,
  * so observers of it see every value posted through the mutable one.
  */
-public final class ActivitiesDetailViewModel extends LoadingViewModel {
+public class ActivitiesDetailViewModel extends LoadingViewModel {
     public final OrderRepository esimRepository = new OrderRepository();
     public final ShopRepository planRepository = new ShopRepository();
     public final SingleLiveEvent<OrderModel> mutableOrders = new SingleLiveEvent();
     public final SingleLiveEvent<OrderModel> orders;
     public final SingleLiveEvent<GroupedESimModel> mutableGroupedESims = new SingleLiveEvent();
     public final SingleLiveEvent<GroupedESimModel> groupedESims;
-    public final h0_2<Result<Object>> mutableUiState = new h0_2();
-    public final h0_2<Result<Object>> uiState;
-    public final h0_2<Boolean> mutableLoading = new h0_2();
-    public final h0_2<Boolean> loading;
+    public final MutableLiveData<Result<Object>> mutableUiState = new MutableLiveData();
+    public final MutableLiveData<Result<Object>> uiState;
+    public final MutableLiveData<Boolean> mutableLoading = new MutableLiveData();
+    public final MutableLiveData<Boolean> loading;
     public final SingleLiveEvent<List<PlanModel>> mutablePlans = new SingleLiveEvent();
     public final SingleLiveEvent<List<PlanModel>> plans;
     public final SingleLiveEvent<Boolean> mutableFlag = new SingleLiveEvent();

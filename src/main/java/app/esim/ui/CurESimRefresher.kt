@@ -4,7 +4,7 @@ import app.clicklisteners.Result
 import app.util2.CoreUtils
 import com.brirevio.nomad.mobile.android.domain.model.GroupedESimModel
 
-internal class CurESimRefresher(private val viewModel: ESimDetailViewModel, private val eSimId: String) {
+internal class CurESimRefresher(private val viewModel: ESimPlanViewModel, private val eSimId: String) {
 
     suspend fun run() {
         val result = viewModel.esimRepository.refreshCurESim(eSimId)

@@ -1,6 +1,6 @@
 package app.esim.ui
 
-internal class DataLoader(private val viewModel: ESimDetailViewModel, private val orderId: String) {
+internal class DataLoader(private val viewModel: ESimPlanViewModel, private val orderId: String) {
     suspend fun run() {
         val result = viewModel.esimRepository.getESim(orderId)
 

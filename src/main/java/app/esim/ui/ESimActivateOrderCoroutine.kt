@@ -9,14 +9,14 @@ import com.brirevio.nomad.mobile.android.domain.model.GroupedESimModel
  * before showing loading.
  */
 internal suspend fun ESimPlanViewModel.activateOrderCoroutine(iccid: String) {
-    val orderId = _orders.value?.id ?: return
+    val orderId = mutableOrders.value?.id ?: return
 
     showLoading()
     val state = esimRepository.activateOrder(orderId)
     // A failed activation skips the refresh and puts the failure state into _uiState.
     if (!state.isSuccessState()) {
         hideLoadingDelayed()
-        _uiState.value = state
+        mutableUiState.value = state
         return
     }
 
@@ -30,6 +30,6 @@ internal suspend fun ESimPlanViewModel.activateOrderCoroutine(iccid: String) {
             }
         }
     } else {
-        _uiState.value = result
+        mutableUiState.value = result
     }
 }

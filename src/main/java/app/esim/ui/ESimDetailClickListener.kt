@@ -2,6 +2,7 @@ package app.esim.ui
 
 import android.view.View
 import androidx.lifecycle.viewModelScope
+import app.clicklisteners.BaseFragment.Companion.showConfirmDialog
 import app.clicklisteners.getString
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.business.esim.detail.ESimDetailFragment
@@ -20,11 +21,11 @@ class ESimDetailClickListener(
             0 -> {
                 // Ask for confirmation before activating the eSIM
                 fragment.showConfirmDialog(
-                    R.string.esim_go_activate_prompt_title_truphone.getString(),
-                    R.string.esim_go_activate_prompt_content_truphone.getString(),
+                    getString(R.string.esim_go_activate_prompt_title_truphone),
+                    getString(R.string.esim_go_activate_prompt_content_truphone),
                     R.string.esim_go_activate_action,
                     R.string.common_cancel,
-                    positiveCallback = {
+                    onPositiveClick = {
                         val viewModel = fragment.viewModel
                         val iccid = fragment.args.iccid
                         viewModel.viewModelScope.launch {
@@ -52,9 +53,9 @@ class ESimDetailClickListener(
                 // Shows an OK-only notice and returns before any top-up navigation.
                 if (hasPendingAddOn) {
                     fragment.showConfirmDialog(
-                        title = R.string.top_up_await_active_title.getString(),
-                        content = R.string.top_up_await_active_content.getString(),
-                        positiveStringId = R.string.common_ok,
+                        title = getString(R.string.top_up_await_active_title),
+                        message = getString(R.string.top_up_await_active_content),
+                        positiveTextRes = R.string.common_ok,
                     )
                     return
                 }
@@ -72,7 +73,7 @@ class ESimDetailClickListener(
                         if (planCountryCode != null) {
                             fragment.navigate(
                                 ESimDetailToTopUpPlanAction(orderId, fragment.args.iccid,
-                                    order.planModel).apply {
+                                    order.planModel!!).apply {
                                     this.arguments["countryCode"] = planCountryCode
                                 },
                             )
@@ -80,7 +81,7 @@ class ESimDetailClickListener(
                         } else if (planRegionCode != null) {
                             fragment.navigate(
                                 ESimDetailToTopUpPlanAction(orderId, fragment.args.iccid,
-                                    order.planModel).apply {
+                                    order.planModel!!).apply {
                                     this.arguments["regionCode"] = planRegionCode
                                 },
                             )

@@ -1,5 +1,6 @@
 package app.esim.ui
 
+import app.clicklisteners.BaseFragment.Companion.showConfirmDialog
 import app.clicklisteners.getString
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.business.esim.detail.ESimDetailFragment
@@ -10,9 +11,9 @@ import com.brirevio.nomad.mobile.android.business.esim.detail.ESimDetailFragment
 internal class ESimNotActivatePromptAltLambda(private val fragment: ESimDetailFragment) : (() -> Unit) {
     override operator fun invoke() {
         fragment.showConfirmDialog(
-            title = R.string.esim_not_activate_prompt_title.getString(),
-            content = R.string.esim_not_activate_prompt_content.getString(),
-            positiveStringId = R.string.common_ok,
+            title = getString(R.string.esim_not_activate_prompt_title),
+            message = getString(R.string.esim_not_activate_prompt_content),
+            positiveTextRes = R.string.common_ok,
         )
     }
 }

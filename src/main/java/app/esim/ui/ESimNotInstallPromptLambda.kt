@@ -1,6 +1,7 @@
 package app.esim.ui
 
 import android.app.Dialog
+import app.clicklisteners.BaseFragment.Companion.showConfirmDialog
 import app.clicklisteners.getString
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.business.esim.detail.ESimDetailFragment
@@ -13,9 +14,9 @@ internal class ESimNotInstallPromptLambda(private val fragment: ESimDetailFragme
     (() -> Dialog) {
     override operator fun invoke(): Dialog {
         return fragment.showConfirmDialog(
-            title = R.string.esim_not_install_prompt_title_truphone.getString(),
-            content = R.string.esim_not_install_prompt_content_truphone.getString(),
-            positiveStringId = R.string.common_ok,
+            title = getString(R.string.esim_not_install_prompt_title_truphone),
+            message = getString(R.string.esim_not_install_prompt_content_truphone),
+            positiveTextRes = R.string.common_ok,
         )
     }
 }

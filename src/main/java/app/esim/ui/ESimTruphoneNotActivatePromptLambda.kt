@@ -1,5 +1,6 @@
 package app.esim.ui
 
+import app.clicklisteners.BaseFragment.Companion.showConfirmDialog
 import app.clicklisteners.getString
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.business.esim.detail.ESimDetailFragment
@@ -11,9 +12,9 @@ internal class ESimTruphoneNotActivatePromptLambda(private val fragment: ESimDet
     (() -> Unit) {
     override operator fun invoke() {
         fragment.showConfirmDialog(
-            title = R.string.esim_not_activate_prompt_title.getString(),
-            content = R.string.esim_not_activate_prompt_content_truphone.getString(),
-            positiveStringId = R.string.common_ok,
+            title = getString(R.string.esim_not_activate_prompt_title),
+            message = getString(R.string.esim_not_activate_prompt_content_truphone),
+            positiveTextRes = R.string.common_ok,
         )
     }
 }

@@ -2,7 +2,7 @@ package app.esim.ui
 
 import app.kvstore.KVVisitor
 import app.util.RemoteConfigUtil
-import app.util.ReviewIntervalCheck
+import app.util.checkReviewTimeInterval
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.CoroutineScope
@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 /**
  * Decides whether to ask for a review and writes the outcome to checkGiveReview.
  */
-internal class ReviewConditionCheck(private val viewModel: ESimDetailViewModel) {
+internal class ReviewConditionCheck(private val viewModel: ESimPlanViewModel) {
     suspend fun run(scope: CoroutineScope) {
         val reviewSettingsAsync = scope.async {
             RemoteConfigUtil.getReviewSettings()
@@ -20,8 +20,7 @@ internal class ReviewConditionCheck(private val viewModel: ESimDetailViewModel) 
 
         val checkByReviewSettingsCondition = reviewSettings?.let {
             withContext(Dispatchers.IO) {
-                val reviewIntervalCheck = ReviewIntervalCheck(it.duration)
-                reviewIntervalCheck
+                checkReviewTimeInterval(it.duration)
             }
         }
 

@@ -14,10 +14,10 @@ import app.esim.chatbot.ChatbotPrepareViewModel
 import com.bumptech.glide.Glide
 import com.brirevio.nomad.mobile.android.R
 import app.clicklisteners.BaseFragment
-import common.getFormattedString
-import common.getResString
-import common.parseColorOrNull
-import common.tintVectorDrawable
+import app.clicklisteners.getFormattedString
+import app.clicklisteners.getString
+import app.clicklisteners.parseColorOrNull
+import app.clicklisteners.tintVectorDrawable
 import databinding.ChatbotPrepareBinding
 import java.util.Locale
 import app.util.AppContextHolder

@@ -2,7 +2,6 @@ package com.brirevio.nomad.mobile.android.business.esim.detail
 
 import android.os.Bundle
 import android.widget.FrameLayout
-import androidx.compose.ui.platform.l4_2
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.setFragmentResultListener
@@ -11,24 +10,30 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.clicklisteners.BaseFragment
-import app.clicklisteners.ThrottledClickListener
-import base.getColor
-import base.getFormattedString
-import base.getResString
-import base.handle
-import base.launchInLifecycle
+import app.clicklisteners.ThrottledClickAction
+import app.clicklisteners.handleResult
+import app.clicklisteners.launchWhenStarted
+import app.clicklisteners.getColor
+import app.clicklisteners.getFormattedString
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.ESimFinalStatus
 import com.brirevio.nomad.mobile.android.domain.model.ESimFullStatus
 import com.brirevio.nomad.mobile.android.domain.model.GroupedESimModel
 import com.brirevio.nomad.mobile.android.domain.model.PlanModel
-import databinding.ESimDetailBinding
+import com.brirevio.nomad.mobile.android.databinding.ESimDetailBinding
 import app.esim.ui.ESimDetailFragmentArgs
 import app.esim.ui.ESimPlanViewModel
-import kotlin.jvm.internal.k0_2
+import app.esim.ui.ESimDetailToHelpCenterDirections
+import app.esim.ui.ESimNotActivatePromptLambda
+import app.esim.ui.ESimDetailClickListener
+import app.ui.binding.ProviderInfoBinding
+import amount.convertAmount
+import app.analytics.events.EventNameRule
+import app.analytics.events.PlanEvents
+import app.util.showInAppReview
+import com.brirevio.nomad.mobile.android.domain.model.OrderModel
 import kotlinx.coroutines.launch
 import app.analytics.events.AppReviewParams
-import tracking.EventTracker
 import app.analytics.events.WalletPlanTracker
 import app.util.NumberFormatUtil
 import app.util.TimeFormatUtil
@@ -39,6 +44,22 @@ class ESimDetailFragment : BaseFragment<ESimDetailBinding>() {
 
     override fun inflateContent(parent: FrameLayout) = ESimDetailBinding.inflate(layoutInflater, parent, true)
 
+    private val providerInfo get() = ProviderInfoBinding.bind(binding.providerInfo.getChildAt(0))
+
+    private fun openHelpCenter(order: OrderModel?) {
+        val directions = ESimDetailToHelpCenterDirections()
+        directions.arguments["orderModel"] = order
+        navigate(directions)
+    }
+
+    // Nothing is tracked or opened without a plan detail link.
+    private fun showPlanDetails(order: OrderModel?) {
+        order?.planModel?.planDetailLink?.let { link ->
+            PlanEvents.trackPlanDetailView("wallet detail")
+            openWebPage(link, getString(R.string.country_plan_plan_details))
+        }
+    }
+
     override fun onBackPressed() {
         // The "your plans", "buy again" and "add more" buttons all go through this override, so
         // each of them also posts this empty result before popping.
@@ -47,7 +68,7 @@ class ESimDetailFragment : BaseFragment<ESimDetailBinding>() {
     }
 
     override fun setupViews() {
-        showLoading(true)
+        showLoading()
         viewModel.loadESimData(args.iccid)
 
         binding.refreshLayout.setOnRefreshListener {
@@ -65,8 +86,8 @@ class ESimDetailFragment : BaseFragment<ESimDetailBinding>() {
     override fun setupObservers() {
         viewModel.showAppReview.observe(viewLifecycleOwner) {
             if (it) {
-                EventTracker.track("App_Review_View", AppReviewParams)
-                l4_2.p(requireActivity()) {
+                EventNameRule.INSTANCE.a("App_Review_View", AppReviewParams)
+                showInAppReview(requireActivity()) {
                     viewModel.onAppReviewFinished()
                 }
             }
@@ -76,29 +97,29 @@ class ESimDetailFragment : BaseFragment<ESimDetailBinding>() {
 
         viewModel.refreshResult.observe(viewLifecycleOwner) { isEnabled ->
             hideLoading()
-            binding.refreshLayout.r(isEnabled)
+            binding.refreshLayout.finishRefresh(isEnabled)
         }
 
         viewModel.curOrder.observe(viewLifecycleOwner) { esim ->
-            binding.providerInfo.serviceTypeValue.text = esim?.planModel?.serviceType
-            binding.providerInfo.serviceValue.text = esim?.planModel?.speed
+            providerInfo.serviceValue.text = esim?.planModel?.serviceType
+            providerInfo.speedValue.text = esim?.planModel?.speed
 
             // Without a country code the whole provider row is hidden. With one, the network text
             // is preferred, and the provider name with its own title is the fallback.
             esim?.planModel?.countryCode?.let { countryCode ->
                 esim.planModel?.formattedNetwork(countryCode)?.let {
-                    binding.providerInfo.providerTitle.text = getResString(R.string.country_plan_network_title)
-                    binding.providerInfo.providerValue.text = it
+                    providerInfo.providerTitle.text = getString(R.string.country_plan_network_title)
+                    providerInfo.providerValue.text = it
                 }
                     ?: run {
-                        binding.providerInfo.providerTitle.text = getResString(R.string.country_plan_provider_title)
-                        binding.providerInfo.providerValue.text = esim.planModel?.provider
+                        providerInfo.providerTitle.text = getString(R.string.country_plan_provider_title)
+                        providerInfo.providerValue.text = esim.planModel?.provider
                     }
 
             } ?: kotlin.run {
-                binding.providerInfo.providerIcon.isVisible = false
-                binding.providerInfo.providerTitle.isVisible = false
-                binding.providerInfo.providerValue.isVisible = false
+                providerInfo.providerIcon.isVisible = false
+                providerInfo.providerTitle.isVisible = false
+                providerInfo.providerValue.isVisible = false
             }
 
 
@@ -110,7 +131,7 @@ class ESimDetailFragment : BaseFragment<ESimDetailBinding>() {
 
             binding.btnLinkInstallationInstruction.isVisible = true
             binding.btnLinkInstallationInstruction.setOnClickListener {
-                navigate(R.id.action_global_installationSettingFragment)
+                navigateSafely(R.id.action_global_installationSettingFragment)
             }
 
             binding.btnLinkChatBot.setOnClickListener {
@@ -123,7 +144,7 @@ class ESimDetailFragment : BaseFragment<ESimDetailBinding>() {
 
             // Chat-bot availability is resolved asynchronously, and a new lookup is launched for
             // each emission.
-            launchInLifecycle {
+            launchWhenStarted {
                 binding.btnLinkChatBot.isVisible = viewModel.isChatBotAvailable()
             }
 
@@ -183,7 +204,7 @@ class ESimDetailFragment : BaseFragment<ESimDetailBinding>() {
             when (it.finalESimStatus) {
                 ESimFinalStatus.Active -> {
                     binding.tvActivateDesc.isVisible = true
-                    binding.tvActivateDesc.text = getResString(R.string.esim_activate_hint3)
+                    binding.tvActivateDesc.text = getString(R.string.esim_activate_hint3)
                     binding.ctlActiveDetails.isVisible = true
 
                     // Add-on plans are loaded only for Active eSims, using the plan from curOrder
@@ -200,7 +221,7 @@ class ESimDetailFragment : BaseFragment<ESimDetailBinding>() {
                         TimeFormatUtil.formatRemainTime(expiry)?.let { str ->
                             str.split("/").let { arr ->
                                 binding.tvValidityDesc.isVisible = true
-                                binding.tvValidityDesc.text = getResString(R.string.esim_time_validity)
+                                binding.tvValidityDesc.text = getString(R.string.esim_time_validity)
 
                                 // The remaining-time text is split on "/", so "3 days/5 hours"
                                 // fills both time views and a text without "/" fills only the
@@ -271,23 +292,23 @@ class ESimDetailFragment : BaseFragment<ESimDetailBinding>() {
                                 binding.pbwConfirm.setOnClickListener { actionCallback() }
                                 // The panel click is throttled so rapid taps do not stack dialogs.
                                 // The button shares the same callback.
-                                binding.ctlNoActiveDetail.setOnClickListener(ThrottledClickListener { actionCallback() })
+                                binding.ctlNoActiveDetail.setOnClickListener(ThrottledClickAction { actionCallback() })
 
                             } else if (it.eSimFullStatus == ESimFullStatus.NotActivated) {
-                                binding.ctlNoActiveDetail.setOnClickListener(ThrottledClickListener {
-                                    ESimHelpCenterPathHelper.showNotActivateESimDialog(
-                                        this@ESimDetailFragment.context,
-                                    )
+                                binding.ctlNoActiveDetail.setOnClickListener(ThrottledClickAction {
+                                    ESimNotActivatePromptLambda(this@ESimDetailFragment)()
                                 })
 
+                                // This version has no settings screen to send the user to:
+                                // the button activates the plan after asking.
                                 binding.pbwConfirm.setOnClickListener {
                                     ESimTracker.trackESimDetailConfirmClicked()
-                                    navigateAlt(R.id.eSimInstallIOSSettingFragment)
+                                    ESimDetailClickListener(this@ESimDetailFragment, 0).onClick(it)
                                 }
                             }
 
                         } else {
-                            binding.ctlNoActiveDetail.setOnClickListener(ThrottledClickListener {
+                            binding.ctlNoActiveDetail.setOnClickListener(ThrottledClickAction {
                                 ESimAlertHelper.showDialog(
                                     this@ESimDetailFragment.context,
                                     getString(R.string.esim_broken_desc),
@@ -299,9 +320,11 @@ class ESimDetailFragment : BaseFragment<ESimDetailBinding>() {
                                 )
                             })
 
+                            // This version has no instruction screen to send the user to: the
+                            // button activates the plan after asking.
                             binding.pbwConfirm.setOnClickListener {
                                 ESimTracker.trackESimDetailConfirmClicked()
-                                navigate(R.id.eSimInstallInstructionFragment)
+                                ESimDetailClickListener(this@ESimDetailFragment, 0).onClick(it)
                             }
                         }
 
@@ -311,12 +334,12 @@ class ESimDetailFragment : BaseFragment<ESimDetailBinding>() {
                             binding.tvActivateDesc.isVisible = true
                             binding.tvActivateTime.isVisible = true
 
-                            binding.tvActivateDesc.text = getResString(R.string.esim_activate_hint2)
+                            binding.tvActivateDesc.text = getString(R.string.esim_activate_hint2)
                             binding.tvActivateTime.text = it
                         }
 
                     } else {
-                        binding.ctlNoActiveDetail.setOnClickListener(ThrottledClickListener {
+                        binding.ctlNoActiveDetail.setOnClickListener(ThrottledClickAction {
                             ESimAlertHelper.showDialog(
                                 this@ESimDetailFragment.context,
                                 getString(R.string.esim_broken_desc),
@@ -339,20 +362,27 @@ class ESimDetailFragment : BaseFragment<ESimDetailBinding>() {
                 ESimFinalStatus.Activating -> {
 
                 }
+
+                null -> {}
             }
 
             // Tracking and the destination load run on every emission except the no-usage
             // redirect.
-            WalletPlanTracker.trackESimDetail(it)
+            WalletPlanTracker.trackESimPlanView(it)
 
             viewModel.viewModelScope.launch {
                 viewModel.loadDestinationInfo()
             }
         }
 
+        // A refused activation shows the app's message.
+        viewModel.uiState.observe(viewLifecycleOwner) { result ->
+            result.handleResult(onFailure = ESimDetailResultHandler(this))
+        }
+
         // A failed eSim load leaves this screen entirely.
         viewModel.eSimResult.observe(viewLifecycleOwner) { result ->
-            result.handle(onFailure = {
+            result.handleResult(onFailure = {
                 findNavController().popBackStack()
             })
         }
@@ -383,13 +413,13 @@ class ESimDetailFragment : BaseFragment<ESimDetailBinding>() {
             return
         }
 
-        val percent = k0_2.e(usedAmount, usedAmountUnit, amountUnit)
+        val percent = usedAmount.convertAmount(usedAmountUnit, amountUnit)
         // Non-active statuses get a flat midnight_400 bar. Active keeps the bar's own start and
         // end colours.
         if (status != ESimFinalStatus.Active) {
             val color = getColor(R.color.midnight_400)
-            binding.progressAmount.setHighlightBarStartColor(color)
-            binding.progressAmount.setHighlightBarEndColor(color)
+            binding.progressAmount.highlightBarStartColor = color
+            binding.progressAmount.highlightBarEndColor = color
         }
 
         // A zero value is passed to the bar as a tiny positive one

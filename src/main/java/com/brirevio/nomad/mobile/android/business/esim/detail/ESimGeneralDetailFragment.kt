@@ -1,6 +1,6 @@
 package com.brirevio.nomad.mobile.android.business.esim.detail
 
-import analytics.AnalyticsTracker
+import app.analytics.AnalyticsTracker
 import analytics.EventParams
 import app.analytics.events.WalletPlanTracker
 import android.graphics.Typeface
@@ -25,8 +25,8 @@ import com.brirevio.nomad.mobile.android.ui.LinkButton
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.clicklisteners.BaseFragment
 import clicklisteners.ClickHandler
-import common.getFormattedString
-import common.launchWhenStarted
+import app.clicklisteners.getFormattedString
+import app.clicklisteners.launchWhenStarted
 import app.esim.ui.ESimGeneralDetailFragmentArgs
 import app.esim.ui.ESimPlanViewModel
 import app.esim.ui.ReviewConditionCheck

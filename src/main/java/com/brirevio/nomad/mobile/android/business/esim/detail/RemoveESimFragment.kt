@@ -5,7 +5,7 @@ import androidx.viewbinding.ViewBinding
 import com.bumptech.glide.Glide
 import com.brirevio.nomad.mobile.android.R
 import app.clicklisteners.BaseFragment
-import common.getStringResource
+import app.clicklisteners.getString
 import databinding.RemoveEsimBinding
 import app.util.DeviceUtil
 

@@ -7,7 +7,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import com.brirevio.nomad.mobile.android.R
 import app.clicklisteners.BaseFragment
-import common.getDrawable
+import app.clicklisteners.getDrawable
 import databinding.FragmentDirectInstallBinding
 import app.esim.directinstall.DirectInstallFragmentArgs
 import app.esim.directinstall.DirectInstallViewModel

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import app.clicklisteners.BaseFragment
-import base.setHtmlText
+import app.clicklisteners.setHtmlText
 import com.brirevio.nomad.mobile.android.R
 import databinding.FragmentManualPreinstallBinding
 import extensions.applyTextStyle
