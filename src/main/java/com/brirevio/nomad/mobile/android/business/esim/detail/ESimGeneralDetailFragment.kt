@@ -1,17 +1,20 @@
 package com.brirevio.nomad.mobile.android.business.esim.detail
 
-import app.analytics.AnalyticsTracker
-import analytics.EventParams
+import app.analytics.events.AppReviewParams
+import app.analytics.events.EventNameRule
 import app.analytics.events.WalletPlanTracker
 import android.graphics.Typeface
 import android.os.Bundle
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.StyleSpan
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.compose.ui.platform.l4_2
+import androidx.core.view.isVisible
+import androidx.fragment.app.setFragmentResult
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
@@ -19,21 +22,25 @@ import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import binding.KeyMaterial
 import app.ui.binding.ProviderInfoBinding
-import com.braintreepayments.api.k1_2
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.ui.LinkButton
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.clicklisteners.BaseFragment
-import clicklisteners.ClickHandler
 import app.clicklisteners.getFormattedString
 import app.clicklisteners.launchWhenStarted
 import app.esim.ui.ESimGeneralDetailFragmentArgs
 import app.esim.ui.ESimPlanViewModel
 import app.esim.ui.ReviewConditionCheck
-import app.esim.ui.ViewClickListener
-import extensions.setupDrawableBorderBackground
+import app.esim.ui.ESimGeneralDetailToAddESimNowAction
+import app.esim.ui.ESimGeneralDetailToManualInstallDirections
+import com.brirevio.nomad.mobile.android.domain.model.ESimFullStatus
+import com.brirevio.nomad.mobile.android.domain.model.PlanModel
+import app.esim.ui.ESimGeneralDetailToChatbotPrepareDirections
+import app.esim.ui.ESimGeneralDetailToHelpCenterDirections
+import app.analytics.events.PlanEvents
+import app.ui.drawable.GradientBuilder
+import app.util.showInAppReview
 import kotlinx.coroutines.launch
-import listeners.ModelClickListener
 
 class ESimGeneralDetailFragment : BaseFragment<KeyMaterial>() {
 
@@ -43,12 +50,12 @@ class ESimGeneralDetailFragment : BaseFragment<KeyMaterial>() {
         fun getBinding(fragment: ESimGeneralDetailFragment): KeyMaterial {
             // Throws if called before inflateContent has run or after the content binding is
             // cleared. Callers here run only while the view exists.
-            return fragment.contentBinding!!
+            return fragment.binding
         }
     }
 
     private val args by navArgs<ESimGeneralDetailFragmentArgs>()
-    private val viewModel: ESimPlanViewModel by viewModels()
+    val viewModel: ESimPlanViewModel by viewModels()
 
     override fun inflateContent(frameLayout: FrameLayout): KeyMaterial {
         // Inflated with attachToRoot false so the root gets the frame's layout params, then added
@@ -104,10 +111,10 @@ class ESimGeneralDetailFragment : BaseFragment<KeyMaterial>() {
                 val orderPlanModel = orderModel.planModel
                 val formattedNetwork = orderPlanModel?.formattedNetwork(orderPlanModel.countryCode)
                 if (formattedNetwork != null) {
-                    getBinding(this@ESimGeneralDetailFragment).layoutHeader.providerTitle.setText(common.getString(R.string.country_plan_network_title))
+                    getBinding(this@ESimGeneralDetailFragment).layoutHeader.providerTitle.setText(getString(R.string.country_plan_network_title))
                     getBinding(this@ESimGeneralDetailFragment).layoutHeader.providerValue.setText(formattedNetwork)
                 } else {
-                    getBinding(this@ESimGeneralDetailFragment).layoutHeader.providerTitle.setText(common.getString(R.string.country_plan_provider_title))
+                    getBinding(this@ESimGeneralDetailFragment).layoutHeader.providerTitle.setText(getString(R.string.country_plan_provider_title))
                     getBinding(this@ESimGeneralDetailFragment).layoutHeader.providerValue.setText(orderPlanModel?.provider)
                 }
             } else {
@@ -116,17 +123,32 @@ class ESimGeneralDetailFragment : BaseFragment<KeyMaterial>() {
                 getBinding(this@ESimGeneralDetailFragment).layoutHeader.providerValue.visibility = View.GONE
             }
 
-            getBinding(this@ESimGeneralDetailFragment).tvTotalAmount.setText("${orderModel?.planModel?.formattedAmountAndUnit} ${common.getString(R.string.esim_time_valid)}")
+            getBinding(this@ESimGeneralDetailFragment).tvTotalAmount.setText("${orderModel?.planModel?.formattedAmountAndUnit} ${getString(R.string.esim_time_valid)}")
             // A missing duration shows as "0" rather than blank.
             getBinding(this@ESimGeneralDetailFragment).tvDaysValue.setText((orderModel?.planModel?.duration ?: 0).toString())
             // Kotlin's lowercase() uses the root locale, so the unit text does not depend on the
             // device language.
             getBinding(this@ESimGeneralDetailFragment).tvDaysUnit.setText(orderModel?.planModel?.formattedDurationUnit?.lowercase())
-            getBinding(this@ESimGeneralDetailFragment).btnLinkChatBot.setOnClickListener(k1_2(this@ESimGeneralDetailFragment, 4))
-            getBinding(this@ESimGeneralDetailFragment).btnLinkHelpCenter.setOnClickListener(ClickHandler(1, orderModel, this@ESimGeneralDetailFragment))
-            launchWhenStarted(ESimGeneralZendeskBotVisibilityJob(this@ESimGeneralDetailFragment))
+            getBinding(this@ESimGeneralDetailFragment).btnLinkChatBot.setOnClickListener {
+                navigate(ESimGeneralDetailToChatbotPrepareDirections(viewModel.groupedESims.value))
+            }
+            getBinding(this@ESimGeneralDetailFragment).btnLinkHelpCenter.setOnClickListener {
+                val directions = ESimGeneralDetailToHelpCenterDirections()
+                directions.arguments["orderModel"] = orderModel
+                navigate(directions)
+            }
+            launchWhenStarted {
+                getBinding(this@ESimGeneralDetailFragment).btnLinkChatBot.isVisible = viewModel.isChatBotAvailable()
+            }
             getBinding(this@ESimGeneralDetailFragment).btnLinkPlanDetails.visibility = View.VISIBLE
-            getBinding(this@ESimGeneralDetailFragment).btnLinkPlanDetails.setOnClickListener(ModelClickListener(2, orderModel, this@ESimGeneralDetailFragment))
+            getBinding(this@ESimGeneralDetailFragment).btnLinkPlanDetails.setOnClickListener {
+                // If the order, its plan or the link is null, nothing happens and no plan-detail
+                // event is tracked.
+                orderModel?.planModel?.planDetailLink?.let { link ->
+                    PlanEvents.trackPlanDetailView("wallet detail")
+                    openWebPage(link, getString(R.string.country_plan_plan_details))
+                }
+            }
         })
 
         viewModel.groupedESims.observe(viewLifecycleOwner, {
@@ -141,7 +163,7 @@ class ESimGeneralDetailFragment : BaseFragment<KeyMaterial>() {
             // present.
             it.eSimModel?.customerServiceNumber?.let { dialNumber ->
                 getBinding(this@ESimGeneralDetailFragment).tvDialNote.visibility = View.VISIBLE
-                val dialNotePrefix = common.getString(R.string.esim_dial_note_prefix)
+                val dialNotePrefix = getString(R.string.esim_dial_note_prefix)
                 val completeDialNoteText = getFormattedString(R.string.esim_dial_note, dialNotePrefix, dialNumber)
                 // Span bounds come from the first occurrence of the prefix and the number in the
                 // formatted text. For example, in "Note: call 123" the prefix "Note:" spans 0–5
@@ -154,24 +176,46 @@ class ESimGeneralDetailFragment : BaseFragment<KeyMaterial>() {
                     // Only the prefix is bolded; the number gets a clickable span below.
                     setSpan(StyleSpan(Typeface.BOLD), startDialNotePrefix, endDialNotePrefix, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
-                applyClickableSpan(spannableStringBuilder, startDialNumber, endDialNumber, R.color.primary_blue, getBinding(this@ESimGeneralDetailFragment).tvDialNote, ClientWrap(this@ESimGeneralDetailFragment, dialNumber))
+                applyClickableSpan(spannableStringBuilder, startDialNumber, endDialNumber, R.color.primary_blue, getBinding(this@ESimGeneralDetailFragment).tvDialNote, {
+                    startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$dialNumber")))
+                })
             }
             getBinding(this@ESimGeneralDetailFragment).btnLinkInstallationInstruction.visibility = View.VISIBLE
-            getBinding(this@ESimGeneralDetailFragment).btnLinkInstallationInstruction.setOnClickListener(ViewClickListener(0, it, this@ESimGeneralDetailFragment))
+            getBinding(this@ESimGeneralDetailFragment).btnLinkInstallationInstruction.setOnClickListener { _ ->
+                val provider = it.curOrderModel?.planModel?.provider
+                val eSimStatus = it.eSimFullStatus
+                // Without an ICCID the click does nothing.
+                it.eSimModel?.iccid?.let { iccid ->
+                    // Direct install is offered only when the provider supports it, needs an
+                    // install status check, and the eSIM is not installed yet. Every other case
+                    // goes to manual install.
+                    if (PlanModel.isSupportDirectInstall(provider)
+                        && PlanModel.isNeedCheckInstallStatus(provider)
+                        && eSimStatus == ESimFullStatus.NotInstalled) {
+                        val action = ESimGeneralDetailToAddESimNowAction(iccid)
+                        action.arguments["provider"] = provider
+                        navigate(action, -1, false)
+                    } else {
+                        val action = ESimGeneralDetailToManualInstallDirections(iccid)
+                        action.arguments["provider"] = provider
+                        navigate(action, -1, false)
+                    }
+                }
+            }
 
-            WalletPlanTracker.trackESimPlanView(groupInfo = it)
+            WalletPlanTracker.trackESimPlanView(it)
 
             // The review check runs after each grouped-data emission; its outcome arrives through
             // viewModel.flag.
-            viewModel.viewModelScope.launch(block = ReviewConditionCheck(viewModel))
+            viewModel.viewModelScope.launch { ReviewConditionCheck(viewModel).run(this) }
         })
 
         viewModel.flag.observe(viewLifecycleOwner, {
             // A false flag does nothing, so the review prompt and its event are logged only when
             // the check passes.
             if (it) {
-                AnalyticsTracker.logEvent("App_Review_View", EventParams)
-                l4_2.p(requireActivity(), ReviewHandler(this@ESimGeneralDetailFragment))
+                EventNameRule.INSTANCE.a("App_Review_View", AppReviewParams)
+                showInAppReview(requireActivity(), ESimGeneralLaunchAction(this@ESimGeneralDetailFragment))
             }
         })
     }
@@ -179,7 +223,7 @@ class ESimGeneralDetailFragment : BaseFragment<KeyMaterial>() {
     override fun onBackPressed() {
         // The result for "JUMP_MANAGE_PAGE_REQUEST_KEY" is set before super pops this screen, so
         // the listener receives it.
-        l4_2.l(Bundle(), this, "JUMP_MANAGE_PAGE_REQUEST_KEY")
+        setFragmentResult("JUMP_MANAGE_PAGE_REQUEST_KEY", Bundle())
         super.onBackPressed()
     }
 
@@ -196,8 +240,17 @@ class ESimGeneralDetailFragment : BaseFragment<KeyMaterial>() {
         // The loading indicator must be showing before the request, since the groupedESims
         // observer hides it.
         showLoadingIndicator(true)
-        getBinding(this@ESimGeneralDetailFragment).refreshLayout.B = false
+        getBinding(this@ESimGeneralDetailFragment).refreshLayout.setEnableLoadMore(false)
         // Data is fetched for the iccid passed in the navigation arguments.
         viewModel.getESims(args.iccid)
     }
+}
+
+// A border of the colour with corners of the radius (resource ids).
+private fun View.setupDrawableBorderBackground(colorRes: Int, dimenRes: Int) {
+    GradientBuilder().apply {
+        setStrokeColorRes(colorRes)
+        setStrokeWidthRes(R.dimen.XXXS)
+        setCornerRadiusRes(dimenRes)
+    }.applyTo(this)
 }

@@ -9,8 +9,8 @@ class ESimGeneralLaunchAction(private val fragment: ESimGeneralDetailFragment): 
     override fun invoke() {
         // The job lives in viewModelScope, so the save outlives view recreation and is cancelled
         // when the view model is cleared.
-        fragment.requireViewModel.viewModelScope.launch {
-            InnerReviewRemindTimeSaver.saveRemindTime()
+        fragment.viewModel.viewModelScope.launch {
+            InnerReviewRemindTimeSaver().run()
         }
     }
 }
