@@ -18,16 +18,16 @@ class PasswordVisibilityListener(private val fragment: UpdatePasswordFragment) :
         // Checked shows plain text and labels the toggle "hide". Unchecked masks the text and
         // labels it "show".
         if (isChecked) {
-            fragment.binding.showPasswordToggle.text = getString(R.string.sign_up_hide)
+            fragment.binding.cbPasswordToggle.text = getString(R.string.sign_up_hide)
             // If editText is null, only the toggle label changes.
-            fragment.binding.passwordLayout.editText?.transformationMethod = HideReturnsTransformationMethod.getInstance()
+            fragment.binding.tilPassword.editText?.transformationMethod = HideReturnsTransformationMethod.getInstance()
         } else {
-            fragment.binding.showPasswordToggle.text = getString(R.string.sign_up_show)
-            fragment.binding.passwordLayout.editText?.transformationMethod = PasswordTransformationMethod.getInstance()
+            fragment.binding.cbPasswordToggle.text = getString(R.string.sign_up_show)
+            fragment.binding.tilPassword.editText?.transformationMethod = PasswordTransformationMethod.getInstance()
         }
         // Keep the cursor at the end after the transformation changes
-        fragment.binding.passwordLayout.editText?.text.toString().let { text ->
-            fragment.binding.passwordLayout.editText?.setSelection(text.length)
+        fragment.binding.tilPassword.editText?.text.toString().let { text ->
+            fragment.binding.tilPassword.editText?.setSelection(text.length)
         }
     }
 }

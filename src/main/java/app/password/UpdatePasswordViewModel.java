@@ -1,8 +1,7 @@
 package app.password;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import b3.PasswordValidator;
 
 import app.clicklisteners.LoadingViewModel;
 import app.clicklisteners.Result;
@@ -20,8 +19,8 @@ public final class UpdatePasswordViewModel extends LoadingViewModel {
     /**
      * Starts as FALSE, so observers see a value before any load runs.
      */
-    public final h0_2<Boolean> mutableLoading = new h0_2<>(Boolean.FALSE);
-    public final h0_2 loading10 = this.mutableLoading;
+    public final MutableLiveData<Boolean> mutableLoading = new MutableLiveData<>(Boolean.FALSE);
+    public final MutableLiveData loading10 = this.mutableLoading;
     /**
      * Starts empty rather than null.
      */

@@ -2,24 +2,24 @@ package app.profile.nickname;
 
 import app.util2.CoreUtils;
 
-import hy.Function2;
+import kotlin.jvm.functions.Function2;
 
-import tx.Unit;
+import kotlin.Unit;
 
-import ty.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import xx.Continuation;
+import kotlin.coroutines.Continuation;
 
-import yx.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import zx.DebugMetadata;
-import zx.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 /**
  * Coroutine body that loads the user profile and publishes it to the view model's userProfile.
  */
 @DebugMetadata(c = "com.brirevio.nomad.mobile.android.business.profile.account.update_nickname.UpdateNickNameViewModel$getUserProfile$1", f = "UpdateNickNameViewModel.kt", l = {}, m = "invokeSuspend")
-public final class LoadUserProfileAction extends SuspendLambda implements Function2 {
+public final class LoadUserProfileAction extends SuspendLambda implements Function2<Object, Object, Object> {
   public final UpdateNickNameViewModel viewModel;
 
   public LoadUserProfileAction(UpdateNickNameViewModel updateNickNameViewModel, Continuation<? super LoadUserProfileAction> continuation) {

@@ -1,7 +1,7 @@
 package app.profile.nickname;
 
-import androidx.activity.s_2;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import app.clicklisteners.LoadingViewModel;
 import app.clicklisteners.Result;
@@ -11,7 +11,9 @@ import app.user2.UserRepository;
 
 import com.brirevio.nomad.mobile.android.domain.model.UserProfileModel;
 
-import ty.g_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class UpdateNickNameViewModel extends LoadingViewModel {
     public String currentNickName;
@@ -36,6 +38,6 @@ public final class UpdateNickNameViewModel extends LoadingViewModel {
      */
     public UpdateNickNameViewModel() {
         // loads the user profile in the view model scope
-        g_2.b(s_2.r(this), null, null, new LoadUserProfileAction(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadUserProfileAction(this, null));
     }
 }

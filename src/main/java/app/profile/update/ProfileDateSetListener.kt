@@ -3,7 +3,6 @@ package app.profile.update
 import android.app.DatePickerDialog
 import android.text.TextUtils
 import android.widget.DatePicker
-import app.ui.binding.UpdateCommonProfileBinding
 import com.brirevio.nomad.mobile.android.business.profile.account.update_common.UpdateCommonProfileFragment
 import java.text.SimpleDateFormat
 import java.time.chrono.IsoChronology
@@ -30,8 +29,7 @@ class ProfileDateSetListener(private val fragment: UpdateCommonProfileFragment) 
         // The view is written only while the fragment is visible; the view model below is updated
         // either way.
         if (f.isVisible) {
-            val binding = f.contentBinding!! as UpdateCommonProfileBinding
-            val editText = binding.inputLayout.editText
+            val editText = f.binding.tilBirthday.editText
             editText?.setText(dateStr)
         }
         f.viewModel.selectedMillis = calendar.timeInMillis

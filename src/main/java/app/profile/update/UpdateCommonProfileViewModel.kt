@@ -1,7 +1,7 @@
 package app.profile.update
 
-import androidx.activity.s_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.clicklisteners.LoadingViewModel
 import app.clicklisteners.Result
 import app.clicklisteners.SingleLiveEvent
@@ -17,12 +17,12 @@ import java.util.Calendar
  */
 class UpdateCommonProfileViewModel : LoadingViewModel() {
     private val repository = UserRepository()
-    val changed = h0_2(false)
-    private val profile = h0_2<UserProfileModel>()
+    val changed = MutableLiveData(false)
+    private val profile = MutableLiveData<UserProfileModel>()
     val profileState = profile
-    private val events = SingleLiveEvent<Result<Any>>()
+    private val events = SingleLiveEvent<Result<Any?>>()
     val eventsState = events
-    private val loadingData = h0_2<Boolean>()
+    private val loadingData = MutableLiveData<Boolean>()
     val loadingState = loadingData
     var dateText = ""
     var selectedMillis: Long? = null
@@ -43,8 +43,9 @@ class UpdateCommonProfileViewModel : LoadingViewModel() {
     }
 
     init {
-        s_2.r(this).launch {
-            initCoroutine(this@UpdateCommonProfileViewModel)
+        // Publishes the stored profile.
+        viewModelScope.launch {
+            profile.value = repository.getUserProfile()
         }
     }
 
@@ -53,7 +54,7 @@ class UpdateCommonProfileViewModel : LoadingViewModel() {
      * it is, is then posted to events.
      */
     fun updateUserProfile(param: UpdateProfileRequest) {
-        s_2.r(this).launch {
+        viewModelScope.launch {
             showLoading()
             val result = repository.updateUserProfile(param)
             hideLoadingDelayed()

@@ -2,37 +2,37 @@ package app.profile.update2;
 
 import app.util2.CoreUtils;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import suspend.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /* Loads the user profile from the repository into the view model's live data. */
-public final class UpdateNameProfileCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateNameProfileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final UpdateNameViewModel viewModel;
 
-    public UpdateNameProfileCoroutine(UpdateNameViewModel updateNameViewModel, Continuation2<? super UpdateNameProfileCoroutine> continuation2) {
-        super(2, (Continuation2) continuation2);
+    public UpdateNameProfileCoroutine(UpdateNameViewModel updateNameViewModel, Continuation<? super UpdateNameProfileCoroutine> continuation2) {
+        super(2, (Continuation) continuation2);
         this.viewModel = updateNameViewModel;
     }
 
     @Override
-    public final Continuation2<Unit> create(Object obj, Continuation2<?> continuation2) {
-        return (Continuation2<Unit>) (Continuation2) new UpdateNameProfileCoroutine(this.viewModel, (Continuation2) continuation2);
+    public final Continuation<Unit> create(Object obj, Continuation<?> continuation2) {
+        return (Continuation<Unit>) (Continuation) new UpdateNameProfileCoroutine(this.viewModel, (Continuation) continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // create builds a fresh instance on every call, so this lambda can be started more than
         // once without sharing state.
-        return ((UpdateNameProfileCoroutine) (Object) create((CoroutineScope) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((UpdateNameProfileCoroutine) (Object) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     /**

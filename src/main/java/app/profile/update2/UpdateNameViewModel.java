@@ -1,7 +1,7 @@
 package app.profile.update2;
 
-import androidx.activity.s_2;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import app.clicklisteners.LoadingViewModel;
 import app.clicklisteners.Result;
@@ -11,11 +11,15 @@ import com.brirevio.nomad.mobile.android.domain.model.UserProfileModel;
 
 import app.user2.UserRepository;
 
-import coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 public final class UpdateNameViewModel extends LoadingViewModel {
     public String firstName;
     public String lastName;
+    public String currentName = "";
+    public String originalName;
     public final MutableLiveData loading;
     public final SingleLiveEvent eventsView;
     public final MutableLiveData<Boolean> loadingState;
@@ -41,6 +45,6 @@ public final class UpdateNameViewModel extends LoadingViewModel {
         // events and eventsView are one SingleLiveEvent.
         this.eventsView = singleLiveEvent;
         // Load the user profile as soon as the view model is created.
-        CoroutineBuilders.launch(s_2.r(this), null, null, new UpdateNameProfileCoroutine(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateNameProfileCoroutine(this, null));
     }
 }

@@ -5,11 +5,11 @@ import android.os.Parcelable
 import android.widget.FrameLayout
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
-import cj.BaseFragment
+import app.clicklisteners.BaseFragment
+import app.navargs.ProfileRouterArgs
 import com.brirevio.nomad.mobile.android.R
+import com.brirevio.nomad.mobile.android.databinding.FragmentRouterBinding
 import com.brirevio.nomad.mobile.android.domain.model.OrderModel
-import ml.ProfileRouterArgs
-import wn.FragmentRouterBinding
 import java.io.Serializable
 
 /**
@@ -19,8 +19,8 @@ class ProfileRouterFragment : BaseFragment<FragmentRouterBinding>() {
 
     private val navArgs: ProfileRouterArgs by navArgs()
 
-    override fun createBinding(container: FrameLayout): ViewBinding =
-        FragmentRouterBinding.inflate(layoutInflater, container)
+    override fun inflateContent(container: FrameLayout): ViewBinding =
+        FragmentRouterBinding.inflate(layoutInflater, container, true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val forwardActionId = navArgs.actionId()
@@ -47,7 +47,7 @@ class ProfileRouterFragment : BaseFragment<FragmentRouterBinding>() {
             // set to null.
             bundle.putSerializable("orderModel", null)
         }
-        navigateFrom(forwardActionId, R.id.profileRouterFragment, bundle)
+        navigateSafely(destinationId = forwardActionId, args = bundle, popUpToId = R.id.profileRouterFragment)
         // The forward navigation is issued before this fragment's own super.onCreate runs.
         super.onCreate(savedInstanceState)
     }

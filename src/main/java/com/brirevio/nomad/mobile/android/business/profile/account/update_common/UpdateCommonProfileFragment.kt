@@ -1,5 +1,6 @@
 package com.brirevio.nomad.mobile.android.business.profile.account.update_common
 
+import android.app.DatePickerDialog
 import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
@@ -8,39 +9,42 @@ import android.widget.RadioButton
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import binding.UpdateCommonProfileBinding
 import app.clicklisteners.BaseFragment
-import clicklisteners.getDrawable
-import clicklisteners.handleResult
-import clicklisteners.setStartDrawableOrDefault
+import app.clicklisteners.getString
+import app.clicklisteners.handleResult
+import app.clicklisteners.setStartDrawable
+import app.profile.dismissKeyboard
+import app.profile.update.ProfileDateSetListener
+import com.brirevio.nomad.mobile.android.databinding.UpdateCommonProfileBinding
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.shared.remote.dto.UpdateProfileRequest
 import app.ui.drawable.StateDrawableBuilder
 import java.text.SimpleDateFormat
+import java.util.Calendar
 import java.util.Locale
 import app.profile.update.UpdateCommonProfileFragmentArgs
 import app.profile.update.UpdateCommonProfileViewModel
 
 class UpdateCommonProfileFragment : BaseFragment<UpdateCommonProfileBinding>() {
-    private val viewModel: UpdateCommonProfileViewModel by viewModels()
+    val viewModel: UpdateCommonProfileViewModel by viewModels()
     private val args by navArgs<UpdateCommonProfileFragmentArgs>()
 
 
     override fun inflateContent(parent: FrameLayout): UpdateCommonProfileBinding {
         // Inflated with attachToRoot false and added by hand, so the binding is bound to the
         // inflated view itself.
-        val rootView = layoutInflater.inflate(R.layout.fragment_update_common_profile, parent, false)
+        val rootView = layoutInflater.inflate(R.layout.update_common_profile, parent, false)
         parent.addView(rootView)
         return UpdateCommonProfileBinding.bind(rootView)
     }
 
     // Start icon that follows the checked state of the button
     private fun applyCheckIcon(button: RadioButton) {
-        val icon = StateDrawableBuilder()
-            .addState(android.R.attr.state_checked, getDrawable(R.drawable.ic_identify_selected))
-            .addState(null, getDrawable(R.drawable.ic_identify_unselected))
-            .build()
-        button.setStartDrawableOrDefault(icon)
+        val icon = StateDrawableBuilder().apply {
+            addDrawableState(R.drawable.ic_identify_selected, android.R.attr.state_checked)
+            addDrawableState(R.drawable.ic_identify_unselected, null)
+        }.build()
+        button.setStartDrawable(icon)
     }
 
     override fun setupViews() {
@@ -52,7 +56,7 @@ class UpdateCommonProfileFragment : BaseFragment<UpdateCommonProfileBinding>() {
             // Any other type shows no section and leaves confirm without a click listener.
             when (args.profileType) {
                 "gender" -> {
-                    tvDesc.text = clicklisteners.getString(R.string.onboard_identify)
+                    tvDesc.text = getString(R.string.onboard_identify)
                     clGender.isVisible = true
 
                     // Gender codes are 1 female, 2 male, 3 non-binary, 4 prefer not to say. They
@@ -64,7 +68,7 @@ class UpdateCommonProfileFragment : BaseFragment<UpdateCommonProfileBinding>() {
                     rbNotToSay.setOnClickListener { viewModel.changed.value = viewModel.initialValue != 4 }
                     confirmBtn.setOnClickListener {
                         with(viewModel) {
-                            selectedGender = when {
+                            currentValue = when {
                                 binding.rbFemale.isChecked -> 1
                                 binding.rbMale.isChecked -> 2
                                 binding.rbNonBinary.isChecked -> 3
@@ -72,35 +76,37 @@ class UpdateCommonProfileFragment : BaseFragment<UpdateCommonProfileBinding>() {
                                 else -> null
                             }
 
-                            updateUserProfile(UpdateProfileRequest(gender = selectedGender))
+                            updateUserProfile(UpdateProfileRequest(gender = currentValue))
                         }
                     }
                 }
 
                 "birthday" -> {
-                    tvDesc.text = clicklisteners.getString(R.string.onboard_birthday)
+                    tvDesc.text = getString(R.string.onboard_birthday)
                     clBirthday.isVisible = true
 
                     edtBirthday.setOnClickListener {
-                        viewModel.showDatePickerDialog(
-                            activity = requireActivity(),
-                            context = requireContext(),
-                            edtBirthday = binding.edtBirthday,
-                            onSelectedValue = {
-                                viewModel.changed.value = viewModel.originalDate != it
-                            }
-                        )
+                        // The picker opens on the chosen date, else today; the pick sets the
+                        // field, the view model's date and the changed flag.
+                        val calendar = viewModel.selectedCalendar ?: Calendar.getInstance()
+                        DatePickerDialog(
+                            requireContext(),
+                            ProfileDateSetListener(this@UpdateCommonProfileFragment),
+                            calendar.get(Calendar.YEAR),
+                            calendar.get(Calendar.MONTH),
+                            calendar.get(Calendar.DAY_OF_MONTH)
+                        ).show()
                     }
                     // On this screen loadingState acts as a validity flag. Confirm sets it true
-                    // only when formattedValue is non-empty, and the loadingState observer then
+                    // only when dateText is non-empty, and the loadingState observer then
                     // either sends the update or shows the invalid-birthday label.
                     confirmBtn.setOnClickListener {
-                        viewModel.loadingState.value = TextUtils.isEmpty(viewModel.formattedValue).not()
+                        viewModel.loadingState.value = TextUtils.isEmpty(viewModel.dateText).not()
                     }
                 }
 
                 "phoneNumber" -> {
-                    tvDesc.text = clicklisteners.getString(R.string.onboard_phone_number)
+                    tvDesc.text = getString(R.string.onboard_phone_number)
                     clPhoneNumber.isVisible = true
 
                     tilPhoneNumber.editText?.addTextChangedListener(object : TextWatcher {
@@ -163,7 +169,7 @@ class UpdateCommonProfileFragment : BaseFragment<UpdateCommonProfileBinding>() {
                             // displayText is assigned before setText, so a text watcher that fires
                             // on the programmatic change sees equal text and leaves confirm
                             // disabled.
-                            displayText = phoneNumber
+                            displayText = phoneNumber ?: ""
                             binding.tilPhoneNumber.editText?.setText(displayText)
                         }
                     }
@@ -172,8 +178,8 @@ class UpdateCommonProfileFragment : BaseFragment<UpdateCommonProfileBinding>() {
 
             eventsState.observe(viewLifecycleOwner) {
                 it.handleResult(
-                    reload = UpdateCommonReloadAction(this@UpdateCommonProfileFragment),
-                    handler = UpdateCommonResultHandler(this@UpdateCommonProfileFragment)
+                    onSuccess = UpdateCommonReloadAction(this@UpdateCommonProfileFragment),
+                    onFailure = UpdateCommonResultHandler(this@UpdateCommonProfileFragment)
                 )
             }
 

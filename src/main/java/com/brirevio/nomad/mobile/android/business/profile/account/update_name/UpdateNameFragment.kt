@@ -7,16 +7,18 @@ import android.widget.FrameLayout
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
-import binding.UpdateNameBinding
 import com.brirevio.nomad.mobile.android.R
+import com.brirevio.nomad.mobile.android.databinding.UpdateNameBinding
 import app.clicklisteners.BaseFragment
-import common.handleResult
-import profile.CheckLoginStatusViewModel
+import app.clicklisteners.getString
+import app.clicklisteners.handleResult
 import app.profile.update2.UpdateNameFragmentArgs
+import app.profile.update2.UpdateNameViewModel
+import app.profile.update2.updateProfile
 
 class UpdateNameFragment : BaseFragment<UpdateNameBinding>() {
 
-    val viewModel: CheckLoginStatusViewModel by viewModels()
+    val viewModel: UpdateNameViewModel by viewModels()
     private val navArgs: UpdateNameFragmentArgs by navArgs()
 
     override fun inflateContent(layout: FrameLayout): ViewBinding {
@@ -24,27 +26,27 @@ class UpdateNameFragment : BaseFragment<UpdateNameBinding>() {
     }
 
     fun clearEditTextFocus() {
-        if (contentBinding!!.tilName.editText?.hasFocus() == true) {
-            contentBinding!!.tilName.editText?.clearFocus()
+        if (binding.tilName.editText?.hasFocus() == true) {
+            binding.tilName.editText?.clearFocus()
         }
     }
 
     override fun setupViews() {
         // isFirstName from the nav args picks which profile name this screen edits.
         if (navArgs.isFirstName) {
-            contentBinding!!.tvDesc.text = common.getString(R.string.profile_account_update_first_name)
-            contentBinding!!.tilName.hint = common.getString(R.string.onboard_first_name)
+            binding.tvDesc.text = getString(R.string.profile_account_update_first_name)
+            binding.tilName.hint = getString(R.string.onboard_first_name)
         } else {
-            contentBinding!!.tvDesc.text = common.getString(R.string.profile_account_update_last_name)
-            contentBinding!!.tilName.hint = common.getString(R.string.onboard_last_name)
+            binding.tvDesc.text = getString(R.string.profile_account_update_last_name)
+            binding.tilName.hint = getString(R.string.onboard_last_name)
         }
 
         // Tapping outside the field drops its focus.
-        contentBinding!!.root.setOnClickListener {
+        binding.root.setOnClickListener {
             clearEditTextFocus()
         }
 
-        contentBinding!!.tilName.editText?.addTextChangedListener(object : TextWatcher {
+        binding.tilName.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -55,18 +57,18 @@ class UpdateNameFragment : BaseFragment<UpdateNameBinding>() {
                 // Confirm is enabled only for a non-empty name that differs from the loaded one.
                 // For example, "Ann" kept as "Ann" stays disabled.
                 if (!TextUtils.isEmpty(viewModel.currentName) && (viewModel.currentName != viewModel.originalName)) {
-                    viewModel.setConfirmEnabled(true)
+                    viewModel.loadingState.value = true
                 } else {
-                    viewModel.setConfirmEnabled(false)
+                    viewModel.loadingState.value = false
                 }
             }
 
         })
 
-        contentBinding!!.confirmBtn.setOnClickListener {
+        binding.confirmBtn.setOnClickListener {
             // An empty name shows a message and sends nothing.
             if (TextUtils.isEmpty(viewModel.currentName)) {
-                showMessage(getString(R.string.profile_error_empty_name))
+                showSnackbar(getString(R.string.profile_error_empty_name))
                 return@setOnClickListener
             }
 
@@ -95,8 +97,8 @@ class UpdateNameFragment : BaseFragment<UpdateNameBinding>() {
     override fun setupObservers() {
         observeLoading(viewModel)
 
-        viewModel.confirmEnabled.observe(viewLifecycleOwner) {
-            contentBinding!!.confirmBtn.setEnable(it)
+        viewModel.loadingState.observe(viewLifecycleOwner) {
+            binding.confirmBtn.setEnable(it)
         }
 
         // get user profile data
@@ -107,19 +109,18 @@ class UpdateNameFragment : BaseFragment<UpdateNameBinding>() {
                     // which compares the new text with it, so an unchanged name leaves confirm
                     // disabled.
                     viewModel.originalName = profile.firstName
-                    contentBinding!!.tilName.editText?.setText(viewModel.originalName)
+                    binding.tilName.editText?.setText(viewModel.originalName)
                 } else {
                     viewModel.originalName = profile.lastName
-                    contentBinding!!.tilName.editText?.setText(viewModel.originalName)
+                    binding.tilName.editText?.setText(viewModel.originalName)
                 }
             }
         }
 
-        viewModel.result.observe(viewLifecycleOwner) { result ->
-            handleResult(
-                result = result,
-                reloadAction = UpdateNameReloadAction(this),
-                resultHandler = UpdateNameResultHandler(this)
+        viewModel.events.observe(viewLifecycleOwner) { result ->
+            result.handleResult(
+                onSuccess = UpdateNameReloadAction(this),
+                onFailure = UpdateNameResultHandler(this)
             )
         }
     }

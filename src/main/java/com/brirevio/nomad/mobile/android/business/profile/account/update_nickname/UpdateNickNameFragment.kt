@@ -16,75 +16,26 @@ import com.google.android.material.textfield.TextInputLayout
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.ui.PrimaryButton
 import app.clicklisteners.BaseFragment
-import common.handleResult
-import common.setStartDrawableRes
-import common.setTextColorRes
-import databinding.UpdateNickNameBinding
+import app.clicklisteners.handleResult
+import app.clicklisteners.setStartDrawableRes
+import app.clicklisteners.setTextColorRes
+import app.clicklisteners.getColor
+import com.brirevio.nomad.mobile.android.databinding.UpdateNickNameBinding
+import android.content.res.ColorStateList
 import app.error.ActionResult
-import app.profile.nickname.FocusChangeHandler
+import app.profile.hideKeyboard
 import app.profile.nickname.UpdateNickNameViewModel
-import parsing.parseErrors
-import util.AppContextHolder
-import views.findChildViewById
+import app.profile.nickname.parseErrors
+import app.profile.nickname.updateNickName
+import app.util.AppContextHolder
 
 class UpdateNickNameFragment :
     BaseFragment<UpdateNickNameBinding>() {
 
     private val viewModel by viewModels<UpdateNickNameViewModel>()
 
-    override fun createBinding(container: FrameLayout): UpdateNickNameBinding {
-        // Inflated with attachToRoot false and then added by hand, so the returned view is the
-        // layout root and not the container.
-        val view = layoutInflater.inflate(R.layout.fragment_update_nickname, container, false)
-        container.addView(view)
-        // Tracks the required child being looked up, so a missing one can be reported by name
-        var id = R.id.confirm_btn
-        val confirmButton = findChildViewById<PrimaryButton>(R.id.confirm_btn, view)
-        if (confirmButton != null) {
-            id = R.id.edt_nickname
-            if (findChildViewById<TextInputEditText>(R.id.edt_nickname, view) != null) {
-                id = R.id.ll_error_container
-                val errorContainer = findChildViewById<LinearLayout>(R.id.ll_error_container, view)
-                if (errorContainer != null) {
-                    id = R.id.ll_hint
-                    if (findChildViewById<LinearLayout>(R.id.ll_hint, view) != null) {
-                        id = R.id.til_nickname
-                        val nicknameLayout = findChildViewById<TextInputLayout>(R.id.til_nickname, view)
-                        if (nicknameLayout != null) {
-                            id = R.id.tv_desc
-                            if (findChildViewById<TextView>(R.id.tv_desc, view) != null) {
-                                id = R.id.tv_nickname_hint
-                                val nicknameHint = findChildViewById<TextView>(R.id.tv_nickname_hint, view)
-                                if (nicknameHint != null) {
-                                    id = R.id.v_line1
-                                    if (findChildViewById<View>(R.id.v_line1, view) != null) {
-                                        id = R.id.v_line2
-                                        if (findChildViewById<View>(R.id.v_line2, view) != null) {
-                                            // The root must be a ConstraintLayout or this cast
-                                            // throws. The hint container, description, hint layout
-                                            // and both lines are only checked for presence and are
-                                            // not kept in the binding.
-                                            return UpdateNickNameBinding(
-                                                view as ConstraintLayout,
-                                                confirmButton,
-                                                errorContainer,
-                                                nicknameLayout,
-                                                nicknameHint
-                                            )
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        // id holds the first lookup that returned null, so the message names the missing child
-        // rather than a generic failure.
-        val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: " + resourceName)
-    }
+    override fun inflateContent(container: FrameLayout): UpdateNickNameBinding =
+        UpdateNickNameBinding.inflate(layoutInflater, container, true)
 
     override fun setupViews() {
         binding.nicknameLayout.editText?.addTextChangedListener(object : TextWatcher {
@@ -104,8 +55,20 @@ class UpdateNickNameFragment :
                         viewModel.currentNickName != viewModel.nickNameDraft
             }
         })
-        binding.nicknameLayout.editText?.onFocusChangeListener =
-            FocusChangeHandler(this, 0)
+        binding.nicknameLayout.editText?.setOnFocusChangeListener { _, hasFocus ->
+            // Nothing runs unless the fragment is visible.
+            if (isVisible) {
+                if (hasFocus) {
+                    binding.nicknameLayout.setDefaultHintTextColor(
+                        ColorStateList.valueOf(getColor(R.color.secondary_text))
+                    )
+                    binding.helperText.visibility = View.VISIBLE
+                    binding.clearButton.visibility = View.GONE
+                } else {
+                    binding.helperText.visibility = View.GONE
+                }
+            }
+        }
         binding.confirmButton.setOnClickListener {
             viewModel.updateNickName()
         }
@@ -136,10 +99,10 @@ class UpdateNickNameFragment :
                 onSuccess = {
                     navigateUp()
                 },
-                onError = { error ->
+                onFailure = { error ->
                     when(error) {
                         is ActionResult.ApiErrorException -> {
-                            val errors = error.errors
+                            val errors = error.data
                             if (errors != null) {
                                 val parsedError = errors.parseErrors()
                                 binding.errorContainer.isVisible = true

@@ -5,6 +5,6 @@ import app.password.UpdatePasswordToResetPasswordAction
 class SubmitPasswordAction(private val fragment: UpdatePasswordFragment) : () -> Unit {
     override fun invoke() {
         // The email is read when invoked, so it holds the latest text typed into the field.
-        fragment.popBackStackTo(UpdatePasswordToResetPasswordAction(fragment.viewModel.email), -1, false)
+        fragment.navigate(UpdatePasswordToResetPasswordAction(fragment.viewModel.email))
     }
 }

@@ -2,95 +2,30 @@ package com.brirevio.nomad.mobile.android.business.profile.account.update_passwo
 
 import android.text.Editable
 import android.text.TextWatcher
-import android.widget.CheckBox
+import android.view.View
 import android.widget.FrameLayout
-import android.widget.TextView
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import com.braintreepayments.api.j1_2
-import com.braintreepayments.api.k1_2
-import com.google.android.material.textfield.TextInputEditText
-import com.google.android.material.textfield.TextInputLayout
 import com.brirevio.nomad.mobile.android.R
-import com.brirevio.nomad.mobile.android.R.id as Ids
-import com.brirevio.nomad.mobile.android.ui.PrimaryButton
 import app.clicklisteners.BaseFragment
-import common.handleResult
-import common.setHtmlText
-import app.ui.binding.FragmentUpdatePasswordBinding
-import listeners.SharedClickListener
+import app.clicklisteners.handleResult
+import app.clicklisteners.setHtmlText
+import com.brirevio.nomad.mobile.android.databinding.FragmentUpdatePasswordBinding
 import app.password.PasswordResetArgs
+import app.password.PasswordValidator
 import app.password.PasswordVisibilityListener
 import app.password.UpdatePasswordViewModel
-import app.password.ViewFocusListener
-import util.ViewFinder
+import app.password.requestOtp
+import app.password.verifyPassword
+import app.profile.dismissKeyboard
 
 /**
- * Hosted in BaseFragment, which calls inflateContent, setupViews and setupObservers. The binding
- * is built by hand from the inflated layout.
+ * Hosted in BaseFragment, which calls inflateContent, setupViews and setupObservers.
  */
 class UpdatePasswordFragment : BaseFragment<FragmentUpdatePasswordBinding>() {
 
-    /**
-     * Checks each required view id in a fixed order. The first id not found is thrown, by resource
-     * name, in a NullPointerException, so the layout must keep every checked id, including ones
-     * the binding never receives.
-     */
-    override fun inflateContent(layout: FrameLayout): FragmentUpdatePasswordBinding {
-        val view = layoutInflater.inflate(R.layout.fragment_update_password, layout, false)
-        // The view is attached before any check, so it stays in the container even when a check
-        // below throws.
-        layout.addView(view)
-        // Id of the view being looked up, reported when it is missing from the layout
-        var missingId = Ids.cb_password_toggle
-        val cbPasswordToggle = ViewFinder.findChildViewById(Ids.cb_password_toggle, view) as CheckBox?
-        if (cbPasswordToggle != null) {
-            missingId = Ids.confirm_btn
-            val confirmBtn = ViewFinder.findChildViewById(Ids.confirm_btn, view) as PrimaryButton?
-            if (confirmBtn != null) {
-                missingId = Ids.edt_password
-                if ((ViewFinder.findChildViewById(Ids.edt_password, view) as TextInputEditText?) != null) {
-                    missingId = Ids.til_password
-                    val tilPassword = ViewFinder.findChildViewById(Ids.til_password, view) as TextInputLayout?
-                    if (tilPassword != null) {
-                        missingId = Ids.tv_error
-                        val tvError = ViewFinder.findChildViewById(Ids.tv_error, view) as TextView?
-                        if (tvError != null) {
-                            missingId = Ids.tv_forgot_password
-                            if ((ViewFinder.findChildViewById(Ids.tv_forgot_password, view) as TextView?) != null) {
-                                missingId = Ids.tv_reset
-                                val tvReset = ViewFinder.findChildViewById(Ids.tv_reset, view) as TextView?
-                                if (tvReset != null) {
-                                    missingId = Ids.tv_title
-                                    if ((ViewFinder.findChildViewById(Ids.tv_title, view) as TextView?) != null) {
-                                        missingId = Ids.v_line1
-                                        if (ViewFinder.findChildViewById(Ids.v_line1, view) != null) {
-                                            missingId = Ids.v_line2
-                                            if (ViewFinder.findChildViewById(Ids.v_line2, view) != null) {
-                                                // The layout root must be a ConstraintLayout, or
-                                                // this cast throws ClassCastException.
-                                                return FragmentUpdatePasswordBinding(
-                                                    view as ConstraintLayout,
-                                                    cbPasswordToggle,
-                                                    confirmBtn,
-                                                    tilPassword,
-                                                    tvError,
-                                                    tvReset
-                                                )
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-                }
-            }
-        }
-        val resourceName = view.resources.getResourceName(missingId)
-        throw NullPointerException("Missing required view with ID: $resourceName")
-    }
+    override fun inflateContent(layout: FrameLayout): FragmentUpdatePasswordBinding =
+        FragmentUpdatePasswordBinding.inflate(layoutInflater, layout, true)
 
     val argsDelegate: PasswordResetArgs by navArgs()
 
@@ -100,11 +35,11 @@ class UpdatePasswordFragment : BaseFragment<FragmentUpdatePasswordBinding>() {
         observeLoading(viewModel)
         // The loading value also decides whether the confirm button is enabled. The text watcher
         // in setupViews writes it on every edit.
-        viewModel.loading.observe(
+        viewModel.mutableLoading.observe(
             viewLifecycleOwner
         ) { binding.confirmBtn.setEnable(it) }
 
-        viewModel.messages.observe(
+        viewModel.mutableMessages.observe(
             viewLifecycleOwner
         ) {
             // Hidden before the result is handled, so the indicator is gone whether the outcome
@@ -113,7 +48,7 @@ class UpdatePasswordFragment : BaseFragment<FragmentUpdatePasswordBinding>() {
             it.handleResult(NavigateToResultAction(this), ResultErrorHandler(this))
         }
 
-        viewModel.navigation.observe(viewLifecycleOwner) {
+        viewModel.mutableNavigation.observe(viewLifecycleOwner) {
             // Success pops back to the reset-password destination. Failures go through
             // ErrorVisibilityHandler, which can show the inline error instead of the generic one.
             it.handleResult(SubmitPasswordAction(this), ErrorVisibilityHandler(this))
@@ -128,22 +63,35 @@ class UpdatePasswordFragment : BaseFragment<FragmentUpdatePasswordBinding>() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             }
 
-            // Every edit stores the whole text and recomputes the flag from
-            // formState.isValidEmail. This keeps the confirm button in step with the field
-            // content.
+            // Every edit stores the whole text and recomputes the flag from the password
+            // validator. This keeps the confirm button in step with the field content.
             override fun afterTextChanged(s: Editable?) {
                 viewModel.email = s.toString()
-                viewModel.mutableLoading.value = viewModel.formState.isValidEmail(viewModel.email)
+                viewModel.mutableLoading.value = PasswordValidator.isValid(viewModel.email)
             }
         })
 
         binding.cbPasswordToggle.setOnCheckedChangeListener(PasswordVisibilityListener(this))
-        binding.rootView.setOnClickListener(j1_2(this, 20))
-        binding.confirmBtn.setOnClickListener(k1_2(this, 17))
-        binding.tilPassword.editText?.onFocusChangeListener = ViewFocusListener(this, 0)
+        binding.root.setOnClickListener { dismissKeyboard(binding.root) }
+        binding.confirmBtn.setOnClickListener { viewModel.verifyPassword() }
+        binding.tilPassword.editText?.setOnFocusChangeListener { _, hasFocus ->
+            // Gaining focus also hides any previous error text.
+            if (hasFocus) {
+                binding.cbPasswordToggle.visibility = View.VISIBLE
+                binding.tvError.visibility = View.GONE
+            } else {
+                // INVISIBLE rather than GONE keeps the toggle's space, so the layout does not
+                // shift.
+                binding.cbPasswordToggle.visibility = View.INVISIBLE
+            }
+        }
         // The text comes from an HTML string resource, so markup in it is rendered rather than
         // shown raw.
         binding.tvReset.setHtmlText(R.string.profile_account_reset)
-        binding.tvReset.setOnClickListener(SharedClickListener(this, 17))
+        binding.tvReset.setOnClickListener {
+            // A code goes to the account's e-mail; the reply leads to the code screen.
+            showLoading()
+            viewModel.requestOtp(argsDelegate.email)
+        }
     }
 }
