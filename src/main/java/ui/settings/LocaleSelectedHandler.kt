@@ -2,7 +2,6 @@ package ui.settings
 
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
-import app.ui.binding.FragmentSettingsBinding
 import app.ui.model.LocaleBean
 import app.util.AppContextHolder
 import com.brirevio.nomad.mobile.android.business.profile.settings.SettingsFragment
@@ -13,14 +12,14 @@ import kotlinx.coroutines.launch
  */
 class LocaleSelectedHandler(val settingsFragment: SettingsFragment) : Function1<LocaleBean, Unit> {
     override fun invoke(localeBeanSelected: LocaleBean) {
-        settingsFragment.onLocaleSelected()
+        settingsFragment.collapseBottomSheet()
 
-        val scope = settingsFragment.getViewModel27().viewModelScope
+        val scope = settingsFragment.viewModel.viewModelScope
         // The save is launched as a coroutine, and this method goes on without waiting for it.
         scope.launch { saveLocaleCoroutine(localeBeanSelected) }
 
 
-        (settingsFragment.contentBinding!! as FragmentSettingsBinding).languageText.text =
+        settingsFragment.binding.tvLanguageValue.text =
             localeBeanSelected.languageForShow
         val appContext = AppContextHolder.context
         // The restart runs only if the package has a launch intent.

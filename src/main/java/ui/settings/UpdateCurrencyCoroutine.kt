@@ -21,7 +21,7 @@ internal suspend fun updateCurrencyCoroutine(settingsViewModel: SettingsViewMode
         value,
         null,
         null,)
-    val response = repository.updateProfile(updateProfileRequest)
+    val response = repository.updateUserProfile(updateProfileRequest)
     // Setting value directly requires the main thread.
     mutableLiveData.value = response
 }

@@ -20,16 +20,22 @@ import app.analytics.events.WidgetBuilder
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.Result
 import app.clicklisteners.handleResult
-import app.clicklisteners.launchCoroutine
+import app.clicklisteners.launchWhenStarted
 import app.kvstore.KVVisitor
-import app.ui.binding.FragmentSettingsBinding
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.util.LocaleUtil
+import com.brirevio.nomad.mobile.android.databinding.FragmentSettingsBinding
 import com.brirevio.nomad.mobile.android.databinding.LayoutAppwidgetUpdateBinding
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.appwidget.NomadWidgetProvider
 import com.brirevio.nomad.mobile.android.broadcastReceiver.AppWidgetPinnedReceiver
 import com.brirevio.nomad.mobile.android.domain.model.CurrencyModel
 import com.brirevio.nomad.mobile.android.domain.model.GroupedESimModel
+import ui.picker.LanguageAdapter
+import ui.settings.LocaleSelectedHandler
 import ui.settings.SettingsViewModel
+import ui.settings.showCurrencyBottomSheet
 import ui.settings.updateWidgetCoroutine
 
 class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
@@ -61,17 +67,17 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
     override fun setupObservers() {
         viewModel.currencyResult.observe(viewLifecycleOwner) { result ->
             hideLoading()
-            handleResult(result, { updateCurrencyText() }, { showError(it) })
+            result.handleResult({ updateCurrencyText() }, { showError(it) })
             // Both outcomes are tracked, and the last argument marks success.
             ProfileEvents.trackAccountSetting(
                 "click", "change currency", result is Result.Success
             )
         }
 
-        ProfileEvents.trackEvent("Account_Setting_View", ProfileCategoryBuilder)
+        ProfileEvents.a("Account_Setting_View", ProfileCategoryBuilder)
 
         viewModel.localeBean.observe(viewLifecycleOwner) {
-            contentBinding.tvLanguageValue.text = it.languageForShow
+            binding.tvLanguageValue.text = it.languageForShow
         }
 
         setFragmentResultListener("ADD_WIDGET_REQUEST_KEY") { _, bundle ->
@@ -101,7 +107,7 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
                             dialog?.dismiss()
                             // The placed widget is pointed at the chosen eSIM (or the buy-now
                             // view when none was chosen) and refreshed.
-                            launchCoroutine {
+                            launchWhenStarted {
                                 updateWidgetCoroutine(groupESim, this@run, this@SettingsFragment)
                             }
                         }
@@ -109,13 +115,13 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
                     }
                     // Not cancelable, so only the two buttons can close the sheet.
                     dialog = createDialog(
-                        contentView = view.root,
+                        customView = view.root,
                         gravity = Gravity.BOTTOM,
                         widthPercent = 1.0f,
-                        cancelable = false
+                        isCancelable = false
                     )
                 } else {
-                    launchCoroutine {
+                    launchWhenStarted {
                         KVVisitor.putString(
                             "addWidgetESimIccid", groupESim?.eSimModel?.iccid
                         )
@@ -127,7 +133,7 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
                         val myProvider = ComponentName(this@run, NomadWidgetProvider::class.java)
                         AppWidgetManager.getInstance(this@run)
                             .requestPinAppWidget(myProvider, null, pinnedBroadcastIntent)
-                        ProfileEvents.trackEvent("Add_Widget", WidgetBuilder)
+                        ProfileEvents.a("Add_Widget", WidgetBuilder)
                     }
                 }
             }
@@ -137,25 +143,34 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
     override fun setupViews() {
         setHeaderTextRes(R.string.profile_account_settings)
 
-        contentBinding.tvNotification.setOnClickListener {
+        binding.tvNotification.setOnClickListener {
             findNavController().navigate(R.id.notificationSettingsFragment)
         }
 
         val appWidgetManager = AppWidgetManager.getInstance(context)
         // The add-widget entry is made visible only when the launcher supports pin requests.
         if (appWidgetManager.isRequestPinAppWidgetSupported) {
-            contentBinding.tvAddWidget.visibility = View.VISIBLE
-            contentBinding.tvAddWidget.setOnClickListener {
+            binding.tvAddWidget.visibility = View.VISIBLE
+            binding.tvAddWidget.setOnClickListener {
                 findNavController().navigate(R.id.groupedESimListFragment)
             }
         }
 
-        contentBinding.tvCurrencyAction.setOnClickListener {
+        binding.tvCurrencyAction.setOnClickListener {
             showCurrencyBottomSheet(CurrencySelectedHandler(this))
         }
 
-        contentBinding.tvLanguageAction.setOnClickListener {
-            findNavController().navigate(R.id.languageFragment)
+        binding.tvLanguageAction.setOnClickListener {
+            // The supported languages in a sheet; a choice is saved and the app restarts in it.
+            val list = RecyclerView(requireContext()).apply {
+                layoutManager = LinearLayoutManager(context)
+                adapter = LanguageAdapter().apply {
+                    languages = LocaleUtil.supportedLocales
+                    onLanguageClick = LocaleSelectedHandler(this@SettingsFragment)
+                }
+            }
+            showBottomSheet(content = list)
+            expandBottomSheet()
         }
 
         updateCurrencyText()
@@ -163,7 +178,7 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
 
     fun updateCurrencyText() {
         // For example, unit "USD" and symbol "$" give "USD($)".
-        contentBinding.tvCurrencyValue.text =
+        binding.tvCurrencyValue.text =
             "${viewModel.currencyModel.priceUnit}(${viewModel.currencyModel.priceSymbol})"
     }
 }
