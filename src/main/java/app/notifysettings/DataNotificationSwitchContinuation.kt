@@ -6,11 +6,11 @@ import com.brirevio.nomad.mobile.shared.remote.dto.UpdateProfileRequest
 internal suspend fun NotificationsViewModel.updateDataNotificationSwitch(
     isDataChecked: Boolean
 ) {
-    // The switch takes whatever updateProfile returns. The request sets only isNormal.
-    dataNotificationSwitch.value = repository.updateProfile(
+    // The switch takes whatever updateProfile returns. The request sets only data.
+    dataNotificationSwitch.value = repository.updateUserProfile(
         UpdateProfileRequest(
             pushNotification = PushNotification(
-                isNormal = isDataChecked
+                data = isDataChecked
             )
         )
     )

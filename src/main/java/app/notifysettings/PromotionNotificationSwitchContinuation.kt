@@ -6,11 +6,11 @@ import com.brirevio.nomad.mobile.shared.remote.dto.UpdateProfileRequest
 internal suspend fun NotificationsViewModel.updatePromotionNotificationSwitch(
     isPromotionChecked: Boolean
 ) {
-    // The switch takes the repository's result, not the requested value. Only isPromotion is sent.
-    promotionNotificationSwitch.value = repository.updateProfile(
+    // The switch takes the repository's result, not the requested value. Only promotion is sent.
+    promotionNotificationSwitch.value = repository.updateUserProfile(
         UpdateProfileRequest(
             pushNotification = PushNotification(
-                isPromotion = isPromotionChecked
+                promotion = isPromotionChecked
             )
         )
     )

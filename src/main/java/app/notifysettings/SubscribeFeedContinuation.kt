@@ -6,7 +6,7 @@ internal suspend fun NotificationsViewModel.updateSubscribeToFeedProfile(
     isSubscribedToFeed: Boolean
 ) {
     // The switch reflects updateProfile's result. Only subscribeToFeed is sent.
-    subscribeFeedSwitch.value = repository.updateProfile(
+    subscribeFeedSwitch.value = repository.updateUserProfile(
         UpdateProfileRequest(
             subscribeToFeed = isSubscribedToFeed
         )

@@ -1,30 +1,14 @@
 package com.brirevio.nomad.mobile.android.business.profile.settings.notification
 
-import androidx.activity.s_2
-import app.clicklisteners.BaseFragment
-import kotlin.jvm.internal.Lambda
-import util.CoroutineBuilders
-import app.notifysettings.DataNotificationSwitchContinuation
-
 class DataToggleClickAction(
     private val fragment: NotificationsFragment
-) : Lambda<Unit>(0), Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Loading is shown before the launch; nothing in this action hides it again.
-        BaseFragment.showLoading(fragment)
+        fragment.showLoading()
         val viewModel = fragment.viewModel
-        // Requests the opposite of dataSwitch's checked state, read at click time before the
+        // Requests the opposite of the data switch's checked state, read at click time before the
         // coroutine starts.
-        CoroutineBuilders.launch(
-            s_2.r(viewModel),
-            null,
-            null,
-            DataNotificationSwitchContinuation(
-                viewModel,
-                !fragment.contentBinding.dataSwitch.isChecked,
-                null
-            ),
-            3
-        )
+        viewModel.toggleDataNotification(!fragment.binding.stData.isChecked)
     }
 }

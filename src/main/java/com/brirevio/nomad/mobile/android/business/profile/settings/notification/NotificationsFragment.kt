@@ -16,15 +16,15 @@ import app.clicklisteners.ThrottledClickAction
 import app.clicklisteners.getColorWithAlpha
 import app.clicklisteners.handleResult
 import app.notifysettings.NotificationsViewModel
-import app.ui.binding.NotificationsBinding
+import com.brirevio.nomad.mobile.android.databinding.NotificationsBinding
 import app.ui.drawable.GradientBuilder
-import app.ui.drawable.GradientFactory
+import app.ui.drawable.StateDrawableBuilder
 import app.util.AppContextHolder
 import com.brirevio.nomad.mobile.android.R
 
 class NotificationsFragment : BaseFragment<NotificationsBinding>() {
 
-    private val viewModel: NotificationsViewModel by viewModels()
+    val viewModel: NotificationsViewModel by viewModels()
     var marketingEnabled = false
 
     override fun inflateContent(root: FrameLayout): NotificationsBinding =
@@ -32,7 +32,6 @@ class NotificationsFragment : BaseFragment<NotificationsBinding>() {
 
     override fun setupObservers() {
         viewModel.underlyingModel.observe(viewLifecycleOwner) { model ->
-            val binding = contentBinding
             // A null model leaves all three switches unchecked.
             binding.stEmail.isChecked = model?.subscribeToFeed ?: false
             binding.stData.isChecked = model?.pushNotification?.data ?: false
@@ -43,9 +42,9 @@ class NotificationsFragment : BaseFragment<NotificationsBinding>() {
             hideLoading()
             // Clears the loader that every click handler shows before its request, whether the
             // result succeeds or fails.
-            handleResult(result, SubscribeFeedSyncAction(result, this), FeedEventHandler(this))
+            result.handleResult(SubscribeFeedSyncAction(result, this), FeedEventHandler(this))
             // Logged for every subscribe result; the success flag is true only for Result.Success.
-            ProfileEvents.instance.trackAccountSetting(
+            ProfileEvents.trackAccountSetting(
                 "click",
                 if (marketingEnabled) "enable marketing" else "disable marketing",
                 result is Result.Success
@@ -54,17 +53,17 @@ class NotificationsFragment : BaseFragment<NotificationsBinding>() {
 
         viewModel.pushResult.observe(viewLifecycleOwner) { result ->
             hideLoading()
-            handleResult(result, PushDataSyncAction(result, this), PushEventHandler(this))
+            result.handleResult(PushDataSyncAction(result, this), PushEventHandler(this))
         }
 
         viewModel.promotionResult.observe(viewLifecycleOwner) { result ->
             hideLoading()
-            handleResult(result, PromotionSyncAction(result, this), PromotionEventHandler(this))
+            result.handleResult(PromotionSyncAction(result, this), PromotionEventHandler(this))
         }
         // Logged once each time observers are set up, not on every resume.
-        ProfileEvents.instance.trackScreenView(
+        ProfileEvents.a(
             "Account_Setting_View",
-            ProfileCategoryBuilder.instance
+            ProfileCategoryBuilder
         )
     }
 
@@ -75,13 +74,13 @@ class NotificationsFragment : BaseFragment<NotificationsBinding>() {
         // group is shown and the data and promotion toggles are hidden.
         val notificationsEnabled = NotificationManagerCompat.from(AppContextHolder.context).areNotificationsEnabled()
         if (notificationsEnabled) {
-            contentBinding.groupNotification.visibility = View.GONE
-            contentBinding.groupData.visibility = View.VISIBLE
-            contentBinding.groupPromotion.visibility = View.VISIBLE
+            binding.groupNotification.visibility = View.GONE
+            binding.groupData.visibility = View.VISIBLE
+            binding.groupPromotion.visibility = View.VISIBLE
         } else {
-            contentBinding.groupNotification.visibility = View.VISIBLE
-            contentBinding.groupData.visibility = View.GONE
-            contentBinding.groupPromotion.visibility = View.GONE
+            binding.groupNotification.visibility = View.VISIBLE
+            binding.groupData.visibility = View.GONE
+            binding.groupPromotion.visibility = View.GONE
         }
     }
 
@@ -102,48 +101,48 @@ class NotificationsFragment : BaseFragment<NotificationsBinding>() {
 
         // One shared builder is recoloured and built once per state. The checked state is added
         // before the null catch-all, so the checked colour is tried first.
-        contentBinding.stEmail.thumbDrawable = GradientFactory.createStateDrawableBuilder().apply {
+        binding.stEmail.thumbDrawable = StateDrawableBuilder().apply {
             drawableBuilder.setSolidColor(R.color.primary_blue, 0.0)
             addGradientState(drawableBuilder.build(), android.R.attr.state_checked)
             drawableBuilder.setSolidColor(R.color.midnight_100, 0.0)
             addGradientState(drawableBuilder.build(), null)
         }.build()
 
-        contentBinding.stData.thumbDrawable = GradientFactory.createStateDrawableBuilder().apply {
+        binding.stData.thumbDrawable = StateDrawableBuilder().apply {
             drawableBuilder.setSolidColor(R.color.primary_blue, 0.0)
             addGradientState(drawableBuilder.build(), android.R.attr.state_checked)
             drawableBuilder.setSolidColor(R.color.midnight_100, 0.0)
             addGradientState(drawableBuilder.build(), null)
         }.build()
 
-        contentBinding.stPromotion.thumbDrawable = GradientFactory.createStateDrawableBuilder().apply {
+        binding.stPromotion.thumbDrawable = StateDrawableBuilder().apply {
             drawableBuilder.setSolidColor(R.color.primary_blue, 0.0)
             addGradientState(drawableBuilder.build(), android.R.attr.state_checked)
             drawableBuilder.setSolidColor(R.color.midnight_100, 0.0)
             addGradientState(drawableBuilder.build(), null)
         }.build()
 
-        val backgroundDrawable = GradientFactory.createGradientBuilder().apply {
+        val backgroundDrawable = GradientBuilder().apply {
             setSolidColor(R.color.midnight_400, 0.0)
             setCornerRadiusRes(R.dimen.XXL)
         }.build()
 
         // All three switches get the same track drawable instance.
-        contentBinding.stEmail.trackDrawable = backgroundDrawable
-        contentBinding.stData.trackDrawable = backgroundDrawable
-        contentBinding.stPromotion.trackDrawable = backgroundDrawable
+        binding.stEmail.trackDrawable = backgroundDrawable
+        binding.stData.trackDrawable = backgroundDrawable
+        binding.stPromotion.trackDrawable = backgroundDrawable
 
-        contentBinding.vEmail.setOnClickListener {
+        binding.vEmail.setOnClickListener {
             // Holds the requested state, the inverse of the current switch. The subscribeResult
             // observer reads it later for the analytics label, so it must be set before the
             // request starts.
-            marketingEnabled = !contentBinding.stEmail.isChecked
+            marketingEnabled = !binding.stEmail.isChecked
             showLoading()
             viewModel.onMarketingUpdate(marketingEnabled)
         }
 
         // Opens the system notification settings of this app
-        contentBinding.tvAllowNotificationEnable.setOnClickListener {
+        binding.tvAllowNotificationEnable.setOnClickListener {
             startActivity(
                 Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                     .putExtra(Settings.EXTRA_APP_PACKAGE, requireContext().packageName)
@@ -152,36 +151,34 @@ class NotificationsFragment : BaseFragment<NotificationsBinding>() {
 
         // Disabling asks for confirmation first. The dialog's onConfirm action then performs the
         // toggle.
-        contentBinding.vPromotion.setOnClickListener(ThrottledClickAction {
-            if (contentBinding.stPromotion.isChecked) {
+        binding.vPromotion.setOnClickListener(ThrottledClickAction {
+            if (binding.stPromotion.isChecked) {
                 showConfirmDialog(
                     title = app.clicklisteners.getString(R.string.profile_log_out_dialog_title),
                     message = app.clicklisteners.getString(R.string.profile_account_disable_promotion_notification_hint),
-                    buttonTextResId = R.string.profile_account_disable_notification_confirm,
-                    onConfirm = PromotionToggleClickAction(this),
-                    cancelable = true
+                    positiveTextRes = R.string.profile_account_disable_notification_confirm,
+                    onPositiveClick = PromotionToggleClickAction(this)
                 )
             } else {
                 showLoading()
                 // Only reached when the switch is unchecked, so this always requests enabling;
                 // only disabling goes through the confirmation dialog.
-                viewModel.togglePromotionNotification(!contentBinding.stPromotion.isChecked)
+                viewModel.togglePromotionNotification(!binding.stPromotion.isChecked)
             }
         })
 
-        contentBinding.vData.setOnClickListener(ThrottledClickAction {
-            if (contentBinding.stData.isChecked) {
+        binding.vData.setOnClickListener(ThrottledClickAction {
+            if (binding.stData.isChecked) {
                 showConfirmDialog(
                     title = app.clicklisteners.getString(R.string.profile_log_out_dialog_title),
                     message = app.clicklisteners.getString(R.string.profile_account_disable_data_notification_hint),
-                    buttonTextResId = R.string.profile_account_disable_notification_confirm,
-                    onConfirm = DataToggleClickAction(this),
-                    cancelable = true
+                    positiveTextRes = R.string.profile_account_disable_notification_confirm,
+                    onPositiveClick = DataToggleClickAction(this)
                 )
             } else {
                 showLoading()
                 // Same as promotion: only reached when unchecked, so this always passes true.
-                viewModel.toggleDataNotification(!contentBinding.stData.isChecked)
+                viewModel.toggleDataNotification(!binding.stData.isChecked)
             }
         })
     }

@@ -2,7 +2,6 @@ package com.brirevio.nomad.mobile.android.business.profile.settings.notification
 
 import app.clicklisteners.Result
 import com.brirevio.nomad.mobile.android.domain.model.UserProfileModel
-import kotlin.jvm.internal.Lambda
 
 /**
  * Unchecks the feed switch unless the state is a Success holding a UserProfileModel whose
@@ -11,14 +10,14 @@ import kotlin.jvm.internal.Lambda
 class SubscribeFeedSyncAction(
     private val profileState: Result<*>?,
     private val fragment: NotificationsFragment
-) : Lambda<Unit>(0), Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         val profile = profileState?.let {
             when (val success = it as? Result.Success) {
                 null -> null
-                else -> success.value as? UserProfileModel
+                else -> success.data as? UserProfileModel
             }
         }
-        NotificationsFragment.getBinding(fragment).feedSwitch.isChecked = profile?.subscribeToFeed == true
+        fragment.binding.stEmail.isChecked = profile?.subscribeToFeed == true
     }
 }
