@@ -13,6 +13,6 @@ public final class CreditsOffsetListener implements AppBarLayout.OnOffsetChanged
     @Override
     public final void onOffsetChanged(AppBarLayout appBarLayout, int i2) {
         // AppBarLayout reports 0 when fully expanded and a negative offset as it collapses.
-        fragment.getViewModel().verticalOffset = i2;
+        fragment.getCreditsViewModel().verticalOffset = i2;
     }
 }

@@ -9,8 +9,8 @@ import app.clicklisteners.getFormattedString
 import app.util.TimeFormatUtil
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.CreditsRecord
-import app.ui.binding.ItemPointsNoRecordBinding
-import app.ui.binding.ItemPointsRecordBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemPointsNoRecordBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemPointsRecordBinding
 
 class CreditsRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -76,7 +76,7 @@ class CreditsRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
           holder.nameView.text = record.name ?: record.key
           holder.acquireTimeView.text = getFormattedString(
             R.string.profile_points_record_acquire,
-            TimeFormatUtil.formatDate(record.creationTime, "MMM d, yyyy")
+            TimeFormatUtil.convertDateFormat(record.creationTime, "MMM d, yyyy")
           )
 
           // Visibility is set on both branches because holders are reused across rows.
@@ -84,7 +84,7 @@ class CreditsRecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             holder.expireTimeView.visibility = View.VISIBLE
             holder.expireTimeView.text = getFormattedString(
               R.string.profile_points_record_expire,
-              TimeFormatUtil.formatDate(record.expiry, "MMM d, yyyy")
+              TimeFormatUtil.convertDateFormat(record.expiry, "MMM d, yyyy")
             )
           } else {
             holder.expireTimeView.visibility = View.GONE

@@ -10,7 +10,7 @@ class CreditsRestorePositionJob(private val fragment: CreditsFragment)
   suspend fun execute() {
     // Pauses 10 ms before reading the binding, so the offset is applied only after that delay.
     delay(10L)
-    val binding = CreditsFragment.getBinding(fragment)
+    val binding = fragment.binding
     val appBarLayoutParams = binding.appBarLayout.layoutParams
     // The offset is restored only when a CoordinatorLayout AppBarLayout.Behavior is attached; the
     // listener below is added either way.
@@ -19,21 +19,19 @@ class CreditsRestorePositionJob(private val fragment: CreditsFragment)
       val appBarLayoutBehavior = appBarLayoutParams.behavior
       if (appBarLayoutBehavior is AppBarLayout.Behavior)
       {
-        appBarLayoutBehavior.setTopAndBottomOffset(fragment.viewModel.verticalOffset)
-        appBarLayoutBehavior.m = RestorePositionDragCallback()
+        appBarLayoutBehavior.setTopAndBottomOffset(fragment.creditsViewModel.verticalOffset)
+        appBarLayoutBehavior.setDragCallback(RestorePositionDragCallback())
       }
     }
     
-    binding.appBarLayout.a(CreditsOffsetListener(fragment))
+    binding.appBarLayout.addOnOffsetChangedListener(CreditsOffsetListener(fragment))
   }
   
-  class RestorePositionDragCallback : AppBarLayout.Behavior.a_2()
+  class RestorePositionDragCallback : AppBarLayout.Behavior.DragCallback()
   {
     /**
-     * Left empty, so this callback does nothing.
+     * Dragging the app bar itself is always allowed.
      */
-    override fun a(appBarLayout: AppBarLayout) {
-      //do nothing
-    }
+    override fun canDrag(appBarLayout: AppBarLayout): Boolean = true
   }
 }

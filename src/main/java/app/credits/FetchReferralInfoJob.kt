@@ -1,14 +1,18 @@
 package app.credits
 
-import app.referral2.ReferralRepository
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+
 
 class FetchReferralInfoJob(private val viewModel: CreditsViewModel) {
   suspend fun execute() {
     val target = viewModel.failureEvents
-    // The mutex is read here but not locked
-    ReferralRepository.mutex
-    // Asks the store with checkCache set; the result replaces failureEvents' value.
-    target.value = viewModel.store.getReferralInfo(checkCache = true)
+    // Asks the store with the cache allowed; the result replaces failureEvents' value.
+    target.value = viewModel.store.getReferralInfo(useCache = true)
   }
 
+}
+
+fun CreditsViewModel.fetchReferralInfo() {
+    viewModelScope.launch { FetchReferralInfoJob(this@fetchReferralInfo).execute() }
 }

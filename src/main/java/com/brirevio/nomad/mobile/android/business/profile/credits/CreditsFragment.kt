@@ -6,22 +6,24 @@ import android.widget.FrameLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
-import app.ui.binding.FragmentCreditsBinding
-import com.braintreepayments.api.g1_2
+import com.brirevio.nomad.mobile.android.databinding.FragmentCreditsBinding
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.CreditsModel
 import com.brirevio.nomad.mobile.android.domain.model.ReferralInfoRspModel
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.Result
-import common.getFormattedString
-import common.handleResult
-import common.observeRestorePosition
+import app.clicklisteners.getFormattedString
+import app.clicklisteners.getString
+import app.clicklisteners.handleResult
+import app.clicklisteners.launchWhenStarted
+import app.credits.CreditsRestorePositionJob
+import app.credits.fetchCredits
+import app.credits.fetchCreditsRecords
+import app.credits.fetchReferralInfo
 import app.credits.CreditsRecordAdapter
 import app.credits.CreditsViewModel
-import app.callbacks.CallbackDispatcher
 import app.ui.drawable.GradientBuilder
-import extensions.setBackgroundRadius
-import app.esim.ui.ScreenClickListener
+import app.ui.drawable.setRoundedBackground
 import app.util.TimeFormatUtil
 
 class CreditsFragment: BaseFragment<FragmentCreditsBinding>() {
@@ -30,9 +32,9 @@ class CreditsFragment: BaseFragment<FragmentCreditsBinding>() {
         const val DEFAULT_POSITION = 0
     }
 
-    private val creditsViewModel: CreditsViewModel by viewModels()
+    val creditsViewModel: CreditsViewModel by viewModels()
 
-    private var recordAdapter: CreditsRecordAdapter? = null
+    var recordAdapter: CreditsRecordAdapter? = null
 
     override fun inflateContent(content: FrameLayout): ViewBinding {
         return FragmentCreditsBinding.inflate(layoutInflater, content, true)
@@ -55,15 +57,15 @@ class CreditsFragment: BaseFragment<FragmentCreditsBinding>() {
     }
 
     override fun setupObservers() {
-        creditsViewModel.pendingEventsLive.observe(viewLifecycleOwner) {
+        creditsViewModel.pendingEvents.observe(viewLifecycleOwner) {
             it.handleResult({
                 val credits = (it as? Result.Success)?.value as? CreditsModel
                 // With no CreditsModel, the points show "0" and the unit is blank.
-                contentBinding.tvPoints.text = (credits?.points ?: 0).toString()
-                contentBinding.tvPointsUnit.text = credits?.pointsUnit ?: ""
+                binding.tvPoints.text = (credits?.points ?: 0).toString()
+                binding.tvPointsUnit.text = credits?.pointsUnit ?: ""
                 // A null price leaves the existing text in place.
                 credits?.curCurrencyPrice?.let { price ->
-                    contentBinding.tvPrice.text = price
+                    binding.tvPrice.text = price
                 }
 
                 // The expiry notice is set only when the expiring sum is above zero. A null
@@ -71,14 +73,14 @@ class CreditsFragment: BaseFragment<FragmentCreditsBinding>() {
                 credits?.expirySoonPointsSum?.let { points ->
                     if (points.toInt() > 0) {
                         val dateStr = TimeFormatUtil.convertDateFormat(credits.expiryTime, "MMM d, yyyy")
-                        contentBinding.tvExpired.text = getFormattedString(R.string.profile_points_expire, points.toInt(), dateStr ?: "")
+                        binding.tvExpired.text = getFormattedString(R.string.profile_points_expire, points.toInt(), dateStr ?: "")
                     }
                 }
 
                 // The points link is only made visible when a guide link is present.
                 credits?.guideLink?.let { link ->
-                    contentBinding.ctlPointsLink.visibility = View.VISIBLE
-                    contentBinding.ctlPointsLink.setOnClickListener(ScreenClickListener(7, this, link))
+                    binding.ctlPointsLink.visibility = View.VISIBLE
+                    binding.ctlPointsLink.setOnClickListener { openWebPage(link, getString(R.string.profile_nomad_points)) }
                 }
 
             }, ::showError)
@@ -86,57 +88,61 @@ class CreditsFragment: BaseFragment<FragmentCreditsBinding>() {
 
         // The refresh and the loading indicator are closed on both success and error, before the
         // records result is handled.
-        creditsViewModel.successEventsLive.observe(viewLifecycleOwner) {
+        creditsViewModel.successEvents.observe(viewLifecycleOwner) {
             // close the pending refresh layout action, reporting whether it succeeded
-            if (contentBinding.refreshLayout.w()) {
-                contentBinding.refreshLayout.r(it is Result.Success)
+            if (binding.refreshLayout.isRefreshing) {
+                binding.refreshLayout.finishRefresh(it is Result.Success)
             }
             hideLoadingIndicator()
-            it.handleResult(CreditsRecordsSuccessHandler(it, this), CreditsRecordsErrorHandler(this))
+            it.handleResult(CreditsListUpdater(it, this), CreditsItemClickHandler(this))
         }
 
         // Only a Success carrying a ReferralInfoRspModel shows the invite button and refer texts;
         // any other result leaves them as they are.
-        creditsViewModel.failureEventsLive.observe(viewLifecycleOwner) {
+        creditsViewModel.failureEvents.observe(viewLifecycleOwner) {
             ((it as? Result.Success)?.value as? ReferralInfoRspModel)?.let { referral ->
                 val awardPrice = referral.awardInfoModel?.awardPrice
-                contentBinding.btnLinkInviteFriends.visibility = View.VISIBLE
-                contentBinding.btnLinkInviteFriends.setLinkBtnText(getFormattedString(R.string.profile_points_invite_desc, awardPrice))
+                binding.btnLinkInviteFriends.visibility = View.VISIBLE
+                binding.btnLinkInviteFriends.setLinkBtnText(getFormattedString(R.string.profile_points_invite_desc, awardPrice))
 
                 val referralPrice = referral.referralModel?.referralPrice
                 val referralPoints = referral.awardInfoModel?.awardPoints
-                contentBinding.tvReferTitle.visibility = View.VISIBLE
-                contentBinding.tvReferDesc.visibility = View.VISIBLE
-                contentBinding.tvReferDesc.text = getFormattedString(R.string.profile_points_refer_desc, referralPrice, referralPoints)
+                binding.tvReferTitle.visibility = View.VISIBLE
+                binding.tvReferDesc.visibility = View.VISIBLE
+                binding.tvReferDesc.text = getFormattedString(R.string.profile_points_refer_desc, referralPrice, referralPoints)
             }
         }
     }
 
     override fun setupViews() {
-        contentBinding.ctlPointsLink.setBackgroundRadius(R.color.midnight_400, R.dimen.L)
-        contentBinding.ctlPointsCard.setBackgroundRadius(R.color.midnight_300, R.dimen.L)
-        GradientBuilder()
-            .setSolid(R.color.midnight_400, 0.0)
-            .setRadiusById(R.dimen.XXL, R.dimen.XXL)
-            .buildToView(contentBinding.tvMyPointsTitle)
+        binding.ctlPointsLink.setRoundedBackground(R.color.midnight_400, R.dimen.L)
+        binding.ctlPointsCard.setRoundedBackground(R.color.midnight_300, R.dimen.L)
+        GradientBuilder().apply {
+            setSolidColor(R.color.midnight_400, 0.0)
+            setCornerRadiusRes(R.dimen.XXL)
+        }.applyTo(binding.tvMyPointsTitle)
 
         setHeaderTextRes(R.string.profile_nomad_points)
         showLoadingIndicator(false)
 
-        contentBinding.btnLinkInviteFriends.setOnClickListener(g1_2(this, 19))
+        binding.btnLinkInviteFriends.setOnClickListener { navigateSafely(R.id.referralFragment) }
 
-        // listener field of the refresh layout, set directly
-        contentBinding.refreshLayout.t0 = CallbackDispatcher(this, 8)
+        // Pulling down fetches the points, records and referral offer again.
+        binding.refreshLayout.setOnRefreshListener {
+            creditsViewModel.fetchCredits()
+            creditsViewModel.fetchCreditsRecords()
+            creditsViewModel.fetchReferralInfo()
+        }
 
-        contentBinding.rvPointsRecord.apply {
+        binding.rvPointsRecord.apply {
             layoutManager = LinearLayoutManager(this@CreditsFragment.context)
             recordAdapter = CreditsRecordAdapter()
             adapter = recordAdapter
         }
 
-        // Position restoring falls back to DEFAULT_POSITION, the first item.
-        observeRestorePosition {
-            creditsViewModel.getRestorePositionJob(DEFAULT_POSITION)
+        // The app bar goes back to the offset it had before the view was recreated.
+        launchWhenStarted {
+            CreditsRestorePositionJob(this@CreditsFragment).execute()
         }
     }
 

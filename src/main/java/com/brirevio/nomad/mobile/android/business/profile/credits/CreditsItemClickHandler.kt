@@ -7,7 +7,7 @@ class CreditsItemClickHandler(
 ) : (ActionResult) -> Unit {
     override fun invoke(it: ActionResult) {
         // Records are cleared before the error is shown.
-        fragment.adapter?.updateRecords(emptyList())
+        fragment.recordAdapter?.updateRecords(emptyList())
         fragment.showError(it)
     }
 

@@ -7,9 +7,9 @@ import com.brirevio.nomad.mobile.android.domain.model.CreditsRecordsRspModel
 class CreditsListUpdater(private val result: Result<*>?, private val fragment: CreditsFragment) :
     () -> Unit {
     override fun invoke() {
-        fragment.binding.progressBar.visibility = View.VISIBLE
+        fragment.binding.rvPointsRecord.visibility = View.VISIBLE
         // Anything other than a Success carrying CreditsRecordsRspModel passes null records; a
         // null adapter skips the update.
-        fragment.adapter?.updateRecords(((result as? Result.Success<*>)?.value as? CreditsRecordsRspModel)?.creditsRecords)
+        fragment.recordAdapter?.updateRecords(((result as? Result.Success<*>)?.value as? CreditsRecordsRspModel)?.creditsRecords)
     }
 }
