@@ -83,13 +83,13 @@ public class BindingGen {
     sb.append("import androidx.viewbinding.ViewBinding;\nimport androidx.viewbinding.ViewBindings;\n");
     sb.append("import ").append(pkg).append(".R;\n\n");
     sb.append("public final class ").append(cls).append(" implements ViewBinding {\n");
-    sb.append("  private final ").append(rootType).append(" rootView;\n");
+    sb.append("  private final ").append(rootType).append(" bindingRoot;\n");
     for (Field fd : fields) sb.append("  public final ").append(fd.type).append(' ').append(fd.name).append(";\n");
-    sb.append("\n  private ").append(cls).append("(").append(rootType).append(" rootView");
+    sb.append("\n  private ").append(cls).append("(").append(rootType).append(" bindingRoot");
     for (Field fd : fields) sb.append(", ").append(fd.type).append(' ').append(fd.name);
-    sb.append(") {\n    this.rootView = rootView;\n");
+    sb.append(") {\n    this.bindingRoot = bindingRoot;\n");
     for (Field fd : fields) sb.append("    this.").append(fd.name).append(" = ").append(fd.name).append(";\n");
-    sb.append("  }\n\n  @Override\n  public ").append(rootType).append(" getRoot() { return rootView; }\n\n");
+    sb.append("  }\n\n  @Override\n  public ").append(rootType).append(" getRoot() { return bindingRoot; }\n\n");
     if (merge) {
       sb.append("  public static ").append(cls).append(" inflate(LayoutInflater inflater, ViewGroup parent) {\n");
       sb.append("    if (parent == null) throw new NullPointerException(\"parent\");\n");
@@ -100,20 +100,20 @@ public class BindingGen {
       sb.append("    View root = inflater.inflate(R.layout.").append(layout).append(", parent, false);\n");
       sb.append("    if (attachToParent) parent.addView(root);\n    return bind(root);\n  }\n\n");
     }
-    sb.append("  public static ").append(cls).append(" bind(View rootView) {\n");
+    sb.append("  public static ").append(cls).append(" bind(View bindingRoot) {\n");
     for (Field fd : fields) {
       if (fd.include != null) {
-        sb.append("    View ").append(fd.name).append("View = ViewBindings.findChildViewById(rootView, R.id.").append(fd.id).append(");\n");
-        sb.append("    if (").append(fd.name).append("View == null) throw missing(rootView, R.id.").append(fd.id).append(");\n");
+        sb.append("    View ").append(fd.name).append("View = ViewBindings.findChildViewById(bindingRoot, R.id.").append(fd.id).append(");\n");
+        sb.append("    if (").append(fd.name).append("View == null) throw missing(bindingRoot, R.id.").append(fd.id).append(");\n");
         sb.append("    ").append(fd.type).append(' ').append(fd.name).append(" = ").append(fd.type).append(".bind(").append(fd.name).append("View);\n");
       } else if (fd.id.equals("@root")) {
-        sb.append("    ").append(fd.type).append(' ').append(fd.name).append(" = (").append(fd.type).append(") rootView;\n");
+        sb.append("    ").append(fd.type).append(' ').append(fd.name).append(" = (").append(fd.type).append(") bindingRoot;\n");
       } else {
-        sb.append("    ").append(fd.type).append(' ').append(fd.name).append(" = ViewBindings.findChildViewById(rootView, R.id.").append(fd.id).append(");\n");
-        sb.append("    if (").append(fd.name).append(" == null) throw missing(rootView, R.id.").append(fd.id).append(");\n");
+        sb.append("    ").append(fd.type).append(' ').append(fd.name).append(" = ViewBindings.findChildViewById(bindingRoot, R.id.").append(fd.id).append(");\n");
+        sb.append("    if (").append(fd.name).append(" == null) throw missing(bindingRoot, R.id.").append(fd.id).append(");\n");
       }
     }
-    sb.append("    return new ").append(cls).append("((").append(rootType).append(") rootView");
+    sb.append("    return new ").append(cls).append("((").append(rootType).append(") bindingRoot");
     for (Field fd : fields) sb.append(", ").append(fd.name);
     sb.append(");\n  }\n\n");
     sb.append("  private static NullPointerException missing(View rootView, int id) {\n");
