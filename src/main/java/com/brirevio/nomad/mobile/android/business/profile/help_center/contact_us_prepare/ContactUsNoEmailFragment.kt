@@ -1,7 +1,7 @@
 package com.brirevio.nomad.mobile.android.business.profile.help_center.contact_us_prepare
 
 import android.widget.FrameLayout
-import app.ui.binding.PrimaryButtonPanelBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentContactUsNoEmailBinding
 import app.clicklisteners.BaseFragment
 import com.brirevio.nomad.mobile.android.R
 
@@ -9,10 +9,10 @@ import com.brirevio.nomad.mobile.android.R
  * Both exits from this screen return to the prepare screen with the same call, so the button and a
  * system back press always end in the same place.
  */
-class ContactUsNoEmailFragment : BaseFragment<PrimaryButtonPanelBinding>() {
+class ContactUsNoEmailFragment : BaseFragment<FragmentContactUsNoEmailBinding>() {
 
     override fun setupViews() {
-        contentBinding.actionButton.setOnClickListener {
+        binding.actionButton.setOnClickListener {
             popBackStackTo(R.id.contactUsPrepareFragment, true)
         }
     }
@@ -21,8 +21,8 @@ class ContactUsNoEmailFragment : BaseFragment<PrimaryButtonPanelBinding>() {
         popBackStackTo(R.id.contactUsPrepareFragment, true)
     }
 
-    override fun inflateContent(layout: FrameLayout): PrimaryButtonPanelBinding {
-        val binding = PrimaryButtonPanelBinding.inflate(layoutInflater, layout, false)
+    override fun inflateContent(layout: FrameLayout): FragmentContactUsNoEmailBinding {
+        val binding = FragmentContactUsNoEmailBinding.inflate(layoutInflater, layout, false)
         // The binding is inflated with this layout's params but not attached, so addView adds the
         // root exactly once.
         layout.addView(binding.root)

@@ -194,7 +194,7 @@ class ContactUsPrepareFragment :
         ProfileEvents.a("Create_Ticket_View", ContactUsStartBuilder)
     }
 
-    private fun onKeyboardChanged(inset: Int, isKeyboardShowing: Boolean) {
+    override fun onNavResult(inset: Int, isKeyboardShowing: Boolean) {
         // The layout params are changed in place, so requestLayout below is needed for the new
         // margin to apply.
         with(binding.confirmBtn.layoutParams as ConstraintLayout.LayoutParams) {
