@@ -5,8 +5,8 @@ package cancelorder
  */
 suspend fun CancelOrderViewModel.refundOrderCheck(orderId: String) {
     showLoading()
-    // If checkRefund throws, postProcess never runs and refundCheckResult keeps its old value.
-    val result = repository.checkRefund(orderId)
-    postProcess()
+    // If refundOrderCheck throws, hideLoadingDelayed never runs and refundCheckResult keeps its old value.
+    val result = repository.refundOrderCheck(orderId)
+    hideLoadingDelayed()
     refundCheckResult.value = result
 }

@@ -5,8 +5,8 @@ package cancelorder
  */
 suspend fun CancelOrderViewModel.refundOrder(orderId: String) {
     showLoading()
-    // If refund throws, postProcess never runs and refundResult keeps its old value.
-    val result = repository.refund(orderId)
-    postProcess()
+    // If refundOrder throws, hideLoadingDelayed never runs and refundResult keeps its old value.
+    val result = repository.refundOrder(orderId)
+    hideLoadingDelayed()
     refundResult.value = result
 }

@@ -3,11 +3,12 @@ package com.brirevio.nomad.mobile.android.business.profile.help_center.cancel_or
 import com.brirevio.nomad.mobile.android.R
 import app.error.ActionResult
 import app.error.ErrorMessageMapper
+import app.clicklisteners.BaseFragment.Companion.createDialog
 
 /**
  * A lambda expression to handle cancel order error
  */
-internal fun CancelOrderFragment.handleCancelError() = { result: ActionResult ->
+internal fun CancelOrderFragment.handleCancelError(): (ActionResult) -> Unit = { result: ActionResult ->
     when (result) {
         is ActionResult.ApiErrorException -> {
             // Codes 14005 and 14006 show a two-button dialog. The primary button opens Contact Us
@@ -17,51 +18,51 @@ internal fun CancelOrderFragment.handleCancelError() = { result: ActionResult ->
             when (result.code) {
                 // Codes 14001 to 14004 map to the same screen states as in handleCancelResult.
                 14001 ->
-                    showRemoveEsimState()
+                    CancelOrderFragment.showRemoveEsimState(this)
                 14002 ->
-                    showAlreadyActivated()
+                    CancelOrderFragment.showAlreadyActivated(this)
                 14003 ->
-                    showInUse()
+                    CancelOrderFragment.showInUse(this)
                 14004 ->
-                    showAddOnAvailable()
+                    CancelOrderFragment.showAddOnAvailable(this)
                 // Cannot cancel order if esim check failed
                 14005 ->
                     createDialog(
-                        title = base.getString(R.string.common_error_title),
-                        message = base.getString(R.string.cancel_order_esim_check_failed),
-                        positiveButtonTextRes = R.string.cancel_order_support,
-                        nonPositiveButtonTextRes = R.string.common_cancel,
-                        primaryButtonClickListener = {
+                        title = getString(R.string.common_error_title),
+                        message = getString(R.string.cancel_order_esim_check_failed),
+                        positiveTextRes = R.string.cancel_order_support,
+                        negativeTextRes = R.string.common_cancel,
+                        onPositiveClick = {
                             navigateToContactUs()
                         },
-                        nonPrimaryButtonClickListener = {
+                        onNegativeClick = {
                             navigateUp()
                         },
-                        cancelable = false
+                        isCancelable = false
                     )
                 // The eSIM order cannot be cancelled
                 14006 ->
                     createDialog(
-                        title = base.getString(R.string.cancel_order_esim_cannot_cancel),
-                        message = base.getString(R.string.cancel_order_esim_cannot_cancel_content),
-                        positiveButtonTextRes = R.string.cancel_order_support,
-                        nonPositiveButtonTextRes = R.string.common_cancel,
-                        primaryButtonClickListener = {
+                        title = getString(R.string.cancel_order_esim_cannot_cancel),
+                        message = getString(R.string.cancel_order_esim_cannot_cancel_content),
+                        positiveTextRes = R.string.cancel_order_support,
+                        negativeTextRes = R.string.common_cancel,
+                        onPositiveClick = {
                             navigateToContactUs()
                         },
-                        nonPrimaryButtonClickListener = {
+                        onNegativeClick = {
                             navigateUp()
                         },
-                        cancelable = false
+                        isCancelable = false
                     )
                 else -> createDialog(
                     title = ErrorMessageMapper.getErrorTitle(result),
                     message = ErrorMessageMapper.getErrorMessage(result),
-                    positiveButtonTextRes = R.string.common_ok,
-                    primaryButtonClickListener = {
+                    positiveTextRes = R.string.common_ok,
+                    onPositiveClick = {
                         navigateUp()
                     },
-                    cancelable = false
+                    isCancelable = false
                 )
             }
         }
@@ -69,13 +70,13 @@ internal fun CancelOrderFragment.handleCancelError() = { result: ActionResult ->
             // Unlike handleCancelResult, a timeout here shows cancel-failed texts rather than the
             // network error texts.
             createDialog(
-                title = base.getString(R.string.cancel_order_order_cancel_failed),
-                message = base.getString(R.string.cancel_order_order_cancel_failed_content),
-                positiveButtonTextRes = R.string.common_ok,
-                primaryButtonClickListener = {
+                title = getString(R.string.cancel_order_order_cancel_failed),
+                message = getString(R.string.cancel_order_order_cancel_failed_content),
+                positiveTextRes = R.string.common_ok,
+                onPositiveClick = {
                     navigateUp()
                 },
-                cancelable = false
+                isCancelable = false
             )
         }
         else -> {
@@ -83,11 +84,11 @@ internal fun CancelOrderFragment.handleCancelError() = { result: ActionResult ->
             createDialog(
                 title = ErrorMessageMapper.unknownError.title,
                 message = ErrorMessageMapper.unknownError.message,
-                positiveButtonTextRes = R.string.common_ok,
-                primaryButtonClickListener = {
+                positiveTextRes = R.string.common_ok,
+                onPositiveClick = {
                     navigateUp()
                 },
-                cancelable = false
+                isCancelable = false
             )
         }
     }

@@ -7,22 +7,22 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
-import app.ui.binding.CancelOrderBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentCancelOrderBinding
 import cancelorder.CancelOrderFragmentArgs
 import cancelorder.CancelOrderViewModel
 import com.bumptech.glide.Glide
 import com.brirevio.nomad.mobile.android.R
 import app.clicklisteners.BaseFragment
-import common.getFormattedString
-import common.getString
-import common.handleResult
+import app.clicklisteners.getFormattedString
+import app.clicklisteners.getString
+import app.clicklisteners.handleResult
 import app.util.DeviceUtil
 
 /**
  * Checks whether an order's eSIM can be cancelled, shows a status screen for the result, and
  * handles the outcome of the cancel request.
  */
-class CancelOrderFragment : BaseFragment<CancelOrderBinding>() {
+class CancelOrderFragment : BaseFragment<FragmentCancelOrderBinding>() {
 
     /**
      * Each state renderer fills the same status views and replaces the confirm button's label and
@@ -35,10 +35,10 @@ class CancelOrderFragment : BaseFragment<CancelOrderBinding>() {
         const val DEFAULT_VALUE = 0
         /**
          * Only valid while the content binding exists, from inflateContent until the view is torn
-         * down; the !! throws if called outside that window.
+         * down; BaseFragment.binding throws if called outside that window.
          */
         fun getBinding(fragment: CancelOrderFragment) =
-            fragment.contentBinding!! as CancelOrderBinding
+            fragment.binding
 
         fun showInUse(fragment: CancelOrderFragment) {
             getBinding(fragment).apply {
@@ -118,7 +118,7 @@ class CancelOrderFragment : BaseFragment<CancelOrderBinding>() {
                 // before loading the GIF.
                 ivRemoveEsim.visibility = View.VISIBLE
                 // Device-specific animation showing how to remove the eSIM
-                if (DeviceUtil.isSamsung()) {
+                if (DeviceUtil.isSamsung) {
                     Glide.with(fragment)
                         .asGif()
                         .load(R.drawable.remove_esim_samsung)
@@ -132,20 +132,20 @@ class CancelOrderFragment : BaseFragment<CancelOrderBinding>() {
 
                 confirmBtn.setText(R.string.order_try_again)
                 confirmBtn.setOnClickListener {
-                    fragment.finish()
+                    fragment.navigateUp()
                 }
             }
         }
     }
 
-    private val args by navArgs<CancelOrderFragmentArgs>()
-    private val viewModel by viewModels<CancelOrderViewModel>()
+    internal val args by navArgs<CancelOrderFragmentArgs>()
+    internal val viewModel by viewModels<CancelOrderViewModel>()
 
     override fun inflateContent(layout: FrameLayout): ViewBinding =
         layoutInflater.inflate(R.layout.fragment_cancel_order, layout, false).also {
             layout.addView(it)
         }.let {
-            CancelOrderBinding.bind(it)
+            FragmentCancelOrderBinding.bind(it)
         }
 
     override fun setupViews() {
@@ -159,7 +159,7 @@ class CancelOrderFragment : BaseFragment<CancelOrderBinding>() {
     override fun setupObservers() {
         observeLoading(viewModel)
 
-        viewModel.statusResult.observe(viewLifecycleOwner) { result ->
+        viewModel.refundCheckResult.observe(viewLifecycleOwner) { result ->
             getBinding(this).tvCheckEsimStatus.visibility = View.GONE
             getBinding(this).nsvEsimStatus.visibility = View.VISIBLE
             getBinding(this).nsvEsimStatus.scrollTo(0, DEFAULT_VALUE)
@@ -168,21 +168,21 @@ class CancelOrderFragment : BaseFragment<CancelOrderBinding>() {
             getBinding(this).ivRemoveEsim.visibility = View.GONE
 
             result.handleResult(
-                NotInUseViewsBinder(this),
-                CancelOrderResultHandler(this)
+                bindNotInUseViews(),
+                handleCancelResult()
             )
         }
 
-        viewModel.cancelResult.observe(viewLifecycleOwner) { result ->
+        viewModel.refundResult.observe(viewLifecycleOwner) { result ->
             result.handleResult(
-                NavigateToOrderCancelledLambda(this),
-                CancelOrderErrorHandler(this)
+                navigateToOrderCancelled(),
+                handleCancelError()
             )
         }
 
     }
 
-    private fun navigateToContactUs() {
+    internal fun navigateToContactUs() {
         val bundle = Bundle()
         // The bundle is empty; only the request key tells the listener to open Contact Us.
         setFragmentResult("GO_CONTACT_US_REQUEST_KEY", bundle)

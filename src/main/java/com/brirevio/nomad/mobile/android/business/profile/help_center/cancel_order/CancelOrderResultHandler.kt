@@ -3,41 +3,42 @@ package com.brirevio.nomad.mobile.android.business.profile.help_center.cancel_or
 import com.brirevio.nomad.mobile.android.R
 import app.error.ActionResult
 import app.error.ErrorMessageMapper
+import app.clicklisteners.BaseFragment.Companion.createDialog
 
 /**
  * Codes 14001 to 14004 switch the screen to a dedicated state instead of showing a dialog. Every
  * dialog here is non-cancelable, and its OK button navigates up.
  */
-internal fun CancelOrderFragment.handleCancelResult() = { result: ActionResult ->
+internal fun CancelOrderFragment.handleCancelResult(): (ActionResult) -> Unit = { result: ActionResult ->
     when (result) {
         is ActionResult.ApiErrorException -> {
             when (result.code) {
-                14001 -> showRemoveEsimState()
-                14002 -> showAlreadyActivated()
-                14003 -> showInUse()
-                14004 -> showAddOnAvailable()
+                14001 -> CancelOrderFragment.showRemoveEsimState(this)
+                14002 -> CancelOrderFragment.showAlreadyActivated(this)
+                14003 -> CancelOrderFragment.showInUse(this)
+                14004 -> CancelOrderFragment.showAddOnAvailable(this)
                 // If the order is enterprise
                 14012 -> {
                     // Code 14012 pairs the generic unknown-error title with an enterprise-specific
                     // message.
                     createDialog(
                         title = ErrorMessageMapper.unknownError.title,
-                        message = base.getString(R.string.cancel_order_check_failed_for_enterprise),
-                        positiveButtonTextRes = R.string.common_ok,
-                        primaryButtonClickListener = {
+                        message = getString(R.string.cancel_order_check_failed_for_enterprise),
+                        positiveTextRes = R.string.common_ok,
+                        onPositiveClick = {
                             navigateUp()
                         },
-                        cancelable = false
+                        isCancelable = false
                     )
                 }
                 else -> createDialog(
                     title = ErrorMessageMapper.getErrorTitle(result),
                     message = ErrorMessageMapper.getErrorMessage(result),
-                    positiveButtonTextRes = R.string.common_ok,
-                    primaryButtonClickListener = {
+                    positiveTextRes = R.string.common_ok,
+                    onPositiveClick = {
                         navigateUp()
                     },
-                    cancelable = false
+                    isCancelable = false
                 )
             }
         }
@@ -46,11 +47,11 @@ internal fun CancelOrderFragment.handleCancelResult() = { result: ActionResult -
             createDialog(
                 title = ErrorMessageMapper.networkError.title,
                 message = ErrorMessageMapper.networkError.message,
-                positiveButtonTextRes = R.string.common_ok,
-                primaryButtonClickListener = {
+                positiveTextRes = R.string.common_ok,
+                onPositiveClick = {
                     navigateUp()
                 },
-                cancelable = false
+                isCancelable = false
             )
         }
         else -> {
@@ -58,11 +59,11 @@ internal fun CancelOrderFragment.handleCancelResult() = { result: ActionResult -
             createDialog(
                 title = ErrorMessageMapper.unknownError.title,
                 message = ErrorMessageMapper.unknownError.message,
-                positiveButtonTextRes = R.string.common_ok,
-                primaryButtonClickListener = {
+                positiveTextRes = R.string.common_ok,
+                onPositiveClick = {
                     navigateUp()
                 },
-                cancelable = false
+                isCancelable = false
             )
         }
     }

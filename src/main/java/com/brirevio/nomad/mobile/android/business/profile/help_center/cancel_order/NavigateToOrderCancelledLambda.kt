@@ -7,7 +7,7 @@ import com.brirevio.nomad.mobile.android.R
  * This returns a lambda, and navigation happens only when the caller invokes it.
  */
 internal fun CancelOrderFragment.navigateToOrderCancelled() = {
-    navigateWithDirections(
+    navigate(
         ActionOnlyNavDirections(R.id.action_cancelOrderFragment_to_orderCancelledFragment)
     )
 }

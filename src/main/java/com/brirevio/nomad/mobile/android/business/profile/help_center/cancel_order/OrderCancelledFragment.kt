@@ -3,14 +3,15 @@ package com.brirevio.nomad.mobile.android.business.profile.help_center.cancel_or
 import android.os.Bundle
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.compose.ui.platform.l4_2
+import androidx.fragment.app.setFragmentResult
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
 import app.clicklisteners.BaseFragment
 import app.ui.binding.ConfirmButtonBinding
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.ui.PrimaryButton
-import util.ViewFinder
+import androidx.viewbinding.ViewBindings
+import app.global.AppState
 
 class OrderCancelledFragment : BaseFragment<ConfirmButtonBinding>() {
 
@@ -30,10 +31,10 @@ class OrderCancelledFragment : BaseFragment<ConfirmButtonBinding>() {
         // if confirm_btn exists but tv_order_cancelled_descs does not, the message names
         // tv_order_cancelled_descs.
         var id = R.id.confirm_btn
-        val button = ViewFinder.findChildViewById(R.id.confirm_btn, view) as PrimaryButton?
+        val button = ViewBindings.findChildViewById<PrimaryButton>(view, R.id.confirm_btn) as PrimaryButton?
         if (button != null) {
             id = R.id.tv_order_cancelled_descs
-            if (ViewFinder.findChildViewById(R.id.tv_order_cancelled_descs, view) as TextView? != null) {
+            if (ViewBindings.findChildViewById<TextView>(view, R.id.tv_order_cancelled_descs) as TextView? != null) {
                 // The description TextView is only required to exist and is not kept in the
                 // binding. The cast assumes the layout root is a ConstraintLayout, and any other
                 // root throws ClassCastException.
@@ -47,7 +48,7 @@ class OrderCancelledFragment : BaseFragment<ConfirmButtonBinding>() {
     override fun setupViews() {
         setHeaderTextRes(R.string.cancel_order_esim_order_cancelled_title)
 
-        with(contentBinding) {
+        with(binding) {
             primaryButton.setOnClickListener {
                 // Returns to the main page and keeps it on the stack because inclusive is false.
                 popBackStackTo(R.id.mainPageFragment, false)
@@ -64,7 +65,7 @@ class OrderCancelledFragment : BaseFragment<ConfirmButtonBinding>() {
         if (hasDestination(R.id.eSimDetailFragment) ||
             hasDestination(R.id.eSimGeneralDetailFragment)
         ) {
-            l4_2.l(Bundle(), this, "REFRESH_CUR_ESIM_REQUEST_KEY")
+            setFragmentResult("REFRESH_CUR_ESIM_REQUEST_KEY", Bundle())
             // popBackStackTo returns false when eSimDetailFragment is not on the stack, so
             // eSimGeneralDetailFragment is tried next.
             if (!popBackStackTo(R.id.eSimDetailFragment, false)) {
@@ -72,9 +73,9 @@ class OrderCancelledFragment : BaseFragment<ConfirmButtonBinding>() {
             }
         } else {
             // The flags are set before the result is posted and the stack is popped.
-            ViewFinder.shouldJumpManagePage = true
-            ViewFinder.shouldRefreshCurEsim = true
-            l4_2.l(Bundle(), this, "JUMP_MANAGE_PAGE_REQUEST_KEY")
+            AppState.shouldJumpManagePage = true
+            AppState.shouldRefreshCurEsim = true
+            setFragmentResult("JUMP_MANAGE_PAGE_REQUEST_KEY", Bundle())
             popBackStackTo(R.id.mainPageFragment, false)
         }
     }
