@@ -1,32 +1,32 @@
 package app.esim.chatbot
 
+import android.app.Activity
 import android.content.Context
-import android.content.Intent
-import app.argument.JsonMapHolder
+import androidx.core.os.bundleOf
+import androidx.navigation.findNavController
 import app.helpcenter.HelpCenterProcessor
 import app.helpcenter.UrlHandlingDelegate
-import com.brirevio.nomad.mobile.android.business.esim.installation_instruction.manual.ManualInstallActivity
-import com.brirevio.nomad.mobile.android.business.web.WebActivity
+import com.brirevio.nomad.mobile.android.R
 import kotlinx.coroutines.delay
+import web.WebFragmentArgs
 import zendesk.android.messaging.Messaging
 
 /**
  * Loading stays visible until the bot open finishes, whatever the outcome.
  */
-suspend fun ChatbotPrepareViewModel.openBot(context: Context, activationCode: String?, confirmationCode: String?) {
+suspend fun ChatbotPrepareViewModel.openBot(context: Context, iccId: String?, provider: String?) {
     showLoading()
 
-    // Install-guide links open the manual install screen when codes are known; other links open in the web screen.
+    // Install-guide links open the manual install pages when the eSIM is known; other links open in the web page.
     Messaging.setDelegate(UrlHandlingDelegate {
-        if (activationCode != null && confirmationCode != null
+        val navController = (context as Activity).findNavController(R.id.nav_host_fragment)
+        if (iccId != null && provider != null
             && (it.contains("install-esim-on-android-device") || it.contains("install-esim-on-samsung-device"))
         ) {
-            ManualInstallActivity.open(context, activationCode, confirmationCode)
+            navController.navigate(R.id.manual_install_eSim_graph, bundleOf("iccid" to iccId, "provider" to provider))
         } else {
-            context.startActivity(Intent(context, WebActivity::class.java).apply {
-                // The title is sent as null; the clicked link goes under the "url" key.
-                putExtra("argument", JsonMapHolder(hashMapOf("title" to null, "url" to it)).toJson())
-            })
+            // The title is sent as null; the clicked link goes under the "url" key.
+            navController.navigate(R.id.webFragment, WebFragmentArgs(hashMapOf("title" to null, "url" to it)).toBundle())
         }
     })
     val result = HelpCenterProcessor.openBot(context)

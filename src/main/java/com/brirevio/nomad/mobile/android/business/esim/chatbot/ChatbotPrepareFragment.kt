@@ -6,24 +6,28 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.widget.FrameLayout
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import app.esim.chatbot.ActionChatbotPrepareFragmentToHelpCenterGraph
 import app.esim.chatbot.ChatbotPrepareFragmentArgs
 import app.esim.chatbot.ChatbotPrepareViewModel
+import app.esim.chatbot.openBot
 import com.bumptech.glide.Glide
 import com.brirevio.nomad.mobile.android.R
 import app.clicklisteners.BaseFragment
+import app.clicklisteners.BaseFragment.Companion.createDialog
 import app.clicklisteners.getFormattedString
 import app.clicklisteners.getString
 import app.clicklisteners.parseColorOrNull
 import app.clicklisteners.tintVectorDrawable
-import databinding.ChatbotPrepareBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentChatbotPrepareBinding
 import java.util.Locale
 import app.util.AppContextHolder
 import app.util.TimeFormatUtil
+import kotlinx.coroutines.launch
 
-class ChatbotPrepareFragment : BaseFragment<ChatbotPrepareBinding>() {
+class ChatbotPrepareFragment : BaseFragment<FragmentChatbotPrepareBinding>() {
     companion object {
         private const val INITIAL_RETRY_COUNT = 0
     }
@@ -37,12 +41,11 @@ class ChatbotPrepareFragment : BaseFragment<ChatbotPrepareBinding>() {
             viewModel.retryCount++
             if (viewModel.retryCount < 5) {
                 createDialog(
-                        title = getResString(R.string.common_error_title),
-                        message = getResString(R.string.profile_contact_us_create_ticket_fail_desc),
+                        title = getString(R.string.common_error_title),
+                        message = getString(R.string.profile_contact_us_create_ticket_fail_desc),
                         positiveTextRes = R.string.order_try_again,
-                ) {
-                    submitSupportTicket()
-                }
+                        onPositiveClick = { submitSupportTicket() },
+                )
             } else {
                 // Without a current order the fallback does nothing: no dialog and no navigation.
                 args.groupedESimModel?.curOrder?.let {
@@ -62,7 +65,7 @@ class ChatbotPrepareFragment : BaseFragment<ChatbotPrepareBinding>() {
                 layoutInflater.inflate(R.layout.fragment_chatbot_prepare, layout, false).also {
                     layout.addView(it)
                 }
-        val binding = ChatbotPrepareBinding.bind(view)
+        val binding = FragmentChatbotPrepareBinding.bind(view)
         return binding
     }
 
@@ -148,11 +151,13 @@ class ChatbotPrepareFragment : BaseFragment<ChatbotPrepareBinding>() {
     fun submitSupportTicket() {
         // A detached fragment has no context, so the submission is skipped silently.
         context?.let {
-            viewModel.openBot(
-                    context = it,
-                    iccId = args.groupedESimModel?.eSimModel?.iccid,
-                    provider = args.groupedESimModel?.curOrderModel?.planModel?.provider
-            )
+            viewModel.viewModelScope.launch {
+                viewModel.openBot(
+                        context = it,
+                        iccId = args.groupedESimModel?.eSimModel?.iccid,
+                        provider = args.groupedESimModel?.curOrderModel?.planModel?.provider
+                )
+            }
         }
     }
 }
