@@ -442,7 +442,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
 
     private var keyboardShowing = false
 
-    open fun onNavResult(destinationId: Int, result: Boolean) {
+    open fun onNavResult(keyboardHeight: Int, isKeyboardShowing: Boolean) {
         // Override in subclasses if needed
     }
 
