@@ -5,9 +5,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.DestinationItemBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemPlaceDetailCommentBinding
 import app.util.TimeFormatUtil
-import app.view.ConfigSource
+import app.ui.drawable.setRoundedBackground
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.PlaceCommentsModel
 import java.util.Date
@@ -47,29 +47,22 @@ class DetailCommentsAdapter : RecyclerView.Adapter<DetailCommentsAdapter.DetailC
      * Inflates the detailed comment item layout.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DetailCommentViewHolder {
-        val binding = DestinationItemBinding.inflate(
+        val binding = ItemPlaceDetailCommentBinding.inflate(
             LayoutInflater.from(parent.context),
             parent,
             false
         )
         // The background is the same for every row, so it is applied once when the holder is
         // created rather than on each bind.
-        ConfigSource.applyBackground(binding.rootLayout, R.color.midnight_400, R.dimen.L)
+        binding.rootLayout.setRoundedBackground(R.color.midnight_400, R.dimen.L)
         return DetailCommentViewHolder(binding)
     }
 
     /** Holds the views used to render one detailed place comment. */
-        class DetailCommentViewHolder(itemBinding: DestinationItemBinding) : RecyclerView.ViewHolder(itemBinding.rootLayout) {
+        class DetailCommentViewHolder(itemBinding: ItemPlaceDetailCommentBinding) : RecyclerView.ViewHolder(itemBinding.rootLayout) {
         val root: ConstraintLayout = itemBinding.rootLayout
-        /**
-         * The binding's field names do not match their use here: speedLabel shows the nickname,
-         * extraContainer the time and nameText the comment.
-         */
-        val nickname: TextView = itemBinding.speedLabel
-        /**
-         * This cast throws ClassCastException unless extraContainer in the layout is a TextView.
-         */
-        val creationTime: TextView = itemBinding.extraContainer as TextView
-        val comment: TextView = itemBinding.nameText
+        val nickname: TextView = itemBinding.tvNickname
+        val creationTime: TextView = itemBinding.tvCreationTime
+        val comment: TextView = itemBinding.tvComment
     }
 }

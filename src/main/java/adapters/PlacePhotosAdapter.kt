@@ -60,13 +60,13 @@ class PlacePhotosAdapter(
             // Both layouts need a ShapeableImageViewWrap as their root view, or this cast throws
             // ClassCastException at creation.
             val wrap = rootView as ShapeableImageViewWrap
-            ThumbPhotoViewHolder(wrap, wrap.imageView)
+            ThumbPhotoViewHolder(wrap, wrap.getImageView())
         } else {
             val rootView = LayoutInflater.from(parent.context)
                 .inflate(R.layout.item_place_detail_photo, parent, false)
                 ?: throw NullPointerException("rootView")
             val wrap = rootView as ShapeableImageViewWrap
-            DetailPhotoViewHolder(wrap, wrap.imageView)
+            DetailPhotoViewHolder(wrap, wrap.getImageView())
         }
     }
 

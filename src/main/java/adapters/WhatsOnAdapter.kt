@@ -12,7 +12,7 @@ import com.brirevio.nomad.mobile.android.databinding.ItemPlaceDetailWhatIsOnBind
 import com.brirevio.nomad.mobile.android.databinding.ItemPlaceWhatIsOnBinding
 import com.brirevio.nomad.mobile.android.domain.model.PlaceWhatsOnModel
 import app.ui.drawable.GradientBuilder
-import ui.setRoundedBackground
+import app.ui.drawable.setRoundedBackground
 
 /**
  * This [RecyclerView.Adapter] handles the What's on section list
@@ -69,18 +69,18 @@ class WhatsOnAdapter(val viewType: Int) :
         return if (type == 1) {
             val binding =
                 ItemPlaceWhatIsOnBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            setRoundedBackground(binding.flRoot, R.color.midnight_300, R.dimen.L)
+            binding.flRoot.setRoundedBackground(R.color.midnight_300, R.dimen.L)
 
             val background = GradientBuilder()
-            background.solidColorRes(R.color.midnight_800, 0.6)
+            background.setSolidColor(R.color.midnight_800, 0.6)
             // Only the bottom corners of the content strip get the L radius.
-            background.cornerRadii(bottomRight = R.dimen.L, bottomLeft = R.dimen.L)
+            background.setCornerRadiiDimen(bottomRight = R.dimen.L, bottomLeft = R.dimen.L)
             background.applyTo(binding.clContent)
 
             val ratingBg = GradientBuilder()
-            ratingBg.cornerRadius(R.dimen.XXS)
-            ratingBg.strokeWidth(R.dimen.line)
-            ratingBg.strokeColor(R.color.primary_text)
+            ratingBg.setCornerRadiusRes(R.dimen.XXS)
+            ratingBg.setStrokeWidthRes(R.dimen.line)
+            ratingBg.setStrokeColorRes(R.color.primary_text)
             // One builder is applied to both the rating and distance views, so they get the same
             // corner radius and stroke.
             ratingBg.applyTo(binding.llRating)
@@ -97,11 +97,11 @@ class WhatsOnAdapter(val viewType: Int) :
         } else {
             val itemBinding =
                 ItemPlaceDetailWhatIsOnBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            setRoundedBackground(itemBinding.root, R.color.midnight_300, R.dimen.L)
+            itemBinding.root.setRoundedBackground(R.color.midnight_300, R.dimen.L)
 
             val background = GradientBuilder()
-            background.solidColorRes(R.color.midnight_800, 0.6)
-            background.cornerRadii(bottomRight = R.dimen.L, bottomLeft = R.dimen.L)
+            background.setSolidColor(R.color.midnight_800, 0.6)
+            background.setCornerRadiiDimen(bottomRight = R.dimen.L, bottomLeft = R.dimen.L)
             background.applyTo(itemBinding.clContent)
 
             WhatsOnDetailViewHolder(

@@ -11,14 +11,14 @@ class GetPlaceByIdContinuation(
     suspend fun run() {
         val placeResult = viewModel.placeRepository.getPlaceById(placeId)
         // The result is dropped unless isFirstPage. placeId and placeDetail are stored only on
-        // Success, but any result, failures included, is posted to commentsState.
+        // Success, but any result, failures included, is posted to requestState.
         if (viewModel.isFirstPage) {
             if (placeResult is Success) {
                 val place = placeResult.value as? GetPlaceByIdRspModel
-                viewModel.commentsPlaceId = placeId
+                viewModel.placeId = placeId
                 viewModel.placeDetail = place
             }
-            viewModel.commentsState.setValue(placeResult)
+            viewModel.requestState.setValue(placeResult)
         }
     }
 }

@@ -1,9 +1,9 @@
 package app.travel
 
-import androidx.activity.s_2
+import androidx.lifecycle.viewModelScope
 import app.clicklisteners.LoadingViewModel
 import app.clicklisteners.Result
-import app.clicklisteners.SingleLiveData
+import app.clicklisteners.SingleLiveEvent
 import app.questionnaire.remote.TravelRepository
 import com.brirevio.nomad.mobile.android.domain.model.GetCommentsRspModel
 import com.brirevio.nomad.mobile.android.domain.model.GetPhotosRspModel
@@ -12,6 +12,7 @@ import com.brirevio.nomad.mobile.android.domain.model.GetUserSayRspModel
 import com.brirevio.nomad.mobile.android.domain.model.PlaceCommentsModel
 import com.brirevio.nomad.mobile.android.domain.model.PlacePhotosModel
 import com.brirevio.nomad.mobile.android.domain.model.PlaceUserSayItemModel
+import com.brirevio.nomad.mobile.android.domain.model.PlaceUserSayModel
 import com.brirevio.nomad.mobile.shared.remote.dto.LastPhotosAndCommentsEvaluatedKey
 import com.brirevio.nomad.mobile.shared.remote.dto.LastUserSayEvaluatedKey
 import kotlinx.coroutines.launch
@@ -34,25 +35,25 @@ class PlaceDetailViewModel : LoadingViewModel() {
     var comments: ArrayList<PlaceCommentsModel>? = null
     var lastCommentsKey: LastPhotosAndCommentsEvaluatedKey? = null
     val placeRepository: TravelRepository = TravelRepository()
-    val placeState: SingleLiveData<Result<Any>> = SingleLiveData()
+    val placeState: SingleLiveEvent<Result<Any?>> = SingleLiveEvent()
     /**
      * This is the same object as placeState under a second name. The other paired fields below
      * follow the same pattern.
      */
-    val placeResult: SingleLiveData<Result<Any>> = placeState
+    val placeResult: SingleLiveEvent<Result<Any?>> = placeState
     var isFirstPage: Boolean = true
-    val userSayState: SingleLiveData<Result<Any>> = SingleLiveData()
-    val userSay: SingleLiveData<Result<Any>> = userSayState
-    val voteState: SingleLiveData<Result<Any>> = SingleLiveData()
-    val voteResult: SingleLiveData<Result<Any>> = voteState
-    val photosState: SingleLiveData<Result<Any>> = SingleLiveData()
-    val photosLiveData: SingleLiveData<Result<Any>> = photosState
-    val commentsState: SingleLiveData<Result<Any>> = SingleLiveData()
-    val commentsResult: SingleLiveData<Result<Any>> = commentsState
-    val reportState: SingleLiveData<Result<Any>> = SingleLiveData()
-    val reportResult: SingleLiveData<Result<Any>> = reportState
-    val requestState: SingleLiveData<Result<Any>> = SingleLiveData()
-    val requestResult: SingleLiveData<Result<Any>> = requestState
+    val userSayState: SingleLiveEvent<Result<Any?>> = SingleLiveEvent()
+    val userSay: SingleLiveEvent<Result<Any?>> = userSayState
+    val voteState: SingleLiveEvent<Result<Any?>> = SingleLiveEvent()
+    val voteResult: SingleLiveEvent<Result<Any?>> = voteState
+    val photosState: SingleLiveEvent<Result<Any?>> = SingleLiveEvent()
+    val photosLiveData: SingleLiveEvent<Result<Any?>> = photosState
+    val commentsState: SingleLiveEvent<Result<Any?>> = SingleLiveEvent()
+    val commentsResult: SingleLiveEvent<Result<Any?>> = commentsState
+    val reportState: SingleLiveEvent<Result<Any?>> = SingleLiveEvent()
+    val reportResult: SingleLiveEvent<Result<Any?>> = reportState
+    val requestState: SingleLiveEvent<Result<Any?>> = SingleLiveEvent()
+    val requestResult: SingleLiveEvent<Result<Any?>> = requestState
 
     suspend fun loadComments(placeId: String, lastKey: LastPhotosAndCommentsEvaluatedKey?) {
         val repository = placeRepository
@@ -146,7 +147,7 @@ class PlaceDetailViewModel : LoadingViewModel() {
                 // Only the copy is sorted, so the stored items stay in page order for later
                 // appends. The posted list and its preview follow the sorted order.
                 if (listCopy.size > 1) {
-                    listCopy.sortWith(VoteCountComparator())
+                    listCopy.sortWith(VoteCountComparator<PlaceUserSayItemModel>())
                 }
                 // The matching user-say group of the cached place keeps at most three items as a preview
                 val targetList = place.place?.userSay?.firstOrNull { it.type == userSayType }
@@ -206,8 +207,58 @@ class PlaceDetailViewModel : LoadingViewModel() {
         // The key is read before launching, so the request continues from the last page loaded at
         // call time. With no key yet, the first page is fetched.
         val lastKey = lastPhotosKey
-        s_2.r(this).launch {
+        viewModelScope.launch {
             loadPhotos(placeId, lastKey)
+        }
+    }
+
+    fun getPlace(placeId: String) {
+        viewModelScope.launch { GetPlaceByIdContinuation(this@PlaceDetailViewModel, placeId).run() }
+    }
+
+    fun voteUserSay(type: String, placeId: String, userSayId: String, addLike: Boolean) {
+        viewModelScope.launch { VoteUserSayJob(this@PlaceDetailViewModel, type, placeId, userSayId, addLike).run() }
+    }
+
+    // The place screen's own state: visit and save flags, the user-say group being voted on, the
+    // tab and scroll state of its sections.
+    var userVoted: Boolean = false
+    var userSayVoted: Boolean = false
+    var selectedUserSay: PlaceUserSayModel? = null
+    var bookmarked: Boolean? = null
+    var votePosition: Int? = null
+    var positiveVoteAction: Boolean? = null
+    private val mutablePlaceVote = SingleLiveEvent<Result<Any?>>()
+    val placeVote: SingleLiveEvent<Result<Any?>> = mutablePlaceVote
+    private val mutableUserSayVote = SingleLiveEvent<Result<Any?>>()
+    val userSayVote: SingleLiveEvent<Result<Any?>> = mutableUserSayVote
+    /**
+     * Not private, so the voteUserSay extension can set it.
+     */
+    val mutableVoteUserSay = SingleLiveEvent<Result<Any?>>()
+    val voteUserSayResult: SingleLiveEvent<Result<Any?>> = mutableVoteUserSay
+    var scrollEnabled = true
+    var selectedSection: String? = null
+    var selectedTabPosition: Int = 0
+    var votePending: Boolean = false
+    var hasUserSayVoted: Boolean = false
+    var toolbarSolid: Boolean = false
+    /**
+     * Non-zero makes the layout listener scroll to the pending section after layout.
+     */
+    var pendingScroll = 0
+
+    /**
+     * The place flag picks the target: true publishes to placeVote, false to userSayVote, and the
+     * same flag goes to the repository.
+     */
+    fun votePlace(tag: String, placeId: String, place: Boolean) {
+        viewModelScope.launch {
+            if (!place) {
+                mutableUserSayVote.value = placeRepository.votePlace(tag, placeId, false)
+            } else {
+                mutablePlaceVote.value = placeRepository.votePlace(tag, placeId, true)
+            }
         }
     }
 

@@ -2,12 +2,11 @@ package app.travel;
 
 import com.brirevio.nomad.mobile.android.domain.model.PlaceUserSayItemModel;
 
-import ex.k_2;
 
 import java.util.Comparator;
 
 // Orders items by vote count, highest first; a missing count counts as 0.
-public final class VoteCountComparator<T> implements Comparator {
+public final class VoteCountComparator<T> implements Comparator<T> {
   @Override // java.util.Comparator
   public final int compare(Object first, Object second) {
     Integer secondVotes;
@@ -25,6 +24,6 @@ public final class VoteCountComparator<T> implements Comparator {
     if (firstVoteCount != null) {
       firstVotes = firstVoteCount.intValue();
     }
-    return k_2.h(secondVotes, firstVotes);
+    return secondVotes.compareTo(firstVotes);
   }
 }

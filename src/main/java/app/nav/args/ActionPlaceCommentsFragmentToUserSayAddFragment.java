@@ -133,13 +133,13 @@ public final class ActionPlaceCommentsFragmentToUserSayAddFragment implements Na
       // isComment adds 1 when true, and every constructed instance has it true. With placeIdHash 0
       // and typeHash 0, the fold before the id is ((0 + 31) * 31 + 0) * 31 + 1 = 29792, which is
       // then multiplied by 31 and the action id added.
-      return (((placeIdHash + 31) * 31 + typeHash) * 31 + commentHash) * 31 + this.b();
+      return (((placeIdHash + 31) * 31 + typeHash) * 31 + commentHash) * 31 + this.getActionId();
    }
 
    @Override
    public final String toString() {
       StringBuilder builder = new StringBuilder("ActionPlaceCommentsFragmentToUserSayAddFragment(actionId=");
-      builder.append(this.b());
+      builder.append(this.getActionId());
       builder.append("){");
       builder.append("placeId=");
       builder.append(this.getPlaceId());

@@ -1,18 +1,20 @@
 package com.brirevio.nomad.mobile.android.business.travel
 
+import android.content.Intent
+import android.net.Uri
 import android.widget.FrameLayout
 
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 
 import app.clicklisteners.BaseFragment
-import base.getFormattedString
-import binding.CallCardDetailBinding
+import app.clicklisteners.getFormattedString
+import com.brirevio.nomad.mobile.android.databinding.FragmentCallCardDetailBinding
 import app.travel.CallCardDetailFragmentArgs
 
 import com.brirevio.nomad.mobile.android.R
 
-class CallCardDetailFragment : BaseFragment<CallCardDetailBinding>() {
+class CallCardDetailFragment : BaseFragment<FragmentCallCardDetailBinding>() {
   /**
    * These are navigation arguments, not a view model; navArgs reads them lazily on first access.
    */
@@ -25,16 +27,17 @@ class CallCardDetailFragment : BaseFragment<CallCardDetailBinding>() {
       layoutInflater.inflate(R.layout.fragment_call_card_detail, layout, false)
     layout.addView(contentView)
 
-    return CallCardDetailBinding.bind(contentView)
+    return FragmentCallCardDetailBinding.bind(contentView)
   }
 
   override fun setupViews() {
     setHeaderTextRes(R.string.call_card_detail_title)
-    contentBinding.title.text =
+    binding.title.text =
       getFormattedString(R.string.call_card_detail_join_group_title, viewModel.countryName)
-    contentBinding.content.text =
+    binding.content.text =
       getFormattedString(R.string.call_card_detail_join_group_content, viewModel.countryName)
-    contentBinding.button.setOnClickListener {
+    binding.button.setOnClickListener {
+      startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(viewModel.chatGroupLink)))
     }
   }
 }

@@ -28,11 +28,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.Result
-import base.disableTabLongClick
-import base.getColor
-import base.getResString
-import base.handleResult
-import base.setTextColorRes
+import app.clicklisteners.disableTabLongClick
+import app.clicklisteners.getColor
+import app.clicklisteners.getString
+import app.clicklisteners.handleResult
+import app.clicklisteners.setPaddingRes
+import app.clicklisteners.setTextColorRes
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
 import com.brirevio.nomad.mobile.android.R
@@ -42,22 +43,24 @@ import com.brirevio.nomad.mobile.android.domain.model.PlaceUserSayItemModel
 import com.brirevio.nomad.mobile.android.domain.model.PlaceUserSayModel
 import com.brirevio.nomad.mobile.android.ui.PrimaryButton
 import com.brirevio.nomad.mobile.android.ui.ShapeableImageViewWrap
-import app.ui.binding.FragmentPlaceDetailBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentPlaceDetailBinding
 import app.ui.binding.UserSayItemBinding
 import app.ui.components.SpacingItemDecoration
 import app.ui.drawable.GradientBuilder
+import app.ui.drawable.setRoundedBackground
+import app.nav.args.ActionPlaceCommentsFragmentToUserSayAddFragment
 import app.nav.args.AnchorView
+import androidx.core.os.bundleOf
 import app.nav.args.PlaceDetailFragmentArgs
 import app.nav.args.PlaceDetailLayoutListener
 import app.nav.args.PlaceDetailTabListener
-import placedetail.PlaceDetailViewModel
-import style.setBackgroundColorRes
-import style.setSymmetricPaddingRes
-import travel.TravelPlaceViewModel
+import app.travel.PlaceDetailViewModel
 import app.util.AppContextHolder
-import util.formatFloat
-import util.getDimensionPixelSize
-import windowinsets.SystemBarInsets
+import app.util.NumberFormatUtil.formatFloat
+import app.clicklisteners.getDimensionPixelSize
+import androidx.core.graphics.Insets
+import androidx.core.widget.NestedScrollView
+import android.graphics.Color
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.Observer
@@ -66,6 +69,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDirections
 
 /**
  * Detail screen for one place: banner, facts, opening hours, user-say groups and tab-linked
@@ -73,9 +77,9 @@ import androidx.navigation.NavBackStackEntry
  * travelViewModel, while vote, save and tab state live in placeDetailViewModel.
  */
 class PlaceDetailFragment :
-    BaseFragment<FragmentPlaceDetailBinding>() {
-    val placeDetailViewModel: PlaceDetailViewModel by viewModels()
-    val travelViewModel: TravelPlaceViewModel by navGraphViewModels(R.id.travel_graph)
+    BaseFragment<FragmentPlaceDetailBinding>(), NestedScrollView.OnScrollChangeListener {
+    val placeDetailViewModel: PlaceDetailViewModel by navGraphViewModels(R.id.travel_graph)
+    val travelViewModel: PlaceDetailViewModel by navGraphViewModels(R.id.travel_graph)
     val args: PlaceDetailFragmentArgs by navArgs()
     /**
      * Keyed by tab label, this holds the first visible item and its left edge for each horizontal
@@ -88,13 +92,13 @@ class PlaceDetailFragment :
      */
     val tabSections = ArrayList<AnchorView>()
     val weekdayNames = listOf(
-        0 to getResString(R.string.travel_place_detail_opening_day_sunday),
-        1 to getResString(R.string.travel_place_detail_opening_day_monday),
-        2 to getResString(R.string.travel_place_detail_opening_day_tuesday),
-        3 to getResString(R.string.travel_place_detail_opening_day_wednesday),
-        4 to getResString(R.string.travel_place_detail_opening_day_thursday),
-        5 to getResString(R.string.travel_place_detail_opening_day_friday),
-        6 to getResString(R.string.travel_place_detail_opening_day_saturday)
+        0 to getString(R.string.travel_place_detail_opening_day_sunday),
+        1 to getString(R.string.travel_place_detail_opening_day_monday),
+        2 to getString(R.string.travel_place_detail_opening_day_tuesday),
+        3 to getString(R.string.travel_place_detail_opening_day_wednesday),
+        4 to getString(R.string.travel_place_detail_opening_day_thursday),
+        5 to getString(R.string.travel_place_detail_opening_day_friday),
+        6 to getString(R.string.travel_place_detail_opening_day_saturday)
     ).toMap()
 
     var photosAdapter: PlacePhotosAdapter? = null
@@ -114,16 +118,79 @@ class PlaceDetailFragment :
         // 100, the target is 1050 or 950. A null tab gives no scroll.
         val scrollY = tab?.let {
             if (fromToolbar) {
-                tabSections[it.position].view.top - binding.clBar.height
+                tabSections[it.position].anchorView.top - binding.clBar.height
             } else {
-                tabSections[it.position].view.top - binding.clBar.height - binding.travelTabSelector.root.height
+                tabSections[it.position].anchorView.top - binding.clBar.height - binding.travelTabSelector.root.height
             }
         }
         if (scrollY != null) {
             // Cleared before the programmatic scroll starts, so the scroll it triggers is not
             // marked as user scrolling.
-            placeDetailViewModel.isUserScrolling = false
+            placeDetailViewModel.scrollEnabled = false
             binding.nestedScrollview.smoothScrollTo(0, scrollY)
+        }
+    }
+
+    /**
+     * Restores the scroll position kept from the last view of this place.
+     */
+    fun scrollToPendingSection() {
+        binding.nestedScrollview.scrollTo(0, placeDetailViewModel.pendingScroll)
+    }
+
+    /**
+     * Keeps the scroll position, turns the toolbar solid once half the title has scrolled under
+     * it, shows the toolbar's tab bar once the in-page one reaches the toolbar, and while the user
+     * scrolls marks the tab of the deepest section that has reached the toolbar.
+     */
+    override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
+        placeDetailViewModel.pendingScroll = scrollY
+        val scrollLimit = binding.ivBanner.height - binding.clBar.height + binding.tvTitle.height / 2
+        placeDetailViewModel.toolbarSolid = scrollY >= scrollLimit
+        if (scrollY >= scrollLimit) {
+            binding.clTravelSign.visibility = View.GONE
+            binding.clToolbarSign.visibility = View.VISIBLE
+            binding.clBar.setBackgroundColor(getColor(R.color.primary_background))
+        } else {
+            binding.clTravelSign.visibility = View.VISIBLE
+            binding.clToolbarSign.visibility = View.GONE
+            binding.clBar.setBackgroundColor(Color.TRANSPARENT)
+        }
+
+        // The toolbar's bar shows at the limit but hides only below the limit plus its own height,
+        // so scrolling near the threshold does not toggle it on every frame.
+        val stickyLimit = binding.travelTabSelector.root.top - binding.clBar.height
+        val toolbarTabs = binding.toolbarTabSelector.tabLayout
+        val pageTabs = binding.travelTabSelector.tabLayout
+        if (binding.toolbarTabSelector.root.visibility == View.GONE) {
+            if (scrollY >= stickyLimit) {
+                placeDetailViewModel.hasUserSayVoted = true
+                binding.toolbarTabSelector.root.visibility = View.VISIBLE
+                toolbarTabs.setScrollPosition(placeDetailViewModel.selectedTabPosition, 0f, true)
+            } else {
+                pageTabs.setScrollPosition(placeDetailViewModel.selectedTabPosition, 0f, true)
+            }
+        } else {
+            if (scrollY < stickyLimit + binding.toolbarTabSelector.root.height) {
+                placeDetailViewModel.hasUserSayVoted = false
+                binding.toolbarTabSelector.root.visibility = View.GONE
+                pageTabs.setScrollPosition(placeDetailViewModel.selectedTabPosition, 0f, true)
+            } else {
+                toolbarTabs.setScrollPosition(placeDetailViewModel.selectedTabPosition, 0f, true)
+            }
+        }
+
+        if (placeDetailViewModel.scrollEnabled) {
+            for (i in tabSections.indices.reversed()) {
+                if (scrollY >= tabSections[i].anchorView.top - binding.clBar.height) {
+                    if (placeDetailViewModel.selectedTabPosition != i) {
+                        pageTabs.setScrollPosition(i, 0f, true)
+                        toolbarTabs.setScrollPosition(i, 0f, true)
+                    }
+                    placeDetailViewModel.selectedTabPosition = i
+                    return
+                }
+            }
         }
     }
 
@@ -141,15 +208,15 @@ class PlaceDetailFragment :
         return binding
     }
 
-    override fun applyTopPadding(insets: SystemBarInsets) {
+    override fun applyTopInset(insets: Insets) {
         // The top system bar inset is applied as padding on the bar.
         binding.clBar.updatePadding(top = insets.top)
     }
 
     override fun setupViews() {
         hideTopBanner()
-        binding.clDetails.setBackgroundColorRes(R.color.midnight_400, R.dimen.L)
-        binding.tvReserve.setSymmetricPaddingRes(R.dimen.L)
+        binding.clDetails.setRoundedBackground(R.color.midnight_400, R.dimen.L)
+        binding.tvReserve.setPaddingRes(R.dimen.L)
         val gradientBuilder = GradientBuilder()
         gradientBuilder.shape = 0
         gradientBuilder.width = -1
@@ -176,15 +243,15 @@ class PlaceDetailFragment :
     override fun setupObservers() {
         // Loading is hidden for every result. Only a success that carries a place is bound, and
         // failures are ignored.
-        travelViewModel.savedPlace.observe(viewLifecycleOwner) { result ->
+        travelViewModel.requestResult.observe(viewLifecycleOwner) { result ->
             hideLoadingIndicator()
             result.handleResult({
-                (result as? Result.Success<GetPlaceByIdRspModel>)?.data?.place?.let { place ->
+                ((result as? Result.Success<*>)?.value as? GetPlaceByIdRspModel)?.place?.let { place ->
                     bindPlaceDetail(place)
                 }
             }, {})
         }
-        placeDetailViewModel.visitResult.observe(viewLifecycleOwner) {
+        placeDetailViewModel.userSayVote.observe(viewLifecycleOwner) {
             hideLoading()
             it.handleResult({
                 // The stored state flips only on success, and the button is then rebound so its
@@ -195,7 +262,7 @@ class PlaceDetailFragment :
             // The event records both outcomes along with their success flag.
             trackEvent("Visit Place", it is Result.Success)
         }
-        placeDetailViewModel.saveResult.observe(viewLifecycleOwner) {
+        placeDetailViewModel.placeVote.observe(viewLifecycleOwner) {
             hideLoading()
             it.handleResult({
                 placeDetailViewModel.userSayVoted = !placeDetailViewModel.userSayVoted
@@ -203,7 +270,7 @@ class PlaceDetailFragment :
             }, {})
             trackEvent("Save Place", it is Result.Success)
         }
-        placeDetailViewModel.loadResult.observe(viewLifecycleOwner) {
+        placeDetailViewModel.userSay.observe(viewLifecycleOwner) {
             hideLoading()
             it.handleResult({
                 // votePending holds the vote flag from onVoteClicked. It is true when the click
@@ -211,16 +278,16 @@ class PlaceDetailFragment :
                 // group is redrawn with the layout it had, into the container saved at click time.
                 if (placeDetailViewModel.votePending) {
                     renderVoteItems(
-                        placeDetailViewModel.userSay,
+                        placeDetailViewModel.selectedUserSay,
                         userSayContainer,
-                        placeDetailViewModel.voteUserSay,
+                        placeDetailViewModel.positiveVoteAction,
                         placeDetailViewModel.placeId
                     )
                 } else {
                     renderFoodItems(
-                        placeDetailViewModel.userSay,
+                        placeDetailViewModel.selectedUserSay,
                         userSayContainer,
-                        placeDetailViewModel.voteUserSay,
+                        placeDetailViewModel.positiveVoteAction,
                         placeDetailViewModel.placeId
                     )
                 }
@@ -292,7 +359,7 @@ class PlaceDetailFragment :
                         "Opened" -> {
                             // An opened day with no closing time is shown as open all day.
                             if (TextUtils.isEmpty(model.closes)) {
-                                content.append(getResString(R.string.travel_place_detail_opening_hours_all_day))
+                                content.append(getString(R.string.travel_place_detail_opening_hours_all_day))
                             } else {
                                 content.append("${model.opens} - ${model.closes}")
                             }
@@ -399,20 +466,20 @@ class PlaceDetailFragment :
         // This order fixes both the TabLayout positions and the tabSections order. What's on comes
         // last and is added only when the place has entries.
         val tabs = arrayListOf(
-            getResString(R.string.travel_place_detail_tab_users_say),
-            getResString(R.string.travel_place_detail_tab_photos),
-            getResString(R.string.travel_place_detail_tab_comments),
+            getString(R.string.travel_place_detail_tab_users_say),
+            getString(R.string.travel_place_detail_tab_photos),
+            getString(R.string.travel_place_detail_tab_comments),
         )
 
         if (place.whatsOn.isNotEmpty()) {
-            tabs.add(getResString(R.string.travel_place_detail_tab_what_is_on))
+            tabs.add(getString(R.string.travel_place_detail_tab_what_is_on))
         }
 
         // Tabs are matched by their localized label, so two tabs with the same text would be
         // handled as one. The users-say section already exists in the layout; every other tab
         // inflates a module that is appended to llRoot in tab order.
         tabs.forEach { name ->
-            if (name == getResString(R.string.travel_place_detail_tab_users_say)) {
+            if (name == getString(R.string.travel_place_detail_tab_users_say)) {
                 tabSections.add(AnchorView(binding.clUsersSay, name))
                 return@forEach
             }
@@ -465,16 +532,16 @@ class PlaceDetailFragment :
                 llm.scrollToPositionWithOffset(it.first, offset)
             }
 
-            if (name == getResString(R.string.travel_place_detail_tab_photos)) {
+            if (name == getString(R.string.travel_place_detail_tab_photos)) {
                 if (place.photos.isEmpty()) {
                     tvViewMore.visibility = View.GONE
                     recyclerView.visibility = View.GONE
                     tvEmptyHint.visibility = View.VISIBLE
                 } else {
                     tvViewMore.setOnClickListener {
-                        findNavController().navigate(R.id.PlacePhotosFragment)
+                        navigateSafely(R.id.placePhotosFragment, bundleOf("placeId" to placeDetailViewModel.placeId))
                     }
-                    photosAdapter = PlacePhotosAdapter()
+                    photosAdapter = PlacePhotosAdapter(0)
                     recyclerView.adapter = photosAdapter
 
                     // A thumbnail is preferred over the full photo, and a photo with neither is
@@ -493,7 +560,7 @@ class PlaceDetailFragment :
                         notifyDataSetChanged()
                     }
                 }
-            } else if (name == getResString(R.string.travel_place_detail_tab_comments)) {
+            } else if (name == getString(R.string.travel_place_detail_tab_comments)) {
                 if (place.comments.isEmpty()) {
                     tvViewMore.visibility = View.GONE
                     recyclerView.visibility = View.GONE
@@ -502,7 +569,7 @@ class PlaceDetailFragment :
                     pbAddNew.visibility = View.VISIBLE
                     pbAddNew.setOnClickListener {
                         trackEvent("Edit Comment", true)
-                        findNavController().navigate(R.id.UserSayDetailFragment)
+                        navigateSafely(R.id.userSayAddFragment, (ActionPlaceCommentsFragmentToUserSayAddFragment(placeDetailViewModel.placeId, binding.tvTitle.text.toString()) as NavDirections).arguments)
                     }
                 } else {
                     tvViewMore.setOnClickListener {
@@ -514,21 +581,21 @@ class PlaceDetailFragment :
                         navigate(action)
                     }
                     commentsAdapter = DetailCommentsAdapter()
-                    commentsAdapter?.setComments(place.comments)
+                    commentsAdapter?.comments?.addAll(place.comments)
                     recyclerView.adapter = commentsAdapter
                 }
-            } else if (name == getResString(R.string.travel_place_detail_tab_what_is_on)) {
+            } else if (name == getString(R.string.travel_place_detail_tab_what_is_on)) {
                 tvViewMore.setOnClickListener {
-                    findNavController().navigate(R.id.WhatsOnListFragment)
+                    navigateSafely(R.id.placeWhatIsOnFragment, bundleOf("placeId" to placeDetailViewModel.placeId))
                 }
 
-                whatsOnAdapter = WhatsOnAdapter().apply {
+                whatsOnAdapter = WhatsOnAdapter(0).apply {
                     onItemClick = {
                         val action = PlaceDetailFragmentDirections.actionPlaceDetailFragmentToWhatIsOnDetailFragment(it)
                         navigate(action)
                     }
                 }
-                whatsOnAdapter?.setItems(place.whatsOn)
+                whatsOnAdapter?.items?.addAll(place.whatsOn)
                 recyclerView.adapter = whatsOnAdapter
             }
         }
@@ -536,7 +603,7 @@ class PlaceDetailFragment :
         globalLayoutListener = PlaceDetailLayoutListener(this)
         binding.llRoot.viewTreeObserver.addOnGlobalLayoutListener(globalLayoutListener)
 
-        if (placeDetailViewModel.isFirstPage) {
+        if (placeDetailViewModel.toolbarSolid) {
             binding.clTravelSign.visibility = View.GONE
             binding.clToolbarSign.visibility = View.VISIBLE
             binding.clBar.setBackgroundColor(getColor(R.color.primary_background))
@@ -579,7 +646,7 @@ class PlaceDetailFragment :
                     if (userSay.items.isEmpty()) {
                         pbAddNew.visibility = View.VISIBLE
                         pbAddNew.setOnClickListener {
-                            findNavController().navigate(R.id.UserSayDetailFragment)
+                            onCreateItemClicked(userSay, "What users did")
                         }
                     } else {
                         tvViewMore.setOnClickListener {
@@ -595,7 +662,7 @@ class PlaceDetailFragment :
                     if (userSay.items.isEmpty()) {
                         pbAddNew.visibility = View.VISIBLE
                         pbAddNew.setOnClickListener {
-                            findNavController().navigate(R.id.UserSayDetailFragment)
+                            onCreateItemClicked(userSay, "What users ate")
                         }
                     } else {
                         tvViewMore.setOnClickListener {
@@ -705,7 +772,7 @@ class PlaceDetailFragment :
             val tvVoteCount = layout.findViewById<TextView>(R.id.tv_vote_count)
 
             if (subModel.image != null)
-                Glide.with(this@PlaceDetailFragment).load(subModel.image).into(clFoodBg.imageView)
+                Glide.with(this@PlaceDetailFragment).load(subModel.image).into(clFoodBg.getImageView())
             tvFoodName.text = subModel.name
             tvVoteCount.text = (subModel.voteCount ?: 0).toString()
             when {
@@ -743,7 +810,7 @@ class PlaceDetailFragment :
     }
 
     fun trackEvent(action: String, success: Boolean) {
-        TravelEventLogger.trackClick(binding.tvTitle.text.toString(), "Place Detail", action, success)
+        TravelEventLogger.trackTravelClick(binding.tvTitle.text.toString(), "Place Detail", action, success)
     }
 
     fun bindSaveButton(placeId: String?, marked: Boolean) {
@@ -786,8 +853,8 @@ class PlaceDetailFragment :
     }
 
     fun onSaveClicked(placeId: String?, marked: Boolean) {
-        if (!userSession().isLoggedIn()) {
-            navigateToLogin()
+        if (!sessionViewModel().isLoggedIn()) {
+            checkAndRefresh()
             return
         }
 
@@ -803,8 +870,8 @@ class PlaceDetailFragment :
     }
 
     fun onVisitClicked(placeId: String?, visited: Boolean) {
-        if (!userSession().isLoggedIn()) {
-            navigateToLogin()
+        if (!sessionViewModel().isLoggedIn()) {
+            checkAndRefresh()
             return
         }
 
@@ -827,26 +894,26 @@ class PlaceDetailFragment :
         subModel: PlaceUserSayItemModel,
         vote: Boolean
     ) {
-        if (!userSession().isLoggedIn()) {
-            navigateToLogin()
+        if (!sessionViewModel().isLoggedIn()) {
+            checkAndRefresh()
             return
         }
         if (model.type.isNullOrEmpty() || placeId.isNullOrEmpty()) return
         if (subModel.id.isNullOrEmpty()) return
 
         showLoading()
-        // The group, container and flags are kept here so the loadResult observer can redraw the
+        // The group, container and flags are kept here so the userSay observer can redraw the
         // same group in the same container once the server answers.
         userSayContainer = container
         placeDetailViewModel.apply {
-            userSay = model
-            voteUserSay = positiveVoteAction
+            selectedUserSay = model
+            this.positiveVoteAction = positiveVoteAction
             votePosition = index
             votePending = vote
 
             // The last argument is true when the item is not yet selected, with a null selected
             // counting as unselected, so each click asks for the opposite of the shown state.
-            vote(model.type!!, placeId, subModel.id!!, subModel.selected != true)
+            voteUserSay(model.type!!, placeId, subModel.id!!, subModel.selected != true)
         }
         // These events are logged with success true at click time, before the server has answered.
         when (model.type) {
@@ -874,8 +941,8 @@ class PlaceDetailFragment :
      */
     override fun onBackPressed() {
         travelViewModel.apply {
-            savedPlace.removeObservers(viewLifecycleOwner)
-            loading = false
+            requestResult.removeObservers(viewLifecycleOwner)
+            isFirstPage = false
             args.placeId?.run {
                 placeId = this
                 placeDetail = null
@@ -890,7 +957,7 @@ class PlaceDetailFragment :
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        travelViewModel.loading = true
+        travelViewModel.isFirstPage = true
         args.placeId?.run {
             travelViewModel.getPlace(this)
         }
@@ -898,7 +965,7 @@ class PlaceDetailFragment :
 
     override fun onDestroy() {
         travelViewModel.apply {
-            loading = false
+            isFirstPage = false
             args.placeId?.run {
                 placeId = this
                 placeDetail = null
