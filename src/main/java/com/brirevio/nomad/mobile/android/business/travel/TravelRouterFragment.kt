@@ -5,11 +5,11 @@ import android.os.Parcelable
 import android.widget.FrameLayout
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
-import cj.BaseFragment
+import app.clicklisteners.BaseFragment
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.GetShortlistItemReqModel
-import tm.TravelRouterArgs
-import wn.FragmentRouterBinding
+import app.travel.TravelRouterArgs
+import com.brirevio.nomad.mobile.android.databinding.FragmentRouterBinding
 import java.io.Serializable
 
 /**
@@ -19,8 +19,8 @@ class TravelRouterFragment : BaseFragment<FragmentRouterBinding>() {
 
     private val navArgs: TravelRouterArgs by navArgs()
 
-    override fun createBinding(container: FrameLayout): ViewBinding =
-        FragmentRouterBinding.inflate(layoutInflater, container)
+    override fun inflateContent(container: FrameLayout): ViewBinding =
+        FragmentRouterBinding.inflate(layoutInflater, container, true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         val forwardActionId = navArgs.actionId()
@@ -62,7 +62,7 @@ class TravelRouterFragment : BaseFragment<FragmentRouterBinding>() {
         } else {
             bundle.putString("placeId", null)
         }
-        navigateFrom(forwardActionId, R.id.travelRouterFragment, bundle)
+        navigateSafely(forwardActionId, bundle, R.id.travelRouterFragment)
         // The forward navigation is issued before this fragment's own super.onCreate runs.
         super.onCreate(savedInstanceState)
     }
