@@ -3,10 +3,12 @@ package sms
 import app.firebase.ConversationService
 import app.clicklisteners.ErrorMapper
 import app.clicklisteners.Result
-import app.crash.Logger2
+import app.crash.Logger
 import app.error.ActionResult
 import com.brirevio.nomad.mobile.android.domain.model.ConversationModel
 import com.brirevio.nomad.mobile.android.domain.model.CurrencyModel
+import com.brirevio.nomad.mobile.android.domain.model.DestinationInfoModel
+import com.brirevio.nomad.mobile.android.domain.model.PopularCountriesModel
 import com.brirevio.nomad.mobile.android.domain.model.GetArchivedConversationsRspModel
 import com.brirevio.nomad.mobile.android.domain.model.GetArchivedMessagesRspModel
 import com.brirevio.nomad.mobile.android.domain.model.RefreshConversationTokenRspModel
@@ -26,8 +28,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import network.ClientWrap
-import smscache.SmsCache
+import app.cache2.ModelCache
+import app.firebase.ApiHolder
+import shop.ShopRepository
 import app.user2.UserRepository
 
 class SmsRepository : ErrorMapper() {
@@ -39,8 +42,7 @@ class SmsRepository : ErrorMapper() {
         private val productsMutex = Mutex()
     }
 
-    private val cache = SmsCache
-    private val client = ClientWrap(8)
+    private val service = ApiHolder.api
 
     suspend fun getAddOnPlans(language: String?, iso: String?): List<DorleTixModel> {
         // A null language or iso gives an empty list without fetching products.
@@ -74,7 +76,7 @@ class SmsRepository : ErrorMapper() {
         userId: String,
         fromCache: Boolean
     ): Result<Any?> {
-        val cached = cache.archivedConversations[userId]
+        val cached = ModelCache.archivedConversations[userId]
 
         // fromCache is only a preference. With nothing cached for this user, the request is made
         // anyway.
@@ -85,12 +87,12 @@ class SmsRepository : ErrorMapper() {
         val data = GetArchivedConversationsRspModel()
 
         val result = runCatching {
-            (client.service as ConversationService).getArchivedConversations(
+            service.getArchivedConversations(
                 GetArchivedConversationsRequest(userId)
             ).also {
                 it.data?.let {
                     it.conversations?.forEach {
-                        data.conversations.add(ConversationModel().from(it))
+                        data.conversations += ConversationModel().from(it)
                     }
 
                     if (data.conversations.isNotEmpty()) {
@@ -99,7 +101,7 @@ class SmsRepository : ErrorMapper() {
 
                     // The cache entry is written as soon as response data is present, before the
                     // code and validity checks below run.
-                    cache.archivedConversations[userId] = data
+                    ModelCache.archivedConversations[userId] = data
                 }
             }
         }
@@ -113,13 +115,13 @@ class SmsRepository : ErrorMapper() {
                 if (responseData is GetArchivedConversationsResponse && responseData.isValid()) {
                     Result.Success(data)
                 } else {
-                    Result.Failure2(ActionResult.UnknownError())
+                    Result.Failure(ActionResult.UnknownError())
                 }
             } else {
-                Result.Failure2(ActionResult.UnknownError())
+                Result.Failure(ActionResult.UnknownError())
             }
         } else {
-            Logger2.e("as domain result exception:${result.exceptionOrNull()}")
+            Logger.e("as domain result exception:${result.exceptionOrNull()}")
             toResult(result.exceptionOrNull())
         }
     }
@@ -132,7 +134,7 @@ class SmsRepository : ErrorMapper() {
         val data = GetArchivedMessagesRspModel()
 
         val result = runCatching {
-            (client.service as ConversationService).getArchivedMessages(
+            service.getArchivedMessages(
                 GetArchivedMessagesRequest(
                     conversationId,
                     MessagePageInfo(
@@ -154,13 +156,13 @@ class SmsRepository : ErrorMapper() {
                 if (responseData is GetArchivedMessagesResponse && responseData.isValid()) {
                     Result.Success(data)
                 } else {
-                    Result.Failure2(ActionResult.UnknownError())
+                    Result.Failure(ActionResult.UnknownError())
                 }
             } else {
-                Result.Failure2(ActionResult.UnknownError())
+                Result.Failure(ActionResult.UnknownError())
             }
         } else {
-            Logger2.e("as domain result exception:${result.exceptionOrNull()}")
+            Logger.e("as domain result exception:${result.exceptionOrNull()}")
             toResult(result.exceptionOrNull())
         }
     }
@@ -169,7 +171,7 @@ class SmsRepository : ErrorMapper() {
         // The cache is checked inside the lock, so a caller that waited while another finished a
         // successful fetch gets the cached model without a second request.
         return productsMutex.withLock {
-            cache.products?.let {
+            ModelCache.smsProducts?.let {
                 // withLock is inline, so this return leaves getProducts directly, and the lock is
                 // still released.
                 return Result.Success(it)
@@ -180,7 +182,7 @@ class SmsRepository : ErrorMapper() {
             val result = runCatching {
                 val allPlans = arrayListOf<DorleTixModel>()
 
-                (client.service as ConversationService).getSmsProducts(GetSmsProductsRequest()).also {
+                service.getSmsProducts(GetSmsProductsRequest()).also {
                     it.data?.let {
                         val currencyCountMap = mutableMapOf<CurrencyModel, Int>()
                         it.plans?.forEach {
@@ -217,13 +219,13 @@ class SmsRepository : ErrorMapper() {
                     if (responseData is GetSmsProductsResponse && responseData.isValid()) {
                         Result.Success(model)
                     } else {
-                        Result.Failure2(ActionResult.UnknownError())
+                        Result.Failure(ActionResult.UnknownError())
                     }
                 } else {
-                    Result.Failure2(ActionResult.UnknownError())
+                    Result.Failure(ActionResult.UnknownError())
                 }
             } else {
-                Logger2.e("as domain result exception:${result.exceptionOrNull()}")
+                Logger.e("as domain result exception:${result.exceptionOrNull()}")
                 toResult(result.exceptionOrNull())
             }
 
@@ -232,7 +234,7 @@ class SmsRepository : ErrorMapper() {
             }.let {
                 it as? SmsProductsModel
             }?.let {
-                cache.products = it
+                ModelCache.smsProducts = it
             }
 
             productsResult
@@ -243,7 +245,7 @@ class SmsRepository : ErrorMapper() {
         var data: RefreshConversationTokenRspModel? = null
 
         val result = runCatching {
-            (client.service as ConversationService).refreshConversationToken(
+            service.refreshConversationToken(
                 RefreshConversationTokenRequest(token)
             ).also {
                 // The model is built even when accessToken is null. Success still depends on the
@@ -260,15 +262,36 @@ class SmsRepository : ErrorMapper() {
                 if (responseData is RefreshConversationTokenResponse && responseData.isValid()) {
                     Result.Success(model)
                 } else {
-                    Result.Failure2(ActionResult.UnknownError())
+                    Result.Failure(ActionResult.UnknownError())
                 }
             } else {
-                Result.Failure2(ActionResult.UnknownError())
+                Result.Failure(ActionResult.UnknownError())
             }
         } else {
-            Logger2.e("as domain result exception:${result.exceptionOrNull()}")
+            Logger.e("as domain result exception:${result.exceptionOrNull()}")
             toResult(result.exceptionOrNull())
         }
+    }
+
+    /**
+     * The shop's destination countries that have numbers on sale, in the destinations' order, each with
+     * its count of new-number plans. Read after getProducts and the shop's getDestinationInfo succeeded.
+     */
+    suspend fun getPopularCountries(): PopularCountriesModel? {
+        ModelCache.popularCountries?.let { return it }
+        val plans = (getProducts() as? Result.Success<*>)?.value as? SmsProductsModel ?: return null
+        val destinations = (ShopRepository().getDestinationInfo() as? Result.Success<*>)?.value as? DestinationInfoModel
+            ?: return null
+        val model = PopularCountriesModel()
+        destinations.countriesModel?.distinctBy { it.code }?.forEach { country ->
+            val count = plans.plans?.count { it.country == country.code && it.type == DorleTixModel.NEW_NUMBER } ?: 0
+            if (count > 0) {
+                model.countryCodeAndPlanNum[country.code ?: return@forEach] = count
+                model.countries.add(country)
+            }
+        }
+        ModelCache.popularCountries = model
+        return model
     }
 
     class ConversationTimeComparator : Comparator<ConversationModel> {

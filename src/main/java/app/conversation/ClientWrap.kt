@@ -1,8 +1,7 @@
 package app.conversation
 
-import app.crash.Logger2
-import app.crash.VarargsSink
-import app.util.ConfigSource
+import app.crash.Logger
+import app.twilio.describe
 import com.brirevio.nomad.mobile.android.service.MyFirebaseMessagingService
 import com.twilio.conversations.Attributes
 import com.twilio.conversations.Conversation
@@ -30,40 +29,41 @@ class ClientWrap(val client: ConversationsClient) {
     /**
      * Insertion-ordered, so iteration follows the order conversations were first cached.
      */
+    @JvmField
     val conversations: LinkedHashMap<String, ConversationWrap> = LinkedHashMap()
-    private var lastSyncTime = System.currentTimeMillis()
+    var lastSyncTime = System.currentTimeMillis()
 
     /**
      * Every callback only logs; none of them changes the cache or the client.
      */
     val listener = object : ConversationsClientListener {
         override fun onAddedToConversationNotification(s: String?) {
-            VarargsSink.debug("onAddedToConversationNotification")
+            Logger.debug("onAddedToConversationNotification")
         }
 
         override fun onClientSynchronization(status: ConversationsClient.SynchronizationStatus?) {
-            VarargsSink.debug("onClientSynchronization: client:[${client.myIdentity}] status:[$status]")
+            Logger.debug("onClientSynchronization: client:[${client.myIdentity}] status:[$status]")
         }
 
         override fun onConnectionStateChange(state: ConversationsClient.ConnectionState?) {
-            VarargsSink.debug("onConnectionStateChange: client:[${client.myIdentity}] state:[$state]")
+            Logger.debug("onConnectionStateChange: client:[${client.myIdentity}] state:[$state]")
         }
 
         override fun onConversationAdded(conversation: Conversation?) {
-            VarargsSink.debug(
+            Logger.debug(
                 "onConversationAdded: conversation:[${conversation?.uniqueName}] client:[${client.myIdentity}]"
             )
         }
 
         override fun onConversationDeleted(conversation: Conversation?) {
-            VarargsSink.debug(
+            Logger.debug(
                 "onConversationDeleted: conversation:[${conversation?.uniqueName}] client:[${client.myIdentity}]"
             )
         }
 
         override fun onConversationSynchronizationChange(conversation: Conversation?) {
             val status = conversation?.synchronizationStatus
-            VarargsSink.debug(
+            Logger.debug(
                 "onConversationSynchronizationChange: conversation:[${conversation?.uniqueName}] client:[${client.myIdentity}] status:[$status]"
             )
         }
@@ -72,53 +72,53 @@ class ClientWrap(val client: ConversationsClient) {
             conversation: Conversation?,
             updateReason: Conversation.UpdateReason?
         ) {
-            VarargsSink.debug(
+            Logger.debug(
                 "onConversationUpdated: conversation:[${conversation?.uniqueName}] client:[${client.myIdentity}] - Update:[$updateReason]"
             )
         }
 
         override fun onError(errorInfo: ErrorInfo?) {
-            VarargsSink.debug(
+            Logger.debug(
                 "onError: message:[${errorInfo?.message}] client:[${client.myIdentity}]"
             )
         }
 
         override fun onNewMessageNotification(s: String?, s1: String?, l: Long) {
-            VarargsSink.debug(
+            Logger.debug(
                 "onNewMessageNotification: conversation:[$s] body:[$s1]"
             )
         }
 
         override fun onNotificationFailed(errorInfo: ErrorInfo?) {
-            VarargsSink.debug("onNotificationFailed: message:[${errorInfo?.message}]")
+            Logger.debug("onNotificationFailed: message:[${errorInfo?.message}]")
         }
 
         override fun onNotificationSubscribed() {
-            VarargsSink.debug("onNotificationSubscribed")
+            Logger.debug("onNotificationSubscribed")
         }
 
         override fun onRemovedFromConversationNotification(s: String?) {
-            VarargsSink.debug("onRemovedFromConversationNotification")
+            Logger.debug("onRemovedFromConversationNotification")
         }
 
         override fun onTokenAboutToExpire() {
-            VarargsSink.debug("onTokenAboutToExpire")
+            Logger.debug("onTokenAboutToExpire")
         }
 
         override fun onTokenExpired() {
-            VarargsSink.debug("onTokenExpired")
+            Logger.debug("onTokenExpired")
         }
 
         override fun onUserSubscribed(user: User?) {
-            VarargsSink.debug("onUserSubscribed: user:[${user?.identity}] client:[${client.myIdentity}]")
+            Logger.debug("onUserSubscribed: user:[${user?.identity}] client:[${client.myIdentity}]")
         }
 
         override fun onUserUnsubscribed(user: User?) {
-            VarargsSink.debug("onUserUnsubscribed: user:[${user?.identity}] client:[${client.myIdentity}]")
+            Logger.debug("onUserUnsubscribed: user:[${user?.identity}] client:[${client.myIdentity}]")
         }
 
         override fun onUserUpdated(user: User?, updateReason: User.UpdateReason?) {
-            VarargsSink.debug("onUserUpdated: user:[${user?.identity}] client:[${client.myIdentity}]")
+            Logger.debug("onUserUpdated: user:[${user?.identity}] client:[${client.myIdentity}]")
         }
     }
 
@@ -139,16 +139,16 @@ class ClientWrap(val client: ConversationsClient) {
                 }
 
                 val status = conversation.status
-                VarargsSink.debug(
+                Logger.debug(
                     "updateConversation: user:[${client.myIdentity}] status:[$status]"
                 )
 
                 // Emits 6 on success. A TwilioException is logged and emitted as 99 with the
                 // exception, and is never rethrown.
-                ConversationRegistry.emitEvent(6, null)
+                ConversationManager.emitEvent(6, null)
             } catch (e: TwilioException) {
-                Logger2.error("update conversation exception:${ConfigSource.describe(e)}")
-                ConversationRegistry.emitEvent(99, e)
+                Logger.error("update conversation exception:${e.describe()}")
+                ConversationManager.emitEvent(99, e)
             }
         }
     }
@@ -207,7 +207,7 @@ class ClientWrap(val client: ConversationsClient) {
         try {
             client.registerFCMToken(FCMToken(token))
         } catch (e: TwilioException) {
-            Logger2.error("register FCM token exception: ${ConfigSource.describe(e)}")
+            Logger.error("register FCM token exception: ${e.describe()}")
         }
     }
 
@@ -217,11 +217,11 @@ class ClientWrap(val client: ConversationsClient) {
      */
     fun shutdown() {
         MyFirebaseMessagingService.token?.also {
-            client.unregisterFCMToken(FCMToken(it), SubmitAction())
+            client.unregisterFCMToken(FCMToken(it), SuccessLoggingListener())
         }
         conversations.forEach { it.value.conversation.removeAllListeners() }
         conversations.clear()
-        ConversationRegistry.accessTokens.remove(client.myIdentity)
+        ConversationManager.accessTokens.remove(client.myIdentity)
         client.removeAllListeners()
         client.shutdown()
     }

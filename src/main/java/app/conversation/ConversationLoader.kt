@@ -1,6 +1,6 @@
 package app.conversation
 
-import app.crash.VarargsSink
+import app.crash.Logger
 import com.twilio.conversations.Conversation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -28,7 +28,7 @@ class ConversationLoader(
                 c.refresh()
             }
             val state = conversation.state
-            VarargsSink.debug(
+            Logger.debug(
                 "query conversation: client:[${client.client.myIdentity}] state:[$state]"
             )
         }

@@ -2,9 +2,10 @@ package app.conversation
 
 import android.net.Uri
 import app.clicklisteners.Result
-import app.crash.Logger2
-import app.crash.VarargsSink
+import app.crash.Logger
+import app.twilio.describe
 import app.util.AppContextHolder
+import com.brirevio.nomad.mobile.android.domain.model.MessageModel
 import com.brirevio.nomad.mobile.android.domain.model.RefreshConversationTokenRspModel
 import com.brirevio.nomad.mobile.android.service.MyFirebaseMessagingService
 import com.twilio.conversations.Conversation
@@ -20,6 +21,8 @@ import com.twilio.util.ErrorInfo
 import com.twilio.util.ErrorReason
 import com.twilio.util.TwilioException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -30,8 +33,18 @@ import sms.SmsRepository
 
 object ConversationManager {
     const val EVENT_SYNC_FINISH = 1
+    const val EVENT_MESSAGE_ADDED = 2
+    const val EVENT_CONVERSATION_DELETED = 3
+    const val EVENT_NEW_MESSAGE_NOTIFICATION = 4
+    const val EVENT_MESSAGE_DELIVERY = 5
+    const val EVENT_CONVERSATION_UPDATED = 6
+    const val EVENT_CLIENT_CONNECTING = 7
+    const val EVENT_CLIENT_CONNECTED = 8
+    const val EVENT_CLIENT_SYNC_STARTED = 9
+    const val EVENT_CLIENT_SYNC_COMPLETED = 10
     const val EVENT_ERROR_FATAL = 99
 
+    @JvmField
     var coroutineScope: CoroutineScope? = null
     private val repository = SmsRepository()
 
@@ -45,7 +58,7 @@ object ConversationManager {
      * the event is silently dropped. The flow has no replay, so events emitted while nobody
      * collects are lost.
      */
-    private fun emitEvent(eventType: Int, attachment: Any?) {
+    fun emitEvent(eventType: Int, attachment: Any?) {
         coroutineScope?.launch {
             _eventFlow.emit(ConversationEvent(eventType, attachment))
         }
@@ -54,9 +67,10 @@ object ConversationManager {
     private val _eventFlow = MutableSharedFlow<ConversationEvent>()
     val eventFlow = _eventFlow
 
-    private val conversations = mutableMapOf<String, ClientWrap>()
+    @JvmField
+    val conversations = mutableMapOf<String, ClientWrap>()
 
-    private val accessTokens = mutableMapOf<String, String>()
+    val accessTokens = mutableMapOf<String, String>()
 
 
     /**
@@ -103,17 +117,18 @@ object ConversationManager {
                 emitEvent(EVENT_ERROR_FATAL, ex)
             } else {
                 client.myIdentity
-                VarargsSink.log()
+                Logger.debug(null)
                 chatWrap = ClientWrap(client).apply {
                     ConversationManager.conversations[client.myIdentity] = this
 
                     client.addListener(listener)
+                    client.addListener(ClientListener(this))
 
                     // Events are forwarded only for conversations already held in this client's
                     // wrap. Unknown sids are ignored.
                     client.addListener(object : ConversationsClientListener {
                         override fun onConversationDeleted(deletedConversation: Conversation) {
-                            ConversationManager.conversations[client.myIdentity]?.conversations?.remove(deletedConversation.sid)?.also {
+                            ConversationManager.conversations[client.myIdentity]?.conversations?.remove(deletedConversation.uniqueName)?.also {
                                 it.shutdown()
                                 coroutineScope?.launch {
                                     emitEvent(EVENT_CONVERSATION_DELETED, it)
@@ -122,14 +137,14 @@ object ConversationManager {
                         }
 
                         override fun onConversationAdded(conversation: Conversation?) {
-                            Logger2.i("twilio add conversation:${conversation?.sid ?: ""}")
+                            Logger.info("twilio add conversation:${conversation?.sid ?: ""}")
                         }
 
                         override fun onConversationUpdated(
                             conversation: Conversation,
                             updateReason: Conversation.UpdateReason
                         ) {
-                            ConversationManager.conversations[client.myIdentity]?.conversations?.get(conversation.sid)?.also { wrap ->
+                            ConversationManager.conversations[client.myIdentity]?.conversations?.get(conversation.uniqueName)?.also { wrap ->
                                 wrap.info = conversation.toModel()
                                 emitEvent(EVENT_CONVERSATION_UPDATED, wrap)
                             }
@@ -204,6 +219,7 @@ object ConversationManager {
             // This suspends the caller, which holds syncMutex, for at least 2 seconds per
             // initialised number. Launched numbers in syncData overlap their delays.
             coroutineScope {
+                ConversationLoader(this, chatWrap, force).run()
                 // Sync client might take some time, if the event is emitted too quickly,
                 // the subscriber may not be ready to receive it -> Delay a little bit.
                 delay(2000)
@@ -220,7 +236,7 @@ object ConversationManager {
                         emitEvent(EVENT_CLIENT_CONNECTING, null)
                     }
                     ConversationsClient.ConnectionState.CONNECTED -> {
-                        emitEvent(EVENT_CLIENT_CONNECTED, chatWrap.info)
+                        emitEvent(EVENT_CLIENT_CONNECTED, chatWrap)
                         when (chatWrap.client?.synchronizationStatus) {
                             ConversationsClient.SynchronizationStatus.FAILED -> {
                                 val error = ErrorInfo(ErrorReason.CreateClientError)
@@ -254,7 +270,7 @@ object ConversationManager {
             val result = conversationWrap.conversation.getLastMessages(10)
             return result?.map { it.toModel() }
         } catch (ex: TwilioException) {
-            Logger2.e("load last messages exception:${ex.toModel()}")
+            Logger.e("load last messages exception:${ex.describe()}")
             emitEvent(EVENT_ERROR_FATAL, ex)
         }
 
@@ -268,7 +284,7 @@ object ConversationManager {
             val result = conversationWrap.conversation.getMessagesBefore(index, 10)
             return result?.map { it.toModel() }
         } catch (ex: TwilioException) {
-            Logger2.e("load more messages exception:${ex.toModel()} $ex")
+            Logger.e("load more messages exception:${ex.describe()} $ex")
             emitEvent(EVENT_ERROR_FATAL, ex)
         }
 
@@ -287,7 +303,7 @@ object ConversationManager {
             conversationWrap.sendMessage(message, media)
             return true
         } catch (ex: TwilioException) {
-            Logger2.e("send message exception:${ex.toModel()}")
+            Logger.e("send message exception:${ex.describe()}")
             emitEvent(EVENT_ERROR_FATAL, ex)
         }
 
@@ -299,7 +315,7 @@ object ConversationManager {
             // Returns null when no client exists for phoneNumber; no sync is attempted.
             conversations[phoneNumber]?.createConversation(phoneNumber, name, uniqueName)
         } catch (ex: TwilioException) {
-            Logger2.e("create conversation exception:${ex.toModel()}")
+            Logger.e("create conversation exception:${ex.describe()}")
             emitEvent(EVENT_ERROR_FATAL, ex)
             null
         }
@@ -340,10 +356,7 @@ object ConversationManager {
                         accessTokens[phoneNumber] = it
                     }
                 }
-                is Result.Error -> {
-                    // TODO: Handle error
-                }
-                Result.Loading -> {
+                is Result.Failure -> {
                     // TODO: Handle error
                 }
             }
@@ -355,6 +368,13 @@ object ConversationManager {
             initClient(it, phoneNumber, forceRefreshToken)
         }
     }
+
+    /** The number's conversations, newest first; null when the number has no client. */
+    @Suppress("UNCHECKED_CAST")
+    suspend fun getConversationsForPhoneNumber(phoneNumber: String): List<ConversationWrap>? = withContext(
+        Dispatchers.Default,
+        GetConversationsForPhoneNumber(phoneNumber, null) as suspend CoroutineScope.() -> List<ConversationWrap>?
+    )
 
     suspend fun updateAllFCMToken(token: String) {
         // Pushes the token to every client currently registered, keyed as stored in conversations.

@@ -21,12 +21,12 @@ import kotlinx.coroutines.CoroutineScope;
  * Returns the conversations of the client registered for phoneNumber, newest first.
  */
 @DebugMetadata(c = "com.brirevio.nomad.mobile.android.conversation.ConversationManager$getConversationsForPerPhoneNumber$2", f = "ConversationManager.kt", l = {}, m = "invokeSuspend")
-public final class GetConversationsForPhoneNumber extends SuspendLambda implements Function2 {
+public final class GetConversationsForPhoneNumber extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String phoneNumber;
 
     public GetConversationsForPhoneNumber(String phoneNumber, Continuation<? super GetConversationsForPhoneNumber> continuation) {
-        this.phoneNumber = phoneNumber;
         super(2, (Continuation) continuation);
+        this.phoneNumber = phoneNumber;
     }
 
     @Override

@@ -1,11 +1,11 @@
 package app.conversation
 
 import app.clicklisteners.Result
-import app.util.describe
+import app.twilio.describe
 import com.brirevio.nomad.mobile.android.domain.model.RefreshConversationTokenRspModel
 import com.twilio.util.TwilioException
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.crash.Logger2
+import app.crash.Logger
 import sms.SmsRepository
 
 class TokenRefreshCoroutine(
@@ -24,12 +24,12 @@ class TokenRefreshCoroutine(
                 ConversationManager.accessTokens[client.client.myIdentity] = suspendCancellableCoroutine { continuation ->
                     client.client.updateToken(
                         newAccessToken,
-                        TokenUpdateCallback(continuation,newAccessToken)
+                        StatusResumeListener(continuation,newAccessToken)
                     )
                 }
             } catch(inner: TwilioException){
                 // On failure the stored token is left unchanged.
-                Logger2.error("update conversation token exception:${describe(inner)}")
+                Logger.error("update conversation token exception:${inner.describe()}")
             }
         }
 

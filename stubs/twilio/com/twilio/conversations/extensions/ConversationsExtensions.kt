@@ -66,3 +66,5 @@ suspend fun Conversation.MessageBuilder.buildAndSend(): Message = callback { bui
 
 suspend fun Message.getTemporaryContentUrlsForMedia(media: List<Media>): Map<String, String> =
     callback { getTemporaryContentUrlsForMedia(media, it) }
+
+suspend fun Conversation.getUnreadMessagesCount(): Long? = callback { getUnreadMessagesCount(it) }
