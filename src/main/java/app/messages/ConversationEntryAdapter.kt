@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import chat.ConversationItem
-import app.ui.binding.ItemConversationEntranceBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemConversationEntranceBinding
 
 class ConversationEntryAdapter : RecyclerView.Adapter<ViewHolder>() {
     /**

@@ -6,7 +6,7 @@ import chat.ConversationItem
 import app.util.TimeFormatUtil
 import com.brirevio.nomad.mobile.android.R
 
-suspend fun loadConversations(phoneNumber: String?, viewModel: PhoneNumberViewModel) {
+internal suspend fun loadConversations(phoneNumber: String?, viewModel: PhoneNumberViewModel) {
     // Without a number nothing loads and the live data keeps its old value.
     if (phoneNumber == null) return
     val conversationsLiveData = viewModel.mutableConversations
@@ -40,12 +40,12 @@ suspend fun loadConversations(phoneNumber: String?, viewModel: PhoneNumberViewMo
 
             ConversationItem(
                 null,
-                conversationSid = conversationSid,
-                friendlyName = friendlyName,
-                titleText = titleText,
-                isRead = isRead,
-                snippetText = snippetText,
-                timeText = timeText
+                clientIdentity = phoneNumber,
+                uniqueName = friendlyName,
+                formattedFriendlyName = titleText,
+                hasUnreadMessages = isRead,
+                latestMessageBody = snippetText,
+                showTime = timeText
             )
         }
 }

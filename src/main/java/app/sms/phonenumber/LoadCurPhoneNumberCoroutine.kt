@@ -1,6 +1,6 @@
 package app.sms.phonenumber
 
-suspend fun loadCurPhoneNumber(phoneNumber: String?, viewModel: PhoneNumberViewModel) {
+internal suspend fun loadCurPhoneNumber(phoneNumber: String?, viewModel: PhoneNumberViewModel) {
 
     if(phoneNumber == null) return
 

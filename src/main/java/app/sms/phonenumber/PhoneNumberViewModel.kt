@@ -5,7 +5,7 @@ import app.clicklisteners.LoadingViewModel
 import app.clicklisteners.Result
 import app.clicklisteners.SingleLiveEvent
 import app.conversation.ConversationManager
-import app.crash.Logger2
+import app.crash.Logger
 import app.order.OrderRepository
 import chat.ConversationItem
 import com.brirevio.nomad.mobile.android.domain.model.GetArchivedConversationsRspModel
@@ -13,23 +13,24 @@ import com.brirevio.nomad.mobile.android.domain.model.GroupedPhoneNumberModel
 import com.brirevio.nomad.mobile.android.domain.model.SmsFinalStatus
 import com.twilio.util.TwilioException
 import kotlinx.coroutines.launch
+import app.util2.isSuccessState
 import sms.SmsRepository
 
 internal class PhoneNumberViewModel : LoadingViewModel() {
     private val phoneNumberRepository = SmsRepository()
-    private val messagingRepository = OrderRepository()
+    val messagingRepository = OrderRepository()
 
-    private val mutablePhoneNumber = SingleLiveEvent<GroupedPhoneNumberModel>()
+    val mutablePhoneNumber = SingleLiveEvent<GroupedPhoneNumberModel>()
     val phoneNumber: SingleLiveEvent<GroupedPhoneNumberModel> = mutablePhoneNumber
 
-    private val mutableSyncResult = SingleLiveEvent<Result<Any>>()
-    val syncResult: SingleLiveEvent<Result<Any>> = mutableSyncResult
+    val mutableSyncResult = SingleLiveEvent<Result<Any?>>()
+    val syncResult: SingleLiveEvent<Result<Any?>> = mutableSyncResult
 
-    private val mutableConversations = SingleLiveEvent<List<ConversationItem>>()
-    val conversations: SingleLiveEvent<List<ConversationItem>> = mutableConversations
+    val mutableConversations = SingleLiveEvent<List<ConversationItem>?>()
+    val conversations: SingleLiveEvent<List<ConversationItem>?> = mutableConversations
 
-    private val mutableSyncStatus = SingleLiveEvent<Result<Any>>()
-    val syncStatus: SingleLiveEvent<Result<Any>> = mutableSyncStatus
+    private val mutableSyncStatus = SingleLiveEvent<Result<Any?>>()
+    val syncStatus: SingleLiveEvent<Result<Any?>> = mutableSyncStatus
 
     private val mutableIsSyncing = SingleLiveEvent<Boolean>()
     val isSyncing: SingleLiveEvent<Boolean> = mutableIsSyncing
@@ -48,7 +49,19 @@ internal class PhoneNumberViewModel : LoadingViewModel() {
     /**
      * The active check reads the last value in phoneNumber, not the model passed in.
      */
-    fun syncPhoneNumberData(model: GroupedPhoneNumberModel?, forceRefresh: Boolean) {
+    fun loadConversations(phoneNumber: String?) {
+        viewModelScope.launch { loadConversations(phoneNumber, this@PhoneNumberViewModel) }
+    }
+
+    fun loadPhoneNumber(phoneNumber: String?) {
+        viewModelScope.launch { loadCurPhoneNumber(phoneNumber, this@PhoneNumberViewModel) }
+    }
+
+    fun refreshCurPhoneNumber(phoneNumber: String?) {
+        viewModelScope.launch { refreshCurPhoneNumber(phoneNumber, this@PhoneNumberViewModel) }
+    }
+
+    fun syncConversations(model: GroupedPhoneNumberModel?, forceRefresh: Boolean) {
         viewModelScope.launch {
             // Inactive numbers only show their archived conversations
             if (!isSmsStatusActive()) {
@@ -65,15 +78,15 @@ internal class PhoneNumberViewModel : LoadingViewModel() {
                 // Archived items never show as unread. If the response has no conversation list,
                 // null is posted.
                 mutableConversations.value =
-                    result.getOrNull<GetArchivedConversationsRspModel>()?.conversations?.map {
+                    ((result as? Result.Success<*>)?.value as? GetArchivedConversationsRspModel)?.conversations?.map {
                         ConversationItem(
-                            id = it.conversationId,
-                            myPhoneNumber = twilioNumber,
+                            conversationId = it.conversationId,
+                            clientIdentity = twilioNumber,
                             uniqueName = it.uniqueName,
                             formattedFriendlyName = it.formattedFriendlyName(),
-                            hasUnreadMessage = false,
-                            body = it.lastMessage.body,
-                            time = it.formattedTime,
+                            hasUnreadMessages = false,
+                            latestMessageBody = it.lastMessage.body,
+                            showTime = it.formattedTime,
                         )
                     }
                 return@launch
@@ -88,7 +101,7 @@ internal class PhoneNumberViewModel : LoadingViewModel() {
                 // but still sets this to true.
                 mutableIsSyncing.value = true
             } catch (err: TwilioException) {
-                Logger2.error("sync data exception:${err.stackTraceToString()}")
+                Logger.error("sync data exception:${err.stackTraceToString()}")
                 // Only TwilioException is caught here. It is forwarded with code 99 and the
                 // syncing flag is cleared.
                 ConversationManager.emitEvent(99, err)

@@ -4,7 +4,7 @@ import app.clicklisteners.Result
 import app.util2.isSuccessState
 import com.brirevio.nomad.mobile.android.domain.model.GroupedPhoneNumberModel
 
-suspend fun refreshCurPhoneNumber(phoneNumber: String?, viewModel: PhoneNumberViewModel) {
+internal suspend fun refreshCurPhoneNumber(phoneNumber: String?, viewModel: PhoneNumberViewModel) {
 
     if(phoneNumber == null) return
 
@@ -12,7 +12,7 @@ suspend fun refreshCurPhoneNumber(phoneNumber: String?, viewModel: PhoneNumberVi
 
     // On success only a GroupedPhoneNumberModel value is published; failures go to the sync result
     // instead.
-    if (result.isSuccessState) {
+    if (result.isSuccessState()) {
         (result as? Result.Success<*>)?.value?.let {
             if (it is GroupedPhoneNumberModel) {
                 viewModel.mutablePhoneNumber.value = it

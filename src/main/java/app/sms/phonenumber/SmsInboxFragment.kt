@@ -7,27 +7,22 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.f_2
-import app.callbacks.CallbackDispatcher
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.getDrawable
 import app.clicklisteners.getFormattedString
-import app.clicklisteners.getResString
+import app.clicklisteners.getString
 import app.clicklisteners.handleResult
-import app.clicklisteners.launchOnLifecycle
+import app.clicklisteners.launchWhenStarted
 import app.mainpage.attach.ActionMainPageToConversation
+import app.mainpage.attach.ActionMainPageToTopUpSms
 import app.messages.ConversationEntryAdapter
-import app.sms.conversation.ConversationViewModel
-import app.ui.binding.FragmentPhoneNumberBinding
+import app.phonenumber.select.PhoneNumberViewModel as InboxViewModel
+import com.brirevio.nomad.mobile.android.databinding.FragmentPhoneNumberBinding
 import app.ui.components.SpacingItemDecoration
 import app.ui.drawable.GradientBuilder
 import app.ui.drawable.StateDrawableBuilder
-import app.ui.ext.setRoundedBackground
+import app.ui.drawable.setRoundedBackground
 import app.util.AppContextHolder
-import com.braintreepayments.api.a_2
-import com.braintreepayments.api.i8_2
-import com.braintreepayments.api.j1_2
-import com.braintreepayments.api.x6_2
 import com.bumptech.glide.Glide
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.SmsFinalStatus
@@ -35,21 +30,21 @@ import kotlinx.coroutines.launch
 import java.util.Locale
 
 class SmsInboxFragment : BaseFragment<FragmentPhoneNumberBinding>() {
-    val viewModel: PhoneNumberViewModel by viewModels()
+    internal val viewModel: PhoneNumberViewModel by viewModels()
     /**
      * Scoped to the parent fragment so this screen shares one ConversationViewModel with it.
      * Signals sent by other screens reach here, and signals sent from here reach them.
      */
-    private val conversationViewModel: ConversationViewModel by viewModels({ requireParentFragment() })
-    private var phoneNumber: String? = null
-    private var adapter: ConversationEntryAdapter? = null
+    private val conversationViewModel: InboxViewModel by viewModels({ requireParentFragment() })
+    var phoneNumber: String? = null
+    var adapter: ConversationEntryAdapter? = null
 
-    private fun setRefreshing(isRefreshing: Boolean) {
+    fun setRefreshing(isRefreshing: Boolean) {
         val smartRefreshLayout = binding.refreshLayout
-        if (smartRefreshLayout.w()) {
-            smartRefreshLayout.r(isRefreshing)
+        if (smartRefreshLayout.isRefreshing) {
+            smartRefreshLayout.finishRefresh(isRefreshing)
         }
-        smartRefreshLayout.B = true
+        smartRefreshLayout.setEnableRefresh(true)
     }
 
     // The binding inflates the layout and attaches it to the container.
@@ -58,7 +53,7 @@ class SmsInboxFragment : BaseFragment<FragmentPhoneNumberBinding>() {
     }
 
     override fun onBackPressed() {
-        conversationViewModel._refreshSignal.value = Unit
+        conversationViewModel.refresh.value = Unit
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -67,10 +62,10 @@ class SmsInboxFragment : BaseFragment<FragmentPhoneNumberBinding>() {
         // the fragment. Until setupViews reads the arguments, phoneNumber is still null and is
         // passed as null.
         lifecycleScope.launch {
-            conversationViewModel.newMessageFlow.collect { viewModel.loadConversations(phoneNumber) }
+            startCollectEvent(this@SmsInboxFragment)
         }
         lifecycleScope.launch {
-            conversationViewModel.conversationChangedFlow.collect { viewModel.loadConversations(phoneNumber) }
+            startCollectError(this@SmsInboxFragment)
         }
     }
 
@@ -94,10 +89,10 @@ class SmsInboxFragment : BaseFragment<FragmentPhoneNumberBinding>() {
 
     override fun setupObservers() {
         viewModel.phoneNumber.observe(viewLifecycleOwner) { model ->
-            if (getSession().isLoggedIn()) {
-                val isRefreshing = binding.refreshLayout.w()
+            if (sessionViewModel().isLoggedIn()) {
+                val isRefreshing = binding.refreshLayout.isRefreshing
                 if (!isRefreshing) {
-                    showLoading(false)
+                    showLoading()
                 }
                 viewModel.syncConversations(model, isRefreshing)
             }
@@ -131,25 +126,32 @@ class SmsInboxFragment : BaseFragment<FragmentPhoneNumberBinding>() {
                         binding.ctlHint.setRoundedBackground(R.color.midnight_300, R.dimen.L)
                         binding.tvHintContent.text = getFormattedString(R.string.sms_inbox_no_balance_hint, usage)
                         binding.tvHintAction.visibility = View.VISIBLE
-                        binding.tvHintAction.setOnClickListener(x6_2(4, model, this))
+                        binding.tvHintAction.setOnClickListener {
+                            val directions = ActionMainPageToTopUpSms()
+                            directions.arguments["lastOrderId"] = model.lastPhoneNumberOrderModel?.id
+                            directions.arguments["countryCode"] = model.lastPhoneNumberOrderModel?.planInfo?.country
+                            directions.arguments["provider"] = model.lastPhoneNumberOrderModel?.planInfo?.provider
+                            navigate(directions)
+                        }
                     }
                 }
                 SmsFinalStatus.Expired -> {
                     binding.groupHint.visibility = View.VISIBLE
-                    binding.tvHintContent.text = getResString(R.string.sms_inbox_expired_hint)
+                    binding.tvHintContent.text = getString(R.string.sms_inbox_expired_hint)
                 }
                 else -> binding.groupHint.visibility = View.GONE
             }
         }
         viewModel.syncResult.observe(viewLifecycleOwner) { result ->
             setRefreshing(false)
-            result.handleResult(onError = { showError(it) })
+            result.handleResult(onFailure = { showError(it) })
         }
         viewModel.conversations.observe(viewLifecycleOwner) { list ->
             setRefreshing(true)
             hideLoading()
-            adapter?.setItems(list)
-            launchOnLifecycle { binding.rvConversion.scrollToPosition(0) }
+            adapter?.items?.apply { clear(); addAll(list.orEmpty()) }
+            adapter?.notifyDataSetChanged()
+            viewLifecycleOwner.launchWhenStarted { binding.rvConversion.scrollToPosition(0) }
         }
         viewModel.isSyncing.observe(viewLifecycleOwner) { result ->
             setRefreshing(result)
@@ -165,7 +167,7 @@ class SmsInboxFragment : BaseFragment<FragmentPhoneNumberBinding>() {
         viewModel.syncStatus.observe(viewLifecycleOwner) { result ->
             setRefreshing(false)
             hideLoading()
-            result.handleResult(onError = { showError(it) })
+            result.handleResult(onFailure = { showError(it) })
         }
     }
 
@@ -175,7 +177,8 @@ class SmsInboxFragment : BaseFragment<FragmentPhoneNumberBinding>() {
         gradientBuilder.shape = 0
         gradientBuilder.width = -1
         gradientBuilder.height = -1
-        f_2.d(0.0, gradientBuilder, R.color.midnight_300, R.dimen.M)
+        gradientBuilder.setSolidColor(R.color.midnight_300, 0.0)
+        gradientBuilder.setCornerRadiusRes(R.dimen.M)
         gradientBuilder.applyTo(binding.ctlPhoneNumber)
         val stateDrawableBuilder = StateDrawableBuilder()
         // A negated state attribute matches views that are not enabled. This entry holds the
@@ -183,26 +186,27 @@ class SmsInboxFragment : BaseFragment<FragmentPhoneNumberBinding>() {
         val disabledState = -android.R.attr.state_enabled
         val drawable = getDrawable(R.drawable.ic_new_conversation_disable)
         if (drawable != null) {
-            i8_2.c(drawable, disabledState, stateDrawableBuilder.mStateBeans)
+            stateDrawableBuilder.stateDrawables.add(StateDrawableBuilder.StateBean(disabledState, drawable))
         }
         val drawable2 = getDrawable(R.drawable.ic_new_conversation_enable)
         if (drawable2 != null) {
-            i8_2.c(drawable2, null, stateDrawableBuilder.mStateBeans)
+            stateDrawableBuilder.stateDrawables.add(StateDrawableBuilder.StateBean(null, drawable2))
         }
         binding.ivNewConversation.setImageDrawable(stateDrawableBuilder.build())
         // This is the number that onHiddenChanged and the onCreate collectors also pass to the
         // view model.
         phoneNumber = arguments?.getString("phoneNumber")
         viewModel.loadPhoneNumber(phoneNumber)
-        binding.refreshLayout.B = false
-        binding.refreshLayout.t0 = CallbackDispatcher(this, 7)
-        binding.ctlPhoneNumber.setOnClickListener(a_2(this, 9))
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setOnRefreshListener { viewModel.refreshCurPhoneNumber(phoneNumber) }
+        // The number header opens the parent's number picker.
+        binding.ctlPhoneNumber.setOnClickListener { conversationViewModel.selectedNumber.value = viewModel.phoneNumber.value }
         binding.rvConversion.layoutManager = LinearLayoutManager(context)
         binding.rvConversion.addItemDecoration(
             SpacingItemDecoration(
                 AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XS),
-                firstItemSpace = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXL),
-                lastItemSpace = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.dp_110)
+                firstItemOffset = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXL),
+                lastItemOffset = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.dp_110)
             )
         )
         adapter = ConversationEntryAdapter().apply {
@@ -213,17 +217,32 @@ class SmsInboxFragment : BaseFragment<FragmentPhoneNumberBinding>() {
             val country = viewModel.phoneNumber.value?.curPhoneNumberOrderModel?.planInfo?.country
             if (country != null) {
                 val isActive = viewModel.phoneNumber.value?.smsFinalStatus == SmsFinalStatus.Active
-                val action = ActionMainPageToConversation(isActive, viewModel.isReplyAllowed(), country)
-                action.setConversationId(conversationItem.conversationId)
-                action.setClientIdentity(conversationItem.clientIdentity)
-                action.setConversationUniqueName(conversationItem.conversationUniqueName)
-                action.setConversationFriendlyName(conversationItem.conversationFriendlyName)
+                val action = ActionMainPageToConversation(isActive, viewModel.isSmsStatusActive(), country)
+                action.arguments["conversationId"] = conversationItem.conversationId
+                action.arguments["clientIdentity"] = conversationItem.clientIdentity
+                action.arguments["conversationUniqueName"] = conversationItem.uniqueName
+                action.arguments["conversationFriendlyName"] = conversationItem.formattedFriendlyName
                 navigate(action, -1, false)
             }
         }
         binding.rvConversion.adapter = adapter
         // Stays disabled until isSyncing reports true with an Active status.
         binding.ivNewConversation.isEnabled = false
-        binding.ivNewConversation.setOnClickListener(j1_2(this, 10))
+        binding.ivNewConversation.setOnClickListener {
+            // A new chat: the conversation screen asks for the other number.
+            val country = viewModel.phoneNumber.value?.curPhoneNumberOrderModel?.planInfo?.country
+            if (country != null) {
+                val action = ActionMainPageToConversation(true, false, country)
+                action.arguments["clientIdentity"] = phoneNumber
+                navigate(action, -1, false)
+            }
+        }
+    }
+
+    companion object {
+        /** The inbox page of one of the user's numbers (ConversationPagerAdapter makes one per number). */
+        fun newInstance(phoneNumber: String) = SmsInboxFragment().apply {
+            arguments = Bundle().apply { putString("phoneNumber", phoneNumber) }
+        }
     }
 }

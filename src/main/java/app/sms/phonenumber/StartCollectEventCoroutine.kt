@@ -4,17 +4,17 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import app.conversation.ConversationManager
-import app.log.DebugLog
+import app.crash.Logger
 import kotlinx.coroutines.launch
 
-suspend fun startCollectEvent(fragment: PhoneNumberFragment) {
+internal suspend fun startCollectEvent(fragment: SmsInboxFragment) {
     // Collection runs while at least CREATED, is cancelled below it, and restarts when CREATED is
     // reached again.
     fragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
         ConversationManager.eventFlow.collect { event ->
             if (fragment.viewModel.isSmsStatusActive() && event.eventType == 6) {
                 event.toString()
-                DebugLog.log(*emptyArray<Any?>())
+                Logger.debug(null)
                 val viewModel = fragment.viewModel
                 // Read at event time, so the launched load uses the current number.
                 val phoneNumber = fragment.phoneNumber
