@@ -8,7 +8,8 @@ import com.brirevio.nomad.mobile.android.domain.model.GroupedPhoneNumberModel
 import com.brirevio.nomad.mobile.android.domain.model.GroupedPhoneNumberRspModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
-import ty.n0_2
+import app.global.AppState
+import app.util2.isSuccessState
 
 class SmsViewModel: LoadingViewModel() {
     private val phoneNumberRepository = OrderRepository()
@@ -23,7 +24,7 @@ class SmsViewModel: LoadingViewModel() {
      */
     suspend fun getPhoneNumbersInternal(scope: CoroutineScope): Result<Any?> {
         // The flag is read before the request starts and cleared once it has been started
-        val forceRefresh = !n0_2.e
+        val forceRefresh = !AppState.numberLabelsFetched
         val phoneNumberJob = scope.async {
             val getActivePhoneNumbersJob = async {
                 phoneNumberRepository.getGroupedPhoneNumbers(true, forceRefresh)
@@ -62,7 +63,7 @@ class SmsViewModel: LoadingViewModel() {
         }
         // Cleared before awaiting, so the flag is false even if the request then fails or is
         // cancelled.
-        n0_2.e = false
+        AppState.numberLabelsFetched = false
 
         return phoneNumberJob.await()
     }

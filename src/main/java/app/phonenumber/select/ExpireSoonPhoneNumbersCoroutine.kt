@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import org.json.JSONObject
 
-private class ExpireSoonPhoneNumbersCoroutine(
+internal class ExpireSoonPhoneNumbersCoroutine(
     private val viewModel: PhoneNumberViewModel
 ) {
     suspend operator fun CoroutineScope.invoke() {
@@ -36,7 +36,7 @@ private class ExpireSoonPhoneNumbersCoroutine(
                     }
                 }
             }
-            viewModel.numbersStore.value = expireSoon
+            viewModel.numbers.value = expireSoon
         }
     }
 

@@ -1,15 +1,15 @@
 package app.phonenumber.select
 
-import androidx.activity.s_2
+import androidx.lifecycle.viewModelScope
 import app.sms.SmsViewModel
 
-private class GetPhoneNumbersCoroutine(
+internal class GetPhoneNumbersCoroutine(
     private val viewModel: PhoneNumberViewModel,
     private val repository: SmsViewModel
 ) {
     suspend operator fun invoke() {
         // Each call overwrites the previous result in the store.
-        viewModel.resultStore.value =
-            repository.getPhoneNumbersInternal(s_2.r(viewModel))
+        viewModel.result.value =
+            repository.getPhoneNumbersInternal(viewModel.viewModelScope)
     }
 }

@@ -6,7 +6,7 @@ import app.error.ActionResult
 fun LoadingStateAction(fragment: SmsInboxFragment): (ActionResult) -> Unit =  {
     with(fragment) {
         // Throws if the view binding is already gone.
-        contentBinding!!.apply {
+        binding.apply {
             loadingView.visibility = View.VISIBLE
             recyclerView.visibility = View.GONE
             emptyView.visibility = View.GONE

@@ -1,6 +1,9 @@
 package app.phonenumber.select
 
 import android.view.View
+import androidx.lifecycle.viewModelScope
+import app.clicklisteners.Result
+import kotlinx.coroutines.launch
 import app.messages.ConversationPagerAdapter
 import com.brirevio.nomad.mobile.android.domain.model.GroupedPhoneNumberModel
 
@@ -8,12 +11,12 @@ fun PhoneNumbersLoadedAction(fragment: SmsInboxFragment): () -> Unit =  {
     with(fragment) {
         // Groups without a phone number are skipped
         val phoneNumbers =
-            viewModel.result.value?.getAsList<GroupedPhoneNumberModel>()?.mapNotNull {
+            ((viewModel.result.value as? Result.Success<*>)?.value as? List<GroupedPhoneNumberModel>)?.mapNotNull {
                 it.incomingPhoneNumber?.phoneNumber
             } ?: mutableListOf()
 
         if (phoneNumbers.isNotEmpty()) {
-            contentBinding!!.apply {
+            binding.apply {
                 recyclerView.visibility = View.VISIBLE
                 emptyView.visibility = View.GONE
             }
@@ -31,14 +34,14 @@ fun PhoneNumbersLoadedAction(fragment: SmsInboxFragment): () -> Unit =  {
                 })
             }
 
-            contentBinding!!.recyclerView.adapter = adapter
+            binding.recyclerView.adapter = adapter
         } else {
-            contentBinding!!.apply {
+            binding.apply {
                 recyclerView.visibility = View.GONE
                 emptyView.visibility = View.VISIBLE
             }
         }
         // Runs in both branches, after the list or empty view is shown.
-        viewModel.loadData()
+        viewModel.viewModelScope.launch { with(ExpireSoonPhoneNumbersCoroutine(viewModel)) { invoke() } }
     }
 }

@@ -11,8 +11,8 @@ import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.GroupedPhoneNumberModel
 import com.brirevio.nomad.mobile.android.ui.Label
 import chat.PhoneNumberItem
-import app.style.applyStyle
-import app.ui.binding.FlagItemBinding
+import app.ui.drawable.setRoundedBackground
+import com.brirevio.nomad.mobile.android.databinding.FlagItemBinding
 import java.util.Locale
 
 /**
@@ -34,7 +34,7 @@ class SelectPhoneNumberAdapter(private val items: ArrayList<PhoneNumberItem>) :
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhoneNumberViewHolder {
         val binding = FlagItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // The status style is applied once per inflated view, not on every bind.
-        binding.tvStatus.applyStyle(com.brirevio.nomad.mobile.android.R.color.midnight_400,
+        binding.tvStatus.setRoundedBackground(com.brirevio.nomad.mobile.android.R.color.midnight_400,
             com.brirevio.nomad.mobile.android.R.dimen.L)
         return PhoneNumberViewHolder(binding)
     }

@@ -1,9 +1,9 @@
 package app.phonenumber.select
 
-import androidx.activity.s_2
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-private class SetExpireNotNotifyLambda(
+internal class SetExpireNotNotifyLambda(
     private val fragment: SmsInboxFragment,
     private val phoneNumbers: List<String>
 ) : () -> kotlin.Unit {
@@ -11,8 +11,8 @@ private class SetExpireNotNotifyLambda(
      * Turns selection back on, then stores the given numbers as opted out of expiry notices.
      */
     override fun invoke() {
-        fragment.getViewModel().selectionEnabled = true
-        s_2.r(fragment.getViewModel()).launch {
+        fragment.viewModel.selectionEnabled = true
+        fragment.viewModel.viewModelScope.launch {
             SetExpireNotNotifyMarkCoroutine(phoneNumbers).invoke()
         }
     }

@@ -3,7 +3,7 @@ package app.phonenumber.select
 import app.kvstore.KVVisitor
 import org.json.JSONObject
 
-private class SetExpireNotNotifyMarkCoroutine(
+internal class SetExpireNotNotifyMarkCoroutine(
     private val phoneNumbers: List<String>
 ) {
     suspend operator fun invoke() {

@@ -12,18 +12,25 @@ import app.analytics.events.InboxParams
 import app.analytics.events.PlanEvents
 import app.messages.ConversationPagerAdapter
 import app.sms.SmsViewModel
-import app.ui.binding.FragmentSmsInboxBinding
-import app.ui.binding.LayoutPhoneNumberSelectBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentSmsInboxBinding
+import com.brirevio.nomad.mobile.android.databinding.LayoutPhoneNumberSelectBinding
 import app.ui.components.SpacingItemDecoration
 import app.ui.drawable.GradientBuilder
 import app.util.AppContextHolder
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.Result
-import base.getFormattedString
-import base.handleResult
+import app.clicklisteners.BaseFragment.Companion.createDialog
+import app.clicklisteners.BaseFragment.Companion.showConfirmDialog
+import app.clicklisteners.getFormattedString
+import app.clicklisteners.getString
+import app.clicklisteners.handleResult
+import android.graphics.Paint
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.viewModelScope
+import kotlin.jvm.internal.Ref
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.GroupedPhoneNumberModel
-import e6.a_2
+import androidx.viewbinding.ViewBinding
 import chat.PhoneNumberItem
 import kotlinx.coroutines.launch
 
@@ -37,11 +44,11 @@ class SmsInboxFragment : BaseFragment<FragmentSmsInboxBinding>() {
         ownerProducer = { requireParentFragment() }
     )
 
-    private val viewModel: PhoneNumberViewModel by viewModels()
+    val viewModel: PhoneNumberViewModel by viewModels()
 
-    private var adapter: ConversationPagerAdapter? = null
+    var adapter: ConversationPagerAdapter? = null
 
-    override fun inflateContent(layout: FrameLayout): a_2 {
+    override fun inflateContent(layout: FrameLayout): ViewBinding {
         val view = layoutInflater.inflate(R.layout.fragment_sms_inbox, layout, false)
         layout.addView(view)
         return FragmentSmsInboxBinding.bind(view)
@@ -57,13 +64,13 @@ class SmsInboxFragment : BaseFragment<FragmentSmsInboxBinding>() {
                 // Hidden before handling so the indicator clears on both success and loading
                 // results.
                 hideLoadingIndicator()
-                it.handleResult(this@SmsInboxFragment::phoneNumbersLoadedAction, this@SmsInboxFragment::loadingStateAction)
+                it.handleResult(PhoneNumbersLoadedAction(this@SmsInboxFragment), LoadingStateAction(this@SmsInboxFragment))
             }
 
             // Rebuilds the picker from the latest loaded list; nothing is shown unless the last
             // result was a success.
             selectedNumber.observe(viewLifecycleOwner) { selected ->
-                val numbers = (result.value as? Result.Success)?.value as? List<GroupedPhoneNumberModel>
+                val numbers = (result.value as? Result.Success<*>)?.value as? List<GroupedPhoneNumberModel>
 
                 // Marks the entry equal to the current selection so the adapter can highlight it.
                 val phoneNumbers = numbers?.map { PhoneNumberItem(it, selected == it) }
@@ -72,13 +79,14 @@ class SmsInboxFragment : BaseFragment<FragmentSmsInboxBinding>() {
                         var dialog: Dialog? = null
                         val view = LayoutInflater.from(context).inflate(R.layout.layout_phone_number_select, null, false)
                         with(LayoutPhoneNumberSelectBinding.bind(view)) {
-                            rvPhoneNumber.adapter = SelectPhoneNumberAdapter(phoneNumberList).apply {
+                            rvPhoneNumber.adapter = SelectPhoneNumberAdapter(ArrayList(phoneNumberList)).apply {
                                 // The dialog is assigned only after showCustomDialog returns, so
                                 // the click handler reads it then and dismisses before changing
                                 // the selection.
-                                onItemClick = { phoneNumber ->
+                                onItemSelected = { phoneNumber ->
                                     dialog?.dismiss()
-                                    viewModel.selectPhoneNumber(phoneNumber)
+                                    // The pager turns to the chosen number's page (the first when it is not listed).
+                                    binding.recyclerView.setCurrentItem(numbers.indexOf(phoneNumber).coerceAtLeast(0))
                                 }
                             }
                             // The list view is freshly inflated for each dialog, so the decoration
@@ -99,13 +107,14 @@ class SmsInboxFragment : BaseFragment<FragmentSmsInboxBinding>() {
                                 setCornerRadiusRes(R.dimen.XXL)
                             }.build()
                             // Long lists get a bottom sheet limited to half the screen height
-                            dialog = showCustomDialog(
-                                contentView = root,
+                            dialog = createDialog(
+                                customView = root,
                                 gravity = Gravity.BOTTOM,
-                                widthRatio = 1.0f,
-                                heightRatio = if (phoneNumberList.size > 10) 0.5f else null,
-                                background = background
+                                widthPercent = 1.0f,
+                                heightPercent = if (phoneNumberList.size > 10) 0.5f else null,
+                                customBackground = background
                             )
+                            dialog?.show()
                         }
                     }
                 }
@@ -149,7 +158,7 @@ class SmsInboxFragment : BaseFragment<FragmentSmsInboxBinding>() {
                         sb.substring(0, sb.length - 1)
                     )
 
-                    val dialogTitle = base.getString(R.string.sms_plan_dialog_title)
+                    val dialogTitle = getString(R.string.sms_plan_dialog_title)
 
                     // The prompt shows only while selection is disabled; dismissing it enables
                     // selection, so later emissions do not show it again.
@@ -159,16 +168,14 @@ class SmsInboxFragment : BaseFragment<FragmentSmsInboxBinding>() {
                             message = dialogMessage,
                             positiveTextRes = R.string.sms_plan_dialog_add_on,
                             negativeTextRes = R.string.sms_plan_dialog_close_remind,
-                            positiveAction = {
-                                viewModel.trackLastOrder(shortestReleaseDayNumber)
-                            },
-                            negativeAction = {
-                                viewModel.setExpireNotNotify(packageIds)
-                            },
-                            dismissAction = {
-                                viewModel.selectionEnabled = true
-                            }
-                        )
+                            onPositiveClick = TrackLastOrderLambda(
+                                this@SmsInboxFragment,
+                                Ref.ObjectRef<GroupedPhoneNumberModel>().also { it.element = shortestReleaseDayNumber }
+                            ),
+                            onNegativeClick = SetExpireNotNotifyLambda(this@SmsInboxFragment, packageIds)
+                        )?.setOnDismissListener {
+                            viewModel.selectionEnabled = true
+                        }
                     }
                 }
             }
@@ -181,14 +188,14 @@ class SmsInboxFragment : BaseFragment<FragmentSmsInboxBinding>() {
 
     override fun setupViews() {
         hideTopBanner()
-        with(contentBinding!! as FragmentSmsInboxBinding) {
-            androidx.appcompat.widget.p_2.o(tvNoDataHint)
+        with(binding) {
+            tvNoDataHint.paintFlags = tvNoDataHint.paintFlags or Paint.UNDERLINE_TEXT_FLAG
             // Numbers load only for a logged-in session; otherwise no loading indicator is shown.
-            if (session().isLoggedIn()) {
+            if (sessionViewModel().isLoggedIn()) {
                 showLoadingIndicator(true)
                 with(viewModel) {
                     val smsViewModel = planViewModel
-                    androidx.activity.s_2.r(this).launch { getPhoneNumbers(smsViewModel) }
+                    viewModelScope.launch { GetPhoneNumbersCoroutine(this@with, smsViewModel)() }
                 }
             }
 
@@ -198,7 +205,7 @@ class SmsInboxFragment : BaseFragment<FragmentSmsInboxBinding>() {
             // An empty listener makes the error layout consume taps so they do not reach views
             // beneath it.
             ctlError.setOnClickListener {}
-            PlanEvents.instance.logEvent("SMS_Inbox_View", InboxParams)
+            PlanEvents.a("SMS_Inbox_View", InboxParams)
         }
     }
 
@@ -208,10 +215,10 @@ class SmsInboxFragment : BaseFragment<FragmentSmsInboxBinding>() {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            PlanEvents.instance.logEvent("SMS_Inbox_View", InboxParams)
+            PlanEvents.a("SMS_Inbox_View", InboxParams)
             context?.let { context ->
                 // Clear the pending inbox notification
-                u3.p_2(context).b.cancel(null, 103)
+                NotificationManagerCompat.from(context).cancel(null, 103)
             }
         }
     }
@@ -222,7 +229,7 @@ class SmsInboxFragment : BaseFragment<FragmentSmsInboxBinding>() {
     override fun onResume() {
         super.onResume()
         context?.let { context ->
-            u3.p_2(context).b.cancel(null, 103)
+            NotificationManagerCompat.from(context).cancel(null, 103)
         }
     }
 
