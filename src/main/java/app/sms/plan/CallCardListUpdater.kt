@@ -24,17 +24,17 @@ class CallCardListUpdater(
     override fun invoke() {
         // A non-success result or a value of another type leaves every view as it was; only the
         // page event below still runs.
-        val callCardRspModel = (result as? Result.Success)?.value as? CallCardRspModel
+        val callCardRspModel = (result as? Result.Success<*>)?.value as? CallCardRspModel
 
         callCardRspModel?.callCardList?.let {
             // Only cards of type "phone_number" are kept; other card types are never shown.
             val smsList = it.filter { callCard -> callCard.type == "phone_number" }
 
             if (smsList.isEmpty()) {
-                bindingOf(fragment).callCardContainer.visibility = View.GONE
-                fragment.contentBinding.llIndicator.visibility = View.GONE
+                fragment.binding.callCardContainer.visibility = View.GONE
+                fragment.binding.llIndicator.visibility = View.GONE
             } else {
-                bindingOf(fragment).callCardContainer.visibility = View.VISIBLE
+                fragment.binding.callCardContainer.visibility = View.VISIBLE
 
                 // The adapter's list is replaced as a whole, so a full data-set refresh follows.
                 fragment.bannerAdapter?.let { adapter ->
@@ -45,15 +45,15 @@ class CallCardListUpdater(
                     adapter.notifyDataSetChanged()
                 }
 
-                fragment.launchWhenStarted(StateRestoreCoroutine(fragment))
+                fragment.launchWhenStarted { StateRestoreCoroutine(fragment).restoreState() }
 
                 // A single card gets no dots; the indicator is hidden instead.
                 if (smsList.size > 1) {
-                    fragment.contentBinding.llIndicator.visibility = View.VISIBLE
+                    fragment.binding.llIndicator.visibility = View.VISIBLE
                     val size = smsList.size
                     // Old dots are removed first so the dot count always matches the card count,
                     // e.g. 3 cards after 5 leave 3 dots, not 8.
-                    fragment.contentBinding.llIndicator.removeAllViews()
+                    fragment.binding.llIndicator.removeAllViews()
                     // One indicator dot per page, the current page is drawn as checked
                     for (i in 0 until size) {
                         val indicator = ImageView(fragment.context)
@@ -74,10 +74,10 @@ class CallCardListUpdater(
                             0,
                             0
                         )
-                        fragment.contentBinding.llIndicator.addView(indicator, params)
+                        fragment.binding.llIndicator.addView(indicator, params)
                     }
                 } else {
-                    fragment.contentBinding.llIndicator.visibility = View.GONE
+                    fragment.binding.llIndicator.visibility = View.GONE
                 }
             }
         }
@@ -85,7 +85,7 @@ class CallCardListUpdater(
         // Logged on every call while the fragment is visible, even on a failed result or an empty
         // list.
         if (fragment.isVisible) {
-            PlanEvents.instance.logEvent("Shoppage_View", SmsShopParams)
+            PlanEvents.a("Shoppage_View", SmsShopParams)
         }
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.widget.FrameLayout
 
-import androidx.activity.s_2
+import androidx.lifecycle.viewModelScope
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,13 +20,13 @@ import app.analytics.events.SmsShopParams
 import app.auth4.DeepLinkRouter
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.handleResult
-import app.clicklisteners.launchInFragment
+import app.clicklisteners.launchWhenStarted
+import app.clicklisteners.getDimensionPixelSize
+import app.crash.Logger
 import app.clicklisteners.tuneViewPagerSensitivity
-import app.crash.VarargsSink
 import app.mainpage.attach.ActionMainPageToBridaLin
-import app.ui.binding.DorleTixBinding
+import com.brirevio.nomad.mobile.android.databinding.DorleTixBinding
 import app.ui.components.SpacingItemDecoration
-import app.util.LayoutUtil
 
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.CallCardModel
@@ -39,7 +39,9 @@ import ui.shop.PopularCountriesAdapter
 
 class DorleTixFragment : BaseFragment<DorleTixBinding>() {
 
-    private val viewModel: DorleTixViewModel by viewModels()
+    val viewModel: DorleTixViewModel by viewModels()
+
+    var hasToCheckIndicator = false
 
     var bannerAdapter: CallCardAdapter? = null
 
@@ -67,15 +69,15 @@ class DorleTixFragment : BaseFragment<DorleTixBinding>() {
         super.onHiddenChanged(hidden)
         if (!hidden) {
             // Fragment became visible again, restore the saved banner position
-            launchInFragment {
+            launchWhenStarted {
                 // Small delay to ensure the fragment is fully visible
                 delay(20)
                 val savedPosition = viewModel.currentPage
-                requireContentBinding().vpBanner.setCurrentItem(savedPosition, false)
+                binding.vpBanner.setCurrentItem(savedPosition, false)
             }
 
             // Log screen view when fragment becomes visible
-            PlanEvents.tracker.a("Shoppage_View", SmsShopParams)
+            PlanEvents.a("Shoppage_View", SmsShopParams)
         }
     }
 
@@ -87,7 +89,7 @@ class DorleTixFragment : BaseFragment<DorleTixBinding>() {
         
         // Start coroutine to get data in the view model's scope
         val dorleTixViewModel = viewModel
-        s_2.r(dorleTixViewModel).launch {
+        dorleTixViewModel.viewModelScope.launch {
             dorleTixViewModel.getData()
         }
 
@@ -98,21 +100,21 @@ class DorleTixFragment : BaseFragment<DorleTixBinding>() {
 
     override fun setupObservers() {
 
-        viewModel.loading3.observe(viewLifecycleOwner) { isLoading ->
+        viewModel.loading.observe(viewLifecycleOwner) { isLoading ->
             hideLoadingIndicator()
 
             if (!isLoading) {
-                    requireContentBinding().clNoData.visibility = View.VISIBLE
-                    requireContentBinding().nsvContentRoot.visibility = View.GONE
+                    binding.clNoData.visibility = View.VISIBLE
+                    binding.nsvContentRoot.visibility = View.GONE
             } else {
-                    requireContentBinding().nsvContentRoot.visibility = View.VISIBLE
-                    requireContentBinding().clNoData.visibility = View.GONE
+                    binding.nsvContentRoot.visibility = View.VISIBLE
+                    binding.clNoData.visibility = View.GONE
             }
         }
 
         viewModel.callCardResults.observe(viewLifecycleOwner) { callCard ->
             callCard?.let { result ->
-                handleResult(result, CallCardListUpdater(result, this))
+                result.handleResult(CallCardListUpdater(result, this))
             }
         }
 
@@ -121,19 +123,19 @@ class DorleTixFragment : BaseFragment<DorleTixBinding>() {
                 countryAdapter?.data = destination
                 countryAdapter?.notifyDataSetChanged()
                 if (destination.countries.isNotEmpty()) {
-                    requireContentBinding().tvPopularTitle.visibility = View.VISIBLE
+                    binding.tvPopularTitle.visibility = View.VISIBLE
                 } else {
-                    requireContentBinding().tvPopularTitle.visibility = View.GONE
+                    binding.tvPopularTitle.visibility = View.GONE
                 }
             }
         }
 
         // Consume a pending deep link once it can be handled
-        mainViewModel.pendingDeepLink.observe(viewLifecycleOwner) { uri ->
+        sessionViewModel().deepLink.observe(viewLifecycleOwner) { uri ->
             uri?.let {
-                if (mainViewModel.hasPendingDeepLink()) {
-                    mainViewModel.setPendingDeepLink(null)
-                    DeepLinkRouter.handleDeepLink(this, mainViewModel, it)
+                if (sessionViewModel().isLoggedIn()) {
+                    sessionViewModel().setDeepLink(null)
+                    DeepLinkRouter.handleDeepLink(this, sessionViewModel(), it)
                 }
             }
         }
@@ -147,13 +149,12 @@ class DorleTixFragment : BaseFragment<DorleTixBinding>() {
         bannerAdapter = CallCardAdapter().apply {
             stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT
         }
-        bannerAdapter?.setOnItemClick { item ->
+        bannerAdapter?.onItemClick = { item ->
             // Track Firebase event for callcard click with the name parameter
-            PlanEvents.tracker.a("Shoppage_CallCard_Click", ShopCallcardParams(item.name))
+            PlanEvents.a("Shoppage_CallCard_Click", ShopCallcardParams(item.name))
 
             val detailLink = item.detailLink
-            item.detailLink
-            VarargsSink.log()
+            Logger.debug(item.detailLink)
 
             detailLink?.let { link ->
                 val deepLinkUri = try {
@@ -164,12 +165,12 @@ class DorleTixFragment : BaseFragment<DorleTixBinding>() {
                 if (deepLinkUri != null) {
                     // Check if it's a universal deep link
                     if (DeepLinkRouter.isUniversalLink(deepLinkUri)) {
-                        if (DeepLinkRouter.requiresLogin(deepLinkUri) && !mainViewModel.hasPendingDeepLink()) {
-                            mainViewModel.setPendingDeepLink(deepLinkUri)
+                        if (DeepLinkRouter.requiresLogin(deepLinkUri) && !sessionViewModel().isLoggedIn()) {
+                            sessionViewModel().setDeepLink(deepLinkUri)
                             checkAndRefresh()
                         } else {
-                            mainViewModel.setPendingDeepLink(null)
-                            val handled = DeepLinkRouter.handleDeepLink(this@DorleTixFragment, mainViewModel, deepLinkUri)
+                            sessionViewModel().setDeepLink(null)
+                            val handled = DeepLinkRouter.handleDeepLink(this@DorleTixFragment, sessionViewModel(), deepLinkUri)
                             if (!handled) {
                                 // Fallback to normal handling if router can't handle
                                 handleCallCard(item)
@@ -184,7 +185,7 @@ class DorleTixFragment : BaseFragment<DorleTixBinding>() {
 
         }
 
-        val b = requireContentBinding()
+        val b = binding
         b.vpBanner.tuneViewPagerSensitivity()
         b.vpBanner.adapter = bannerAdapter
         b.vpBanner.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -192,48 +193,51 @@ class DorleTixFragment : BaseFragment<DorleTixBinding>() {
                 viewModel.currentPage = position
             }
         })
+        b.vpBanner.registerOnPageChangeCallback(IndicatorPageListener(this))
         b.vpBanner.offscreenPageLimit = 1
         val recyclerView = b.vpBanner.getChildAt(0) as RecyclerView
 
-        val padding = LayoutUtil.getDimensionPixelSize(R.dimen.horizontal_margin)
+        val padding = getDimensionPixelSize(R.dimen.horizontal_margin)
         recyclerView.setPadding(padding, 0, padding, 0)
         recyclerView.clipToPadding = false
 
         val compositePageTransformer = CompositePageTransformer()
-        val offSetPx = LayoutUtil.getDimensionPixelSize(R.dimen.XXS)
+        val offSetPx = getDimensionPixelSize(R.dimen.XXS)
         compositePageTransformer.addTransformer(MarginPageTransformer(offSetPx))
         b.vpBanner.setPageTransformer(compositePageTransformer)
 
         val layoutManager = LinearLayoutManager(context).apply {
-            l1(LinearLayoutManager.HORIZONTAL)
+            orientation = LinearLayoutManager.HORIZONTAL
         }
         b.rvPopularDestination.layoutManager = layoutManager
 
         countryAdapter = PopularCountriesAdapter().apply {
-            setOnCountryClick { code, name ->
+            onCountryClick = { code, name ->
                 name?.let {
-                    PlanEvents.tracker.a("Shoppage_Country_Select", ShopValueParams(it))
+                    PlanEvents.a("Shoppage_Country_Select", ShopValueParams(it))
                 }
                 val action = ActionMainPageToBridaLin(code)
-                navigateWithDirections(action)
+                navigate(action)
             }
         }
         b.rvPopularDestination.adapter = countryAdapter
 
         // Add spacing decoration for countries list
-        val spacing = LayoutUtil.getDimensionPixelSize(R.dimen.M)
-        val padding16 = LayoutUtil.getDimensionPixelSize(R.dimen.horizontal_margin)
+        val spacing = getDimensionPixelSize(R.dimen.M)
+        val padding16 = getDimensionPixelSize(R.dimen.horizontal_margin)
         b.rvPopularDestination.addItemDecoration(
             SpacingItemDecoration(
-                spacing = spacing,
-                start = padding16,
-                end = 0
+                itemSpacing = spacing,
+                edgeSpacing = 0,
+                orientation = RecyclerView.HORIZONTAL,
+                firstItemOffset = padding16,
+                lastItemOffset = 0
             )
         )
 
         // Set click listener for no data refresh
         b.clNoData.setOnClickListener {
-            viewModel.getDataInBackground()
+            viewModel.viewModelScope.launch { viewModel.getData() }
         }
     }
     
@@ -246,7 +250,7 @@ class DorleTixFragment : BaseFragment<DorleTixBinding>() {
                 "internal_to_external" -> {
                     openWebPage(
                         url = detailLink,
-                        isExternal = true
+                        shouldOverrideUrlLoading = true
                     )
                 }
                 "external" -> {

@@ -11,7 +11,7 @@ class IndicatorPageListener(
     /**
      * The flag is true only while the state is SCROLL_STATE_SETTLING; any other state clears it.
      */
-    override fun a(state: Int) {
+    override fun onPageScrollStateChanged(state: Int) {
         fragment.hasToCheckIndicator = state == ViewPager2.SCROLL_STATE_SETTLING
     }
 
@@ -19,10 +19,10 @@ class IndicatorPageListener(
      * Positions arriving while the flag is false are ignored. Every indicator child must be an
      * ImageView, or the cast throws.
      */
-    override fun c(position: Int) {
+    override fun onPageSelected(position: Int) {
         if (fragment.hasToCheckIndicator) {
             fragment.viewModel.currentPage = position
-            val viewPagerIndicator = fragment.contentBinding.llIndicator
+            val viewPagerIndicator = fragment.binding.llIndicator
             for (i in 0 until viewPagerIndicator.childCount) {
                 if (i == position) {
                     (viewPagerIndicator.getChildAt(i) as ImageView).setImageDrawable(getDrawable(R.drawable.ic_indicator_checked))
