@@ -10,13 +10,15 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.clicklisteners.getFormattedString
 import app.clicklisteners.parseColorOrNull
 import app.clicklisteners.tintVectorDrawable
-import app.ui.binding.EsimItemBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemEsimPlanBinding
+import app.ui.drawable.setRoundedBackground
+import amount.convertAndFormatAmount
+import app.clicklisteners.getString
 import app.util.TimeFormatUtil
 import com.bumptech.glide.Glide
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.DestinationSimpleInfo
 import com.brirevio.nomad.mobile.android.domain.model.OrderModel
-import kotlin.jvm.internal.k0_2
 
 class EsimOrderAdapter : RecyclerView.Adapter<ViewHolder>() {
     val orders = ArrayList<OrderModel>()
@@ -48,7 +50,7 @@ class EsimOrderAdapter : RecyclerView.Adapter<ViewHolder>() {
                     .into(esimHolder.flagImage)
             } else {
                 esimHolder.flagImage.setImageResource(R.drawable.ic_circle_icon)
-                esimHolder.flagImage.drawable.tintVectorDrawable(icon.parseColorOrNull())
+                esimHolder.flagImage.drawable.tintVectorDrawable(parseColorOrNull(icon))
             }
         }
 
@@ -83,7 +85,7 @@ class EsimOrderAdapter : RecyclerView.Adapter<ViewHolder>() {
             // present.
             if (consumed != null && consumedUnit != null && remaining != null) {
                 esimHolder.amountText.text =
-                    "${k0_2.f(consumed, consumedUnit, remaining)} / $totalAmount"
+                    "${consumed.convertAndFormatAmount(consumedUnit, remaining)} / $totalAmount"
             }
             expireAt?.let {
                 val formattedTime =
@@ -100,23 +102,25 @@ class EsimOrderAdapter : RecyclerView.Adapter<ViewHolder>() {
         esimHolder.root.setOnClickListener {
             // The listener is reattached on every bind, so a recycled row reports the order it
             // currently shows.
-            onOrderAction?.invoke(order.orderId, order.iccid)
+            order.planModel?.planDetailLink?.let {
+                onOrderAction?.invoke(getString(R.string.country_plan_plan_details), it)
+            }
         }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         // attachToRoot is false because RecyclerView attaches item views itself.
-        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_esim, parent, false)
-        val binding = EsimItemBinding.bind(view)
+        val view = LayoutInflater.from(parent.context).inflate(R.layout.item_esim_plan, parent, false)
+        val binding = ItemEsimPlanBinding.bind(view)
         binding.run {
             // the status strip and the detail area get different background colors
-            c9.d_2.r0(clStatus, R.color.midnight_400, R.dimen.L)
-            c9.d_2.r0(clEsimDetail, R.color.midnight_300, R.dimen.L)
+            clStatus.setRoundedBackground(R.color.midnight_400, R.dimen.L)
+            clEsimDetail.setRoundedBackground(R.color.midnight_300, R.dimen.L)
         }
         return EsimOrderViewHolder(binding)
     }
 
-    class EsimOrderViewHolder(binding: EsimItemBinding) : ViewHolder(binding.root) {
+    class EsimOrderViewHolder(binding: ItemEsimPlanBinding) : ViewHolder(binding.root) {
         val root: ConstraintLayout = binding.root
         val statusText: TextView = binding.tvEsimStatus
         val destinationNameText: TextView = binding.tvDestinationName

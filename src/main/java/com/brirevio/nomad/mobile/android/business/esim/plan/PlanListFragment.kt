@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import app.clicklisteners.BaseFragment
 import com.brirevio.nomad.mobile.android.R
-import databinding.FragmentPlanListBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentPlanListBinding
 import app.ui.components.SpacingItemDecoration
 import app.esim.list.EsimOrderAdapter
 import app.esim.list.PlanListFragmentArgs
@@ -62,10 +62,10 @@ class PlanListFragment : BaseFragment<FragmentPlanListBinding>() {
             // Only the plan-details title is tracked as "wallet detail"; any other title is
             // tracked as "topup".
             onOrderAction = { title, link ->
-                PlanEvents.instance.trackPlanDetailView(
-                    if (title == base.getString(R.string.country_plan_plan_details)) "wallet detail" else "topup"
+                PlanEvents.trackPlanDetailView(
+                    if (title == getString(R.string.country_plan_plan_details)) "wallet detail" else "topup"
                 )
-                link.openWebPage(title)
+                openWebPage(link, title)
             }
         }
         binding.rvPlanList.run {
@@ -73,8 +73,8 @@ class PlanListFragment : BaseFragment<FragmentPlanListBinding>() {
             layoutManager = vertical
             addItemDecoration(
                 SpacingItemDecoration(
-                    topBottomSpacing = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXS),
-                    outerMargins = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXL),
+                    itemSpacing = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXS),
+                    edgeSpacing = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXL),
                     1
                 )
             )
