@@ -3,31 +3,31 @@ package com.brirevio.nomad.mobile.android.business.esim
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.fragment.app.setFragmentResult
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import app.analytics.events.InstallationEventRecorder
 import app.clicklisteners.BaseFragment
 import app.esim.nav.AddESimNowChooseFragmentArgs
-import app.ui.binding.FieldRendering
+import app.esim.nav.ActionAddESimNowChooseFragmentToDirectInstallESimGraph
+import app.esim.nav.ActionAddESimNowChooseFragmentToManualInstallESimGraph
+import com.brirevio.nomad.mobile.android.databinding.FragmentAddEsimNowChooseBinding
 import com.brirevio.nomad.mobile.android.R
 
 /**
  * Screen offering automatic or QR installation for the eSIM given by the iccid argument. Done and
  * back both lead to the eSIM details if they are on the back stack, otherwise to the main page.
  */
-class AddESimNowChooseFragment : BaseFragment<FieldRendering>() {
+class AddESimNowChooseFragment : BaseFragment<FragmentAddEsimNowChooseBinding>() {
 
     val viewModel: AddESimNowChooseFragmentArgs by navArgs()
 
     override fun inflateContent(container: FrameLayout): ViewBinding {
         val view = layoutInflater.inflate(R.layout.fragment_add_esim_now_choose, container, false)
         container.addView(view)
-        return FieldRendering.bind(view)
+        return FragmentAddEsimNowChooseBinding.bind(view)
     }
 
     override fun onBackPressed() {
-        suppressBackHandling = true
         // The empty result goes out before popping, so a listener for this key receives it once
         // its fragment is started again.
         setFragmentResult("JUMP_MANAGE_PAGE_REQUEST_KEY", Bundle())
@@ -53,7 +53,6 @@ class AddESimNowChooseFragment : BaseFragment<FieldRendering>() {
                     // "Done" and "Auto" tell the two entry points apart.
                     InstallationEventRecorder.trackInstallStart("Done", it)
                 }
-                suppressBackHandling = true
                 setFragmentResult("JUMP_MANAGE_PAGE_REQUEST_KEY", Bundle())
 
                 // Without the eSIM details on the back stack, open the eSIM graph on top of the main page
@@ -74,27 +73,35 @@ class AddESimNowChooseFragment : BaseFragment<FieldRendering>() {
                 }
             })
 
-        contentBinding.primaryButton.setOnClickListener {
-            viewModel.iccid.let { iccid ->
-                viewModel.orderId?.let {
-                    InstallationEventRecorder.trackInstallStart("Auto", it)
-                }
-                InstallationEventRecorder.trackAutomaticInstallation(iccid)
-            }
-            findNavController().navigate(
-                AddESimNowInProgressFragmentDirections.actionGlobalInstallESimCoordinatorFragment(
-                    viewModel.iccid
+        binding.primaryButton.setOnClickListener {
+            val orderId = viewModel.orderId
+            // Without an order id the install start is not tracked, but the result and the
+            // navigation below still happen.
+            if (orderId != null) {
+                InstallationEventRecorder.trackInstallStart(
+                    "Add eSIM Now",
+                    orderId
                 )
+            }
+            setFragmentResult(
+                "JUMP_MANAGE_PAGE_REQUEST_KEY",
+                Bundle()
             )
+            // The iccid goes to the constructor. The order id and provider are added to the
+            // argument map afterwards, and either may be null.
+            val directions = ActionAddESimNowChooseFragmentToDirectInstallESimGraph(viewModel.iccid)
+            val arguments = directions.arguments
+            arguments["orderId"] = viewModel.orderId
+            arguments["provider"] = viewModel.provider
+            navigate(directions, -1, false)
         }
 
         // Alternative path: manual install by QR code for the same iccid.
-        contentBinding.secondaryButton.setOnClickListener {
-            findNavController().navigate(
-                AddESimNowChooseFragmentDirections.actionAddESimNowChooseFragmentToEsimQRInstallFragment(
-                    viewModel.iccid
-                )
-            )
+        binding.secondaryButton.setOnClickListener {
+            val directions = ActionAddESimNowChooseFragmentToManualInstallESimGraph(viewModel.iccid)
+            directions.arguments["orderId"] = viewModel.orderId
+            directions.arguments["provider"] = viewModel.provider
+            navigate(directions)
         }
     }
 

@@ -3,31 +3,30 @@ package com.brirevio.nomad.mobile.android.business.esim
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.fragment.app.setFragmentResult
-import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import app.analytics.events.InstallationEventRecorder
 import app.clicklisteners.BaseFragment
 import app.esim.nav.AddESimNowFragmentArgs
-import app.ui.binding.PrimaryButtonBinding
+import app.esim.nav.ActionAddESimNowFragmentToManualInstallESimGraph
+import com.brirevio.nomad.mobile.android.databinding.FragmentAddEsimNowBinding
 import com.brirevio.nomad.mobile.android.R
 
 /**
  * Install-now screen with no QR option. Back and Done always end at the main page, never at the
  * eSIM details.
  */
-class AddESimNowFragment : BaseFragment<PrimaryButtonBinding>() {
+class AddESimNowFragment : BaseFragment<FragmentAddEsimNowBinding>() {
 
     val viewModel: AddESimNowFragmentArgs by navArgs()
 
     override fun inflateContent(container: FrameLayout): ViewBinding {
         val view = layoutInflater.inflate(R.layout.fragment_add_esim_now, container, false)
         container.addView(view)
-        return PrimaryButtonBinding.bind(view)
+        return FragmentAddEsimNowBinding.bind(view)
     }
 
     override fun onBackPressed() {
-        suppressBackHandling = true
         // The result is set before popping, so the listener sees it once its fragment is started
         // again.
         setFragmentResult("JUMP_MANAGE_PAGE_REQUEST_KEY", Bundle())
@@ -46,7 +45,6 @@ class AddESimNowFragment : BaseFragment<PrimaryButtonBinding>() {
                     // The start event needs an order id, so nothing is recorded without one.
                     InstallationEventRecorder.trackInstallStart("Done", it)
                 }
-                suppressBackHandling = true
                 setFragmentResult("JUMP_MANAGE_PAGE_REQUEST_KEY", Bundle())
 
                 // Open the eSIM graph on top of the main page
@@ -63,18 +61,14 @@ class AddESimNowFragment : BaseFragment<PrimaryButtonBinding>() {
                 )
             })
 
-        contentBinding.primaryButton.setOnClickListener {
-            viewModel.iccid.let { iccid ->
-                viewModel.orderId?.let {
-                    InstallationEventRecorder.trackInstallStart("Auto", it)
-                }
-                InstallationEventRecorder.trackAutomaticInstallation(iccid)
+        binding.primaryButton.setOnClickListener {
+            viewModel.orderId?.let {
+                InstallationEventRecorder.trackInstallStart("Auto", it)
             }
-            findNavController().navigate(
-                AddESimNowFragmentDirections.actionGlobalInstallESimCoordinatorFragment(
-                    viewModel.iccid
-                )
-            )
+            val directions = ActionAddESimNowFragmentToManualInstallESimGraph(viewModel.iccid)
+            directions.arguments["orderId"] = viewModel.orderId
+            directions.arguments["provider"] = viewModel.provider
+            navigate(directions)
         }
     }
 
