@@ -20,7 +20,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class DirectInstallViewModel : LoadingViewModel() {
     private val repository = OrderRepository()
 
-    private val blinkFlag = SingleLiveEvent<Boolean?>(0)
+    private val blinkFlag = SingleLiveEvent<Boolean?>()
     val blink = blinkFlag
 
     private val resultFlag = SingleLiveEvent<Boolean?>()
@@ -32,8 +32,8 @@ class DirectInstallViewModel : LoadingViewModel() {
      * Blinks [blink] meanwhile and sets [result] with the result (true for success).
      */
     fun downloadProfile(
-            orderId: String,
-            activationCode: String?,
+            iccid: String,
+            orderId: String?,
             fragment: Fragment
     ) {
         viewModelScope.launch {
@@ -44,7 +44,7 @@ class DirectInstallViewModel : LoadingViewModel() {
 
             suspend fun initiateDownload(): Boolean {
                 // No QR data means failure without starting the timeout.
-                val qrCode = fetchQrCode(orderId, activationCode) ?: return false
+                val qrCode = fetchQrCode(iccid, orderId) ?: return false
 
                 // Resumes exactly once with true or false; the outcome comes from the broadcast
                 // callbacks or the timeout below, never from the call itself.
@@ -68,8 +68,8 @@ class DirectInstallViewModel : LoadingViewModel() {
                         // Callbacks and fragment are stored before registering and downloading, so
                         // the first broadcast already finds them.
                         EsimDownloadReceiver.fragment = fragment
-                        EsimDownloadReceiver.onSuccess = onSuccess
-                        EsimDownloadReceiver.onFailure = onFailure
+                        EsimDownloadReceiver.onSuccessCallback = onSuccess
+                        EsimDownloadReceiver.onFailureCallback = onFailure
                         fragment.context?.registerReceiver(
                             EsimDownloadReceiver.downloadReceiver, IntentFilter("download_subscription"),
                             "com.brirevio.nomad.mobile.android.lpa.permission.BROADCAST",
@@ -105,14 +105,13 @@ class DirectInstallViewModel : LoadingViewModel() {
         }
     }
 
-    suspend fun fetchQrCode(orderId: String, activationCode: String?): String? {
-        // Without an activation code the eSIM is looked up by order id; otherwise the activation
-        // code is the order lookup key.
-        return if (activationCode == null) {
-            val data = repository.getESim(orderId)
+    suspend fun fetchQrCode(iccid: String, orderId: String?): String? {
+        // Without an order id the eSIM is looked up by iccid; otherwise by its order.
+        return if (orderId == null) {
+            val data = repository.getESim(iccid)
             data?.eSimModel?.qrData
         } else {
-            val data = repository.getOrder(activationCode)
+            val data = repository.getOrder(orderId)
             if (data is Result.Success) {
                 (data.value as? OrderModel)?.eSimModel?.qrData
             } else null

@@ -8,7 +8,8 @@ import androidx.viewbinding.ViewBinding
 import com.brirevio.nomad.mobile.android.R
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.getDrawable
-import databinding.FragmentDirectInstallBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentDirectInstallBinding
+import app.esim.directinstall.DirectInstallFragmentDirections
 import app.esim.directinstall.DirectInstallFragmentArgs
 import app.esim.directinstall.DirectInstallViewModel
 
@@ -40,7 +41,7 @@ class DirectInstallFragment : BaseFragment<FragmentDirectInstallBinding>() {
                     DirectInstallFragmentDirections.actionDirectInstallFragmentToESimGraph(
                         args.iccid
                     ).arguments,
-                    popToId = R.id.mainPageFragment,
+                    popUpToId = R.id.mainPageFragment,
                     false
                 )
             }
@@ -60,18 +61,18 @@ class DirectInstallFragment : BaseFragment<FragmentDirectInstallBinding>() {
             activity?.onBackPressed()
         }
 
-        viewModel.start(args.iccid, args.orderId, this)
+        viewModel.downloadProfile(args.iccid, args.orderId, this)
     }
 
     override fun setupObservers() = with(viewModel) {
         // The title is reset on every emission; a null value leaves the prompt text unchanged.
         blink.observe(viewLifecycleOwner) {
-            binding.tvTitle.text = common.getString(R.string.esim_direct_installing_title)
+            binding.tvTitle.text = getString(R.string.esim_direct_installing_title)
 
             if (it == true) {
-                binding.tvPrompt.text = common.getString(R.string.esim_direct_installing_content_wait)
+                binding.tvPrompt.text = getString(R.string.esim_direct_installing_content_wait)
             } else if (it == false) {
-                binding.tvPrompt.text = common.getString(R.string.esim_direct_installing_content_thanks)
+                binding.tvPrompt.text = getString(R.string.esim_direct_installing_content_thanks)
             }
         }
 
@@ -97,8 +98,8 @@ class DirectInstallFragment : BaseFragment<FragmentDirectInstallBinding>() {
                 setContentVisible(true)
 
                 binding.ivLogo.setImageDrawable(getDrawable(R.drawable.ic_esim_install_fail))
-                binding.tvTitle.text = common.getString(R.string.esim_direct_install_fail_title)
-                binding.tvPrompt.text = common.getString(R.string.esim_direct_install_fail_prompt)
+                binding.tvTitle.text = getString(R.string.esim_direct_install_fail_title)
+                binding.tvPrompt.text = getString(R.string.esim_direct_install_fail_prompt)
                 binding.tvAddEsimManually.visibility = View.VISIBLE
                 binding.tvHelpCenter.visibility = View.VISIBLE
             }

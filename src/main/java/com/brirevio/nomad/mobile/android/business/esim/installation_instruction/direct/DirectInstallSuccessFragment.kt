@@ -7,11 +7,12 @@ import androidx.viewbinding.ViewBinding
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.PlanModel
 import app.clicklisteners.BaseFragment
-import databinding.FragmentDirectInstallSuccessBinding
-import databinding.LayoutStartUsingDataBinding
-import databinding.LayoutStartUsingDataForSamsungBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentDirectInstallSuccessBinding
+import app.ui.binding.PlanCardBinding
+import app.ui.binding.StartPlanBinding
+import app.esim.directinstall.DirectInstallSuccessFragmentDirections
 import app.esim.directinstall.DirectInstallSuccessFragmentArgs
-import extensions.applyTextStyle
+import app.ui.drawable.setRoundedBackground
 import app.util.DeviceUtil
 
 class DirectInstallSuccessFragment :
@@ -33,7 +34,7 @@ class DirectInstallSuccessFragment :
                 DirectInstallSuccessFragmentDirections.actionDirectInstallSuccessFragmentToESimGraph(
                     args.iccid
                 ).arguments,
-                popToId = R.id.mainPageFragment,
+                popUpToId = R.id.mainPageFragment,
                 false
             )
         }
@@ -44,7 +45,7 @@ class DirectInstallSuccessFragment :
 
         val contentBinding = binding
         contentBinding.tvInstallSuccessHint.also {
-            it.applyTextStyle(R.color.midnight_400, R.dimen.L)
+            it.setRoundedBackground(R.color.midnight_400, R.dimen.L)
         }
 
         // Samsung devices get a separate layout that adds a note about data switching.
@@ -58,12 +59,12 @@ class DirectInstallSuccessFragment :
             ).also {
                 contentBinding.flContainer.addView(it)
             }
-            LayoutStartUsingDataForSamsungBinding.bind(view).also {
-                it.tvTurnOffDataSwitching.applyTextStyle(R.color.midnight_300, R.dimen.L)
+            StartPlanBinding.bind(view).also {
+                it.turnOffDataSwitchingText.setRoundedBackground(R.color.midnight_300, R.dimen.L)
                 // The start-plan section is made visible only when the provider needs activation;
                 // otherwise it keeps the layout's own visibility.
                 if (PlanModel.isNeedActivate(args.provider)) {
-                    it.startPlanLayout.visibility = View.VISIBLE
+                    it.startPlanGroup.visibility = View.VISIBLE
                 }
             }
         } else {
@@ -74,7 +75,7 @@ class DirectInstallSuccessFragment :
             ).also {
                 contentBinding.flContainer.addView(it)
             }
-            LayoutStartUsingDataBinding.bind(view).also {
+            PlanCardBinding.bindStartPlan(view).also {
                 if (PlanModel.isNeedActivate(args.provider)) {
                     it.bottomLayout.visibility = View.VISIBLE
                 }
