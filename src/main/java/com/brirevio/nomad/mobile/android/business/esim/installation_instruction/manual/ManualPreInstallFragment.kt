@@ -7,8 +7,8 @@ import androidx.viewbinding.ViewBinding
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.setHtmlText
 import com.brirevio.nomad.mobile.android.R
-import databinding.FragmentManualPreinstallBinding
-import extensions.applyTextStyle
+import com.brirevio.nomad.mobile.android.databinding.FragmentManualPreinstallBinding
+import app.ui.drawable.setRoundedBackground
 import app.esim.install.ManualPreInstallFragmentArgs
 import app.util.DeviceUtil
 
@@ -31,17 +31,17 @@ class ManualPreInstallFragment :
     override fun setupViews() {
         setHeaderTextRes(R.string.esim_installation_instruction_title)
         binding.apply {
-            tvPleaseNote.applyTextStyle(R.color.midnight_300, R.dimen.L)
-            tvMakeSure.applyTextStyle(R.color.midnight_300, R.dimen.L)
+            tvPleaseNote.setRoundedBackground(R.color.midnight_300, R.dimen.L)
+            tvMakeSure.setRoundedBackground(R.color.midnight_300, R.dimen.L)
             // The note's placeholder gets "Galaxy S22" on Samsung devices and "Google Pixel 4a" on
             // every other device.
             tvPleaseNote.setHtmlText(
                 R.string.esim_installation_instruction_page_please_note,
-                if (DeviceUtil.isSamsung()) "Galaxy S22" else "Google Pixel 4a"
+                if (DeviceUtil.isSamsung) "Galaxy S22" else "Google Pixel 4a"
             )
             confirmBtn.apply {
                 setOnClickListener {
-                    PlanEvents.instance.trackPlanDetailView("install process")
+                    PlanEvents.trackPlanDetailView("install process")
                 }
             }
         }
