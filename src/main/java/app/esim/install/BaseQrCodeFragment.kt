@@ -6,13 +6,13 @@ import android.os.Bundle
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import app.clicklisteners.BaseFragment
-import app.esim.detail.DetailRepository
+import app.analytics.events.installCompleteCoroutine
 import com.brirevio.nomad.mobile.android.R
-import com.brirevio.nomad.mobile.android.business.esim.installation_instruction.manual.ManualInstallActivity
-import e6.a_2
+import androidx.viewbinding.ViewBinding
+import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-abstract class BaseQrCodeFragment<VB: a_2>: BaseFragment<VB>() {
+abstract class BaseQrCodeFragment<VB: ViewBinding>: BaseFragment<VB>() {
     /**
      * Scoped to the parent fragment, so sibling fragments share one QR image state;
      * requireParentFragment() throws if this fragment has no parent.
@@ -24,6 +24,7 @@ abstract class BaseQrCodeFragment<VB: a_2>: BaseFragment<VB>() {
     override fun setupViews() {
         hideTopBanner()
         provider = arguments?.getString("provider")
+        fetchQrCode()
     }
 
     /**
@@ -59,6 +60,7 @@ abstract class BaseQrCodeFragment<VB: a_2>: BaseFragment<VB>() {
             action = Intent.ACTION_SEND
             putExtras(dataBundle)
             type = "image/png"
+            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         }
 
         val title = "QR Code share"
@@ -72,38 +74,24 @@ abstract class BaseQrCodeFragment<VB: a_2>: BaseFragment<VB>() {
         }
     }
 
-    /**
-     * Inside ManualInstallActivity the activity just finishes, and installComplete is not
-     * recorded.
-     */
     fun routeAfterInstall() {
-        if (activity is ManualInstallActivity) {
-            activity?.finish()
-            return
-        }
         val iccid = arguments?.getString("iccid")
         val orderId = arguments?.getString("orderId")
         iccid?.also {
-            DetailRepository.installComplete(orderId, it)
+            GlobalScope.launch { installCompleteCoroutine(orderId, it) }
         }
 
         // Falls back to navigating only when the detail screen is not in the back stack and an
         // iccid is known.
         if (!popBackStackTo(R.id.eSimDetailFragment, false) && iccid != null) {
-            navigate(
-                BaseQrCodeFragmentDirections.actionManualPreInstallFragmentToManualInstallFragment(iccid),
-                R.id.mainPageFragment,
-                false
-            )
+            val args = Bundle()
+            args.putString("iccid", iccid)
+            navigateSafely(R.id.eSim_graph, args, R.id.mainPageFragment, false)
         }
     }
 
     final override fun onBackPressed() {
-        if (activity is ManualInstallActivity) {
-            activity?.finish()
-        } else {
-            super.onBackPressed()
-        }
+        super.onBackPressed()
     }
 
 }

@@ -4,33 +4,33 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.recyclerview.widget.f_2
 import app.clicklisteners.getDrawable
-import app.ui.binding.ManualScanQrcodeBinding
-import app.ui.drawable.setBackground
-import app.ui.view.setRoundedBackground
+import com.brirevio.nomad.mobile.android.databinding.ManualScanQrcodeBinding
+import app.ui.drawable.GradientBuilder
+import app.ui.drawable.setRoundedBackground
 import app.util.AppContextHolder
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.PlanModel
-import e6.a_2
+import androidx.viewbinding.ViewBinding
 
 class QrCodeInstallFragment : BaseQrCodeFragment<ManualScanQrcodeBinding>() {
 
-    override fun inflateContent(container: FrameLayout): a_2 {
+    override fun inflateContent(container: FrameLayout): ViewBinding {
         return ManualScanQrcodeBinding.inflate(layoutInflater, container, true)
     }
 
     override fun setupViews() {
         super.setupViews()
-        with(contentBinding) {
+        with(binding) {
             clQrCode.setRoundedBackground(com.brirevio.nomad.mobile.android.R.color.midnight_400, com.brirevio.nomad.mobile.android.R.dimen.L)
             ctlShareCode.setRoundedBackground(com.brirevio.nomad.mobile.android.R.color.midnight_300, com.brirevio.nomad.mobile.android.R.dimen.L)
-            ivQrCode.setBackground {
+            GradientBuilder().apply {
                 shape = DEFAULT_FLAG
                 width = ViewGroup.LayoutParams.MATCH_PARENT
                 height = ViewGroup.LayoutParams.MATCH_PARENT
-                f_2.d(0.0, this, com.brirevio.nomad.mobile.android.R.color.primary_text, com.brirevio.nomad.mobile.android.R.dimen.L)
-            }
+                setSolidColor(com.brirevio.nomad.mobile.android.R.color.primary_text, 0.0)
+                setCornerRadiusRes(com.brirevio.nomad.mobile.android.R.dimen.L)
+            }.applyTo(ivQrCode)
 
             // The bottom layout is made visible only for providers that need activation. Otherwise
             // it keeps its layout default.
@@ -41,8 +41,7 @@ class QrCodeInstallFragment : BaseQrCodeFragment<ManualScanQrcodeBinding>() {
                 shareQrCode()
             }
 
-            // The confirm button goes through routeAfterInstall, which records completion unless
-            // the host is ManualInstallActivity.
+            // The confirm button goes through routeAfterInstall, which records completion.
             confirmBtn.setOnClickListener {
                 routeAfterInstall()
             }
@@ -57,7 +56,7 @@ class QrCodeInstallFragment : BaseQrCodeFragment<ManualScanQrcodeBinding>() {
         hideLoading()
         if (imageUri != null) {
             // Show real data
-            with(contentBinding) {
+            with(binding) {
                 tvReload.visibility = View.GONE
                 ctlShareCode.visibility = View.VISIBLE
                 val p = AppContextHolder.context.resources.getDimensionPixelSize(com.brirevio.nomad.mobile.android.R.dimen.XXL)
@@ -70,7 +69,7 @@ class QrCodeInstallFragment : BaseQrCodeFragment<ManualScanQrcodeBinding>() {
             }
         } else {
             // show fetch code failed
-            with(contentBinding) {
+            with(binding) {
                 tvReload.visibility = View.VISIBLE
                 val p = AppContextHolder.context.resources.getDimensionPixelSize(com.brirevio.nomad.mobile.android.R.dimen.dp_48)
                 ivQrCode.setPadding(p, p, p, p)
