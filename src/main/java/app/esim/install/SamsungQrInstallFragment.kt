@@ -9,21 +9,16 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import androidx.recyclerview.widget.f_2
 import androidx.viewbinding.ViewBinding
 import app.clicklisteners.getDrawable
-import app.ui.binding.ManualScanQrBinding
 import app.ui.binding.StartPlanBinding
 import app.ui.drawable.GradientBuilder
 import app.util.AppContextHolder
-import com.braintreepayments.api.b7_2
-import com.braintreepayments.api.g1_2
-import com.braintreepayments.api.g8_2
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.PlanModel
 import com.brirevio.nomad.mobile.android.ui.PrimaryButton
-import viewstyle.setRoundCornerBackground
-import views.ViewFinder
+import app.ui.drawable.setRoundedBackground
+import androidx.viewbinding.ViewBindings
 
 /**
  * Builds the content binding by hand from the Samsung install layout. Every child looked up below
@@ -40,49 +35,49 @@ class SamsungQrInstallFragment : BaseQrCodeFragment<ManualScanQrBinding>() {
         // once explicitly.
         val view = layoutInflater.inflate(R.layout.fragment_manual_scan_qrcode_install_for_samsung, layout, false)
         layout.addView(view)
-        val clQrCode = ViewFinder.findChildViewById(R.id.cl_qr_code, view) as ConstraintLayout?
+        val clQrCode = ViewBindings.findChildViewById<View>(view, R.id.cl_qr_code) as ConstraintLayout?
             ?: throw missingViewError(view, R.id.cl_qr_code)
-        val confirmBtn = ViewFinder.findChildViewById(R.id.confirm_btn, view) as PrimaryButton?
+        val confirmBtn = ViewBindings.findChildViewById<View>(view, R.id.confirm_btn) as PrimaryButton?
             ?: throw missingViewError(view, R.id.confirm_btn)
-        val ctlShareCode = ViewFinder.findChildViewById(R.id.ctl_share_code, view) as ConstraintLayout?
+        val ctlShareCode = ViewBindings.findChildViewById<View>(view, R.id.ctl_share_code) as ConstraintLayout?
             ?: throw missingViewError(view, R.id.ctl_share_code)
-        val ivQrCode = ViewFinder.findChildViewById(R.id.iv_qr_code, view) as ImageView?
+        val ivQrCode = ViewBindings.findChildViewById<View>(view, R.id.iv_qr_code) as ImageView?
             ?: throw missingViewError(view, R.id.iv_qr_code)
         // The step screenshots and static texts are only required to be present.
-        ViewFinder.findChildViewById(R.id.iv_step_1_screenshot, view) as ImageView?
+        ViewBindings.findChildViewById<View>(view, R.id.iv_step_1_screenshot) as ImageView?
             ?: throw missingViewError(view, R.id.iv_step_1_screenshot)
-        ViewFinder.findChildViewById(R.id.iv_step_2_screenshot, view) as ImageView?
+        ViewBindings.findChildViewById<View>(view, R.id.iv_step_2_screenshot) as ImageView?
             ?: throw missingViewError(view, R.id.iv_step_2_screenshot)
-        ViewFinder.findChildViewById(R.id.iv_step_3_screenshot, view) as ImageView?
+        ViewBindings.findChildViewById<View>(view, R.id.iv_step_3_screenshot) as ImageView?
             ?: throw missingViewError(view, R.id.iv_step_3_screenshot)
-        ViewFinder.findChildViewById(R.id.iv_step_4_screenshot, view) as ImageView?
+        ViewBindings.findChildViewById<View>(view, R.id.iv_step_4_screenshot) as ImageView?
             ?: throw missingViewError(view, R.id.iv_step_4_screenshot)
         // The included start-plan layout is looked up as a plain view and then bound, so its own
         // children are checked by StartPlanBinding.bind.
-        val startPlanView = ViewFinder.findChildViewById(R.id.layout_start_using_data, view)
+        val startPlanView = ViewBindings.findChildViewById<View>(view, R.id.layout_start_using_data)
             ?: throw missingViewError(view, R.id.layout_start_using_data)
         val startPlanBinding = StartPlanBinding.bind(startPlanView)
         // The layout's root must be a NestedScrollView, or this cast throws ClassCastException.
         val root = view as NestedScrollView
-        ViewFinder.findChildViewById(R.id.tv_qrcode_desc, view) as TextView?
+        ViewBindings.findChildViewById<View>(view, R.id.tv_qrcode_desc) as TextView?
             ?: throw missingViewError(view, R.id.tv_qrcode_desc)
-        ViewFinder.findChildViewById(R.id.tv_qrcode_title, view) as TextView?
+        ViewBindings.findChildViewById<View>(view, R.id.tv_qrcode_title) as TextView?
             ?: throw missingViewError(view, R.id.tv_qrcode_title)
-        val tvReload = ViewFinder.findChildViewById(R.id.tv_reload, view) as TextView?
+        val tvReload = ViewBindings.findChildViewById<View>(view, R.id.tv_reload) as TextView?
             ?: throw missingViewError(view, R.id.tv_reload)
-        val tvShareCode = ViewFinder.findChildViewById(R.id.tv_share_code, view) as TextView?
+        val tvShareCode = ViewBindings.findChildViewById<View>(view, R.id.tv_share_code) as TextView?
             ?: throw missingViewError(view, R.id.tv_share_code)
-        ViewFinder.findChildViewById(R.id.tv_step_1_desc, view) as TextView?
+        ViewBindings.findChildViewById<View>(view, R.id.tv_step_1_desc) as TextView?
             ?: throw missingViewError(view, R.id.tv_step_1_desc)
-        ViewFinder.findChildViewById(R.id.tv_step_1_title, view) as TextView?
+        ViewBindings.findChildViewById<View>(view, R.id.tv_step_1_title) as TextView?
             ?: throw missingViewError(view, R.id.tv_step_1_title)
-        ViewFinder.findChildViewById(R.id.tv_step_2_title, view) as TextView?
+        ViewBindings.findChildViewById<View>(view, R.id.tv_step_2_title) as TextView?
             ?: throw missingViewError(view, R.id.tv_step_2_title)
-        ViewFinder.findChildViewById(R.id.tv_step_3_desc, view) as TextView?
+        ViewBindings.findChildViewById<View>(view, R.id.tv_step_3_desc) as TextView?
             ?: throw missingViewError(view, R.id.tv_step_3_desc)
-        ViewFinder.findChildViewById(R.id.tv_step_3_title, view) as TextView?
+        ViewBindings.findChildViewById<View>(view, R.id.tv_step_3_title) as TextView?
             ?: throw missingViewError(view, R.id.tv_step_3_title)
-        ViewFinder.findChildViewById(R.id.tv_step_4_title, view) as TextView?
+        ViewBindings.findChildViewById<View>(view, R.id.tv_step_4_title) as TextView?
             ?: throw missingViewError(view, R.id.tv_step_4_title)
         // Only views used later go into the binding. The lookups above that are not stored only
         // confirm those views exist.
@@ -115,7 +110,7 @@ class SamsungQrInstallFragment : BaseQrCodeFragment<ManualScanQrBinding>() {
         // Loading is hidden first, whatever the outcome.
         hideLoading()
         if (qrCode == null) {
-            contentBinding.apply {
+            binding.apply {
                 tvReload.visibility = View.VISIBLE
                 // Padding is set on every call because the same ImageView switches between the
                 // placeholder (dp_48) and the code (XXL).
@@ -127,10 +122,11 @@ class SamsungQrInstallFragment : BaseQrCodeFragment<ManualScanQrBinding>() {
                     padding
                 )
                 ivQrCode.setImageDrawable(getDrawable(R.drawable.ic_qrcode_placeholder))
-                ivQrCode.setOnClickListener(g1_2(this@SamsungQrInstallFragment, 7))
+                // The placeholder acts as a retry button, and fetchQrCode shows loading again.
+                ivQrCode.setOnClickListener { fetchQrCode() }
             }
         } else {
-            contentBinding.apply {
+            binding.apply {
                 tvReload.visibility = View.GONE
                 ctlShareCode.visibility = View.VISIBLE
                 val padding = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXL)
@@ -151,12 +147,12 @@ class SamsungQrInstallFragment : BaseQrCodeFragment<ManualScanQrBinding>() {
     override fun setupViews() {
         // The base setup runs before contentBinding is used here.
         super.setupViews()
-        contentBinding.apply {
-            clQrCode.setRoundCornerBackground(
+        binding.apply {
+            clQrCode.setRoundedBackground(
                 R.color.midnight_400,
                 R.dimen.L
             )
-            ctlShareCode.setRoundCornerBackground(
+            ctlShareCode.setRoundedBackground(
                 R.color.midnight_300,
                 R.dimen.L
             )
@@ -165,16 +161,17 @@ class SamsungQrInstallFragment : BaseQrCodeFragment<ManualScanQrBinding>() {
             builder.shape = GradientDrawable.RECTANGLE
             builder.width = ViewGroup.LayoutParams.MATCH_PARENT
             builder.height = ViewGroup.LayoutParams.MATCH_PARENT
-            f_2.d(0.0, builder, R.color.primary_text, R.dimen.L)
+            builder.setSolidColor(R.color.primary_text, 0.0)
+            builder.setCornerRadiusRes(R.dimen.L)
             builder.applyTo(ivQrCode)
 
             // The start-plan group is only ever shown here, never hidden. Otherwise it keeps the
             // layout's visibility.
-            if (PlanModel.isNeedActivate(planModel)) {
+            if (PlanModel.isNeedActivate(provider)) {
                 startPlanBinding.startPlanGroup.visibility = View.VISIBLE
             }
-            tvShareCode.setOnClickListener(g8_2(this@SamsungQrInstallFragment, 5))
-            confirmBtn.setOnClickListener(b7_2(this@SamsungQrInstallFragment, 4))
+            tvShareCode.setOnClickListener { shareQrCode() }
+            confirmBtn.setOnClickListener { routeAfterInstall() }
         }
     }
 }
