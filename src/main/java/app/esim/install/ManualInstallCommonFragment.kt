@@ -7,8 +7,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.widget.NestedScrollView
-import app.ui.binding.FragmentManualInstallCommonBinding
 import app.ui.binding.PlanCardBinding
+import app.ui.drawable.setRoundedBackground
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.PlanModel
 import com.brirevio.nomad.mobile.android.ui.PrimaryButton
@@ -23,7 +23,7 @@ class ManualInstallCommonFragment : BaseInstallFragment<FragmentManualInstallCom
         const val INITIAL_STATE = 0
     }
 
-    override fun inflateBinding(container: FrameLayout): FragmentManualInstallCommonBinding {
+    override fun inflateContent(container: FrameLayout): FragmentManualInstallCommonBinding {
         val view = layoutInflater.inflate(
             R.layout.fragment_manual_input_install_for_common,
             container,
@@ -81,20 +81,20 @@ class ManualInstallCommonFragment : BaseInstallFragment<FragmentManualInstallCom
         binding.tvCode.text = code
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun setupViews() {
+        super.setupViews()
 
-        binding.ctlCode.applyStyle(color = R.color.midnight_400, cornerRadius = R.dimen.L)
+        binding.ctlCode.setRoundedBackground(R.color.midnight_400, R.dimen.L)
 
         // Only plans needing activation show the bottom layout; otherwise it keeps its layout
         // visibility. bottomLayout must be a Group or the cast throws.
-        if (PlanModel.isNeedActivate(planModel)) {
+        if (PlanModel.isNeedActivate(provider)) {
             (binding.layoutStartUsingData.bottomLayout as Group).visibility = View.VISIBLE
         }
 
-        // A tap throws ClassCastException unless the hosting activity is an ESIMInfoActivity.
+        // As on the QR pages, the installed button records the install and returns to the eSIM.
         binding.confirmBtn.setOnClickListener {
-            (activity as ESIMInfoActivity).showSurveyFormLifeCycleQ()
+            routeAfterInstall()
         }
     }
 

@@ -6,8 +6,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import app.ui.binding.FragmentManualInstallSamsungBinding
 import app.ui.binding.StartPlanBinding
+import app.ui.drawable.setRoundedBackground
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.PlanModel
 import com.brirevio.nomad.mobile.android.ui.PrimaryButton
@@ -22,7 +22,7 @@ class ManualInstallSamsungFragment : BaseInstallFragment<FragmentManualInstallSa
         const val INITIAL_STATE = 0
     }
 
-    override fun inflateBinding(container: FrameLayout): FragmentManualInstallSamsungBinding {
+    override fun inflateContent(container: FrameLayout): FragmentManualInstallSamsungBinding {
         val view = layoutInflater.inflate(
             R.layout.fragment_manual_input_install_for_samsung,
             container,
@@ -82,20 +82,20 @@ class ManualInstallSamsungFragment : BaseInstallFragment<FragmentManualInstallSa
         binding.tvCode.text = code
     }
 
-    override fun initViews() {
-        super.initViews()
+    override fun setupViews() {
+        super.setupViews()
 
-        binding.ctlCode.applyStyle(color = R.color.midnight_400, cornerRadius = R.dimen.L)
+        binding.ctlCode.setRoundedBackground(R.color.midnight_400, R.dimen.L)
 
         // The start-plan group is shown only when the plan needs activation; otherwise it keeps
         // its layout visibility.
-        if (PlanModel.isNeedActivate(planModel)) {
+        if (PlanModel.isNeedActivate(provider)) {
             binding.startPlan.startPlanGroup.visibility = View.VISIBLE
         }
 
-        // A tap throws ClassCastException if the hosting activity is not an ESIMInfoActivity.
+        // As on the QR pages, the installed button records the install and returns to the eSIM.
         binding.confirmButton.setOnClickListener {
-            (activity as ESIMInfoActivity).showSurveyFormLifeCycleQ()
+            routeAfterInstall()
         }
     }
 
