@@ -26,7 +26,7 @@ import messaging.TokenCompleteListener
 import network.HeaderConfig
 import app.auth4.TokenManager
 
-class NomadApp : Application() {
+open class NomadApp : Application() {
 
     override fun attachBaseContext(base: Context) {
         MMKV.initialize(base)

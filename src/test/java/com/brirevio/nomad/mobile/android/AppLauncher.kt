@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowBuild
 import stubs.backend.BackendServer
@@ -26,6 +27,7 @@ import java.io.File
  * With app.user, that account exists on the stand-in and is signed in before the start.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = TestNomadApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppLauncher {
     @Test

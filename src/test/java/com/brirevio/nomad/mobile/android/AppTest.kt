@@ -13,6 +13,7 @@ import org.junit.BeforeClass
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowBuild
@@ -23,6 +24,7 @@ import stubs.backend.BackendServer
  * a phone's device values (so the splash's emulator check passes as on a real phone), then MainActivity.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = TestNomadApp::class)
 abstract class AppTest {
     companion object {
         lateinit var backend: BackendServer
