@@ -14,8 +14,8 @@ suspend fun checkLoginStatusCheckContinuation(fragment: CheckLoginStatusFragment
     if (UserRepository().getAccessToken() != null) {
         // The first visit syncs the profile behind a loader; once synced, the screen navigates up.
         if (!fragment.viewModel.hasSyncedLoginStatus()) {
-            (fragment.contentBinding!! as FragmentCheckLoginBinding).loadingView.visibility = View.VISIBLE
-            val loginStatusViewModel = fragment.loginStatusViewModel
+            fragment.binding.loadingView.visibility = View.VISIBLE
+            val loginStatusViewModel = fragment.viewModel
             loginStatusViewModel.viewModelScope.launch { syncLoginStatusContinuation(loginStatusViewModel) }
         } else {
             fragment.navigateUp()

@@ -13,12 +13,19 @@ public final class CheckLoginStatusViewModel extends LoadingViewModel {
      * eventLiveDataPublic is this same object, exposed without its type argument.
      */
     public final MutableLiveData<Result<Object>> eventLiveData;
-    public final MutableLiveData eventLiveDataPublic;
+    public final MutableLiveData<Result<Object>> eventLiveDataPublic;
 
     public CheckLoginStatusViewModel() {
         eventBus = new UserRepository();
 
         eventLiveData = new MutableLiveData<>();
         eventLiveDataPublic = eventLiveData;
+    }
+
+    /**
+     * True once the signed-in user's profile has been loaded in this session.
+     */
+    public final boolean hasSyncedLoginStatus() {
+        return eventBus.localDataSource.isLoggingIn();
     }
 }

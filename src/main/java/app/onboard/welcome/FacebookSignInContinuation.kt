@@ -14,7 +14,7 @@ suspend fun facebookSignInContinuation(viewModel: WelcomeViewModel, accessToken:
     // The profile is fetched only after sign-in succeeds; either failure is posted to
     // eventLiveData instead.
     if (CoreUtils.isSuccessState(signInResult)) {
-        val profileResult = viewModel.eventBus.fetchUserProfile()
+        val profileResult = viewModel.eventBus.getProfile()
         if (CoreUtils.isSuccessState(profileResult)) {
             val customerId = (profileResult as? Result.Success<*>)?.value?.let { (it as? UserProfileModel)?.userId }
             // Last login way 3 is saved only when the profile carries a user ID.
@@ -26,7 +26,7 @@ suspend fun facebookSignInContinuation(viewModel: WelcomeViewModel, accessToken:
                 (signInResult as? Result.Success<*>)?.value?.let { (it as? SocialSignInRspModel)?.newlySignedUp == true }
                     ?: false
             if (isNewUser) {
-                UserPropertyRule.tracker.a("Signup_Start", SignupTargetBuilder("Facebook"))
+                UserPropertyRule.INSTANCE.a("Signup_Start", SignupTargetBuilder("Facebook"))
             } else {
                 LoginTracker.trackLoginStart("Facebook", true)
             }

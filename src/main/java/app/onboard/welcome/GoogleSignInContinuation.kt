@@ -14,7 +14,7 @@ suspend fun googleSignInContinuation(viewModel: WelcomeViewModel, idToken: Strin
     // The profile is fetched only after sign-in succeeds; either failure is posted to
     // eventLiveData instead.
     if (CoreUtils.isSuccessState(signInResult)) {
-        val profileResult = viewModel.eventBus.fetchUserProfile()
+        val profileResult = viewModel.eventBus.getProfile()
         if (CoreUtils.isSuccessState(profileResult)) {
             val customerId = (profileResult as? Result.Success<*>)?.value?.let { (it as? UserProfileModel)?.userId }
             // Last login way 2 is saved only when the profile carries a user ID.
@@ -26,7 +26,7 @@ suspend fun googleSignInContinuation(viewModel: WelcomeViewModel, idToken: Strin
                 (signInResult as? Result.Success<*>)?.value?.let { (it as? SocialSignInRspModel)?.newlySignedUp == true }
                     ?: false
             if (isNewUser) {
-                UserPropertyRule.tracker.a("Signup_Start", SignupTargetBuilder("Google"))
+                UserPropertyRule.INSTANCE.a("Signup_Start", SignupTargetBuilder("Google"))
             } else {
                 LoginTracker.trackLoginStart("Google", true)
             }

@@ -2,27 +2,25 @@ package app.onboard.welcome
 
 import androidx.activity.result.ActivityResult
 import androidx.lifecycle.viewModelScope
-import app.clicklisteners.BaseFragment
-import app.crash.Logger2
-import app.crash.VarargsSink
+import app.clicklisteners.BaseFragment.Companion.createDialog
+import app.crash.Logger
 import app.error.ErrorMessageMapper
-import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.common.api.ApiException
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.business.onboard.welcome.WelcomeFragment
 import kotlinx.coroutines.launch
+import stubs.signin.GoogleSignInStandIn
 
 class GoogleSignInResultHandler(private val fragment: WelcomeFragment) : (ActivityResult) -> Unit {
     override fun invoke(result: ActivityResult) {
-        VarargsSink.consume()
-        val task = GoogleSignIn.getSignedInAccountFromIntent(result.data)
+        val task = GoogleSignInStandIn.getSignedInAccountFromIntent(result.data)
         try {
             // getResult throws ApiException on a failed sign-in, which is handled below; a missing
             // ID token only hides the loader.
             val idToken = task.getResult(ApiException::class.java).idToken
             if (idToken != null) {
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 viewModel.viewModelScope.launch { googleSignInContinuation(viewModel, idToken) }
             } else {
                 fragment.hideLoading()
@@ -38,12 +36,11 @@ class GoogleSignInResultHandler(private val fragment: WelcomeFragment) : (Activi
                 12502 -> "Sign-in in progress"
                 else -> CommonStatusCodes.getStatusCodeString(e.statusCode)
             }
-            Logger2.error("google sign in exception, code:${e.statusCode}, msg:$statusMessage")
+            Logger.error("google sign in exception, code:${e.statusCode}, msg:$statusMessage")
             // 用户主动取消时不提示
             if (e.statusCode != 12501) {
-                BaseFragment.createDialog(
-                    fragment,
-                    title = ErrorMessageMapper.DEFAULT.title,
+                fragment.createDialog(
+                    title = ErrorMessageMapper.unknownError.title,
                     message = statusMessage,
                     positiveTextRes = R.string.common_ok,
                     onPositiveClick = null

@@ -1,10 +1,16 @@
 package app.onboard.welcome
 
+import androidx.lifecycle.viewModelScope
 import app.kvstore.KVVisitor
+import kotlinx.coroutines.launch
+
+fun WelcomeViewModel.loadLoginInfo() {
+    viewModelScope.launch { loginInfoContinuation(this@loadLoginInfo) }
+}
 
 suspend fun loginInfoContinuation(viewModel: WelcomeViewModel) {
-    // A stored value of 0 means no previous login, which turns loading on.
-    viewModel.counter = KVVisitor.getInt("lastLoginWay")
-    val noPreviousLogin = viewModel.counter == 0
-    viewModel.loading.value = noPreviousLogin
+    // A stored value of 0 means no previous login, which shows the sign-up mode.
+    viewModel.lastLoginType = KVVisitor.getInt("lastLoginWay")
+    val noPreviousLogin = viewModel.lastLoginType == 0
+    viewModel.booleanLiveData.value = noPreviousLogin
 }

@@ -7,6 +7,6 @@ import com.brirevio.nomad.mobile.android.business.onboard.welcome.WelcomeFragmen
  */
 class ShowLoadingAction(private val fragment: WelcomeFragment) : () -> Unit {
     override fun invoke() {
-        fragment.getViewModel().loading.value = true
+        fragment.viewModel.loading.value = true
     }
 }

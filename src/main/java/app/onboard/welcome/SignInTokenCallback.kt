@@ -9,7 +9,7 @@ class SignInTokenCallback(private val fragment: WelcomeFragment) : (String?) -> 
         // A null token ends the flow by hiding the loader; otherwise sign-in runs in the view
         // model's scope.
         if (token != null) {
-            val viewModel = fragment.getViewModel()
+            val viewModel = fragment.viewModel
             viewModel.viewModelScope.launch { facebookSignInContinuation(viewModel, token) }
         } else {
             fragment.hideLoading()

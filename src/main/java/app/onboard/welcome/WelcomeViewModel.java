@@ -1,6 +1,5 @@
 package app.onboard.welcome;
 
-import androidx.activity.s_2;
 import androidx.lifecycle.MutableLiveData;
 
 import app.clicklisteners.LoadingViewModel;
@@ -13,21 +12,28 @@ public final class WelcomeViewModel extends LoadingViewModel {
     public final UserRepository eventBus = new UserRepository();
     public final PushTokenRepository actionQueue = new PushTokenRepository();
     /**
-     * Starts at zero for each new view model.
+     * How the user signed in last time (1 e-mail, 2 Google, 3 Facebook); zero when never.
      */
-    public int counter = 0;
+    public int lastLoginType = 0;
     public final MutableLiveData<Boolean> booleanLiveData = new MutableLiveData<>();
     /**
      * Each public field is the same object as the typed field above it.
      */
-    public final MutableLiveData booleanLiveDataPublic = this.booleanLiveData;
+    public final MutableLiveData<Boolean> booleanLiveDataPublic = this.booleanLiveData;
     public final MutableLiveData<Result<Object>> eventLiveData = new MutableLiveData<>();
-    public final MutableLiveData eventLiveDataPublic = this.eventLiveData;
+    public final MutableLiveData<Result<Object>> eventLiveDataPublic = this.eventLiveData;
     public final SingleLiveEvent<Boolean> booleanEvent = new SingleLiveEvent();
-    public final SingleLiveEvent booleanEventPublic = this.booleanEvent;
+    public final SingleLiveEvent<Boolean> booleanEventPublic = this.booleanEvent;
 
     public WelcomeViewModel() {
         // launch the login info coroutine
-        ty.g_2.b(s_2.r(this), null, null, new LoginInfoContinuation(this, null), 3);
+        LoginInfoContinuationKt.loadLoginInfo(this);
+    }
+
+    /**
+     * The link under the sign-in page's button switches the page to sign-up.
+     */
+    public final void toggleAuthMode() {
+        booleanLiveData.setValue(!Boolean.TRUE.equals(booleanLiveData.getValue()));
     }
 }

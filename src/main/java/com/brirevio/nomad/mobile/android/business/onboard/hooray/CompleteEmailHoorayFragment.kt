@@ -27,7 +27,7 @@ internal class CompleteEmailHoorayFragment : BaseFragment<FragmentCompleteEmailH
     }
 
     override fun setupViews() {
-        val binding = _binding!!
+        val binding = binding
         // The action button reuses back handling, so both exits land on the same screen.
         binding.actionButton.setOnClickListener {
             onBackPressed()

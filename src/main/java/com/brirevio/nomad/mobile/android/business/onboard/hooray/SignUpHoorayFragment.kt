@@ -6,7 +6,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.getFormattedString
-import base.launchInLifecycle
+import app.clicklisteners.launchWhenStarted
 import com.brirevio.nomad.mobile.android.databinding.FragmentSignUpHoorayBinding
 import com.brirevio.nomad.mobile.android.R
 import kotlinx.coroutines.delay
@@ -35,7 +35,7 @@ internal class SignUpHoorayFragment : BaseFragment<FragmentSignUpHoorayBinding>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        launchInLifecycle {
+        launchWhenStarted {
             // Shows the hooray message for 3000 ms (3 s) before moving on.
             delay(3000)
 
@@ -54,7 +54,7 @@ internal class SignUpHoorayFragment : BaseFragment<FragmentSignUpHoorayBinding>(
 
     override fun setupViews() {
         resetHeader()
-        val binding = _binding!!
+        val binding = binding
         // firstName from the nav args fills the placeholder in the hooray text.
         binding.titleText.text = getFormattedString(R.string.hooray_sign_up_desc, args.firstName)
     }

@@ -6,9 +6,11 @@ import androidx.lifecycle.LifecycleOwner
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
-import com.facebook.login.LoginManager
 import com.facebook.login.LoginResult
-import logging.AppLogger
+import app.crash.Logger
+import app.onboard.welcome.SignInTokenCallback
+import com.brirevio.nomad.mobile.android.business.onboard.welcome.WelcomeFragment
+import stubs.signin.FacebookLoginStandIn
 
 /**
  * Must be added as a lifecycle observer so that onCreate registers the callback on callbackManager
@@ -28,8 +30,20 @@ class FacebookSignInProcessor : DefaultLifecycleObserver {
      */
     val callbackManager = CallbackManager.Factory.create()
 
+    /**
+     * Opens Facebook Login for the welcome page; the token reaches its view model through
+     * SignInTokenCallback.
+     */
+    fun launch(fragment: WelcomeFragment): Boolean {
+        tokenCallback = SignInTokenCallback(fragment)
+        fragment.showLoading()
+        startLogin(fragment)
+        return true
+    }
+
     fun startLogin(fragment: Fragment) {
-        LoginManager.getInstance().logInWithReadPermissions(
+        // Facebook Login is a sign-in service: the stand-in answers (stubs/signin)
+        FacebookLoginStandIn.logInWithReadPermissions(
             fragment,
             callbackManager,
             listOf("email", "public_profile")
@@ -37,20 +51,20 @@ class FacebookSignInProcessor : DefaultLifecycleObserver {
     }
 
     override fun onCreate(owner: LifecycleOwner) {
-        LoginManager.getInstance().registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
+        FacebookLoginStandIn.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             override fun onCancel() {
-                AppLogger.log()
+                Logger.info("facebook sign in cancelled")
                 tokenCallback?.invoke(null)
             }
 
             override fun onError(error: FacebookException) {
-                AppLogger.log()
+                Logger.error("facebook sign in error", error)
                 tokenCallback?.invoke(null)
             }
 
             override fun onSuccess(result: LoginResult) {
                 val token = result.accessToken.token
-                AppLogger.log()
+                Logger.info("facebook sign in success")
                 tokenCallback?.invoke(token)
             }
         })

@@ -11,6 +11,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import app.util.AppContextHolder
+import app.onboard.welcome.GoogleSignInResultHandler
+import com.brirevio.nomad.mobile.android.business.onboard.welcome.WelcomeFragment
+import stubs.signin.GoogleSignInStandIn
 
 /**
  * With no fragment, onCreate registers nothing and signInLauncher stays null.
@@ -30,10 +33,23 @@ class GoogleSignInProcessor(val fragment: Fragment? = null) : DefaultLifecycleOb
     var signInLauncher: ActivityResultLauncher<Intent>? = null
 
     /**
+     * Opens the Google sign-in page for the welcome page; its answer reaches
+     * GoogleSignInResultHandler. False when no launcher was registered.
+     */
+    fun launch(fragment: WelcomeFragment): Boolean {
+        signInLauncher ?: return false
+        accountCallback = GoogleSignInResultHandler(fragment)
+        fragment.showLoading()
+        // Google Sign-In is a sign-in service: the stand-in page answers at once (stubs/signin)
+        accountCallback?.invoke(GoogleSignInStandIn.signIn())
+        return true
+    }
+
+    /**
      * At most one of the two callbacks runs, and neither runs when client is null.
      */
     fun signIn(onSuccess: () -> Unit, onFailure: () -> Unit) {
-        client?.c()
+        client?.signOut()
             ?.addOnSuccessListener { onSuccess() }
             ?.addOnFailureListener { onFailure() }
     }

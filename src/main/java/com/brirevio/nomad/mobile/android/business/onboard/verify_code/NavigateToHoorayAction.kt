@@ -11,8 +11,6 @@ class NavigateToHoorayAction(
 ) : () -> Unit {
     override fun invoke() {
         // Uses an action-only direction, so the hooray screen gets no arguments from here.
-        fragment.navigateWithDirections(
-            action = ActionOnlyNavDirections(R.id.action_verifyCodeFragment_to_completeEmailHoorayFragment)
-        )
+        fragment.navigate(ActionOnlyNavDirections(R.id.action_verifyCodeFragment_to_completeEmailHoorayFragment))
     }
 }

@@ -15,8 +15,8 @@ class OnVerifyStateReceived(
             // If the mapper gives no message for an API error, nothing is shown and showError is
             // not called.
             ErrorMessageMapper.getErrorMessage(result)?.let { errorMessage ->
-                fragment.contentBinding.tvError.text = errorMessage
-                fragment.contentBinding.tvError.visibility = View.VISIBLE
+                fragment.binding.tvException.text = errorMessage
+                fragment.binding.tvException.visibility = View.VISIBLE
             }
         } else {
             fragment.showError(result)

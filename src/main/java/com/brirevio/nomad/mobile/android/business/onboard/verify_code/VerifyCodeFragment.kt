@@ -18,6 +18,9 @@ import app.clicklisteners.handleResult
 import app.clicklisteners.setHtmlText
 import app.clicklisteners.setTextColorRes
 import app.auth3.ResetPasswordViewModel
+import app.auth3.reSendCode
+import app.auth3.signUp
+import app.auth3.submit
 import app.auth3.VerifyCodeFragmentArgs
 import app.auth3.VerifyCodeToResetPasswordAction
 import app.error.ActionResult
@@ -32,17 +35,17 @@ import java.util.Locale
  * Screen where the user enters the verification code sent to their email.
  */
 class VerifyCodeFragment : BaseFragment<FragmentVerifyBinding>() {
-    private val viewModel: ResetPasswordViewModel by viewModels()
+    val viewModel: ResetPasswordViewModel by viewModels()
     private val verifyCodeFragmentArgs: VerifyCodeFragmentArgs by navArgs()
 
     override fun setupViews() {
 
        viewModel.flowType = verifyCodeFragmentArgs.verificationType
-        viewModel.errorMessage = verifyCodeFragmentArgs.email
-        viewModel.email = verifyCodeFragmentArgs.password
-        viewModel.password = verifyCodeFragmentArgs.firstName
-        viewModel.verifyCode = verifyCodeFragmentArgs.lastName
-        viewModel.isVisible = verifyCodeFragmentArgs.subscribeFeed
+        viewModel.email = verifyCodeFragmentArgs.email
+        viewModel.password = verifyCodeFragmentArgs.password
+        viewModel.firstName = verifyCodeFragmentArgs.firstName
+        viewModel.lastName = verifyCodeFragmentArgs.lastName
+        viewModel.isSubscribeFeed = verifyCodeFragmentArgs.subscribeFeed
 
         // Flow types not listed keep the button's layout label; complete_email and sign_in share
         // one label.
@@ -53,7 +56,7 @@ class VerifyCodeFragment : BaseFragment<FragmentVerifyBinding>() {
             "sign_in" -> binding.confirmBtn.setText(R.string.sign_up_continue)
         }
 
-        binding.tvDesc.setHtmlText(R.string.verify_code_desc, viewModel.errorMessage)
+        binding.tvDesc.setHtmlText(R.string.verify_code_desc, viewModel.email)
         binding.tvSend.setHtmlText( R.string.verify_code_resend)
 
         binding.rectInputView.addTextChangedListener(object : TextWatcher {
@@ -68,7 +71,7 @@ class VerifyCodeFragment : BaseFragment<FragmentVerifyBinding>() {
 
                 // The uppercased code is stored here; the reset_password navigation later passes
                 // it on as the code.
-                viewModel.message = input
+                viewModel.verifyCode = input
                 // Any earlier inline API error is hidden as soon as the user edits the code.
                 binding.tvException.visibility = View.GONE
 
@@ -77,7 +80,17 @@ class VerifyCodeFragment : BaseFragment<FragmentVerifyBinding>() {
             }
         })
 
-        binding.rectInputView.setInputFinishListen {
+        binding.rectInputView.inputFinishListen = { hideSoftKeyBoard() }
+
+        binding.confirmBtn.setOnClickListener { viewModel.submit() }
+        // Tapping outside the input dismisses the keyboard.
+        binding.root.setOnClickListener { hideSoftKeyBoard() }
+        binding.tvSend.setOnClickListener {
+            viewModel.reSendCode()
+        }
+    }
+
+    private fun hideSoftKeyBoard() {
             val activity = this.activity
             if (activity != null) {
                 val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -88,14 +101,6 @@ class VerifyCodeFragment : BaseFragment<FragmentVerifyBinding>() {
                     imm.hideSoftInputFromWindow(activity.currentFocus?.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
                 }
             }
-        }
-
-        binding.confirmBtn.setOnClickListener { viewModel.submit() }
-        // Tapping outside the input dismisses the keyboard.
-        binding.root.setOnClickListener { hideSoftKeyBoard() }
-        binding.tvSend.setOnClickListener {
-            viewModel.reSendCode()
-        }
     }
 
     override fun setupObservers() {
@@ -124,7 +129,7 @@ class VerifyCodeFragment : BaseFragment<FragmentVerifyBinding>() {
                 onSuccess = {
                     when (viewModel.flowType) {
                         "reset_password" -> navigate(
-                            VerifyCodeToResetPasswordAction(viewModel.errorMessage, viewModel.message), -1, false
+                            VerifyCodeToResetPasswordAction(viewModel.email, viewModel.verifyCode), -1, false
                         )
                         "sign_up" ->  {
                             // Starts the sign-up request in the view model's scope
@@ -132,7 +137,7 @@ class VerifyCodeFragment : BaseFragment<FragmentVerifyBinding>() {
                         }
                     }
                 },
-                onError = { e ->
+                onFailure = { e ->
                     if (e is ActionResult.ApiErrorException) {
                         // API errors appear inline only when the mapper has a message for them;
                         // otherwise nothing is shown. Other exceptions go to showError.
@@ -151,7 +156,7 @@ class VerifyCodeFragment : BaseFragment<FragmentVerifyBinding>() {
         viewModel.messageEventsView.observe(viewLifecycleOwner) { state ->
             state.handleResult(
                 onSuccess = NavigateToHoorayAction(this),
-                onError = OnVerifyStateChanged(this)
+                onFailure = OnVerifyStateChanged(this)
             )
         }
 
@@ -159,14 +164,14 @@ class VerifyCodeFragment : BaseFragment<FragmentVerifyBinding>() {
         viewModel.toastEvents.observe(viewLifecycleOwner) { state ->
             state.handleResult(
                 onSuccess = SendVerificationCodeAction(this),
-                onError = OnStateUpdated(this)
+                onFailure = OnStateUpdated(this)
             )
         }
 
         viewModel.dialogEvents.observe(viewLifecycleOwner) { state ->
             state.handleResult(
                 onSuccess = NavigateToWelcomeAction(this),
-                onError = OnVerifyStateReceived(this)
+                onFailure = OnVerifyStateReceived(this)
             )
         }
     }
@@ -179,23 +184,8 @@ class VerifyCodeFragment : BaseFragment<FragmentVerifyBinding>() {
     override fun inflateContent(container: FrameLayout): ViewBinding {
         val answer = layoutInflater.inflate(R.layout.fragment_verify, container, false)
         container.addView(answer)
-        val confirmBtn = answer.findViewById<PrimaryButton>(R.id.confirm_btn) ?: throw NullPointerException("Missing required view with ID: ${answer.resources.getResourceName(R.id.confirm_btn)}")
-        answer.findViewById<ImageView>(R.id.iv_logo) ?: throw NullPointerException("Missing required view with ID: ${answer.resources.getResourceName(R.id.iv_logo)}")
-        val rectInputView = answer.findViewById<RectInputView>(R.id.rect_input_view) ?: throw NullPointerException("Missing required view with ID: ${answer.resources.getResourceName(R.id.rect_input_view)}")
-        val tvDesc = answer.findViewById<TextView>(R.id.tv_desc) ?: throw NullPointerException("Missing required view with ID: ${answer.resources.getResourceName(R.id.tv_desc)}")
-        val tvException = answer.findViewById<TextView>(R.id.tv_exception) ?: throw NullPointerException("Missing required view with ID: ${answer.resources.getResourceName(R.id.tv_exception)}")
-        answer.findViewById<TextView>(R.id.tv_not_receive) ?: throw NullPointerException("Missing required view with ID: ${answer.resources.getResourceName(R.id.tv_not_receive)}")
-        val tvSend = answer.findViewById<TextView>(R.id.tv_send) ?: throw NullPointerException("Missing required view with ID: ${answer.resources.getResourceName(R.id.tv_send)}")
-        answer.findViewById<TextView>(R.id.tv_title) ?: throw NullPointerException("Missing required view with ID: ${answer.resources.getResourceName(R.id.tv_title)}")
-        // The root must be a ConstraintLayout, or this cast throws.
-        val binding = FragmentVerifyBinding(
-            answer as ConstraintLayout,
-            confirmBtn,
-            rectInputView,
-            tvDesc,
-            tvException,
-            tvSend,
-        )
+        // bind() checks each required view by ID and throws with the resource name
+        val binding = FragmentVerifyBinding.bind(answer)
         return binding
     }
 }

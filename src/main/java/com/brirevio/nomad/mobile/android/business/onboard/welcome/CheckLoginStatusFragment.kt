@@ -6,12 +6,11 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import app.clicklisteners.BaseFragment
-import base.launchOnLifecycle
-import base.stringOf
-import app.onboard.welcome.CheckLoginStatusCheckContinuation
+import app.clicklisteners.getString
+import app.clicklisteners.launchWhenStarted
+import app.onboard.welcome.checkLoginStatusCheckContinuation
 import app.onboard.welcome.CheckLoginStatusFragmentArgs
 import app.onboard.welcome.CheckLoginStatusViewModel
-import com.braintreepayments.api.g1_2
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.databinding.FragmentCheckLoginBinding
 import kotlinx.coroutines.runBlocking
@@ -19,9 +18,9 @@ import app.user2.UserRepository
 
 class CheckLoginStatusFragment : BaseFragment<FragmentCheckLoginBinding>() {
 
-    private val navArgs by navArgs<CheckLoginStatusFragmentArgs>()
+    val navArgs by navArgs<CheckLoginStatusFragmentArgs>()
 
-    private val viewModel by viewModels<CheckLoginStatusViewModel>()
+    val viewModel by viewModels<CheckLoginStatusViewModel>()
 
     override fun inflateContent(container: FrameLayout): ViewBinding {
         val headerView = layoutInflater.inflate(R.layout.fragment_check_login, container, false)
@@ -32,8 +31,8 @@ class CheckLoginStatusFragment : BaseFragment<FragmentCheckLoginBinding>() {
 
     override fun onBackPressed() {
         // The pending action and result are cleared before the default back handling runs.
-        sharedViewModel.setPendingAction(null)
-        sharedViewModel.setPendingResult(null)
+        sessionViewModel().mutableStatus.value = null
+        sessionViewModel().mutableMessage.value = null
         super.onBackPressed()
     }
 
@@ -56,23 +55,25 @@ class CheckLoginStatusFragment : BaseFragment<FragmentCheckLoginBinding>() {
         viewModel.eventLiveDataPublic.observe(viewLifecycleOwner) {
             // Once the shared view model marks login as checked, any further event navigates up
             // instead of continuing the check.
-            if (sharedViewModel.isLoginChecked()) {
+            if (viewModel.hasSyncedLoginStatus()) {
                 navigateUp()
             } else {
-                launchOnLifecycle(CheckLoginEventContinuation(this@CheckLoginStatusFragment, it, null))
+                launchWhenStarted { observeLoginStatus(it) }
             }
         }
     }
 
     override fun setupViews() {
-        noTopBanner()
-        // Click handler for the confirm button
-        contentBinding.confirmBtn.setOnClickListener(g1_2(this, 15))
+        hideTopBanner()
+        // The confirm button runs the check again
+        binding.confirmBtn.setOnClickListener {
+            launchWhenStarted { checkLoginStatusCheckContinuation(this@CheckLoginStatusFragment) }
+        }
 
-        contentBinding.tvTitle.text = stringOf(R.string.check_login)
-        contentBinding.tvPrompt.text = ""
+        binding.tvTitle.text = getString(R.string.check_login)
+        binding.tvPrompt.text = ""
 
         // The check starts after the title and the click listener are set.
-        launchOnLifecycle(CheckLoginStatusCheckContinuation(this, null))
+        launchWhenStarted { checkLoginStatusCheckContinuation(this@CheckLoginStatusFragment) }
     }
 }

@@ -15,22 +15,22 @@ import app.user2.UserRepository
  * Without a stored access token the result is ignored and checkAndRefresh runs directly; only a
  * signed-in user sees the error states below.
  */
-internal suspend fun CheckLoginStatusFragment.observeLoginStatus(result: Result<Any>) {
+internal suspend fun CheckLoginStatusFragment.observeLoginStatus(result: Result<Any?>) {
     if (UserRepository().getAccessToken() == null) {
-        checkAndRefresh(navArgs.value.whenCheckout)
+        checkAndRefresh(navArgs.whenCheckout)
     } else {
         // Only failures are handled here, and every failure switches the logo to the purchase-fail
         // image before the title and message are chosen.
         result.handleResult(
-            errorAction = {
-                val binding = (contentBinding!! as FragmentCheckLoginBinding)
+            onFailure = {
+                val binding = binding
                 binding.ivLogo.setImageDrawable(getDrawable(R.drawable.ic_purchase_fail))
                 when (it) {
                     is ActionResult.ApiErrorException -> {
                         // Codes in TOKEN_EXCEPTION take the same refresh path as a missing token,
                         // so no error text is shown for them.
                         if (it.code in ErrorCodes.TOKEN_EXCEPTION) {
-                            checkAndRefresh(navArgs.value.whenCheckout)
+                            checkAndRefresh(navArgs.whenCheckout)
                         } else {
                             binding.tvTitle.text =
                                 getString(R.string.common_error_title)
@@ -47,18 +47,18 @@ internal suspend fun CheckLoginStatusFragment.observeLoginStatus(result: Result<
                     is ActionResult.ServerError -> {
                         binding.tvTitle.text = getString(R.string.common_error_title)
                         binding.tvMessage.text =
-                            ErrorMessageMapper.SERVER_ERROR.message
+                            ErrorMessageMapper.serverError.message
                     }
 
                     is ActionResult.UnknownError -> {
                         binding.tvTitle.text = getString(R.string.common_error_unexpected)
                         binding.tvMessage.text =
-                            ErrorMessageMapper.UNEXPECTED_ERROR.message
+                            ErrorMessageMapper.unexpectedError.message
                     }
 
                     else -> {
                         binding.tvTitle.text = getString(R.string.common_error_title)
-                        binding.tvMessage.text = ErrorMessageMapper.UNKNOWN_ERROR.message
+                        binding.tvMessage.text = ErrorMessageMapper.unknownError.message
                     }
                 }
             })

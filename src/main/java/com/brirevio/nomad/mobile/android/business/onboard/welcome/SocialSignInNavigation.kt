@@ -1,8 +1,10 @@
 package com.brirevio.nomad.mobile.android.business.onboard.welcome
 
 import android.os.Bundle
-import androidx.compose.ui.platform.l4_2
+import androidx.fragment.app.setFragmentResult
+import androidx.navigation.NavDirections
 import app.clicklisteners.Result
+import app.onboard.welcome.WelcomeFragmentDirections
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.SocialSignInRspModel
 
@@ -24,13 +26,13 @@ internal class SocialSignInNavigation(
             val directions = WelcomeFragmentDirections.actionWelcomeFragmentToEditAccountGraph(false)
             fragment.navigateSafely(
                 directions.actionId,
-                directions.arguments,
+                (directions as NavDirections).arguments,
                 R.id.welcomeFragment,
                 true
             )
         } else {
             // Passes JUMP_SHOP_PAGE_REQUEST_KEY with an empty Bundle before leaving this screen.
-            l4_2.l(Bundle(), fragment, "JUMP_SHOP_PAGE_REQUEST_KEY")
+            fragment.setFragmentResult("JUMP_SHOP_PAGE_REQUEST_KEY", Bundle())
             fragment.navigateUp()
         }
     }

@@ -1,7 +1,7 @@
 package com.brirevio.nomad.mobile.android.business.onboard.welcome
 
 import app.analytics.events.LoginTracker
-import analytics.SignupTracker
+import app.analytics.events.UserPropertyRule
 import android.Manifest
 import android.graphics.drawable.GradientDrawable
 import android.os.Build
@@ -29,6 +29,7 @@ import app.clicklisteners.handleResult
 import app.ui.drawable.GradientBuilder
 import app.onboard.welcome.WelcomeFragmentArgs
 import app.onboard.welcome.WelcomeViewModel
+import app.onboard.welcome.checkNotificationPermission
 
 /**
  * Welcome screen that switches between sign-up and sign-in mode, driven by viewModel.booleanPublic
@@ -56,41 +57,8 @@ class WelcomeFragment : BaseFragment<FragmentWelcomeBinding>() {
     override fun inflateContent(layout: FrameLayout): FragmentWelcomeBinding {
         val view = layoutInflater.inflate(R.layout.fragment_welcome, layout, false)
         layout.addView(view)
-        // Returning Nothing lets each elvis below yield a non-null view. A missing ID fails fast
-        // with the resource name in the message.
-        fun missing(id: Int): Nothing {
-            val resourceName = view.resources.getResourceName(id)
-            throw NullPointerException("Missing required view with ID: " + resourceName)
-        }
-        val cbConfirm = view.findViewById<PrimaryButton>(R.id.cb_confirm) ?: missing(R.id.cb_confirm)
-        val ivFacebook = view.findViewById<ImageView>(R.id.iv_facebook) ?: missing(R.id.iv_facebook)
-        val ivGoogle = view.findViewById<ImageView>(R.id.iv_google) ?: missing(R.id.iv_google)
-        // The logo and the "or" label are not kept in the binding, but the layout must still
-        // contain them.
-        view.findViewById<ImageView>(R.id.iv_logo) ?: missing(R.id.iv_logo)
-        val tvAccountHint = view.findViewById<TextView>(R.id.tv_account_hint) ?: missing(R.id.tv_account_hint)
-        val tvDesc = view.findViewById<TextView>(R.id.tv_desc) ?: missing(R.id.tv_desc)
-        val tvEmailLastLoginTip = view.findViewById<TextView>(R.id.tv_email_last_login_tip)
-            ?: missing(R.id.tv_email_last_login_tip)
-        val tvFacebookLastLoginTip = view.findViewById<TextView>(R.id.tv_facebook_last_login_tip)
-            ?: missing(R.id.tv_facebook_last_login_tip)
-        val tvGoogleLastLoginTip = view.findViewById<TextView>(R.id.tv_google_last_login_tip)
-            ?: missing(R.id.tv_google_last_login_tip)
-        view.findViewById<TextView>(R.id.tv_or) ?: missing(R.id.tv_or)
-        val tvTitle = view.findViewById<TextView>(R.id.tv_title) ?: missing(R.id.tv_title)
-        // The root of fragment_welcome must be a ConstraintLayout, or this cast throws.
-        return FragmentWelcomeBinding(
-            view as ConstraintLayout,
-            cbConfirm,
-            ivFacebook,
-            ivGoogle,
-            tvAccountHint,
-            tvDesc,
-            tvEmailLastLoginTip,
-            tvFacebookLastLoginTip,
-            tvGoogleLastLoginTip,
-            tvTitle
-        )
+        // bind() fails fast with the missing view's resource name
+        return FragmentWelcomeBinding.bind(view)
     }
 
     private fun hideLastLoginTips() {
@@ -105,9 +73,9 @@ class WelcomeFragment : BaseFragment<FragmentWelcomeBinding>() {
             shape = GradientDrawable.RECTANGLE
             width = LayoutParams.MATCH_PARENT
             height = LayoutParams.MATCH_PARENT
-            strokeWidthRes = R.dimen.line
-            strokeColor(R.color.primary_text)
-            cornersDimen(R.dimen.XXS, R.dimen.XXS, bottomRight = R.dimen.XXS)
+            setStrokeWidthRes(R.dimen.line)
+            setStrokeColorRes(R.color.primary_text)
+            setCornerRadiiDimen(R.dimen.XXS, R.dimen.XXS, bottomRight = R.dimen.XXS)
         }
         gradientBuilder.applyTo(binding!!.tvGoogleLastLoginTip)
         gradientBuilder.applyTo(binding!!.tvFacebookLastLoginTip)
@@ -115,12 +83,12 @@ class WelcomeFragment : BaseFragment<FragmentWelcomeBinding>() {
 
         //region close / skip
         addTextAction(if (args.whenCheckout) R.string.welcome_close else R.string.sign_up_skip) {
-            sharedViewModel.postFlavor(null)
-            sharedViewModel.postSpaceCode(null)
+            sessionViewModel().mutableStatus.value = null
+            sessionViewModel().mutableMessage.value = null
             if (isSignUpMode) {
-                SignupTracker.logEvent("Signup_Skip") {}
+                UserPropertyRule.INSTANCE.a("Signup_Skip") {}
             } else {
-                LoginTracker.logEvent("Login_Skip") {}
+                LoginTracker.a("Login_Skip") {}
             }
             // Skipping goes through onBackPressed, so it also posts the fragment result before
             // navigating up.
@@ -131,24 +99,24 @@ class WelcomeFragment : BaseFragment<FragmentWelcomeBinding>() {
         binding!!.ivFacebook.setOnClickListener {
             // launch returning false is reported as an unavailable connection.
             if (!facebookSignInProcessor.launch(this)) {
-                attachSnackBar(getString(R.string.general_sign_in_error_connection_unavailable))
+                showSnackbar(getString(R.string.general_sign_in_error_connection_unavailable))
             }
         }
         binding!!.ivGoogle.setOnClickListener {
             if (!googleSignInProcessor.launch(this)) {
-                attachSnackBar(getString(R.string.general_sign_in_error_connection_unavailable))
+                showSnackbar(getString(R.string.general_sign_in_error_connection_unavailable))
             }
         }
 
         // When the permission is missing, the view model decides whether to ask. The request
         // itself is made in the notificationPermissionFlagPublic observer.
-        if (!permissionManager.hasPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS))) {
+        if (!permissionManager.hasAllPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS))) {
             viewModel.checkNotificationPermission()
         }
     }
 
     override fun setupObservers() {
-        viewModel.booleanPublic.observe(viewLifecycleOwner) {
+        viewModel.booleanLiveDataPublic.observe(viewLifecycleOwner) {
             if (it) {
                 isSignUpMode = true
                 hideLastLoginTips()
@@ -166,7 +134,7 @@ class WelcomeFragment : BaseFragment<FragmentWelcomeBinding>() {
                     navigateUp()
                 }
 
-                SignupTracker.logEvent("Signup_View") {}
+                UserPropertyRule.INSTANCE.a("Signup_View") {}
                 // PLACEHOLDER_CODE is 0, which selects the sign-up branch of bindAuthModeButton.
                 bindAuthModeButton(PLACEHOLDER_CODE)
             } else {
@@ -201,14 +169,14 @@ class WelcomeFragment : BaseFragment<FragmentWelcomeBinding>() {
             )
         }
 
-        viewModel.notificationPermissionFlagPublic.observe(viewLifecycleOwner) {
+        viewModel.booleanEventPublic.observe(viewLifecycleOwner) {
             if (!it) {
                 // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions
                 // never request it here.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permissionManager.requestPermissions(
                         arrayOf(Manifest.permission.POST_NOTIFICATIONS),
-                        denialInfoDescriptor = PermissionManager.DenialInfo(
+                        denialInfo = PermissionManager.DenialInfo(
                             stringRes(R.string.main_page_notification_denied_dialog_title),
                             stringRes(R.string.main_page_notification_denied_dialog_content)
                         )
@@ -240,11 +208,11 @@ class WelcomeFragment : BaseFragment<FragmentWelcomeBinding>() {
         when {
             mode == 0 -> {
                 binding!!.cbConfirm.setText(R.string.sign_up_with_email)
-                binding!!.cbConfirm.setOnClickListener { viewModel.startAuthentication(args.whenCheckout) }
+                binding!!.cbConfirm.setOnClickListener { navigateSafely(R.id.action_welcomeFragment_to_inputNameFragment) }
             }
             mode == 1 -> {
                 binding!!.cbConfirm.setText(R.string.sign_in_with_email)
-                binding!!.cbConfirm.setOnClickListener { viewModel.loginWithKeycloak() }
+                binding!!.cbConfirm.setOnClickListener { navigateSafely(R.id.action_welcomeFragment_to_signInWithEmailFragment) }
             }
         }
     }
@@ -264,8 +232,8 @@ class WelcomeFragment : BaseFragment<FragmentWelcomeBinding>() {
     }
 
     override fun onBackPressed() {
-        sharedViewModel.postFlavor(null)
-        sharedViewModel.postSpaceCode(null)
+        sessionViewModel().mutableStatus.value = null
+        sessionViewModel().mutableMessage.value = null
 
         // The empty bundle signals the result listener under this key before this screen is
         // popped.
