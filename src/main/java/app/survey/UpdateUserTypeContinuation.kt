@@ -1,6 +1,22 @@
 package app.survey
 
+import androidx.lifecycle.viewModelScope
 import com.brirevio.nomad.mobile.shared.remote.dto.UpdateProfileRequest
+import kotlinx.coroutines.launch
+
+/**
+ * Picks a travel type; the confirm button saves it.
+ */
+fun UserTypeViewModel.updateUserType(type: Int) {
+    userTypeLiveData.value = type
+}
+
+/**
+ * Saves the picked travel type with user/update_profile; the result goes to events.
+ */
+fun UserTypeViewModel.submitSurvey() {
+    viewModelScope.launch { updateUserType() }
+}
 
 /**
  * Shows loading before the request and hides it once the update returns.
@@ -10,7 +26,7 @@ suspend fun UserTypeViewModel.updateUserType() {
     val body = UpdateProfileRequest(
         userType = userTypeLiveData.value ?: return
     )
-    val result = profileRepository.updateProfile(body)
+    val result = profileRepository.updateUserProfile(body)
     hideLoadingDelayed()
 
     events.value = result

@@ -1,22 +1,24 @@
 package com.brirevio.nomad.mobile.android.business.onboard.survey
 
-import analytics.TravelSkipParams
-import analytics.TravelTypeParams
+import app.analytics.events.TravelSkipParams
+import app.analytics.events.TravelTypeParams
 import app.analytics.events.UserPropertyRule
 import android.os.Bundle
 import android.widget.FrameLayout
-import androidx.compose.ui.platform.l4_2
+import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import com.brirevio.nomad.mobile.android.R
-import app.error.ActionResult
 import app.clicklisteners.BaseFragment
+import app.clicklisteners.Result
 import app.clicklisteners.handleResult
 import app.clicklisteners.setImageResId
 import com.brirevio.nomad.mobile.android.databinding.SurveyBinding
 import app.survey.SurveyFragmentArgs
 import app.survey.UserTypeViewModel
+import app.survey.submitSurvey
+import app.survey.updateUserType
 
 /**
  * Lets the user pick a travel type (0, 1 or 2) and submit it. Success and skip leave the screen
@@ -27,7 +29,7 @@ class SurveyFragment : BaseFragment<SurveyBinding>() {
     private val viewModel: UserTypeViewModel by viewModels()
     private val navArgs: SurveyFragmentArgs by navArgs()
 
-    override fun createBinding(container: FrameLayout): ViewBinding =
+    override fun inflateContent(container: FrameLayout): ViewBinding =
         SurveyBinding.inflate(layoutInflater, container, true)
 
     override fun setupObservers() {
@@ -75,13 +77,13 @@ class SurveyFragment : BaseFragment<SurveyBinding>() {
             viewModel.userTypeLiveData.value?.let { userType ->
 
                 // Reports the chosen travel type, whether it was saved and where the survey was opened from
-                UserPropertyRule.tracker.a(
+                UserPropertyRule.INSTANCE.a(
                     "Survey_Travel_Type",
-                    TravelTypeParams(userType, it is ActionResult.Success, if (navArgs.hasSkip) "Signup" else "Profile")
+                    TravelTypeParams(userType, it is Result.Success, if (navArgs.hasSkip) "Signup" else "Profile")
                 )
             }
             it.handleResult({
-                l4_2.l(Bundle(), this, "JUMP_SHOP_PAGE_REQUEST_KEY")
+                setFragmentResult("JUMP_SHOP_PAGE_REQUEST_KEY", Bundle())
                 // Welcome is popped inclusively when it is on the back stack. Otherwise, such as
                 // when opened from Profile, the app steps back one screen.
                 if (!popBackStackTo(R.id.welcomeFragment, true)) {
@@ -96,9 +98,9 @@ class SurveyFragment : BaseFragment<SurveyBinding>() {
         if (navArgs.hasSkip) {
             resetHeader()
             addTextAction(R.string.sign_up_skip) {
-                UserPropertyRule.tracker.a("Survey_Travel_Skip", TravelSkipParams)
+                UserPropertyRule.INSTANCE.a("Survey_Travel_Skip", TravelSkipParams)
 
-                l4_2.l(Bundle(), this, "JUMP_SHOP_PAGE_REQUEST_KEY")
+                setFragmentResult("JUMP_SHOP_PAGE_REQUEST_KEY", Bundle())
                 if (!popBackStackTo(R.id.welcomeFragment, true)) {
                     navigateUp()
                 }
