@@ -13,7 +13,7 @@ internal object LoginTypeParser {
      */
     fun parseExistsLoginTypes(exception: ActionResult.ApiErrorException): List<String>? {
         // A body that is not valid JSON throws JSONException.
-        val json = exception.errorBody?.let { JSONObject(it) }
+        val json = exception.data?.let { JSONObject(it) }
         val login_types = json?.optJSONArray("exists_login_types")
         if (login_types != null) {
             var li = mutableSetOf<String>()
