@@ -30,7 +30,7 @@ object RecaptchaManager {
     suspend fun initRecaptchaClient() {
         // On failure getOrThrow throws and client stays null, so the next call retries.
         client = Recaptcha
-            .getClient(NomadApp.nomadApp, "YOUR_RECAPTCHA_SITE_KEY")
+            .getClient(NomadApp.instance, "YOUR_RECAPTCHA_SITE_KEY")
             .getOrThrow()
     }
 }
