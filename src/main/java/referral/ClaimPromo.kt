@@ -7,8 +7,8 @@ fun PromoViewModel.claimPromo(t: Int, s: String) {
     viewModelScope.launch {
         // The result is only published after awaitClaim returns.
         showLoading()
-        val eventResult = disposables.claim(t, s)
-        awaitClaim()
+        val eventResult = disposables.addCustomPromo(t, s)
+        hideLoadingDelayed()
         eventSource.value = eventResult
     }
 }

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.clicklisteners.getFormattedString
 import app.clicklisteners.tintVectorDrawable
 import app.ui.binding.PlanCardBinding
-import app.util.ContextUtil
+import app.util.AppContextHolder
 import app.util.TimeFormatUtil
-import app.viewstyle.ConfigSource
+import app.ui.drawable.setRoundedBackground
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.brirevio.nomad.mobile.android.R
@@ -27,7 +27,7 @@ class PromoAdapter() :
          * Read once, when the companion is first used. Cards cycle through the pool by position:
          * with 4 colours, position 5 gets colour 1.
          */
-        private val colorPool = ContextUtil.context.resources.getIntArray(R.array.color_pool)
+        private val colorPool = AppContextHolder.context.resources.getIntArray(R.array.color_pool)
     }
 
     private val promos: ArrayList<PromoModel> = arrayListOf()
@@ -73,15 +73,11 @@ class PromoAdapter() :
     }
 
     override fun onBindViewHolder(holder: PromoViewHolder, position: Int) {
-        ConfigSource.applyBackground(
-            holder.cardLayout,
-            R.color.midnight_300,
-            R.dimen.L
-        )
+        holder.cardLayout.setRoundedBackground(R.color.midnight_300, R.dimen.L)
         val promo = promos[position]
 
         val color = colorPool[position % colorPool.size]
-        tintVectorDrawable(holder.flagImage.drawable, color)
+        holder.flagImage.drawable.tintVectorDrawable(color)
 
         val title = promo.nameOnCurrency()
         holder.titleText.text = title
@@ -98,11 +94,7 @@ class PromoAdapter() :
             holder.durationText.visibility = View.GONE
             holder.countLabel.visibility = View.VISIBLE
             holder.multiBgImage.visibility = View.VISIBLE
-            ConfigSource.applyBackground(
-                holder.multiBgImage,
-                R.color.midnight_400,
-                R.dimen.L
-            )
+            holder.multiBgImage.setRoundedBackground(R.color.midnight_400, R.dimen.L)
             holder.countLabel.text = getFormattedString(R.string.promo_available, count)
         } else {
             holder.durationText.visibility = View.VISIBLE
@@ -139,14 +131,14 @@ class PromoAdapter() :
 
     class PromoViewHolder(binding: PlanCardBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        val root: ConstraintLayout = binding.root
-        val cardLayout: ConstraintLayout = binding.clPromoCard
-        val flagImage: ImageView = binding.ivFlag
-        val logoImage: ShapeableImageView = binding.ivLogo
-        val titleText: TextView = binding.tvTitle
-        val descriptionText: TextView = binding.tvDesc
-        val countLabel: Label = binding.tvNum
-        val multiBgImage: ImageView = binding.ivMultiBg
-        val durationText: TextView = binding.tvDuration
+        val root: ConstraintLayout = binding.rootLayout
+        val cardLayout: ConstraintLayout = binding.promoCardLayout as ConstraintLayout
+        val flagImage: ImageView = binding.flagImage
+        val logoImage: ShapeableImageView = binding.logoImage as ShapeableImageView
+        val titleText: TextView = binding.titleText
+        val descriptionText: TextView = binding.descText
+        val countLabel: Label = binding.numLabel as Label
+        val multiBgImage: ImageView = binding.multiBgImage
+        val durationText: TextView = binding.durationText
     }
 }

@@ -1,7 +1,7 @@
 package app.promos
 
-import androidx.activity.s_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.clicklisteners.LoadingViewModel
 import app.clicklisteners.Result
 import app.order.OrderRepository
@@ -17,13 +17,13 @@ class PromosViewModel : LoadingViewModel() {
     private val bannerRepository = UserRepository()
     var pageIndex: Int = 0
 
-    private val promosLiveData = h0_2<Result<Any>>()
+    val promosLiveData = MutableLiveData<Result<Any?>?>()
     val promosState =  promosLiveData
-    private val referralLiveData = h0_2<Result<Any>>()
+    val referralLiveData = MutableLiveData<Result<Any?>?>()
     val referralState =  referralLiveData
 
     fun loadPromos() {
-        s_2.r(this).launch {
+        viewModelScope.launch {
             val promosDeferred = async {
                 promosRepository.getPromos()
             }

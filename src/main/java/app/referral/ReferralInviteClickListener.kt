@@ -18,6 +18,6 @@ public class ReferralInviteClickListener(val mFragment: ReferralFragment,
         // The page start is tracked only when a referral code exists. The detail-view event is
         // always tracked.
         referralInfo.referralCode?.let { ReferralTracker.trackReferralPageStart(it, "How it works") }
-        ReferralTracker.trackEvent("Referral_Detail_View", ReferralCategoryEvent)
+        ReferralTracker.a("Referral_Detail_View", ReferralCategoryEvent)
     }
 }

@@ -4,6 +4,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
+import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.viewbinding.ViewBinding
@@ -13,12 +14,13 @@ import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.ReferralInfoRspModel
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.Result
-import common.getFormattedString
-import common.handleResult
-import databinding.ReferralBinding
+import app.clicklisteners.getFormattedString
+import app.clicklisteners.handleResult
+import com.brirevio.nomad.mobile.android.databinding.ReferralBinding
+import app.referral.copy
 import app.ui.drawable.GradientBuilder
 import app.referral.ReferralInviteClickListener
-import app.referral.ReferralShareClickListener
+import app.referral.share
 import app.referral.ReferralViewModel
 
 class ReferralFragment : BaseFragment<ReferralBinding>() {
@@ -26,7 +28,7 @@ class ReferralFragment : BaseFragment<ReferralBinding>() {
     val viewModel: ReferralViewModel by viewModels()
 
     override fun inflateContent(root: FrameLayout): ViewBinding {
-        val resultTarget = R.layout.fragment_referral
+        val resultTarget = R.layout.referral
         return ReferralBinding.bind(
             layoutInflater.inflate(resultTarget, root, false).also {
                 // Inflated with attachToRoot false and then added by hand, because inflating with
@@ -62,8 +64,8 @@ class ReferralFragment : BaseFragment<ReferralBinding>() {
             }
         }
 
-        // This key must match the one given to AddPromoDialogFragment below; when the dialog posts
-        // a result, the referral data is fetched again so the screen shows the new state.
+        // The promo details screen posts this key when it returns from an added referral code;
+        // the referral data is then fetched again so the screen shows the new state.
         setFragmentResultListener("ACTION_FOR_THIS_PROMO_REQUEST_KEY") { _, _ ->
             viewModel.promoRequestResult.value = null
             showLoading()
@@ -73,48 +75,44 @@ class ReferralFragment : BaseFragment<ReferralBinding>() {
 
     private fun handleReferralResult(result: Result<*>) {
         hideLoading()
-        hideError()
-        handleResult(result, {
+        hideLoadingIndicator()
+        result.handleResult({
             val data = (result as? Result.Success<*>)?.value as? ReferralInfoRspModel
             // Only an explicit false shows the promo entry; null data, including a failed cast,
             // falls to the background branch.
             if (data?.userReferredStatus == false) {
                 binding.layoutAddPromoEntry.root.visibility = View.VISIBLE
                 binding.layoutAddPromoEntry.tvHint.text =
-                    common.getString(R.string.profile_referral_hint)
+                    app.clicklisteners.getString(R.string.profile_referral_hint)
                 binding.layoutAddPromoEntry.btnAddPromo.setOnClickListener {
-                    val promoModel = data.referralModel
                     val referralCodeUseCount = data.referralCodeUseCount?.toInt() ?: 0
                     val referralCodeLimit = data.referralCodeLimit?.toInt() ?: 0
                     // Missing counts default to 0, so when either is absent 0 >= 0 holds and the
-                    // dialog never opens; it also stays closed once the limit is reached, e.g. 5
+                    // code page never opens; it also stays closed once the limit is reached, e.g. 5
                     // uses of a limit of 5.
                     if (referralCodeUseCount >= referralCodeLimit) return@setOnClickListener
-                    // The dialog opens only for a non-empty promo code whose applied type is
-                    // REFERRAL; a null promo model also stops at the next line.
-                    if (promoModel != null && promoModel.appliedType != PromoAppliedType.REFERRAL.value) return@setOnClickListener
-                    val promoCodeModel = (promoModel?.promoCode ?: return@setOnClickListener)
-                        .takeIf { !it.isNullOrEmpty() }
-                        ?: return@setOnClickListener
-                    AddPromoDialogFragment.newInstance(
-                        promoCodeModel,
-                        "ACTION_FOR_THIS_PROMO_REQUEST_KEY"
-                    ).show(
-                        childFragmentManager,
-                        AddPromoDialogFragment.TAG
+                    // The friend's-code page in referral mode (a non-null referralInfo); its result
+                    // comes back under ACTION_FOR_THIS_PROMO_REQUEST_KEY from the promo details.
+                    navigateSafely(
+                        R.id.addReferralOrPromoCodeFragment,
+                        bundleOf(
+                            "title" to getString(R.string.profile_referral_add_title),
+                            "desc" to getString(R.string.profile_referral_add_hint),
+                            "referralInfo" to data.referralModel?.referralPrice.orEmpty()
+                        )
                     )
                 }
             } else {
                 binding.ivReferralBg.visibility = View.VISIBLE
             }
             val referralRate = getFormattedString(
-                id = R.string.profile_referral_summary,
+                R.string.profile_referral_summary,
                 data?.referralModel?.referralPrice,
                 data?.awardInfoModel?.awardPrice
             )
             binding.tvReferralSummary.text = referralRate
             binding.tvReferralDetail.text = getFormattedString(
-                id = R.string.profile_referral_detail,
+                R.string.profile_referral_detail,
                 data?.referralModel?.referralPrice,
                 data?.awardInfoModel?.awardPoints
             )
@@ -129,7 +127,7 @@ class ReferralFragment : BaseFragment<ReferralBinding>() {
                             it.awardInfoModel?.awardCreditsPoints?.let { point ->
                                 binding.tvLimitContent.visibility = View.VISIBLE
                                 binding.tvLimitContent.text = getFormattedString(
-                                    id = R.string.profile_referral_limit_hint_content,
+                                    R.string.profile_referral_limit_hint_content,
                                     limit,
                                     point.toInt()
                                 )
@@ -144,22 +142,26 @@ class ReferralFragment : BaseFragment<ReferralBinding>() {
             }
             data?.referralCode?.let {
                 // Logged on every result with a code, including each refetch after a promo result.
-                ReferralTracker.analytics.a("Referral_Page_View", ReferralCodeEvent(it))
+                ReferralTracker.a("Referral_Page_View", ReferralCodeEvent(it))
                 binding.tvReferralCode.text = it
                 binding.flCopyReceiver.setOnClickListener { _ ->
                     requireContext().copy(it)
                 }
             }
-            val name = viewModel.userProfileStore.currentProfile()?.firstName.orEmpty()
+            val name = viewModel.userProfileStore.getUserProfile()?.firstName.orEmpty()
             val referralContent = getFormattedString(
-                id = R.string.profile_referral_invite_friends_content,
+                R.string.profile_referral_invite_friends_content,
                 name,
                 data?.referralModel?.referralPrice,
                 data?.referralAppLink.orEmpty(),
                 data?.referralCode.orEmpty()
             )
             // Replaced on each result so the shared text uses the latest data.
-            binding.confirmBtn.setOnClickListener(ReferralShareClickListener(this, referralContent, data, 0))
+            binding.confirmBtn.setOnClickListener {
+                share(referralContent)
+                // Tracking is skipped when the referral info or its code is null.
+                data?.referralCode?.let { code -> ReferralTracker.trackReferralPageStart(code, "Invite Friends") }
+            }
             data?.howToLink?.let {
                 binding.tvLink.visibility = View.VISIBLE
                 binding.tvLink.setOnClickListener(ReferralInviteClickListener(this, it, data))

@@ -10,13 +10,14 @@ import app.analytics.events.ReferralClaimEvent
 import app.analytics.events.ReferralEvent
 import app.analytics.events.ReferralTracker
 import app.clicklisteners.BaseFragment
-import common.DrawableHelper
+import app.clicklisteners.getFormattedString
 import app.clicklisteners.Result.Success
-import common.handleResult
+import app.clicklisteners.handleResult
 import com.brirevio.nomad.mobile.android.R
-import databinding.AddReferralOrPromoBinding
+import com.brirevio.nomad.mobile.android.databinding.AddReferralOrPromoBinding
 import referral.AddReferralOrPromoCodeFragmentArgs
 import referral.PromoViewModel
+import referral.claimPromo
 
 /**
  * Serves both the referral and the promo flow; a non-null args.referralInfo selects referral mode.
@@ -31,7 +32,7 @@ class AddReferralOrPromoCodeFragment :
         const val DEFAULT_ZERO = 0
     }
 
-    override fun createBinding(layout: FrameLayout): AddReferralOrPromoBinding =
+    override fun inflateContent(layout: FrameLayout): AddReferralOrPromoBinding =
         AddReferralOrPromoBinding.inflate(layoutInflater, layout, true)
 
     override fun setupObservers() {
@@ -41,7 +42,7 @@ class AddReferralOrPromoCodeFragment :
                 // The claim event is sent only in referral mode, with the field's current text and
                 // whether the result is a Success.
                 args.referralInfo != null ->
-                    ReferralTracker.tracker.a(
+                    ReferralTracker.a(
                         "Add_Referral_Complete",
                         ReferralClaimEvent(
                             binding.edtCode.text.toString(),
@@ -52,7 +53,7 @@ class AddReferralOrPromoCodeFragment :
                 else -> {}
             }
             // Runs after tracking, so the event is logged before any navigation or error display.
-            handleResult(result, PromoNavigationAction(result, this), ErrorMessageHandler(this))
+            result.handleResult(PromoNavigationAction(result, this), ErrorMessageHandler(this))
         }
     }
 
@@ -66,11 +67,11 @@ class AddReferralOrPromoCodeFragment :
             }
             else -> {
                 binding.tvContent.text =
-                    DrawableHelper.getFormattedString(
+                    getFormattedString(
                         R.string.profile_referral_add_content,
                         args.referralInfo
                     )
-                ReferralTracker.tracker.a("Add_Referral_View", ReferralEvent)
+                ReferralTracker.a("Add_Referral_View", ReferralEvent)
             }
         }
         binding.edtCode.addTextChangedListener(object : TextWatcher {
@@ -83,7 +84,7 @@ class AddReferralOrPromoCodeFragment :
             override fun beforeTextChanged(c: CharSequence?, s: Int, c1: Int, c2: Int) {}
             override fun onTextChanged(c: CharSequence?, s: Int, c1: Int, c2: Int) {}
         })
-        binding.confirmBtn.setOnClickListener { viewModel.addReferral(binding.edtCode.text.toString()) }
+        binding.confirmBtn.setOnClickListener { viewModel.claimPromo(DEFAULT_ZERO, binding.edtCode.text.toString()) }
         // Tapping the root background backs out of the screen.
         binding.root.setOnClickListener { activity?.onBackPressed() }
     }
