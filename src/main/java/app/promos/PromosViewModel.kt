@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 class PromosViewModel : LoadingViewModel() {
     private val promosRepository = OrderRepository()
     private val referralRepository = ReferralRepository()
-    private val bannerRepository = UserRepository()
+    val userRepository = UserRepository()
     var pageIndex: Int = 0
 
     val promosLiveData = MutableLiveData<Result<Any?>?>()

@@ -11,7 +11,7 @@ class PromoEventForwarder(
      */
     override fun invoke(actionResult: ActionResult) {
         fragment.run {
-            setLoading(false)
+            finishRefreshing(false)
             showError(actionResult)
         }
     }

@@ -9,7 +9,7 @@ class PromoEventHandler(private val fragment: PromosFragment) : (ActionResult) -
      */
     override fun invoke(actionResult: ActionResult) {
         fragment.run {
-            setLoading(false)
+            finishRefreshing(false)
             showError(actionResult)
         }
     }

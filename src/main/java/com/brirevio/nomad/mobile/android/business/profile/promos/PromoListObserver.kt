@@ -27,28 +27,28 @@ class PromoListObserver(
                     promoList?.let {
                         if (promoList.isNotEmpty()) {
                             binding.promoListLabel.visibility = View.VISIBLE
-                            binding.promoListView.visibility = View.VISIBLE
-                            promoAdapter?.submitPromos(promoList)
+                            binding.vpPromos.visibility = View.VISIBLE
+                            adapter?.submitPromos(promoList)
 
-                            launchWhenStarted(PromoListStartedTask(this, null))
+                            launchWhenStarted { suspendAdapterPolicy() }
 
                             // Dots appear only with two or more promos. With one promo,
-                            // indicatorLayout visibility is left as it was.
+                            // llIndicator visibility is left as it was.
                             if (promoList.size > 1) {
                                 with(binding) {
-                                    indicatorLayout.visibility = View.VISIBLE
+                                    llIndicator.visibility = View.VISIBLE
                                 }
 
                                 // One indicator dot per promo, the current one checked
                                 val size = promoList.size
                                 // Clear the old dots first, or each call would add another full
                                 // set.
-                                binding.indicatorLayout.removeAllViews()
+                                binding.llIndicator.removeAllViews()
                                 for (index in 0 until size) {
                                     val indicator = ImageView(context)
                                     // If currentPromoIndex is outside 0 until size, every dot is
                                     // unchecked.
-                                    if (index == viewModel.currentPromoIndex) {
+                                    if (index == promosViewModel.pageIndex) {
                                         indicator.setImageResId(R.drawable.ic_indicator_checked)
                                     } else {
                                         indicator.setImageResId(R.drawable.ic_indicator_uncheck)
@@ -65,7 +65,7 @@ class PromoListObserver(
                                         0,
                                         0
                                     )
-                                    binding.indicatorLayout.addView(indicator, params)
+                                    binding.llIndicator.addView(indicator, params)
                                 }
                             }
                         }

@@ -10,18 +10,18 @@ import androidx.viewpager2.widget.CompositePageTransformer
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import app.analytics.events.ItemRule
+import androidx.lifecycle.lifecycleScope
 import app.analytics.events.ProfileEvent
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.Result
 import app.clicklisteners.getDrawable
 import app.clicklisteners.handleResult
-import app.clicklisteners.launchOnCreate
+import app.clicklisteners.launchWhenStarted
 import app.clicklisteners.tuneViewPagerSensitivity
-import app.dispatch.MultiCallback
 import app.promos.PromoAdapter
 import app.promos.PromosToPromosDetailDirections
 import app.promos.PromosViewModel
-import app.ui.binding.FragmentPromosBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentPromosBinding
 import app.util.AppContextHolder
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.PromoRspModel
@@ -29,7 +29,7 @@ import com.brirevio.nomad.mobile.android.domain.model.PromoRspModel
 class PromosFragment : BaseFragment<FragmentPromosBinding>() {
     fun finishRefreshing(success: Boolean) {
         hideLoadingIndicator()
-        requireBinding.refreshLayout.apply {
+        binding.refreshLayout.apply {
             // finishRefresh is only called while a pull-to-refresh is in progress; refresh is
             // re-enabled either way.
             if (isRefreshing) finishRefresh(success)
@@ -37,7 +37,7 @@ class PromosFragment : BaseFragment<FragmentPromosBinding>() {
         }
     }
 
-    private val promosViewModel: PromosViewModel by viewModels()
+    val promosViewModel: PromosViewModel by viewModels()
 
     var adapter: PromoAdapter? = null
     private var isDragging = false
@@ -49,7 +49,7 @@ class PromosFragment : BaseFragment<FragmentPromosBinding>() {
 
         // Runs in onCreate, so promos load once per fragment instance rather than on every view
         // recreation.
-        launchOnCreate {
+        launchWhenStarted {
             showLoadingIndicator(true)
             promosViewModel.loadPromos()
         }
@@ -92,32 +92,32 @@ class PromosFragment : BaseFragment<FragmentPromosBinding>() {
         // Reset here because the field outlives the view, and setupViews runs for each new view.
         isDragging = false
 
-        requireBinding.refreshLayout.apply {
+        binding.refreshLayout.apply {
             // Kept off until finishRefreshing enables it after the first load.
             setEnableRefresh(false)
-            setOnRefreshListener(MultiCallback(this@PromosFragment, 9))
+            setOnRefreshListener { promosViewModel.loadPromos() }
         }
 
-        requireBinding.vpPromos.tuneViewPagerSensitivity()
+        binding.vpPromos.tuneViewPagerSensitivity()
 
         adapter = PromoAdapter().apply {
             // PREVENT holds back scroll-state restoration until suspendAdapterPolicy switches it
             // to ALLOW.
             stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT
         }
-        adapter?.setOnItemClickListener { position ->
+        adapter?.onItemClickListener = { position ->
             (promosViewModel.promosState.value as? Result.Success<*>)?.let { success ->
                 (success.value as? PromoRspModel)?.let { promoRspModel ->
-                    navigateWithDirections(PromosToPromosDetailDirections(position, promoRspModel))
+                    navigate(PromosToPromosDetailDirections(position, promoRspModel))
                 }
             }
         }
-        requireBinding.vpPromos.adapter = adapter
+        binding.vpPromos.adapter = adapter
 
         val initialOffsetPx = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.horizontal_margin)
         val betweenOffsetPx = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXS)
         
-        requireBinding.vpPromos.apply {
+        binding.vpPromos.apply {
             // Keeps neighbouring pages laid out so their edges show inside the side padding.
             offscreenPageLimit = 1
             (getChildAt(0) as RecyclerView).apply {
@@ -132,7 +132,7 @@ class PromosFragment : BaseFragment<FragmentPromosBinding>() {
             }
         }
 
-        requireBinding.vpPromos.registerOnPageChangeCallback(
+        binding.vpPromos.registerOnPageChangeCallback(
             object : ViewPager2.OnPageChangeCallback() {
 
                 override fun onPageScrollStateChanged(state: Int) {
@@ -147,20 +147,20 @@ class PromosFragment : BaseFragment<FragmentPromosBinding>() {
                     promosViewModel.pageIndex = position
 
                     // Update the Indicator layout
-                    val indicatorLayout = requireBinding.llIndicator
+                    val indicatorLayout = binding.llIndicator
                     val childCount = indicatorLayout.childCount
                     (0 until childCount).forEach { idx ->
                         val childView = indicatorLayout.getChildAt(idx) as ImageView
                         if (idx == position) {
-                            childView.setImageDrawable(R.drawable.ic_indicator_checked.getDrawable)
+                            childView.setImageDrawable(getDrawable(R.drawable.ic_indicator_checked))
                         } else {
-                            childView.setImageDrawable(R.drawable.ic_indicator_uncheck.getDrawable)
+                            childView.setImageDrawable(getDrawable(R.drawable.ic_indicator_uncheck))
                         }
                     }
                 }
             }
         )
 
-        ProfileEvent.logEvent("Promo_View", ItemRule)
+        ItemRule.INSTANCE.a("Promo_View", ProfileEvent)
     }
 }

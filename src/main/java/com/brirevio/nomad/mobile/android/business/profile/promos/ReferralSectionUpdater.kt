@@ -8,6 +8,9 @@ import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.PromoRspModel
 import com.brirevio.nomad.mobile.android.domain.model.ReferralInfoRspModel
 import com.brirevio.nomad.mobile.android.ui.LinkButton
+import app.promos.PromosToAddReferralDirections
+import app.referral.copy
+import app.referral.share
 
 /**
  * Builds the add-code, empty-state and referral sections. promoState carries the referral result,
@@ -20,11 +23,11 @@ class ReferralSectionUpdater(
 
     override fun invoke() {
         with(fragment) {
-            setLoading(true)
+            finishRefreshing(true)
 
             // The promo list is the viewModel's latest promo result. A non-Success or pending
             // result counts as no promos.
-            val promoList = (viewModel.promoResult.value?.let { result ->
+            val promoList = (promosViewModel.promosState.value?.let { result ->
                 (result as? Result.Success<*>)?.value
             } as? PromoRspModel)?.promoList
 
@@ -58,7 +61,7 @@ class ReferralSectionUpdater(
 
             (binding.addCodeLayout.addCodeButton as LinkButton).setOnClickListener {
                 fragment.run {
-                    addOrChangeRefCode(promoTitle, promoDesc)
+                    navigate(PromosToAddReferralDirections(promoTitle, promoDesc), -1, false)
                 }
             }
 
@@ -90,7 +93,7 @@ class ReferralSectionUpdater(
                     )
 
                     (binding.referralSummaryLayout.summaryButton as LinkButton).setOnClickListener {
-                        openReferralPage()
+                        navigateSafely(R.id.referralFragment)
                     }
                 } else {
                     binding.referralInviteLayout.visibility = View.VISIBLE
@@ -101,8 +104,8 @@ class ReferralSectionUpdater(
 
                         binding.copyCodeButton.setOnClickListener {
                             fragment.run {
-                                setViewClipData(referralCode)
-                                showSuccessToast(getString(R.string.copy_clipboard))
+                                requireContext().copy(referralCode)
+                                showSnackbar(getString(R.string.copy_clipboard))
                             }
                         }
                     }
@@ -112,7 +115,7 @@ class ReferralSectionUpdater(
                     val referralContent =
                         getFormattedString(
                             R.string.profile_referral_invite_friends_content,
-                            viewModel.userRepository.getUserProfile()?.firstName ?: "",
+                            promosViewModel.userRepository.getUserProfile()?.firstName ?: "",
                             referralInfo?.referralModel?.referralPrice,
                             referralInfo?.referralAppLink ?: "",
                             referralInfo?.referralCode ?: ""
@@ -125,7 +128,7 @@ class ReferralSectionUpdater(
                     // The how-to button is wired only when a link is present.
                     referralInfo?.howToLink?.let { referralLink ->
                         binding.howToButton.setOnClickListener {
-                            fragment.showWebOverLay(referralLink)
+                            fragment.openWebPage(referralLink, getString(R.string.profile_referral_how_it_works))
                         }
                     }
                 }

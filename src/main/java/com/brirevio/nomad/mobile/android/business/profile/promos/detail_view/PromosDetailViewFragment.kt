@@ -17,13 +17,14 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.getDrawable
-import app.clicklisteners.launchCoroutine
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import app.clicklisteners.setStartDrawable
 import app.clicklisteners.setTextColorRes
 import app.clicklisteners.tuneViewPagerSensitivity
 import app.promo.nav.PromosDetailArgs
 import app.promos.PromoAdapter
-import app.ui.binding.PromosDetailBinding
+import com.brirevio.nomad.mobile.android.databinding.PromosDetailBinding
 import app.ui.drawable.GradientBuilder
 import app.util.AppContextHolder
 import com.brirevio.nomad.mobile.android.R
@@ -57,7 +58,7 @@ class PromosDetailViewFragment : BaseFragment<PromosDetailBinding>(){
         adapter = null
     }
 
-    override fun initView() {
+    override fun setupViews() {
         setHeaderTextRes(R.string.promo_title)
 
         val background = GradientBuilder().apply {
@@ -100,7 +101,7 @@ class PromosDetailViewFragment : BaseFragment<PromosDetailBinding>(){
                         imageView.setImageDrawable(getDrawable(R.drawable.ic_indicator_uncheck))
                     }
                 }
-                launchCoroutine {
+                viewLifecycleOwner.lifecycleScope.launch {
                     pageSelectedCoroutine(position)
                 }
             }
