@@ -5,16 +5,12 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.esim.ui.ScreenClickListener
 import app.location.LocationPickerItem
-import app.util.ViewInflater
-import com.braintreepayments.api.o8_2
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.AreaCountryModel
 import com.brirevio.nomad.mobile.android.domain.model.AreaStateModel
-import itembindings.ItemAreaBinding
-import itembindings.ItemAreaIndexBinding
-import views.ViewFinder
+import com.brirevio.nomad.mobile.android.databinding.ItemAreaBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemAreaIndexBinding
 
 /**
  * Shows one flat list that mixes index headers and area rows. items is mutable from outside, and
@@ -36,17 +32,9 @@ class AreaIndexAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // View type 0 is an index header; every other type is an area row.
         return if (viewType == 0) {
-            val view = ViewInflater.inflate(parent, R.layout.item_area_index, parent, false)
-            // A missing tv_name throws NullPointerException with the resource name instead of
-            // binding a null view.
-            val tvName = ViewFinder.findChildViewById(R.id.tv_name, view) as TextView?
-            if (tvName == null) {
-                val resourceName = view.resources.getResourceName(R.id.tv_name)
-                throw NullPointerException("Missing required view with ID: $resourceName")
-            }
-            HeaderViewHolder(ItemAreaIndexBinding(1, tvName, view as ConstraintLayout))
+            HeaderViewHolder(ItemAreaIndexBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         } else {
-            AreaItemViewHolder(ItemAreaBinding.inflate(LayoutInflater.from(parent.context), parent))
+            AreaItemViewHolder(ItemAreaBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         }
     }
 
@@ -66,16 +54,12 @@ class AreaIndexAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Country and state are checked separately, and each attaches its own click
                 // handler carrying that model.
                 if (model is AreaCountryModel) {
-                    holder.nameLabel.text = model.getCountry()
-                    holder.root.setOnClickListener(
-                        o8_2(7, this, model)
-                    )
+                    holder.nameLabel.text = model.country
+                    holder.root.setOnClickListener { countrySelectedListener?.invoke(model) }
                 }
                 if (model is AreaStateModel) {
-                    holder.nameLabel.text = model.getState()
-                    holder.root.setOnClickListener(
-                        ScreenClickListener(4, this, model)
-                    )
+                    holder.nameLabel.text = model.state
+                    holder.root.setOnClickListener { stateSelectedListener?.invoke(model) }
                 }
             }
         }

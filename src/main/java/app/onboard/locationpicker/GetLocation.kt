@@ -17,10 +17,10 @@ suspend fun getLocation(
                 getLocation(locationServiceManager, viewModel)
             }
         } else {
-            viewModel.mutableLocation.value = Result.Failure2(ActionResult.UnknownError())
+            viewModel.mutableLocation.value = Result.Failure(ActionResult.UnknownError())
         }
     } ?: run {
-        viewModel.mutableLocation.value = Result.Failure2(ActionResult.UnknownError())
+        viewModel.mutableLocation.value = Result.Failure(ActionResult.UnknownError())
         return
     }
     // Longitude is passed before latitude, both as strings.

@@ -3,7 +3,7 @@ package com.brirevio.nomad.mobile.android.business.onboard.location_picker
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.GetAreaRspModel
 import app.clicklisteners.Result
-import common.getFormattedString
+import app.clicklisteners.getFormattedString
 
 class CurrentLocationCallback(
     private val stateResult: Result<Any?>,
@@ -31,14 +31,15 @@ class CurrentLocationCallback(
                 state,
                 country
             )
-            fragment.showCurrentLocation(R.drawable.ic_location, currentLocationText)
-            fragment.isCurrentLocationEnabled = false
+            fragment.showLastLocation(R.drawable.ic_location_white, currentLocationText)
+            fragment.permissionRequested = false
             // The click handler returns the same text that was shown.
-            fragment.contentBinding!!.currentLocationItem.setOnClickListener {
-                fragment.navigateBackToEditProfile(currentLocationText)
+            fragment.binding.tvLastLocation.setOnClickListener {
+                fragment.showLoading()
+                fragment.viewModel.updateUserLocationProfile(currentLocationText)
             }
         } else {
-            LocationPickerFragment.onLocationUnavailable(fragment)
+            fragment.onLocationUnavailable()
         }
     }
 }

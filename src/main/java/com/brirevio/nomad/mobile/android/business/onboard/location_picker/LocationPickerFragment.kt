@@ -23,15 +23,12 @@ import app.clicklisteners.BaseFragment
 import app.clicklisteners.getFormattedString
 import app.clicklisteners.getString as getStringRes
 import app.clicklisteners.handleResult
-import app.clicklisteners.launchInFragment
 import app.clicklisteners.setStartDrawableRes
 import app.areaselect.AreaIndexAdapter
 import app.onboard.locationpicker.LocationPickerViewModel
-import app.ui.binding.LocationPickerBinding
-import app.ui.binding.SearchBarBinding
+import com.brirevio.nomad.mobile.android.databinding.LocationPickerBinding
 import app.ui.components.SpacingItemDecoration
 import app.ui.drawable.GradientBuilder
-import app.ui.drawable.applyFillAndCorners
 import app.util.AppContextHolder
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.manager.LocationServiceManager
@@ -46,55 +43,24 @@ class LocationPickerFragment : BaseFragment<LocationPickerBinding>() {
 
     internal lateinit var locationServiceManager: LocationServiceManager
 
-    private val viewModel: LocationPickerViewModel by viewModels()
+    internal val viewModel: LocationPickerViewModel by viewModels()
 
     private var areaAdapter: AreaIndexAdapter? = null
     private var linearLayoutManager: LinearLayoutManager? = null
 
-    private var permissionRequested = false
+    internal var permissionRequested = false
 
     override fun inflateContent(parentView: FrameLayout): ViewBinding {
-        // The layout is inflated without attaching and then added by hand, so rootView is the
-        // inflated layout itself and can be cast to ConstraintLayout below.
-        val rootView = layoutInflater.inflate(R.layout.fragment_location_picker, parentView, false)
+        val rootView = layoutInflater.inflate(R.layout.location_picker, parentView, false)
         parentView.addView(rootView)
-
-        // Looks up a required child view and reports its resource name when it is missing
-        fun <T : View> requireChild(id: Int): T = rootView.findViewById(id)
-            ?: throw NullPointerException("Missing required view with ID: ".plus(rootView.resources.getResourceName(id)))
-
-        val actionBar = requireChild<ConstraintLayout>(R.id.action_bar)
-        val ctlLastLocation = requireChild<ConstraintLayout>(R.id.ctl_last_location)
-        val indexBar = requireChild<IndexBar>(R.id.index_bar)
-        val ivBack = requireChild<ImageView>(R.id.iv_back)
-        val rvCountry = requireChild<RecyclerView>(R.id.rv_country)
-        val searchBar = SearchBarBinding.bind(requireChild<View>(R.id.search_bar))
-        val tvLastLocation = requireChild<TextView>(R.id.tv_last_location)
-        val tvTitle = requireChild<TextView>(R.id.tv_title)
-
-        return LocationPickerBinding(
-            (rootView as ConstraintLayout),
-            actionBar,
-            ctlLastLocation,
-            indexBar,
-            ivBack,
-            rvCountry,
-            searchBar,
-            tvLastLocation,
-            tvTitle
-        )
+        return LocationPickerBinding.bind(rootView)
     }
 
     override fun setupObservers() {
         viewModel.location.observe(viewLifecycleOwner) { result ->
             result.handleResult(
-                { location ->
-                    showLastLocation(R.drawable.ic_location_white, location)
-                },
-                {
-                    // A failed location lookup shows the warning icon with the not-found text.
-                    this.showLastLocation(R.drawable.ic_exclamation_white, getString(R.string.profile_location_not_found))
-                }
+                CurrentLocationCallback(result, this),
+                RefreshListCallback(this)
             )
         }
         viewModel.listItems.observe(viewLifecycleOwner) { items ->
@@ -110,7 +76,7 @@ class LocationPickerFragment : BaseFragment<LocationPickerBinding>() {
                 }
                 notifyDataSetChanged()
             }
-            launchInFragment {
+            viewLifecycleOwner.lifecycleScope.launch {
                 binding.rvCountry.scrollToPosition(0)
             }
             areaAdapter?.apply {
@@ -122,8 +88,8 @@ class LocationPickerFragment : BaseFragment<LocationPickerBinding>() {
                 // The index bar is filled only when there are more than two headers. With two or
                 // fewer it is hidden.
                 if (indexString.size > 2) {
-                    launchInFragment {
-                        binding.indexBar.setItems(indexString)
+                    viewLifecycleOwner.lifecycleScope.launch {
+                        binding.indexBar.setRealIndexList(indexString)
                     }
                 } else {
                     binding.indexBar.visibility = View.GONE
@@ -136,7 +102,7 @@ class LocationPickerFragment : BaseFragment<LocationPickerBinding>() {
             // A failed update goes back to the country layout: the action bar is hidden, the
             // margin is reset to L, and the search is cleared.
             result.handleResult(
-                onError = {
+                onFailure = {
                     binding.actionBar.visibility = View.GONE
                     val layoutParams = binding.searchBar.root.layoutParams as ViewGroup.MarginLayoutParams
 
@@ -167,7 +133,7 @@ class LocationPickerFragment : BaseFragment<LocationPickerBinding>() {
                         parentFragmentManager.popBackStackImmediate()
                     }
                 },
-                { handleError(it) }
+                { showError(it) }
             )
         }
     }
@@ -180,7 +146,8 @@ class LocationPickerFragment : BaseFragment<LocationPickerBinding>() {
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.MATCH_PARENT
         }
-        applyFillAndCorners(0.0, gradient, R.color.midnight_400, R.dimen.XS)
+        gradient.setSolidColor(R.color.midnight_400, 0.0)
+        gradient.setCornerRadiusRes(R.dimen.XS)
         gradient.applyTo(binding.searchBar.flSearchBarBg)
 
         binding.ctlLastLocation.visibility = View.VISIBLE
@@ -355,8 +322,8 @@ class LocationPickerFragment : BaseFragment<LocationPickerBinding>() {
         // Only coarse location is mandatory. Fine location is requested but may be refused.
         permissionManager.requestPermissions(
             arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION),
-            mandatory = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION),
-            onSuccess = {
+            writePermission = arrayOf(Manifest.permission.ACCESS_COARSE_LOCATION),
+            onGranted = {
                 viewModel.getLocation(locationServiceManager)
             },
             onDenied = {
@@ -366,8 +333,8 @@ class LocationPickerFragment : BaseFragment<LocationPickerBinding>() {
                     requestLocationPermissions()
                 }
             },
-            onRationale = PermissionManager.RationaleInfo(getStringRes(R.string.profile_location_rationale_dialog_title)),
-            onDenial = PermissionManager.DenialInfo(
+            rationaleInfo = PermissionManager.RationaleInfo(getStringRes(R.string.profile_location_rationale_dialog_title)),
+            denialInfo = PermissionManager.DenialInfo(
                 getStringRes(R.string.profile_location_denied_dialog_title),
                 getStringRes(R.string.profile_location_denied_dialog_content)
             )
@@ -387,7 +354,12 @@ class LocationPickerFragment : BaseFragment<LocationPickerBinding>() {
 
     }
 
-    private fun showLastLocation(iconRes: Int, text: String) {
+    /** A failed location lookup shows the warning icon with the not-found text. */
+    internal fun onLocationUnavailable() {
+        showLastLocation(R.drawable.ic_exclamation_white, getString(R.string.profile_location_not_found))
+    }
+
+    internal fun showLastLocation(iconRes: Int, text: String) {
         binding.tvLastLocation.text = text
         binding.tvLastLocation.setStartDrawableRes(iconRes, R.dimen.XXS)
     }

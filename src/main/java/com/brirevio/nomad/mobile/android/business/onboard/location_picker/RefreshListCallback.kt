@@ -9,6 +9,6 @@ class RefreshListCallback(
      * Every ActionResult, whatever it holds, is treated as location unavailable.
      */
     override fun invoke(p0: ActionResult) {
-        LocationPickerFragment.onLocationUnavailable(fragment)
+        fragment.onLocationUnavailable()
     }
 }
