@@ -9,6 +9,7 @@ import app.clicklisteners.setHtmlText
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.databinding.FragmentManualPreinstallBinding
 import app.ui.drawable.setRoundedBackground
+import app.esim.install.ActionManualPreInstallFragmentToManualInstallFragment
 import app.esim.install.ManualPreInstallFragmentArgs
 import app.util.DeviceUtil
 
@@ -42,6 +43,15 @@ class ManualPreInstallFragment :
             confirmBtn.apply {
                 setOnClickListener {
                     PlanEvents.trackPlanDetailView("install process")
+                    // On to the QR code page (its Samsung form on Samsung devices) with this eSIM's args.
+                    if (DeviceUtil.isSamsung) {
+                        navigateSafely(R.id.samsungQrInstallFragment, arguments)
+                    } else {
+                        val directions = ActionManualPreInstallFragmentToManualInstallFragment(navArgs.iccid)
+                        directions.arguments["orderId"] = navArgs.orderId
+                        directions.arguments["provider"] = navArgs.provider
+                        navigate(directions)
+                    }
                 }
             }
         }
