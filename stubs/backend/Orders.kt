@@ -29,6 +29,7 @@ class Subscription(val id: String) {
 
 class ESim(val iccid: String, val userId: String, val created: Long) {
     var status = "RELEASED"
+    var noUsageData = false
     val matchingId = iccid.takeLast(10).reversed() + "MID"
 }
 
@@ -134,7 +135,7 @@ class Orders(private val server: BackendServer) : Area {
             "esim_info" to if (!done) null else mapOf(
                 "iccid" to e.iccid, "matching_id" to e.matchingId, "smdp_url" to SMDP,
                 "qr_data" to "LPA:1\$$SMDP\$${e.matchingId}", "status" to e.status, "customer_service_number" to "+1 555 0100",
-                "only_base_plan" to (orders.values.none { it.iccid == e.iccid && it.type == "TOPUP" }), "no_usage_data" to false,
+                "only_base_plan" to (orders.values.none { it.iccid == e.iccid && it.type == "TOPUP" }), "no_usage_data" to e.noUsageData,
                 "apn" to provider.lowercase() + ".apn",
             ),
             "subscription_info" to s?.let {
@@ -427,6 +428,9 @@ class Orders(private val server: BackendServer) : Area {
 
     /** Sets an eSIM's install status (RELEASED, DOWNLOADED, INSTALLED, UNAVAILABLE). */
     fun setESimStatus(iccid: String, status: String) = synchronized(server.lock) { esims[iccid]!!.status = status }
+
+    /** Marks the eSIM as one whose provider reports no usage data (the app then shows its general detail page). */
+    fun setNoUsageData(iccid: String, on: Boolean) = synchronized(server.lock) { esims[iccid]!!.noUsageData = on }
 
     /** Adds data use (in the plan's amount unit, GB) to the eSIM's active plan. */
     fun useData(iccid: String, amount: Double) = synchronized(server.lock) {
