@@ -4,7 +4,7 @@ import app.error.ActionResult
 import java.util.Locale
 import org.json.JSONObject
 
-internal object LoginTypeParser {
+internal class LoginTypeParser {
     /**
      * Returns null when the body is absent, has no "exists_login_types" array, yields no entries,
      * or holds any entry equal to "email" in any case. Otherwise it returns distinct types in
@@ -13,7 +13,7 @@ internal object LoginTypeParser {
      */
     fun parseExistsLoginTypes(exception: ActionResult.ApiErrorException): List<String>? {
         // A body that is not valid JSON throws JSONException.
-        val json = exception.errorBody?.let { JSONObject(it) }
+        val json = exception.data?.let { JSONObject(it) }
         val login_types = json?.optJSONArray("exists_login_types")
         if (login_types != null) {
             var li = mutableSetOf<String>()

@@ -14,19 +14,19 @@ import app.plan.DayPlanEntry
 import app.plan.PlanSelectItem
 import app.plan.PlanSelectOther
 import app.plan.RegionPlanEntry
-import app.resources.formatString
-import app.resources.getDrawable
-import app.resources.string
-import app.resources.tintVectorDrawable
-import app.ui.binding.DayPlanBinding
-import app.ui.binding.LinearContentBinding
-import app.ui.binding.OtherPlanBinding
-import app.ui.binding.PlanItemBinding
-import app.ui.drawable.gradient
-import app.ui.extensions.commonBorderDrawable
-import app.ui.views.ItemAreaIndexBinding
+import app.clicklisteners.getDrawable
+import app.clicklisteners.getFormattedString
+import app.clicklisteners.getString
+import app.clicklisteners.parseColorOrNull
+import app.clicklisteners.tintVectorDrawable
+import app.ui.drawable.GradientBuilder
 import app.util.AppContextHolder
 import com.brirevio.nomad.mobile.android.R
+import com.brirevio.nomad.mobile.android.databinding.ItemDayPlanBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemPlanSelectOtherBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemPlanSelectPlanBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemPlanSelectRegionEntryBinding
+import com.brirevio.nomad.mobile.android.databinding.LayoutDayPlanBinding
 import com.brirevio.nomad.mobile.android.domain.model.PlanModel
 import com.brirevio.nomad.mobile.android.domain.model.PromoModel
 import com.brirevio.nomad.mobile.android.ui.Label
@@ -91,16 +91,16 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 if (data is PlanModel) {
                     // isUnlimited() is nullable, so a null result is treated as a limited plan and
                     // shows amount and unit.
-                    val isUnlimited = data.isUnlimited() == true
+                    val isUnlimited = data.isUnlimited == true
                     if (isUnlimited) {
                         holder.amountUnitText.visibility = View.GONE
                         holder.originalAmountText.visibility = View.GONE
-                        holder.amountText.text = R.string.country_plan_unlimited.string()
+                        holder.amountText.text = getString(R.string.country_plan_unlimited)
                     } else {
                         holder.amountUnitText.visibility = View.VISIBLE
                         holder.amountText.text = data.formattedAmount
                         holder.amountUnitText.text = data.amountUnit
-                        if (data.isOnSale()) {
+                        if (data.isOnSale) {
                             if (data.originalAmount != null) {
                                 holder.originalAmountText.visibility = View.VISIBLE
                                 // This assigns the whole flag set rather than adding one flag, so
@@ -151,7 +151,7 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         holder.priceText.text = data.formattedPriceSymbolAndPriceByCurrency()
                     }
 
-                    val isUnlimitedRate = data.isUnlimited() == true
+                    val isUnlimitedRate = data.isUnlimited == true
                     holder.durationText.text = data.formattedDuration
                     if (isUnlimitedRate) {
                         holder.rateText.visibility = View.GONE
@@ -171,8 +171,8 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     val root = holder.root
                     if (selected) {
                         root.gradient {
-                            setShape(GradientDrawable.RECTANGLE)
-                            setSolidColorRes(R.color.midnight_400)
+                            shape = GradientDrawable.RECTANGLE
+                            setSolidColor(R.color.midnight_400, 0.0)
                             setCornerRadiusRes(R.dimen.L)
                             setStrokeWidthRes(R.dimen.border)
                             setStrokeColorRes(R.color.midnight_300)
@@ -190,7 +190,7 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                     data.getTags(hasPromo).forEachIndexed { index, t ->
                         val tv = Label(AppContextHolder.context)
-                        tv.text = t.text
+                        tv.text = t.getText()
                         tv.setTextColor(t.textColor)
                         val lp = LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -226,10 +226,10 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         // to showing the provider under a provider title.
                         val networks = data.formattedNetwork(cc)
                         if (networks != null) {
-                            holder.providerTitleText.text = R.string.country_plan_network_title_with_colon.string()
+                            holder.providerTitleText.text = getString(R.string.country_plan_network_title_with_colon)
                             holder.providerValueText.text = networks
                         } else {
-                            holder.providerTitleText.text = R.string.country_plan_provider_title_with_colon.string()
+                            holder.providerTitleText.text = getString(R.string.country_plan_provider_title_with_colon)
                             holder.providerValueText.text = data.provider
                         }
                     } else {
@@ -256,21 +256,21 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         // Countries are shown as plain labels, none marked selected.
                         holder.labelLayout.setLabels(available.map { LabelItem(it, false) })
                         // The format argument is the number of available countries.
-                        holder.seeAllText.text = R.string.region_plan_see_all.formatString(available.size)
+                        holder.seeAllText.text = getFormattedString(R.string.region_plan_see_all, available.size)
                         holder.seeAllText.setOnClickListener {
                             onSelectOther?.invoke()
                         }
                     }
 
-                    // Both links, like see-all, lead to the same onSelectOther callback.
+                    // Both links report their title to onRegionSelected, which opens the page behind it.
                     if (data.hasCountryPlan) {
                         holder.planDetailsLink.visibility = View.VISIBLE
                         holder.esimLink.visibility = View.VISIBLE
                         holder.planDetailsLink.setOnClickListener {
-                            onSelectOther?.invoke()
+                            onRegionSelected?.invoke(getString(R.string.country_plan_plan_details))
                         }
                         holder.esimLink.setOnClickListener {
-                            onSelectOther?.invoke()
+                            onRegionSelected?.invoke(getString(R.string.country_plan_about_esim))
                         }
                     } else {
                         holder.planDetailsLink.visibility = View.GONE
@@ -279,7 +279,7 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                     if (data.hasRelatedRegionPlan) {
                         holder.regionPlanGroup.visibility = View.VISIBLE
-                        holder.regionPlanTitle.text = R.string.country_plan_region_title.formatString(data.countryName)
+                        holder.regionPlanTitle.text = getFormattedString(R.string.country_plan_region_title, data.countryName)
                     } else {
                         holder.regionPlanGroup.visibility = View.GONE
                     }
@@ -287,23 +287,23 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
             is RegionEntryViewHolder -> {
                 if (data is RegionPlanEntry) {
-                    val linkDrawable = R.drawable.ic_region_plan_entry_icon.getDrawable()
+                    val linkDrawable = getDrawable(R.drawable.ic_region_plan_entry_icon)
                     val regionModel = data.regionModel
                     // The entry icon is tinted with the region's background colour before it is
                     // attached.
-                    linkDrawable.tintVectorDrawable(regionModel?.backgroundColor)
+                    linkDrawable.tintVectorDrawable(parseColorOrNull(regionModel?.iconicImgBg))
                     if (linkDrawable != null) {
                         holder.entryButton.setLinkBtnIcon(linkDrawable)
                     }
                     val regionName = regionModel?.regionDisplayName
                     if (regionName != null) {
-                        val text = R.string.country_plan_region_plan_entry.formatString(regionName)
+                        val text = getFormattedString(R.string.country_plan_region_plan_entry, regionName)
                         holder.entryButton.setLinkBtnText(text)
                     }
                     val regionCode = regionModel?.regionCode
                     // The click handler is only attached when the region has a code to report.
                     if (regionCode != null) {
-                        holder.entryButton.setOnClickListener { onRegionSelected?.invoke(regionCode) }
+                        holder.entryButton.setOnClickListener { onDurationSelected?.invoke(regionCode) }
                     }
                 }
             }
@@ -316,7 +316,7 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // There is one label per distinct duration, in the order each first appears in
                     // plans.
                     val listDuration = data.plans.map { it.formattedDuration }.distinct()
-                    holder.dayLabels.setLabels(listDuration.map { LabelItem(it, selectedDuration == it) }) { labelList ->
+                    holder.dayLabels.setLabels(listDuration.map { LabelItem(it, selectedDuration == it) }, { labelList ->
                         val duration = labelList.firstOrNull { it.selected }?.text
                         if (duration != null) {
                             selectedDuration = duration
@@ -326,10 +326,10 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         // newly chosen duration.
                         data.selectedPlan = null
                         bindDayPlans(selectedDuration, data, holder)
-                    }
+                    })
                     bindDayPlans(selectedDuration, data, holder)
                     holder.dayPlanTips.setOnClickListener {
-                        onSelectOther?.invoke()
+                        onRegionSelected?.invoke(getString(R.string.day_plan_tips))
                     }
                 }
             }
@@ -359,7 +359,7 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // The row is inflated without a parent, so its layout params come from the container
             // when addView runs.
             val planView = inflater.inflate(R.layout.item_day_plan, null, false)
-            val planBinding = LinearContentBinding.bind(planView)
+            val planBinding = ItemDayPlanBinding.bind(planView)
             planBinding.tvAmountPerDay.text = planModel.formattedAmountAndUnit
 
             val promo = promoByPlanId
@@ -390,7 +390,7 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             container.removeAllViews()
             planModel.getTags(hasPromo).forEachIndexed { index, t ->
                 val tv = TextView(AppContextHolder.context)
-                tv.text = t.text
+                tv.text = t.getText()
                 tv.setTextColor(t.textColor)
                 tv.setTextAppearance(R.style.font_heading_XXS)
                 val lp = LinearLayout.LayoutParams(
@@ -442,29 +442,29 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     private fun initDayPlanViewHolder(inflater: View): DayPlanViewHolder {
-        val ui = DayPlanBinding.bind(inflater)
+        val ui = LayoutDayPlanBinding.bind(inflater)
         return DayPlanViewHolder(ui)
     }
 
     private fun initRegionEntryViewHolder(inflater: View): RegionEntryViewHolder {
-        val ui = ItemAreaIndexBinding.bind(inflater)
+        val ui = ItemPlanSelectRegionEntryBinding.bind(inflater)
         return RegionEntryViewHolder(ui)
     }
 
     private fun initOtherViewHolder(inflater: View): OtherPlanViewHolder {
-        val ui = OtherPlanBinding.bind(inflater)
+        val ui = ItemPlanSelectOtherBinding.bind(inflater)
         return OtherPlanViewHolder(ui)
     }
 
     private fun initPlanViewHolder(inflater: View): PlanViewHolder {
-        val ui = PlanItemBinding.bind(inflater)
+        val ui = ItemPlanSelectPlanBinding.bind(inflater)
         // This gives the initial unselected border. Each bind then replaces the background
         // according to the item's selection.
         ui.clRoot.commonBorderDrawable(R.dimen.L)
         return PlanViewHolder(ui)
     }
 
-    class PlanViewHolder(binding: PlanItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    class PlanViewHolder(binding: ItemPlanSelectPlanBinding) : RecyclerView.ViewHolder(binding.root) {
         val root = binding.root
         val amountText = binding.tvAmount
         val originalAmountText = binding.tvOriginalAmount
@@ -480,7 +480,7 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val selectIcon = binding.ivSelect
     }
 
-    class OtherPlanViewHolder(binding: OtherPlanBinding) : RecyclerView.ViewHolder(binding.root) {
+    class OtherPlanViewHolder(binding: ItemPlanSelectOtherBinding) : RecyclerView.ViewHolder(binding.root) {
         val labelLayout = binding.labelLayout
         val seeAllText = binding.tvSeeAll
         val availableCountryGroup = binding.groupAvailableCountry
@@ -490,12 +490,12 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val regionPlanGroup = binding.groupRegionPlan
     }
 
-    class RegionEntryViewHolder(binding: ItemAreaIndexBinding) :
+    class RegionEntryViewHolder(binding: ItemPlanSelectRegionEntryBinding) :
         RecyclerView.ViewHolder(binding.root) {
         val entryButton = binding.btnLinkRoot
     }
 
-    class DayPlanViewHolder(binding: DayPlanBinding) : RecyclerView.ViewHolder(binding.root) {
+    class DayPlanViewHolder(binding: LayoutDayPlanBinding) : RecyclerView.ViewHolder(binding.root) {
         val tag5G = binding.iv5gTag
         val networkTitle = binding.tvNetworkTitle
         val networkValue = binding.tvNetworkValue
@@ -522,10 +522,10 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val networks = plan.formattedNetwork(countryCode)
             vh.networkValue.apply {
                 if (networks != null) {
-                    vh.networkTitle.text = R.string.country_plan_network_title_with_colon.string()
+                    vh.networkTitle.text = getString(R.string.country_plan_network_title_with_colon)
                     text = networks
                 } else {
-                    vh.networkTitle.text = R.string.country_plan_provider_title_with_colon.string()
+                    vh.networkTitle.text = getString(R.string.country_plan_provider_title_with_colon)
                     text = plan.provider
                 }
             }
@@ -540,13 +540,13 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun View.setSelectedBorder(isSelect: Boolean) {
             if (isSelect) {
                 gradient {
-                    setShape(GradientDrawable.RECTANGLE)
-                    setSolidColorRes(R.color.primary_blue)
+                    shape = GradientDrawable.RECTANGLE
+                    setSolidColor(R.color.primary_blue, 0.0)
                     setCornerRadiusRes(R.dimen.XS)
                 }
             } else {
                 gradient {
-                    setShape(GradientDrawable.RECTANGLE)
+                    shape = GradientDrawable.RECTANGLE
                     setCornerRadiusRes(R.dimen.XS)
                     setStrokeWidthRes(R.dimen.border)
                     setStrokeColorRes(R.color.midnight_300)
@@ -554,4 +554,14 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         }
     }
+}
+
+// A background from the widgets' GradientBuilder, set up by block.
+private fun View.gradient(block: GradientBuilder.() -> Unit) = GradientBuilder().apply(block).applyTo(this)
+
+// The plain bordered background of an unselected row, with corners of radius (a dimen id).
+private fun View.commonBorderDrawable(radius: Int) = gradient {
+    setCornerRadiusRes(radius)
+    setStrokeWidthRes(R.dimen.border)
+    setStrokeColorRes(R.color.midnight_300)
 }

@@ -41,6 +41,11 @@ public final class ActionPlanSelectFragmentSelf implements NavDirections {
         return bundle;
     }
 
+    public ActionPlanSelectFragmentSelf setRegionCode(String regionCode) {
+        this.values.put("regionCode", regionCode);
+        return this;
+    }
+
     public final String getCountryCode() {
         return (String) this.values.get("countryCode");
     }

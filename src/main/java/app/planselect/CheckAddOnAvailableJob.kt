@@ -1,5 +1,7 @@
 package app.planselect
 
+import shop.curCountryAddOnPlans
+
 /**
  * Sets flagData to true if add-ons exist and false if there are none. Without a country code, plan
  * id or provider it is null, and the zone key may be null.
@@ -10,7 +12,7 @@ suspend fun PlanSelectViewModel.checkAddOnAvailable() {
     val providerId = selectedPlanData.value?.provider
     if (countryCode != null && providerId != null && planId != null) {
         val zoneKey = selectedPlanData.value?.key
-        val addOns = regionRepository.getAddOnsListFromBackEnd(zoneKey, planId, countryCode, providerId)
+        val addOns = regionRepository.curCountryAddOnPlans(zoneKey, planId, countryCode, providerId)
         flagData.value = addOns.isNotEmpty()
     } else {
         flagData.value = null

@@ -6,8 +6,8 @@ class CurrencyProfileUpdater(private val viewModel: PlanSelectViewModel, private
     suspend fun updateCurrencyProfile() {
         val result = viewModel.planRepository.updateUserProfile(
             UpdateProfileRequest(
-                currencyCode = currencyCode,
-                currencyName = currencyName
+                currencyUnit = currencyCode,
+                currencySymbol = currencyName
             )
         )
 

@@ -85,6 +85,31 @@ public final class PlanSelectToCountrySearchDirections implements NavDirections 
   }
 
   @SuppressWarnings("unchecked")
+  public PlanSelectToCountrySearchDirections setRegionCode(String regionCode) {
+    this.arguments.put("regionCode", regionCode);
+    return this;
+  }
+
+  public PlanSelectToCountrySearchDirections setPlanModel(PlanModel planModel) {
+    this.arguments.put("planModel", planModel);
+    return this;
+  }
+
+  public PlanSelectToCountrySearchDirections setShowNetwork(boolean showNetwork) {
+    this.arguments.put("showNetwork", showNetwork);
+    return this;
+  }
+
+  public PlanSelectToCountrySearchDirections setFromRegionPlan(boolean fromRegionPlan) {
+    this.arguments.put("fromRegionPlan", fromRegionPlan);
+    return this;
+  }
+
+  public PlanSelectToCountrySearchDirections setClickable(boolean clickable) {
+    this.arguments.put("clickable", clickable);
+    return this;
+  }
+
   public String getTitle() {
     return (String) arguments.get("title");
   }

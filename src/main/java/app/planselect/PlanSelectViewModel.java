@@ -1,6 +1,6 @@
 package app.planselect;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.clicklisteners.LoadingViewModel;
 import app.clicklisteners.Result;
@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Each event field has a raw-typed twin that refers to the same instance, for example
+ * Each event field has a twin that refers to the same instance, for example
  * countryLiveData == countryData. Both names always point at one object.
  */
 public final class PlanSelectViewModel extends LoadingViewModel {
@@ -30,34 +30,34 @@ public final class PlanSelectViewModel extends LoadingViewModel {
    public final OrderRepository promoRepository;
 
    public final SingleLiveEvent<CountryModel> countryData;
-   public final SingleLiveEvent countryLiveData;
+   public final SingleLiveEvent<CountryModel> countryLiveData;
 
    public final SingleLiveEvent<RegionModel> regionData;
-   public final SingleLiveEvent regionLiveData;
+   public final SingleLiveEvent<RegionModel> regionLiveData;
 
    public final SingleLiveEvent<Map<String, List<PlanModel>>> planMapData;
-   public final SingleLiveEvent planMapLiveData;
+   public final SingleLiveEvent<Map<String, List<PlanModel>>> planMapLiveData;
 
    public final SingleLiveEvent<List<RegionModel>> regionListData;
-   public final SingleLiveEvent regionListLiveData;
+   public final SingleLiveEvent<List<RegionModel>> regionListLiveData;
 
    public final SingleLiveEvent<Boolean> loadingData;
-   public final SingleLiveEvent loadingLiveData;
+   public final SingleLiveEvent<Boolean> loadingLiveData;
 
-   public final h0_2<PlanModel> selectedPlanData;
-   public final h0_2 selectedPlanLiveData;
+   public final MutableLiveData<PlanModel> selectedPlanData;
+   public final MutableLiveData<PlanModel> selectedPlanLiveData;
 
    public final SingleLiveEvent<Result<Object>> stateData;
-   public final SingleLiveEvent stateLiveData;
+   public final SingleLiveEvent<Result<Object>> stateLiveData;
 
    public final SingleLiveEvent<Map<String, PromoModel>> promoMapData;
-   public final SingleLiveEvent promoMapLiveData;
+   public final SingleLiveEvent<Map<String, PromoModel>> promoMapLiveData;
 
    public final SingleLiveEvent<Boolean> flagData;
-   public final SingleLiveEvent flagLiveData;
+   public final SingleLiveEvent<Boolean> flagLiveData;
 
-   public final h0_2<PlanModel> planData;
-   public final h0_2 planLiveData;
+   public final MutableLiveData<PlanModel> planData;
+   public final MutableLiveData<PlanModel> planLiveData;
 
    /**
     * None of these are set in the constructor, so they start as null, false and 0.
@@ -97,7 +97,7 @@ public final class PlanSelectViewModel extends LoadingViewModel {
       loadingData = new SingleLiveEvent<>();
       loadingLiveData = loadingData;
 
-      selectedPlanData = new h0_2<>();
+      selectedPlanData = new MutableLiveData<>();
       selectedPlanLiveData = selectedPlanData;
 
       stateData = new SingleLiveEvent<>();
@@ -109,7 +109,7 @@ public final class PlanSelectViewModel extends LoadingViewModel {
       flagData = new SingleLiveEvent<>();
       flagLiveData = flagData;
 
-      planData = new h0_2<>();
+      planData = new MutableLiveData<>();
       planLiveData = planData;
    }
 }

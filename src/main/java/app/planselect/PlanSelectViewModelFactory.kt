@@ -3,7 +3,7 @@ package app.planselect
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 
-class PlanSelectViewModelFactory(val regionCode: String, val countryCode: String) :
+class PlanSelectViewModelFactory(val countryCode: String?, val regionCode: String?) :
     ViewModelProvider.Factory {
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // Any class that PlanSelectViewModel can be assigned to is accepted, so the unchecked cast
@@ -12,6 +12,6 @@ class PlanSelectViewModelFactory(val regionCode: String, val countryCode: String
             throw IllegalArgumentException("Unknown ViewModel class")
         }
         @Suppress("UNCHECKED_CAST")
-        return PlanSelectViewModel(regionCode, countryCode) as T
+        return PlanSelectViewModel(countryCode, regionCode) as T
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 class PlansLoader(
     private val viewModel: PlanSelectViewModel,
-    private val selectedPlanId: String
+    private val selectedPlanId: String?
 ) {
 
     suspend fun load() {

@@ -10,8 +10,8 @@ import kotlinx.coroutines.withContext
 class PromosLoader(
     private val viewModel: PlanSelectViewModel,
     private val plans: List<PlanModel>?,
-    private val startDate: String,
-    private val endDate: String
+    private val countryCode: String?,
+    private val regionCode: String?
 ) {
 
     suspend fun load() {
@@ -22,7 +22,7 @@ class PromosLoader(
             if (viewModel.pendingAction !is Result.Success) {
                 // A failed result is stored too, but it is not a Success, so the next load fetches
                 // again.
-                viewModel.pendingAction = viewModel.promoRepository.fetchPromos()
+                viewModel.pendingAction = viewModel.promoRepository.getPromos()
             }
 
             (viewModel.pendingAction as? Result.Success)?.let {
@@ -37,8 +37,8 @@ class PromosLoader(
                                     promoList,
                                     planId,
                                     "NEW_ESIM",
-                                    startDate,
-                                    endDate
+                                    countryCode,
+                                    regionCode
                                 )
                                 promo?.let { p ->
                                     map[planId] = p

@@ -9,5 +9,5 @@ import kotlinx.coroutines.delay
  */
 suspend fun PlanSelectFragment.setTabScroll() {
     delay(10)
-    (binding.tabHolder.tabLayout as TabLayout).scrollTo(scrollPosition, 0)
+    (binding.tabSelector.tabLayout as TabLayout).scrollTo(scrollPosition, 0)
 }

@@ -19,7 +19,8 @@ import app.clicklisteners.getDrawable
 import app.clicklisteners.getFormattedString
 import app.clicklisteners.getString
 import app.clicklisteners.handleResult
-import app.clicklisteners.launchInLifecycle
+import app.clicklisteners.launchWhenStarted
+import app.clicklisteners.parseColorOrNull
 import app.dayplan.PlanAdapter
 import app.plan.DayPlanEntry
 import app.plan.PlanSelectItem
@@ -33,15 +34,25 @@ import app.planselect.PlanSelectToCountrySearchDirections
 import app.planselect.PlanSelectToESimInstructionDirections
 import app.planselect.PlanSelectViewModel
 import app.planselect.PlanSelectViewModelFactory
-import app.ui.binding.FragmentPlanSelectBinding
-import app.ui.binding.LayoutPlanSummaryBinding
+import app.planselect.checkAddOns
+import app.planselect.loadCountry
+import app.planselect.loadCountryRegions
+import app.planselect.loadEsimUnderstanding
+import app.planselect.loadPlanRegion
+import app.planselect.loadPlans
+import app.planselect.loadPromos
+import app.planselect.restoreScrollStatus
+import app.planselect.updateCurrency
 import app.ui.components.SpacingItemDecoration
 import app.util.AppContextHolder
 import com.bumptech.glide.Glide
 import com.brirevio.nomad.mobile.android.R
+import com.brirevio.nomad.mobile.android.databinding.FragmentPlanSelectBinding
+import com.brirevio.nomad.mobile.android.databinding.LayoutPlanSummaryBinding
 import com.brirevio.nomad.mobile.android.domain.model.CountryModel
 import com.brirevio.nomad.mobile.android.domain.model.CurrencyModel
 import com.brirevio.nomad.mobile.android.domain.model.PlanModel
+import ui.settings.showCurrencyBottomSheet
 
 class PlanSelectFragment : BaseFragment<FragmentPlanSelectBinding>() {
 
@@ -87,9 +98,9 @@ class PlanSelectFragment : BaseFragment<FragmentPlanSelectBinding>() {
          * Tab titles are resolved once, when the class loads. They also serve as keys into
          * planMapLiveData and are compared against searchText in bindPlanItems.
          */
-        val UNLIMITED_PLANS_TAB = R.string.country_plan_unlimited_plans.getString()
-        val DAY_PLANS_TAB = R.string.country_plan_day_plans.getString()
-        val REGULAR_PLANS_TAB = R.string.country_plan_regular_plans.getString()
+        val UNLIMITED_PLANS_TAB = getString(R.string.country_plan_unlimited_plans)
+        val DAY_PLANS_TAB = getString(R.string.country_plan_day_plans)
+        val REGULAR_PLANS_TAB = getString(R.string.country_plan_regular_plans)
     }
 
     override fun setupObservers() {
@@ -97,14 +108,14 @@ class PlanSelectFragment : BaseFragment<FragmentPlanSelectBinding>() {
         // instead of the eSIM instruction screen.
         viewModel.loadingLiveData.observe(viewLifecycleOwner) {
             if (it != null) {
-                content.confirmButton.visibility = View.VISIBLE
+                binding.confirmButton.visibility = View.VISIBLE
             }
         }
 
         viewModel.stateLiveData.observe(viewLifecycleOwner) { result ->
             hideLoading()
             result.handleResult(PlanSelectInitAction(this), PlanSelectResultObserver(this))
-            ProfileEvents.instance.trackAccountSetting(
+            ProfileEvents.trackAccountSetting(
                 "click",
                 "change currency",
                 result is Result.Success
@@ -121,13 +132,13 @@ class PlanSelectFragment : BaseFragment<FragmentPlanSelectBinding>() {
             countryModel.name?.let {
                 setHeaderText(it)
                 val event = ShopPlanEvent(it, "Single country")
-                PlanEvents.instance.logEvent("Countrypage_View", event)
+                PlanEvents.a("Countrypage_View", event)
             }
 
             // The icon only shows the flag. Its click does nothing.
             addIconButton(
-                icon = R.drawable.ic_circle_bg.getDrawable(),
-                size = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXXS),
+                background = getDrawable(R.drawable.ic_circle_bg),
+                padding = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXXS),
                 onClick = NoOpAction
             ).let { button ->
                 Glide.with(this).load(countryModel.flagImg).into(button)
@@ -136,11 +147,11 @@ class PlanSelectFragment : BaseFragment<FragmentPlanSelectBinding>() {
             val backgroundColor = countryModel.backgroundColor
             if (backgroundColor != null) {
                 val color = backgroundColor.toInt()
-                baseBinding.background.setBackgroundColor(color)
-                content.logoImage.setBackgroundColor(color)
+                baseBinding.root.setBackgroundColor(color)
+                binding.logoImage.setBackgroundColor(color)
             }
 
-            Glide.with(this).load(countryModel.iconicImg).into(content.logoImage)
+            Glide.with(this).load(countryModel.iconicImg).into(binding.logoImage)
         }
 
         viewModel.regionLiveData.observe(viewLifecycleOwner) { regionModel ->
@@ -151,13 +162,13 @@ class PlanSelectFragment : BaseFragment<FragmentPlanSelectBinding>() {
             regionModel.regionDisplayName?.let {
                 setHeaderText(it)
                 val event = ShopPlanEvent(it, "Regional")
-                PlanEvents.instance.logEvent("Countrypage_View", event)
+                PlanEvents.a("Countrypage_View", event)
             }
-            Glide.with(this).load(regionModel.iconicImg).into(content.logoImage)
-            regionModel.backgroundColor?.let {
+            Glide.with(this).load(regionModel.iconicImg).into(binding.logoImage)
+            parseColorOrNull(regionModel.iconicImgBg)?.let {
                 val color = it.toInt()
-                baseBinding.background.setBackgroundColor(color)
-                content.logoImage.setBackgroundColor(color)
+                baseBinding.root.setBackgroundColor(color)
+                binding.logoImage.setBackgroundColor(color)
             }
         }
 
@@ -168,16 +179,16 @@ class PlanSelectFragment : BaseFragment<FragmentPlanSelectBinding>() {
         }
 
         viewModel.regionListLiveData.observe(viewLifecycleOwner) {
-            launchInLifecycle { bindPlanItems() }
+            launchWhenStarted { setupTabs() }
         }
 
         viewModel.selectedPlanLiveData.observe(viewLifecycleOwner) {
             // With no selection the button stays disabled and shows a prompt instead of a price.
             if (it == null) {
-                content.confirmButton.isEnable = false
-                content.confirmButton.setText(R.string.country_plan_select_plan)
+                binding.confirmButton.setEnable(false)
+                binding.confirmButton.setText(R.string.country_plan_select_plan)
             } else {
-                content.confirmButton.isEnable = true
+                binding.confirmButton.setEnable(true)
                 val promoModel = it.id?.let { id -> viewModel.promoMapLiveData.value?.get(id) }
                 // A promo price, when one exists for this plan id, replaces the normal price. The
                 // text is then "<promo price> <unit>"; otherwise it is the plan's own price with
@@ -186,11 +197,11 @@ class PlanSelectFragment : BaseFragment<FragmentPlanSelectBinding>() {
                     it.priceOnCurrency(),
                     it.formattedPriceSymbolByCurrency()
                 )
-                val text = R.string.country_plan_checkout.getFormattedString(
+                val text = getFormattedString(R.string.country_plan_checkout,
                     (price?.let { p -> "$p ${it.formattedPriceUnitByCurrency()}" }
                         ?: it.formattedPriceAndUnitByCurrency())
                 )
-                content.confirmButton.setText(text)
+                binding.confirmButton.setText(text)
                 planSummaryBinding.button.setText(text)
                 planSummaryBinding.planValue.text = it.formattedAmountAndUnit
                 planSummaryBinding.validityValue.text = it.formattedDuration
@@ -200,11 +211,11 @@ class PlanSelectFragment : BaseFragment<FragmentPlanSelectBinding>() {
                     val net = it.formattedNetwork(countryCode)
                     if (net != null) {
                         planSummaryBinding.networkTitle.text =
-                            R.string.country_plan_network_title.getString()
+                            getString(R.string.country_plan_network_title)
                         planSummaryBinding.networkValue.text = net
                     } else {
                         planSummaryBinding.networkTitle.text =
-                            R.string.country_plan_provider_title.getString()
+                            getString(R.string.country_plan_provider_title)
                         planSummaryBinding.networkValue.text = it.provider
                     }
                 } else {
@@ -234,7 +245,7 @@ class PlanSelectFragment : BaseFragment<FragmentPlanSelectBinding>() {
         }
 
         viewModel.flagLiveData.observe(viewLifecycleOwner) {
-            // Pushes the current selection into planData, which leads to onPlanSelected through
+            // Pushes the current selection into planData, which opens the plan summary through
             // the planLiveData observer.
             viewModel.selectedPlanLiveData.value?.let {
                 viewModel.planData.value = it
@@ -243,7 +254,7 @@ class PlanSelectFragment : BaseFragment<FragmentPlanSelectBinding>() {
 
         viewModel.planLiveData.observe(viewLifecycleOwner) { planModel ->
             planModel ?: return@observe
-            launchInLifecycle { onPlanSelected(planModel) }
+            launchWhenStarted { setupPlanSummary(planModel) }
         }
     }
 
@@ -263,14 +274,14 @@ class PlanSelectFragment : BaseFragment<FragmentPlanSelectBinding>() {
         if (viewModel.countryCode != null) {
             viewModel.loadCountry()
         }
-        if (viewModel.regionCode != null) {
+        if (viewModel.destination != null) {
             viewModel.loadPlanRegion()
         }
 
         // Inflated without a parent. The selected-plan observer fills this layout.
         planSummaryBinding = LayoutPlanSummaryBinding.inflate(layoutInflater, null, false)
 
-        content.currencyButton.setOnClickListener {
+        binding.currencyButton.setOnClickListener {
             showCurrencyBottomSheet(CurrencySelectHandler(this))
         }
 
@@ -287,7 +298,7 @@ class PlanSelectFragment : BaseFragment<FragmentPlanSelectBinding>() {
             onRegionSelected = {
                 val selectedPlan =
                     viewModel.selectedPlanLiveData.value ?: viewModel.selectedPlan
-                if (it == R.string.country_plan_plan_details.getString()) {
+                if (it == getString(R.string.country_plan_plan_details)) {
                     // Falls back to viewModel.selectedPlan, the first plan of the current tab,
                     // when nothing has been tapped yet. The callback's value is the tapped title
                     // text, so matching relies on the same resolved strings.
@@ -297,10 +308,10 @@ class PlanSelectFragment : BaseFragment<FragmentPlanSelectBinding>() {
                         } else {
                             "Regional"
                         }
-                        PlanEvents.instance.trackPlanDetailView(event)
+                        PlanEvents.trackPlanDetailView(event)
                         openWebPage(url, it)
                     }
-                } else if (it == R.string.country_plan_about_esim.getString()) {
+                } else if (it == getString(R.string.country_plan_about_esim)) {
                     selectedPlan?.eSimDetailLink?.let { url ->
                         val event = SourceBuilder(
                             if (this@PlanSelectFragment.countryCode != null) {
@@ -309,13 +320,13 @@ class PlanSelectFragment : BaseFragment<FragmentPlanSelectBinding>() {
                                 "Regional"
                             }
                         )
-                        PlanEvents.instance.logEvent(
+                        PlanEvents.a(
                             "About_eSIM_View",
                             event
                         )
                         openWebPage(url, it)
                     }
-                } else if (it == R.string.day_plan_tips.getString()) {
+                } else if (it == getString(R.string.day_plan_tips)) {
                     selectedPlan?.dayPlanLink?.let { url ->
                         openWebPage(url)
                     }
@@ -344,8 +355,8 @@ class PlanSelectFragment : BaseFragment<FragmentPlanSelectBinding>() {
         }
 
         layoutManager = LinearLayoutManager(context)
-        content.planList.layoutManager = layoutManager
-        content.planList.addItemDecoration(
+        binding.planList.layoutManager = layoutManager
+        binding.planList.addItemDecoration(
             SpacingItemDecoration(
                 AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXS),
                 AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.L),
@@ -353,10 +364,10 @@ class PlanSelectFragment : BaseFragment<FragmentPlanSelectBinding>() {
                 lastItemOffset = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.dp_130)
             )
         )
-        content.planList.adapter = planListAdapter
+        binding.planList.adapter = planListAdapter
 
-        val detailText = R.string.country_plan_plan_details.getString()
-        val fullText = R.string.country_plan_details_prompt.getFormattedString(detailText)
+        val detailText = getString(R.string.country_plan_plan_details)
+        val fullText = getFormattedString(R.string.country_plan_details_prompt, detailText)
         // The span covers the first occurrence of the detail phrase inside the formatted prompt,
         // with the end excluded. For example, if the phrase starts at index 10 and is 12
         // characters long, the span is 10 to 22.
@@ -373,17 +384,21 @@ class PlanSelectFragment : BaseFragment<FragmentPlanSelectBinding>() {
             onDetailsClick?.invoke()
         }
 
-        content.confirmButton.setOnClickListener {
-            viewModel.selectedPlanLiveData.value?.let { onPlanSelected(it) }
+        // The add-on check comes first; its result opens the plan summary, whose button checks out.
+        binding.confirmButton.setOnClickListener {
+            viewModel.checkAddOns()
         }
 
-        launchInLifecycle { layoutManager?.scrollToPosition(scrollPosition) }
+        launchWhenStarted {
+            layoutManager?.scrollToPosition(scrollPosition)
+            restoreScrollStatus()
+        }
     }
 
     fun onPlanSelected(model: PlanModel) {
         // A logged-out user is sent to the login/refresh flow before any analytics are logged.
-        if (!userRepository.isLoggedIn()) {
-            checkAndRefresh(showEsim = true)
+        if (!sessionViewModel().isLoggedIn()) {
+            checkAndRefresh(whenCheckout = true)
             return
         }
 
@@ -404,7 +419,7 @@ class PlanSelectFragment : BaseFragment<FragmentPlanSelectBinding>() {
         };${
             model.provider
         }"
-        PlanEvents.instance.logEvent(
+        PlanEvents.a(
             "Countrypage_Plan_Select",
             CheckoutEventBuilder(s, model, if (countryCode != null) {
                 "Single country"
@@ -456,10 +471,10 @@ class PlanSelectFragment : BaseFragment<FragmentPlanSelectBinding>() {
         // With no plans for the tab, the header, placeholder, tabs and confirm button are hidden.
         // Otherwise the first plan becomes the default selection.
         if (currentPlans.isNullOrEmpty()) {
-            content.titleLayout.visibility = View.GONE
-            content.placeholder.visibility = View.GONE
-            content.tabSelector.contentView.visibility = View.GONE
-            content.confirmButton.visibility = View.GONE
+            binding.titleLayout.visibility = View.GONE
+            binding.placeholder.visibility = View.GONE
+            binding.tabSelector.contentView.visibility = View.GONE
+            binding.confirmButton.visibility = View.GONE
         } else {
             viewModel.selectedPlan = currentPlans.first()
         }
@@ -550,9 +565,9 @@ class PlanSelectFragment : BaseFragment<FragmentPlanSelectBinding>() {
     }
 
     fun updateHeaderText() {
-        val price = viewModel.planRepository.priceUnit
-        val text = "$price ${viewModel.planRepository.priceSymbol}"
-        content.currencyButton.text = text
+        val price = viewModel.planRepository.getCurrencyUnit()
+        val text = "$price ${viewModel.planRepository.getCurrencySymbol()}"
+        binding.currencyButton.text = text
     }
 
     /**
@@ -567,7 +582,7 @@ class PlanSelectFragment : BaseFragment<FragmentPlanSelectBinding>() {
                 val priceSymbol = selectedCurrency.priceSymbol
 
                 if (priceUnit != null && priceSymbol != null) {
-                    if (userRepository.isLoggedIn()) {
+                    if (sessionViewModel().isLoggedIn()) {
                         // Logged in: the change goes to the server and loading is shown until
                         // stateLiveData reports back.
                         showLoading()
@@ -576,8 +591,8 @@ class PlanSelectFragment : BaseFragment<FragmentPlanSelectBinding>() {
                     } else {
                         // Logged out: the currency is stored locally and the list redrawn straight
                         // away.
-                        viewModel.planRepository.localDataSource.priceUnit = priceUnit
-                        viewModel.planRepository.localDataSource.priceSymbol = priceSymbol
+                        viewModel.planRepository.localDataSource.currencyUnit = priceUnit
+                        viewModel.planRepository.localDataSource.currencySymbol = priceSymbol
 
                         refreshPlanList()
                     }

@@ -2,17 +2,16 @@ package com.brirevio.nomad.mobile.android.business.plan.country_plan
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.FragmentPlanSelectBinding
-import clicklisteners.disableTabLongClick
-import clicklisteners.launchWhenStarted
+import app.clicklisteners.disableTabLongClick
+import app.clicklisteners.launchWhenStarted
 import com.google.android.material.tabs.TabLayout
 import kotlinx.coroutines.delay
 import app.planselect.PlanScrollListener
 import app.planselect.PlanTabSelectedListener
-import app.planselect.SetTabScrollJob
+import app.planselect.setTabScroll
 
 internal suspend fun PlanSelectFragment.setupTabs() {
-    val safeBinding = contentBinding!! as FragmentPlanSelectBinding
+    val safeBinding = binding
 
     val defaultSearchText = PlanSelectFragment.REGULAR_PLANS_TAB
 
@@ -90,7 +89,7 @@ internal suspend fun PlanSelectFragment.setupTabs() {
 
         safeBinding.tabSelector.tabLayout.disableTabLongClick()
 
-        launchWhenStarted(SetTabScrollJob(this))
+        launchWhenStarted { setTabScroll() }
 
     } else {
         safeBinding.tabSelector.tabLayout.visibility = View.GONE
