@@ -19,6 +19,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowBuild
 import stubs.backend.BackendServer
 import java.io.File
+import java.time.Duration
 
 /**
  * Starts the app under Robolectric on the stand-in backend: prints the visible texts of the screen it reaches and
@@ -46,7 +47,7 @@ class AppLauncher {
         }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val end = System.currentTimeMillis() + System.getProperty("app.runSeconds", "5").toLong() * 1000
-        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        while (System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
         val root = activity.window.decorView
         println("=== ${activity.javaClass.simpleName} ===")
         dump(root, 0)

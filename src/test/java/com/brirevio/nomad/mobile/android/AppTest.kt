@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import app.user2.UserRepository
 import kotlinx.coroutines.runBlocking
+import java.time.Duration
 import org.junit.AfterClass
 import org.junit.Before
 import org.junit.BeforeClass
@@ -68,7 +69,8 @@ abstract class AppTest {
     fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + timeoutMs
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The app's clock moves with real time, so its delays come due while background work runs.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return true
             Thread.sleep(20)
         }
