@@ -7,12 +7,10 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.f_2
-import app.ui.binding.ItemDestionSearchBinding
-import app.ui.binding.RecommendCategoryBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemDestionSearchBinding
+import com.brirevio.nomad.mobile.android.databinding.RecommendCategoryBinding
 import app.ui.drawable.GradientBuilder
-import config.ConfigSource
-import com.braintreepayments.api.x6_2
+import app.ui.drawable.setRoundedBackground
 import com.bumptech.glide.Glide
 import com.google.android.material.imageview.ShapeableImageView
 import com.brirevio.nomad.mobile.android.R
@@ -53,7 +51,7 @@ class RecommendCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
             viewHolder.bookmarkView.setImageResource(R.drawable.ic_travel_to_mark)
         }
 
-        viewHolder.bannerView.setOnClickListener(x6_2(3, this, item))
+        viewHolder.bannerView.setOnClickListener { onItemClick?.invoke(item) }
         // Type 0 selects the category branch of ItemClickListener. The position passed is the one
         // at bind time.
         viewHolder.bookmarkView.setOnClickListener(
@@ -85,19 +83,20 @@ class RecommendCategoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
         return if (viewType == 1) {
             val binding =
                 ItemDestionSearchBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            ConfigSource.applyContentBackground(binding.clContent)
+            binding.clContent.setRoundedBackground(R.color.midnight_800, R.dimen.L)
             val builder = GradientBuilder().apply {
                 shape = 0
                 width = -1
                 height = -1
+                setSolidColor(R.color.primary_text, 0.0)
+                setCornerRadiusRes(R.dimen.XXS)
             }
-            f_2.d(0.0, builder, R.color.primary_text, R.dimen.XXS)
             builder.applyTo(binding.tvDistance)
             DistanceViewHolder(binding)
         } else {
             val binding =
                 RecommendCategoryBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            ConfigSource.applyContentBackground(binding.clContent)
+            binding.clContent.setRoundedBackground(R.color.midnight_800, R.dimen.L)
             CategoryViewHolder(
                 binding.root,
                 binding.ivBackground,

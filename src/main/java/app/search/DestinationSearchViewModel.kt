@@ -6,8 +6,7 @@ import app.clicklisteners.Result
 import app.clicklisteners.SingleLiveEvent
 import app.error.ActionResult
 import app.questionnaire.remote.TravelRepository
-import util.getSuccess
-import util.isSuccessState
+import app.util2.isSuccessState
 import com.brirevio.nomad.mobile.android.domain.model.RecommendCategoryItemModel
 import com.brirevio.nomad.mobile.android.domain.model.SearchRspModel
 import com.brirevio.nomad.mobile.android.manager.LocationServiceManager
@@ -21,14 +20,14 @@ import kotlinx.coroutines.launch
 class DestinationSearchViewModel : LoadingViewModel() {
     val repository = TravelRepository()
 
-    val popularDestinationsSource = SingleLiveEvent<Result<Any>>()
-    val popularDestinations: SingleLiveEvent<Result<Any>> = popularDestinationsSource
-    val searchResultsSource = SingleLiveEvent<Result<Any>>()
-    val searchResultsState: SingleLiveEvent<Result<Any>> = searchResultsSource
-    val voteResultSource = SingleLiveEvent<Result<Any>>()
-    val voteResultState: SingleLiveEvent<Result<Any>> = voteResultSource
-    val locationErrorSource = SingleLiveEvent<Result<Any>>()
-    val locationErrorState: SingleLiveEvent<Result<Any>> = locationErrorSource
+    val popularDestinationsSource = SingleLiveEvent<Result<Any?>>()
+    val popularDestinations: SingleLiveEvent<Result<Any?>> = popularDestinationsSource
+    val searchResultsSource = SingleLiveEvent<Result<Any?>>()
+    val searchResultsState: SingleLiveEvent<Result<Any?>> = searchResultsSource
+    val voteResultSource = SingleLiveEvent<Result<Any?>>()
+    val voteResultState: SingleLiveEvent<Result<Any?>> = voteResultSource
+    val locationErrorSource = SingleLiveEvent<Result<Any?>>()
+    val locationErrorState: SingleLiveEvent<Result<Any?>> = locationErrorSource
 
     var searchResults: ArrayList<RecommendCategoryItemModel>? = null
     var lastSearchKey: String? = null
@@ -51,14 +50,14 @@ class DestinationSearchViewModel : LoadingViewModel() {
                     search(searchKey, locationServiceManager)
                 } else {
                     locationErrorSource.value =
-                        Result.Failure2(ActionResult.UnknownError())
+                        Result.Failure(ActionResult.UnknownError())
                 }
             }
             // A null location ends this attempt with a location error; any retry comes only from
             // the grant callback.
             if (location == null) {
                 locationErrorSource.value =
-                    Result.Failure2(ActionResult.UnknownError())
+                    Result.Failure(ActionResult.UnknownError())
                 return@launch
             }
             // Captured before the call because lastEvaluatedKey is overwritten with the response's
@@ -72,7 +71,7 @@ class DestinationSearchViewModel : LoadingViewModel() {
                 location.latitude
             )
             if (result.isSuccessState()) {
-                val searchResponseModel = result.getSuccess() as? SearchRspModel
+                val searchResponseModel = (result as? Result.Success)?.value as? SearchRspModel
                 lastEvaluatedKey = searchResponseModel?.lastEvaluatedKey
 
                 searchResponseModel?.tops?.let { recommendCategoryItemModel ->
@@ -100,7 +99,7 @@ class DestinationSearchViewModel : LoadingViewModel() {
                 result = Result.Success(
                     SearchRspModel(
                         lastEvaluatedKey,
-                        searchResults?.toList() ?: listOf()
+                        searchResults?.toMutableList() ?: mutableListOf()
                     )
                 )
             }

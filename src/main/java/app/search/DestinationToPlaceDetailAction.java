@@ -10,14 +10,18 @@ import java.util.HashMap;
 import com.brirevio.nomad.mobile.android.R;
 
 /**
- * Arguments for the move from destination search to place detail. Nothing in this class puts
- * placeId, so getPlaceId returns null unless the map is filled from outside.
+ * Arguments for the move from destination search to place detail.
  */
 public final class DestinationToPlaceDetailAction implements NavDirections {
     public final HashMap arguments;
 
     public DestinationToPlaceDetailAction() {
         this.arguments = new HashMap();
+    }
+
+    public DestinationToPlaceDetailAction(String placeId) {
+        this();
+        this.arguments.put("placeId", placeId);
     }
 
     @Override

@@ -2,15 +2,11 @@ package app.search
 
 import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
-import android.widget.EditText
 import android.widget.TextView
-import app.ui.binding.FragmentDestinationSearchBinding
 import com.brirevio.nomad.mobile.android.business.travel.search.DestinationSearchFragment
-import com.paypal.pyplcheckout.ui.feature.addressbook.view.customviews.PayPalNewShippingAddressReviewView
 
 /**
- * One listener serves two targets, and kind picks which; target must match that kind's type or the
- * cast throws.
+ * kind 0 takes a DestinationSearchFragment as target; a wrong target type throws.
  */
 class EditorActionHandler(
     val target: Any,
@@ -23,23 +19,18 @@ class EditorActionHandler(
                 // Only the keyboard's search action with non-empty text starts a search; returning
                 // false leaves the action to the system.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    val searchText = ((fragment.contentBinding!! as FragmentDestinationSearchBinding)
-                        .searchBar.editText as EditText).text.toString()
+                    val searchText = fragment.binding.searchBar.edtSearch.text.toString()
                     if (searchText.isNotEmpty()) {
                         // A new search starts again from the first page
                         fragment.viewModel.lastEvaluatedKey = null
-                        fragment.search()
+                        fragment.requestLocationPermission()
                         return true
                     }
                 }
                 false
             }
-            else -> PayPalNewShippingAddressReviewView.b(
-                target as PayPalNewShippingAddressReviewView,
-                tv,
-                actionId,
-                keyEvent
-            )
+            // The other kind was the PayPal checkout library's own listener, merged in here by R8.
+            else -> false
         }
     }
 }

@@ -1,8 +1,5 @@
 package app.search
 
-import android.widget.EditText
-import app.ui.binding.FragmentDestinationSearchBinding
-import clicklisteners.showLoading
 import com.brirevio.nomad.mobile.android.business.travel.search.DestinationSearchFragment
 
 class SearchTextAction(val fragment: DestinationSearchFragment) : () -> Unit {
@@ -12,8 +9,7 @@ class SearchTextAction(val fragment: DestinationSearchFragment) : () -> Unit {
         // location-error events.
         fragment.showLoading()
 
-        val searchKey = ((fragment.contentBinding!! as FragmentDestinationSearchBinding)
-            .searchBar.editText as EditText).text.toString()
+        val searchKey = fragment.binding.searchBar.edtSearch.text.toString()
         fragment.viewModel.search(searchKey, fragment.locationServiceManager)
     }
 }

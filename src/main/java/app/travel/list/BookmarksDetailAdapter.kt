@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemBookmarksDetailBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemBookmarksDetailBinding
 import app.ui.drawable.GradientBuilder
 import app.util.TimeFormatUtil
 import app.clicklisteners.getString
@@ -51,13 +51,13 @@ class BookmarksDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             ItemBookmarksDetailBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
                 GradientBuilder().apply {
                     setSolidColor(R.color.midnight_400, 0.0)
-                    setCornerRadius(R.dimen.L)
-                    setStrokeColor(R.color.midnight_300)
-                    setStrokeWidth(R.dimen.border)
+                    setCornerRadiusRes(R.dimen.L)
+                    setStrokeColorRes(R.color.midnight_300)
+                    setStrokeWidthRes(R.dimen.border)
                 }.applyTo(flRoot)
                 GradientBuilder().apply {
                     setSolidColor(R.color.midnight_800, 0.6)
-                    setCornerRadii(bottomRight = R.dimen.L, bottomLeft = R.dimen.L)
+                    setCornerRadiiDimen(bottomRight = R.dimen.L, bottomLeft = R.dimen.L)
                 }.applyTo(clContent)
             }
         )
@@ -73,7 +73,7 @@ class BookmarksDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     TimeFormatUtil.parseTimeMillis(
                         item.operationTime
                     )?.toLong()?.let(::Date),
-                    withoutTime = false
+                    showTime = false
                 )
                 // The date header is shown only where it differs from the previous item's
                 if (position == 0) {

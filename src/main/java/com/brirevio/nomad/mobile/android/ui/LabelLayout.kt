@@ -29,7 +29,8 @@ class LabelLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context, a
     fun setLabels(
         items: List<LabelItem>,
         onLabelChanged: ((List<LabelItem>) -> Unit)? = null,
-        maxSelectedItemCanSelected: Int? = null
+        maxSelectedItemCanSelected: Int? = null,
+        columnCount: Int? = null
     ) {
         val labels = this
         // Any listener set before this call is dropped; assign visibilityListener afterwards.
@@ -40,6 +41,7 @@ class LabelLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context, a
             labels.maxSelection = maxSelectedItemCanSelected
         }
         labels.itemCount = items.size
+        labels.columnCount = columnCount
         labels.removeAllViews()
         // selectedCount and labelViews are rebuilt from the items' selected flags; labelViews
         // starts with only the selected entries.
@@ -102,6 +104,9 @@ class LabelLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context, a
     var visibilityListener: ((Boolean) -> Unit)? = null
 
     var wrapEnabled: Boolean = true
+
+    /** When set, each label takes an equal share of the width, so that many labels fill a row. */
+    var columnCount: Int? = null
 
     var selectedCount = 0
     var maxSelection = Int.MAX_VALUE
@@ -167,7 +172,13 @@ class LabelLayout(context: Context, attrs: AttributeSet?) : ViewGroup(context, a
             if (child.visibility == View.GONE) {
                 continue
             }
-            measureChild(child, widthMeasureSpec, heightMeasureSpec)
+            val columns = columnCount
+            if (columns != null && columns > 0) {
+                val columnWidth = (width - paddingLeft - paddingRight - horizontalSpacing * (columns - 1)) / columns
+                child.measure(MeasureSpec.makeMeasureSpec(columnWidth, MeasureSpec.EXACTLY), getChildMeasureSpec(heightMeasureSpec, 0, child.layoutParams.height))
+            } else {
+                measureChild(child, widthMeasureSpec, heightMeasureSpec)
+            }
             val childWidth = child.measuredWidth
             val childHeight = child.measuredHeight
             // The first child of a row gets no leading spacing. Example: paddingLeft 16, spacing

@@ -1,12 +1,10 @@
 package com.brirevio.nomad.mobile.android.business.travel.search
 
-import android.widget.EditText
 import com.brirevio.nomad.mobile.android.ui.LabelLayout
-import kotlin.jvm.functions.Function1
 
 internal class DestinationLabelSelectHandler(
     private val fragment: DestinationSearchFragment
-) : Function1<List<LabelLayout.LabelItem>, Unit> {
+) : (List<LabelLayout.LabelItem>) -> Unit {
     /**
      * Only the first item that is selected and has non-empty text counts; with none, nothing
      * changes.
@@ -18,10 +16,10 @@ internal class DestinationLabelSelectHandler(
         // Update search bar with selected item
         selectedItem?.let { selectedLabel ->
             // Set text in search bar
-            (fragment.binding.searchInput.editText as EditText).setText(selectedLabel.text)
+            fragment.binding.searchBar.edtSearch.setText(selectedLabel.text)
 
-            // Clear selectedLabel
-            fragment.viewModel.selectedLabel = null
+            // A new search starts again from the first page
+            fragment.viewModel.lastEvaluatedKey = null
 
             // Asked only after the label text is in the search bar.
             fragment.requestLocationPermission()

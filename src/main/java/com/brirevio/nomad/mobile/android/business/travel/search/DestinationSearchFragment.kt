@@ -9,21 +9,20 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.FrameLayout
-import androidx.compose.ui.platform.l4_2
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.f_2
 import app.clicklisteners.BaseFragment
-import base.getAppString
-import base.handleResult
-import base.launchInFragment
+import app.clicklisteners.getString as getAppString
+import app.clicklisteners.handleResult
+import app.clicklisteners.launchWhenStarted
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.RecommendCategoryItemModel
 import com.brirevio.nomad.mobile.android.manager.LocationServiceManager
 import com.brirevio.nomad.mobile.android.manager.PermissionManager
-import app.ui.binding.FragmentDestinationSearchBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentDestinationSearchBinding
 import app.ui.components.SpacingItemDecoration
 import app.ui.drawable.GradientBuilder
 import app.explore.RecommendCategoryAdapter
@@ -31,7 +30,7 @@ import kotlinx.coroutines.delay
 import app.search.DestinationSearchViewModel
 import app.search.DestinationToPlaceDetailAction
 import app.search.EditorActionHandler
-import search.LocationPermissionCallback
+import app.search.SearchTextAction
 import app.util.AppContextHolder
 
 class DestinationSearchFragment : BaseFragment<FragmentDestinationSearchBinding>() {
@@ -41,9 +40,9 @@ class DestinationSearchFragment : BaseFragment<FragmentDestinationSearchBinding>
         return FragmentDestinationSearchBinding.bind(view)
     }
 
-    private val viewModel: DestinationSearchViewModel by viewModels()
+    val viewModel: DestinationSearchViewModel by viewModels()
 
-    private var destinationAdapter: RecommendCategoryAdapter? = null
+    var destinationAdapter: RecommendCategoryAdapter? = null
 
     override fun setupViews() {
         hideTopBanner()
@@ -53,7 +52,8 @@ class DestinationSearchFragment : BaseFragment<FragmentDestinationSearchBinding>
             shape = GradientDrawable.RECTANGLE
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.MATCH_PARENT
-            f_2.d(0.0, this, R.color.midnight_400, R.dimen.XS)
+            setSolidColor(R.color.midnight_400, 0.0)
+            setCornerRadiusRes(R.dimen.XS)
             applyTo(binding.searchBar.flSearchBarBg)
         }
 
@@ -73,7 +73,7 @@ class DestinationSearchFragment : BaseFragment<FragmentDestinationSearchBinding>
                 // clears the text and so returns here.
                 if (TextUtils.isEmpty(input)) {
                     binding.searchBar.actionIcon.setImageResource(R.drawable.ic_search)
-                    binding.refreshLayout.A(false)
+                    binding.refreshLayout.setEnableLoadMore(false)
                 } else {
                     binding.searchBar.actionIcon.setImageResource(R.drawable.ic_delete)
                 }
@@ -84,12 +84,12 @@ class DestinationSearchFragment : BaseFragment<FragmentDestinationSearchBinding>
         // Clearing the text fires afterTextChanged with empty input.
         binding.searchBar.actionIcon.setOnClickListener { searchEdit.setText("") }
 
-        binding.refreshLayout.B = false
-        binding.refreshLayout.C { requestLocationPermission() }
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setOnLoadMoreListener { requestLocationPermission() }
 
         binding.rvPopularDestination.layoutManager =
             LinearLayoutManager(context).apply {
-                l1(1)
+                orientation = RecyclerView.VERTICAL
             }
 
         val itemDecoration = SpacingItemDecoration(AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.L))
@@ -104,7 +104,7 @@ class DestinationSearchFragment : BaseFragment<FragmentDestinationSearchBinding>
         }
 
         destinationAdapter?.onItemClick = { model ->
-            navigateWithDirections(
+            navigate(
                 DestinationToPlaceDetailAction(model.id)
             )
         }
@@ -112,7 +112,7 @@ class DestinationSearchFragment : BaseFragment<FragmentDestinationSearchBinding>
         // Logged-out users get checkAndRefresh and no vote is sent. The page number and category
         // are stored on the view model before the vote request.
         destinationAdapter?.onBookmarkClick = { model, pageNumber ->
-            if (sessionManager.isLoggedIn().not()) {
+            if (sessionViewModel().isLoggedIn().not()) {
                 checkAndRefresh()
             } else {
                 showLoading()
@@ -122,9 +122,9 @@ class DestinationSearchFragment : BaseFragment<FragmentDestinationSearchBinding>
 
                     // Only an explicit true sends "unsave"; null or false sends "save".
                     if (model.saved == true) {
-                        viewModel.voteDestination("unsave", placeId)
+                        viewModel.votePlace("unsave", placeId, true)
                     } else {
-                        viewModel.voteDestination("save", placeId)
+                        viewModel.votePlace("save", placeId, true)
                     }
                 }
             }
@@ -136,14 +136,14 @@ class DestinationSearchFragment : BaseFragment<FragmentDestinationSearchBinding>
         // results leave the popular-destinations list in place.
         viewModel.searchResults?.let { results ->
             if (results.isNotEmpty()) {
-                binding.refreshLayout.A(true)
+                binding.refreshLayout.setEnableLoadMore(true)
                 updateDestinationRecyclerview(items = results)
             }
         }
 
         // The key and bundle keys must match the ones used by the sender of this result. Cached
         // results are changed in place, and only where the saved flag differs.
-        l4_2.m(this, "SEARCH_UPDATE_PLACE_SAVED_STATUS_KEY") { _, bundle ->
+        setFragmentResultListener("SEARCH_UPDATE_PLACE_SAVED_STATUS_KEY") { _, bundle ->
             val placeId = bundle.getString("PLACE_ID")
             val isSaved = bundle.getBoolean("PLACE_SAVED_STATUS")
 
@@ -156,16 +156,16 @@ class DestinationSearchFragment : BaseFragment<FragmentDestinationSearchBinding>
     }
 
     private lateinit var permissionManager: PermissionManager
-    private lateinit var locationServiceManager: LocationServiceManager
+    lateinit var locationServiceManager: LocationServiceManager
 
     fun requestLocationPermission() {
         permissionManager.requestPermissions(
             permissions = arrayOf("android.permission.ACCESS_FINE_LOCATION"),
-            onGranted = LocationPermissionCallback(this),
+            onGranted = SearchTextAction(this),
             rationaleInfo = PermissionManager.RationaleInfo(
                 getAppString(R.string.profile_location_rationale_dialog_title)
             ),
-            deniedInfo = PermissionManager.DeniedInfo(
+            denialInfo = PermissionManager.DenialInfo(
                 getAppString(R.string.profile_location_denied_dialog_title),
                 getAppString(R.string.profile_location_denied_dialog_content)
             )
@@ -180,18 +180,18 @@ class DestinationSearchFragment : BaseFragment<FragmentDestinationSearchBinding>
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         permissionManager = PermissionManager(this)
-        lifecycle.a(permissionManager)
+        lifecycle.addObserver(permissionManager)
         locationServiceManager = LocationServiceManager(this)
-        lifecycle.a(locationServiceManager)
+        lifecycle.addObserver(locationServiceManager)
         super.onCreate(savedInstanceState)
-        viewModel.loadPopularDestinations()
+        viewModel.getPopularDestination()
     }
 
     override fun setupObservers() {
         viewModel.popularDestinations.observe(viewLifecycleOwner) { result ->
             result.handleResult(
-                success = PopularDestinationsUpdateHandler(result, this),
-                end = SearchLoadingHideHandler(this),
+                onSuccess = PopularDestinationsUpdateHandler(result, this),
+                onFailure = SearchLoadingHideHandler(this),
             )
         }
 
@@ -200,16 +200,16 @@ class DestinationSearchFragment : BaseFragment<FragmentDestinationSearchBinding>
             hideLoading()
             binding.clPopularLabel.visibility = View.GONE
             result.handleResult(
-                success = SearchRecommendationsUpdateHandler(result, this),
-                end = SearchCompletedHandler(this),
+                onSuccess = SearchRecommendationsUpdateHandler(result, this),
+                onFailure = SearchCompletedHandler(this),
             )
         }
 
         viewModel.voteResultState.observe(viewLifecycleOwner) { result ->
             hideLoading()
             result.handleResult(
-                success = SavedStatusRefreshHandler(this),
-                end = SearchResultForwardHandler(this),
+                onSuccess = SavedStatusRefreshHandler(this),
+                onFailure = SearchResultForwardHandler(this),
             )
         }
 
@@ -226,7 +226,7 @@ class DestinationSearchFragment : BaseFragment<FragmentDestinationSearchBinding>
         binding.tvSearchFail.visibility = View.GONE
         binding.rvPopularDestination.visibility = View.VISIBLE
 
-        launchInFragment {
+        launchWhenStarted {
             // The list is cleared and refilled in place; null items leave it empty. After
             // onDestroyView the adapter is null and nothing is touched.
             destinationAdapter?.items?.let { adapterItems ->

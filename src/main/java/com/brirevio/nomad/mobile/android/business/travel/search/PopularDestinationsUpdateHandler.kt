@@ -2,15 +2,13 @@ package com.brirevio.nomad.mobile.android.business.travel.search
 
 import android.view.View
 import app.clicklisteners.Result
-import app.ui.binding.FragmentDestinationSearchBinding
 import com.brirevio.nomad.mobile.android.domain.model.GetPopularDestinationRspModel
 import com.brirevio.nomad.mobile.android.ui.LabelLayout
-import kotlin.jvm.functions.Function0
 
 internal class PopularDestinationsUpdateHandler(
     private val result: Result<*>,
     private val fragment: DestinationSearchFragment
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // A failed result or a value of another type leaves destinations null, so the container is
         // hidden.
@@ -29,7 +27,7 @@ internal class PopularDestinationsUpdateHandler(
                 }
             }
 
-            (fragment.contentBinding!! as FragmentDestinationSearchBinding).labelLayout
+            fragment.binding.labelLayout
                 .setLabels(items, DestinationLabelSelectHandler(fragment), 1, 2)
         } else {
             fragment.binding.popularContainer.visibility = View.GONE

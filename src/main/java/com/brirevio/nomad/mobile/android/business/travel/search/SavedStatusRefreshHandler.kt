@@ -1,14 +1,13 @@
 package com.brirevio.nomad.mobile.android.business.travel.search
 
-import kotlin.jvm.functions.Function0
 
 internal class SavedStatusRefreshHandler(
     private val fragment: DestinationSearchFragment
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
-        // Flips selectedItem.saved; a null or false value becomes true.
-        fragment.viewModel.selectedPosition?.let { position ->
-            fragment.viewModel.selectedItem?.saved = fragment.viewModel.selectedItem?.saved != true
+        // Flips selectedCategory.saved; a null or false value becomes true.
+        fragment.viewModel.pageNumber?.let { position ->
+            fragment.viewModel.selectedCategory?.saved = fragment.viewModel.selectedCategory?.saved != true
             fragment.destinationAdapter?.run {
                 // Skips notifying for a position outside the adapter's items.
                 if (position >= 0 && position < items.size) {

@@ -2,11 +2,10 @@ package com.brirevio.nomad.mobile.android.business.travel.search
 
 import android.view.View
 import app.error.ActionResult
-import kotlin.jvm.functions.Function1
 
 internal class SearchLoadingHideHandler(
     private val fragment: DestinationSearchFragment
-) : Function1<ActionResult, Unit> {
+) : (ActionResult) -> Unit {
     /**
      * Hides the popular destinations container whatever ActionResult is passed.
      */

@@ -2,32 +2,29 @@ package com.brirevio.nomad.mobile.android.business.travel.search
 
 import android.view.View
 import app.clicklisteners.Result
-import app.ui.binding.FragmentDestinationSearchBinding
 import com.brirevio.nomad.mobile.android.domain.model.SearchRspModel
-import kotlin.jvm.functions.Function0
 
 internal class SearchRecommendationsUpdateHandler(
     private val result: Result<*>,
     private val fragment: DestinationSearchFragment
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
-        // Which searchBar call runs depends on searchBar.v() and on whether
-        // viewModel.selectedLabel is still set.
-        if (fragment.binding.searchBar.v()) {
-            if (fragment.viewModel.selectedLabel == null) {
-                (fragment.contentBinding!! as FragmentDestinationSearchBinding).searchBar.p()
+        // A null page key after the response means the last page was loaded: paging stops there.
+        if (fragment.binding.refreshLayout.isLoading) {
+            if (fragment.viewModel.lastEvaluatedKey == null) {
+                fragment.binding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
-                (fragment.contentBinding!! as FragmentDestinationSearchBinding).searchBar.i(true)
+                fragment.binding.refreshLayout.finishLoadMore(true)
             }
         } else {
-            if (fragment.viewModel.selectedLabel == null) {
-                (fragment.contentBinding!! as FragmentDestinationSearchBinding).searchBar.B(true)
+            if (fragment.viewModel.lastEvaluatedKey == null) {
+                fragment.binding.refreshLayout.setNoMoreData(true)
             } else {
-                (fragment.contentBinding!! as FragmentDestinationSearchBinding).searchBar.B(false)
+                fragment.binding.refreshLayout.setNoMoreData(false)
             }
         }
 
-        (fragment.contentBinding!! as FragmentDestinationSearchBinding).searchBar.A(true)
+        fragment.binding.refreshLayout.setEnableLoadMore(true)
 
         // A failed result or a value of another type yields null here.
         val searchRspModel = (result as? Result.Success<*>)?.value as? SearchRspModel
@@ -36,8 +33,8 @@ internal class SearchRecommendationsUpdateHandler(
         // Only a non-null empty list shows the empty view; a null list from a failure is passed on
         // to updateDestinationRecyclerview as is.
         if (destinations?.isEmpty() == true) {
-            (fragment.contentBinding!! as FragmentDestinationSearchBinding).emptyView.visibility = View.VISIBLE
-            (fragment.contentBinding!! as FragmentDestinationSearchBinding).recycler.visibility = View.GONE
+            fragment.binding.tvSearchFail.visibility = View.VISIBLE
+            fragment.binding.rvPopularDestination.visibility = View.GONE
         } else {
             fragment.updateDestinationRecyclerview(destinations)
         }
