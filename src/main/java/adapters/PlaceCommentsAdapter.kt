@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.CommentItemBinding
+import com.brirevio.nomad.mobile.android.databinding.CommentItemBinding
 import app.util.TimeFormatUtil
 import com.bumptech.glide.Glide
 import com.brirevio.nomad.mobile.android.domain.model.PlaceCommentsModel
@@ -55,7 +55,7 @@ class PlaceCommentsAdapter : RecyclerView.Adapter<PlaceCommentsAdapter.CommentVi
 
         when (photos.size) {
             1 -> {
-                Glide.with(holder.itemView.context).load(photos[0]).into(holder.photo1.imageView)
+                Glide.with(holder.itemView.context).load(photos[0]).into(holder.photo1.getImageView())
                 holder.photo1.visibility = View.VISIBLE
                 // INVISIBLE keeps the empty slot's space in the layout, unlike GONE, so the first
                 // photo keeps the same grid position and size.
@@ -66,8 +66,8 @@ class PlaceCommentsAdapter : RecyclerView.Adapter<PlaceCommentsAdapter.CommentVi
             }
 
             2 -> {
-                Glide.with(holder.itemView.context).load(photos[0]).into(holder.photo1.imageView)
-                Glide.with(holder.itemView.context).load(photos[1]).into(holder.photo2.imageView)
+                Glide.with(holder.itemView.context).load(photos[0]).into(holder.photo1.getImageView())
+                Glide.with(holder.itemView.context).load(photos[1]).into(holder.photo2.getImageView())
                 holder.photo1.visibility = View.VISIBLE
                 holder.photo2.visibility = View.VISIBLE
                 holder.photo3.visibility = View.GONE
@@ -76,9 +76,9 @@ class PlaceCommentsAdapter : RecyclerView.Adapter<PlaceCommentsAdapter.CommentVi
             }
 
             3 -> {
-                Glide.with(holder.itemView.context).load(photos[0]).into(holder.photo1.imageView)
-                Glide.with(holder.itemView.context).load(photos[1]).into(holder.photo2.imageView)
-                Glide.with(holder.itemView.context).load(photos[2]).into(holder.photo3.imageView)
+                Glide.with(holder.itemView.context).load(photos[0]).into(holder.photo1.getImageView())
+                Glide.with(holder.itemView.context).load(photos[1]).into(holder.photo2.getImageView())
+                Glide.with(holder.itemView.context).load(photos[2]).into(holder.photo3.getImageView())
                 holder.photo1.visibility = View.VISIBLE
                 holder.photo2.visibility = View.VISIBLE
                 holder.photo3.visibility = View.VISIBLE
@@ -90,9 +90,9 @@ class PlaceCommentsAdapter : RecyclerView.Adapter<PlaceCommentsAdapter.CommentVi
             else -> {
                 // Four or more photos: only the first three are loaded, and the fourth slot
                 // becomes a "more" control for the rest.
-                Glide.with(holder.itemView.context).load(photos[0]).into(holder.photo1.imageView)
-                Glide.with(holder.itemView.context).load(photos[1]).into(holder.photo2.imageView)
-                Glide.with(holder.itemView.context).load(photos[2]).into(holder.photo3.imageView)
+                Glide.with(holder.itemView.context).load(photos[0]).into(holder.photo1.getImageView())
+                Glide.with(holder.itemView.context).load(photos[1]).into(holder.photo2.getImageView())
+                Glide.with(holder.itemView.context).load(photos[2]).into(holder.photo3.getImageView())
                 // The click passes the whole photo list, not just the three shown, and reads
                 // onPhotosChanged at click time.
                 holder.photoMore.setOnClickListener { onPhotosChanged?.invoke(photos) }

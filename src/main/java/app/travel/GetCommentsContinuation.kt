@@ -5,11 +5,11 @@ import com.brirevio.nomad.mobile.shared.remote.dto.LastPhotosAndCommentsEvaluate
 class GetCommentsContinuation(
     private val viewModel: PlaceDetailViewModel,
     private val tripId: String,
-    private val evaluatedKey: LastPhotosAndCommentsEvaluatedKey,
+    private val evaluatedKey: LastPhotosAndCommentsEvaluatedKey?,
 ) {
 
     suspend fun run() {
-        // Loads comments for tripId from evaluatedKey. Creation paths pass null instead of a key.
+        // Loads comments for tripId from evaluatedKey; a null key loads the first page.
         viewModel.loadComments(tripId, evaluatedKey)
     }
 }

@@ -212,6 +212,17 @@ class PlaceDetailViewModel : LoadingViewModel() {
         }
     }
 
+    fun getComments(placeId: String) {
+        viewModelScope.launch { GetCommentsContinuation(this@PlaceDetailViewModel, placeId, null).run() }
+    }
+
+    /** The next page of the comments of the place loaded last. */
+    fun loadMoreComments() {
+        val placeId = commentsPlaceId ?: return
+        val lastKey = lastCommentsKey
+        viewModelScope.launch { GetCommentsContinuation(this@PlaceDetailViewModel, placeId, lastKey).run() }
+    }
+
     fun getPlace(placeId: String) {
         viewModelScope.launch { GetPlaceByIdContinuation(this@PlaceDetailViewModel, placeId).run() }
     }

@@ -134,13 +134,13 @@ public final class ActionPlaceCommentsFragmentToPlacePhotosFragment implements N
       // The fold order is placeId, isCommentPhotos, imageUriList, then the action id. For example,
       // placeIdHash 0 and false give (0 + 31) * 31 + 0 = 961 before the list and the id are added.
       int result = (placeIdHash + 31) * 31 + commentPhotosHash;
-      return (result * 31 + imageUriListHash) * 31 + this.b();
+      return (result * 31 + imageUriListHash) * 31 + this.getActionId();
    }
 
    @Override
    public final String toString() {
       StringBuilder builder = new StringBuilder("ActionPlaceCommentsFragmentToPlacePhotosFragment(actionId=");
-      builder.append(this.b());
+      builder.append(this.getActionId());
       builder.append("){");
       builder.append("placeId=");
       builder.append(this.getPlaceId());

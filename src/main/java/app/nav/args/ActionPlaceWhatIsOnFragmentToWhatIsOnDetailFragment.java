@@ -100,7 +100,7 @@ public final class ActionPlaceWhatIsOnFragmentToWhatIsOnDetailFragment implement
    @Override
    public final String toString() {
       StringBuilder builder = new StringBuilder("ActionPlaceWhatIsOnFragmentToWhatIsOnDetailFragment(actionId=");
-      builder.append(this.b());
+      builder.append(this.getActionId());
       builder.append("){");
       builder.append("placeWhatsOnModel=");
       builder.append(this.getPlaceWhatsOnModel());

@@ -12,7 +12,7 @@ import app.nav.args.ActionPlaceCommentsFragmentToPlacePhotosFragment
 import app.nav.args.ActionPlaceCommentsFragmentToUserSayAddFragment
 import app.nav.args.PlaceCommentsFragmentArgs
 import app.travel.PlaceDetailViewModel
-import app.ui.binding.FragmentPlaceCommentsBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentPlaceCommentsBinding
 import adapters.PlaceCommentsAdapter
 import com.brirevio.nomad.mobile.android.R
 
@@ -22,9 +22,9 @@ class PlaceCommentsFragment : BaseFragment<FragmentPlaceCommentsBinding>() {
     private val viewModel: PlaceDetailViewModel by navGraphViewModels(R.id.travel_graph)
     private val args: PlaceCommentsFragmentArgs by navArgs()
 
-    private var adapter: PlaceCommentsAdapter? = null
+    var adapter: PlaceCommentsAdapter? = null
 
-    override fun createContentBinding(container: FrameLayout): FragmentPlaceCommentsBinding =
+    override fun inflateContent(container: FrameLayout): FragmentPlaceCommentsBinding =
         FragmentPlaceCommentsBinding.inflate(layoutInflater, container, true)
 
     override fun onDestroyView() {
@@ -37,9 +37,9 @@ class PlaceCommentsFragment : BaseFragment<FragmentPlaceCommentsBinding>() {
     override fun setupViews() {
         setHeaderTextRes(R.string.travel_place_detail_tab_comments)
         addIconButton(
-            drawable = getDrawable(R.drawable.ic_edit_comment),
+            action = getDrawable(R.drawable.ic_edit_comment),
             onClick = {
-                if (sessionManager.isLoggedIn()) {
+                if (sessionViewModel().isLoggedIn()) {
                     val placeId = args.placeId
                     val type = args.type
                     navigate(ActionPlaceCommentsFragmentToUserSayAddFragment(placeId, type), -1, false)
@@ -57,14 +57,14 @@ class PlaceCommentsFragment : BaseFragment<FragmentPlaceCommentsBinding>() {
 
         // Pull-to-refresh is off; comments load once here and then only page forward through
         // load-more.
-        contentBinding.refreshLayout.setEnableRefresh(false)
-        contentBinding.refreshLayout.setOnLoadMoreListener { handleLoadMore() }
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setOnLoadMoreListener { handleLoadMore() }
 
         adapter = PlaceCommentsAdapter().apply {
             onPhotosChanged = handle@{ photos ->
                 val fragmentPlaceId = args.placeId
                 val directions = ActionPlaceCommentsFragmentToPlacePhotosFragment(fragmentPlaceId)
-                val arguments = directions.actionArguments
+                val arguments = directions.arguments
                 // Extra keys beyond the generated arguments, written into the directions' own
                 // argument map before navigating.
                 arguments["isCommentPhotos"] = true
@@ -77,8 +77,8 @@ class PlaceCommentsFragment : BaseFragment<FragmentPlaceCommentsBinding>() {
             it.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT
         }
 
-        contentBinding.rvComments.adapter = adapter
-        contentBinding.rvComments.layoutManager = LinearLayoutManager(context)
+        binding.rvComments.adapter = adapter
+        binding.rvComments.layoutManager = LinearLayoutManager(context)
     }
 
     private fun handleLoadMore() {
@@ -89,7 +89,7 @@ class PlaceCommentsFragment : BaseFragment<FragmentPlaceCommentsBinding>() {
         // Tied to the view's lifecycle, so results stop arriving once the view is destroyed.
         viewModel.commentsResult.observe(viewLifecycleOwner) { result ->
             hideLoading()
-            handleResult(result, PlaceCommentsResultHandler(this, result), PlaceCommentsItemHandler(this))
+            result.handleResult(PlaceCommentsResultHandler(this, result), PlaceCommentsItemHandler(this))
         }
     }
 }

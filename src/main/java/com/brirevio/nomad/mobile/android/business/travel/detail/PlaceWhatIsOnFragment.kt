@@ -8,12 +8,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.clicklisteners.BaseFragment
-import base.launchWithLifecycle
+import app.clicklisteners.launchWhenStarted
 import com.brirevio.nomad.mobile.android.R
-import databinding.FragmentPlaceWhatIsOnBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentPlaceWhatIsOnBinding
 import app.ui.components.SpacingItemDecoration
 import app.nav.args.PlaceWhatIsOnFragmentArgs
-import travel.PlaceWhatIsOnFragmentDirections
+import app.nav.args.ActionPlaceWhatIsOnFragmentToWhatIsOnDetailFragment
+import app.nav.args.refreshWhatIsOn
 import app.util.AppContextHolder
 import app.travel.PlaceDetailViewModel
 
@@ -30,7 +31,7 @@ class PlaceWhatIsOnFragment : BaseFragment<FragmentPlaceWhatIsOnBinding>() {
 
     private val navArgs by navArgs<PlaceWhatIsOnFragmentArgs>()
 
-    private var whatIsOnAdapter: WhatsOnAdapter? = null
+    var whatIsOnAdapter: WhatsOnAdapter? = null
 
     override fun inflateContent(layout: FrameLayout): ViewBinding {
         return FragmentPlaceWhatIsOnBinding.inflate(layoutInflater, layout, false).also {
@@ -46,23 +47,21 @@ class PlaceWhatIsOnFragment : BaseFragment<FragmentPlaceWhatIsOnBinding>() {
     override fun setupViews() {
         setHeaderTextRes(R.string.travel_place_detail_tab_what_is_on)
 
-        whatIsOnAdapter = WhatsOnAdapter().apply {
+        whatIsOnAdapter = WhatsOnAdapter(1).apply {
             onItemClick = {
-                navigateWithDirections(
-                    PlaceWhatIsOnFragmentDirections.actionPlaceWhatIsOnFragmentToWhatIsOnDetailFragment(it)
-                )
+                navigate(ActionPlaceWhatIsOnFragmentToWhatIsOnDetailFragment(it))
             }
         }.also {
             // The list does not restore its scroll position from saved state.
             it.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT
         }
-        contentBinding.rvWhatIsOn.adapter = whatIsOnAdapter
-        contentBinding.rvWhatIsOn.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        contentBinding.rvWhatIsOn.addItemDecoration(SpacingItemDecoration(spacing = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.L)))
+        binding.rvWhatIsOn.adapter = whatIsOnAdapter
+        binding.rvWhatIsOn.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
+        binding.rvWhatIsOn.addItemDecoration(SpacingItemDecoration(itemSpacing = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.L)))
 
-        // This is null if the place is not cached or has no whatsOn, and refreshWhatIsOn is then
-        // called with null.
+        // This is null if the place is not cached or has no whatsOn, and refreshWhatIsOn then
+        // leaves the list empty.
         val whatsOn = viewModel.getCachedPlace(navArgs.placeId)?.place?.whatsOn
-        launchWithLifecycle { viewModel.refreshWhatIsOn(whatsOn) }
+        launchWhenStarted { refreshWhatIsOn(this@PlaceWhatIsOnFragment, whatsOn) }
     }
 }
