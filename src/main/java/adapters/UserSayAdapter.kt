@@ -83,8 +83,8 @@ class UserSayAdapter : RecyclerView.Adapter<UserSayAdapter.UserSayViewHolder>() 
     class UserSayViewHolder(itemBinding: UserSayItemBinding) :
         RecyclerView.ViewHolder(itemBinding.root) {
         val voteProgress = itemBinding.progressBar
-        val voteIcon: AppCompatImageView = itemBinding.ivVote
-        val nameText = itemBinding.tvUserSayItemName
-        val voteCountText = itemBinding.tvVoteCount
+        val voteIcon: AppCompatImageView = itemBinding.voteIcon
+        val nameText = itemBinding.userSayItemName
+        val voteCountText = itemBinding.voteCountText
     }
 }

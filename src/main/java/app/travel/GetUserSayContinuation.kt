@@ -6,11 +6,12 @@ class GetUserSayContinuation(
     private val viewModel: PlaceDetailViewModel,
     private val tripId: String,
     private val userId: String,
-    private val evaluatedKey: LastUserSayEvaluatedKey,
+    private val evaluatedKey: LastUserSayEvaluatedKey?,
 ) {
 
     suspend fun run() {
-        // Loads user-say items from evaluatedKey without showing or hiding loading.
+        // Loads user-say items from evaluatedKey (null: the first page) without showing or hiding
+        // loading.
         viewModel.loadUserSay(tripId, userId, evaluatedKey)
     }
 }

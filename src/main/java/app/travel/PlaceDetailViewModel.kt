@@ -223,6 +223,10 @@ class PlaceDetailViewModel : LoadingViewModel() {
         viewModelScope.launch { GetCommentsContinuation(this@PlaceDetailViewModel, placeId, lastKey).run() }
     }
 
+    fun getUserSay(type: String, placeId: String) {
+        viewModelScope.launch { GetUserSayContinuation(this@PlaceDetailViewModel, type, placeId, null).run() }
+    }
+
     fun getPlace(placeId: String) {
         viewModelScope.launch { GetPlaceByIdContinuation(this@PlaceDetailViewModel, placeId).run() }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 suspend fun UserSayDetailFragment.refreshPlaceUserSayItemModels(items: List<PlaceUserSayItemModel>) {
     // The title is compared as an exact string; only "The Not-so-good" submits with false, any
     // other title with true.
-    val notSoGood = args.title == "The Not-so-good"
+    val notSoGood = args.typeName == "The Not-so-good"
     if (notSoGood) {
         adapter?.submitItems(items, false)
     } else {

@@ -1,6 +1,6 @@
 package com.brirevio.nomad.mobile.android.business.travel.detail
 
-import android.content.Intent
+import androidx.core.os.bundleOf
 import android.view.View
 import android.widget.FrameLayout
 import androidx.navigation.fragment.navArgs
@@ -9,14 +9,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.clicklisteners.BaseFragment
-import base.handleResult
-import base.handleResultWithError
+import app.clicklisteners.Result
+import app.clicklisteners.handleResult
+import app.clicklisteners.launchWhenStarted
+import app.nav.args.refreshPlaceUserSayItemModels
 import app.nav.args.UserSayDetailFragmentArgs
 import app.travel.PlaceDetailViewModel
-import app.ui.binding.FragmentUserSayDetailBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentUserSayDetailBinding
 import adapters.UserSayAdapter
 import com.brirevio.nomad.mobile.android.R
-import com.brirevio.nomad.mobile.android.domain.model.PlaceUserSayItemModel
+import com.brirevio.nomad.mobile.android.domain.model.GetUserSayRspModel
 
 class UserSayDetailFragment :
     BaseFragment<FragmentUserSayDetailBinding>() {
@@ -27,9 +29,9 @@ class UserSayDetailFragment :
      */
     private val viewModel: PlaceDetailViewModel by navGraphViewModels(R.id.travel_graph)
 
-    private val args by navArgs<UserSayDetailFragmentArgs>()
+    val args by navArgs<UserSayDetailFragmentArgs>()
 
-    private var adapter: UserSayAdapter? = null
+    var adapter: UserSayAdapter? = null
 
     override fun inflateContent(parent: FrameLayout): ViewBinding {
         val view: View = layoutInflater.inflate(R.layout.fragment_user_say_detail, parent, false)
@@ -49,9 +51,11 @@ class UserSayDetailFragment :
             userSay.observe(viewLifecycleOwner, { result ->
                 hideLoadingIndicator()
                 hideLoading()
-                result.handleResult(onSuccess = { list: List<PlaceUserSayItemModel> ->
-                    adapter?.submitList(list)
-                }, onFailed = {
+                result.handleResult(onSuccess = {
+                    binding.refreshLayout.finishRefresh()
+                    val list = ((result as? Result.Success<*>)?.value as? GetUserSayRspModel)?.lists.orEmpty()
+                    launchWhenStarted { refreshPlaceUserSayItemModels(list) }
+                }, onFailure = {
                     binding.refreshLayout.finishRefresh()
                 })
             })
@@ -60,11 +64,11 @@ class UserSayDetailFragment :
                 viewLifecycleOwner,
                 { result ->
                     hideLoading()
-                    result.handleResultWithError {
+                    result.handleResult(onSuccess = {
                         // After a vote the list is fetched again for the same type and place, so
                         // the vote state shown comes from the reloaded list.
                         viewModel.getUserSay(args.type, args.placeId)
-                    }
+                    }, onFailure = { showError(it) })
                 }
             )
         }
@@ -91,7 +95,7 @@ class UserSayDetailFragment :
                 stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT
             }
             adapter?.onVoteClick = { item ->
-                if (!accountManager.isLogged()) {
+                if (!sessionViewModel().isLoggedIn()) {
                     // Without a login no vote request is sent.
                     checkAndRefresh()
                 } else {
@@ -115,12 +119,10 @@ class UserSayDetailFragment :
     }
 
     private fun openCreateUserSayScreen() {
-        Intent(CREATE_USER_SAY).apply {
-            putExtra(BundleKey.KEY_TYPE, args.type)
-            putExtra(BundleKey.KEY_TYPE_NAME, args.typeName)
-            putExtra(BundleKey.KEY_PLACE_ID, args.placeId)
-        }.also {
-            startActivityForResult(it, BundleKey.KEY_CREATE_USER_SAY_REQUEST_CODE)
-        }
+        // The create screen of this version is the user-say add page of the travel graph.
+        navigateSafely(
+            R.id.userSayAddFragment,
+            bundleOf("placeId" to args.placeId, "type" to args.type, "isComment" to false)
+        )
     }
 }

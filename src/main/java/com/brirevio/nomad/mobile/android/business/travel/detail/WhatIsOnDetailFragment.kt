@@ -10,10 +10,9 @@ import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
 import app.clicklisteners.BaseFragment
 import app.nav.args.WhatIsOnDetailFragmentArgs
-import databinding.FragmentWhatIsOnDetailBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentWhatIsOnDetailBinding
 import app.ui.drawable.GradientBuilder
-import extensions.roundedButton
-import extensions.roundedCorner
+import app.ui.drawable.setRoundedBackground
 import com.bumptech.glide.Glide
 import com.brirevio.nomad.mobile.android.R
 
@@ -27,15 +26,19 @@ class WhatIsOnDetailFragment : BaseFragment<FragmentWhatIsOnDetailBinding>() {
         return FragmentWhatIsOnDetailBinding.bind(view)
     }
 
-    override fun applyTopPadding(insets: Insets) {
+    override fun applyTopInset(insets: Insets) {
         // Only the bar is pushed below the top inset, not the whole content.
         binding.clBar.updatePadding(top = insets.top)
     }
 
     override fun setupViews() {
         hideTopBanner()
-        binding.clDetails.roundedCorner(R.color.midnight_400, R.dimen.L)
-        binding.tvViewMore.roundedButton(R.dimen.L)
+        binding.clDetails.setRoundedBackground(R.color.midnight_400, R.dimen.L)
+        GradientBuilder().apply {
+            setStrokeColorRes(R.color.primary_text)
+            setStrokeWidthRes(R.dimen.border)
+            setCornerRadiusRes(R.dimen.L)
+        }.applyTo(binding.tvViewMore)
         GradientBuilder().apply {
             shape = GradientDrawable.RECTANGLE
             width = -1
