@@ -20,6 +20,13 @@ class PlacePhotosAdapter(
     val photos = ArrayList<String>()
     var onPhotoClick: ((String) -> Unit)? = null
 
+    /** Replaces the shown photos with [items]. */
+    fun setItems(items: List<String>) {
+        photos.clear()
+        photos.addAll(items)
+        notifyDataSetChanged()
+    }
+
     /**
      * Returns the number of photos displayed in the list.
      */

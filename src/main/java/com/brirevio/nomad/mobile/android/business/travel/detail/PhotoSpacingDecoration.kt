@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import util.getDimensionPixelSize
+import app.clicklisteners.getDimensionPixelSize
 import com.brirevio.nomad.mobile.android.R
 
 /**

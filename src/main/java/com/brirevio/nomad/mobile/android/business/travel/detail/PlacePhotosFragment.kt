@@ -13,17 +13,20 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.clicklisteners.BaseFragment
-import base.handleResult
-import base.launchWithLifecycle
+import android.provider.MediaStore
+import app.clicklisteners.BaseFragment.Companion.createDialog
+import app.clicklisteners.getDimensionPixelSize
+import app.clicklisteners.handleResult
+import app.clicklisteners.launchWhenStarted
+import com.brirevio.nomad.mobile.android.domain.model.GetPhotosRspModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import com.bumptech.glide.Glide
 import com.brirevio.nomad.mobile.android.R
-import app.ui.binding.FragmentPlacePhotosBinding
-import databinding.LayoutPlacePhotosPreviewBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentPlacePhotosBinding
+import com.brirevio.nomad.mobile.android.databinding.LayoutPlacePhotosPreviewBinding
 import app.ui.drawable.GradientBuilder
-import app.listeners.ClickHandler
-import ui.settings.SettingsClickListener
 import app.nav.args.PlacePhotosFragmentArgs
-import app.util.LayoutUtil
 import app.travel.PlaceDetailViewModel
 
 /**
@@ -64,13 +67,14 @@ class PlacePhotosFragment : BaseFragment<FragmentPlacePhotosBinding>() {
             // Loading is hidden before the result is handled, so it goes away on error as well as
             // on success.
             hideLoading()
-            handleResult(
-                it,
-                success = { data ->
-                    photoAdapter?.setItems(data.places.orEmpty())
+            val result = it
+            result.handleResult(
+                onSuccess = {
+                    val data = (result as? app.clicklisteners.Result.Success<*>)?.value as? GetPhotosRspModel
+                    photoAdapter?.setItems(data?.photos.orEmpty().mapNotNull { photo -> photo.photo ?: photo.thumbnail })
                 },
-                error = { errorModel ->
-                    errorModel.showMessage()
+                onFailure = { errorModel ->
+                    showError(errorModel)
                 }
             )
         }
@@ -85,7 +89,7 @@ class PlacePhotosFragment : BaseFragment<FragmentPlacePhotosBinding>() {
             if(!navArgs.imageUriList.isNullOrEmpty()) {
                 // The check above proves the list is non-null and non-empty here.
                 val list = navArgs.imageUriList!!.toList()
-                launchWithLifecycle {
+                launchWhenStarted {
                     photoAdapter?.setItems(list)
                 }
             }
@@ -98,10 +102,10 @@ class PlacePhotosFragment : BaseFragment<FragmentPlacePhotosBinding>() {
         }
 
         // Pull-to-refresh is turned off, but the listener is still attached.
-        contentBinding.refreshLayout.setEnableRefresh(false)
-        contentBinding.refreshLayout.setOnRefreshListener(ClickHandler(this, placeId))
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setOnRefreshListener { viewModel.startPhotosLoad(placeId) }
 
-        photoAdapter = PlacePhotosAdapter().apply {
+        photoAdapter = PlacePhotosAdapter(1).apply {
             onPhotoClick = { url ->
                 context?.let { context ->
                     // Assigned once the dialog is created; tapping the photo closes the preview
@@ -115,24 +119,30 @@ class PlacePhotosFragment : BaseFragment<FragmentPlacePhotosBinding>() {
                     // Tapping before createDialog returns does nothing, since dialog is still null
                     // then.
                     view.photoView.setOnClickListener { dialog?.dismiss() }
-                    view.ivDownload.setOnClickListener(
-                        SettingsClickListener(
-                            this@PlacePhotosFragment,
-                            context,
-                            url,
-                            view
-                        )
-                    )
+                    // Saves the photo to the device's pictures, with loading shown meanwhile.
+                    view.ivDownload.setOnClickListener {
+                        showLoading()
+                        launchWhenStarted {
+                            val saved = withContext(Dispatchers.IO) {
+                                runCatching {
+                                    val bitmap = Glide.with(context).asBitmap().load(url).submit().get()
+                                    MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, null, null)
+                                }.getOrNull()
+                            }
+                            hideLoading()
+                            showSnackbar(getString(if (saved != null) R.string.travel_photos_saved else R.string.travel_photos_save_failed))
+                        }
+                    }
 
-                    Glide.with(context).load(url).f()
-                        .j(R.drawable.ic_picture_placeholder).into(view.photoView)
+                    Glide.with(context).load(url).fitCenter()
+                        .placeholder(R.drawable.ic_picture_placeholder).into(view.photoView)
 
                     // Width and height of 1f make the preview fill the screen.
                     dialog = createDialog(
                         customView = view.root,
                         widthPercent = 1f,
                         heightPercent = 1f,
-                        dialogBackground = GradientBuilder().apply {
+                        customBackground = GradientBuilder().apply {
                             shape = GradientDrawable.RECTANGLE
                             width = ViewGroup.LayoutParams.MATCH_PARENT
                             height = ViewGroup.LayoutParams.MATCH_PARENT
@@ -147,10 +157,10 @@ class PlacePhotosFragment : BaseFragment<FragmentPlacePhotosBinding>() {
             it.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT
         }
 
-        contentBinding.rvPhotos.adapter = photoAdapter
-        contentBinding.rvPhotos.layoutManager =
+        binding.rvPhotos.adapter = photoAdapter
+        binding.rvPhotos.layoutManager =
             GridLayoutManager(context, 2, GridLayoutManager.VERTICAL, false)
-        contentBinding.rvPhotos.addItemDecoration(object : RecyclerView.ItemDecoration() {
+        binding.rvPhotos.addItemDecoration(object : RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -160,10 +170,10 @@ class PlacePhotosFragment : BaseFragment<FragmentPlacePhotosBinding>() {
                 // Every side gets XXXS, so two neighbouring cells are 2×XXXS apart while the grid
                 // edge gets one; if XXXS is 4px, the gap between columns is 8px and the outer
                 // margin is 4px.
-                outRect.left = LayoutUtil.getDimensionPixelSize(R.dimen.XXXS)
-                outRect.right = LayoutUtil.getDimensionPixelSize(R.dimen.XXXS)
-                outRect.top = LayoutUtil.getDimensionPixelSize(R.dimen.XXXS)
-                outRect.bottom = LayoutUtil.getDimensionPixelSize(R.dimen.XXXS)
+                outRect.left = getDimensionPixelSize(R.dimen.XXXS)
+                outRect.right = getDimensionPixelSize(R.dimen.XXXS)
+                outRect.top = getDimensionPixelSize(R.dimen.XXXS)
+                outRect.bottom = getDimensionPixelSize(R.dimen.XXXS)
             }
         })
     }
