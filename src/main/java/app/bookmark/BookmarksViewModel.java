@@ -3,7 +3,7 @@ package app.bookmark;
 import app.clicklisteners.LoadingViewModel;
 import app.clicklisteners.Result;
 import app.clicklisteners.SingleLiveEvent;
-import app.repository.BookmarksRepository;
+import app.questionnaire.remote.TravelRepository;
 
 import com.brirevio.nomad.mobile.android.domain.model.BookmarksItemModel;
 import com.brirevio.nomad.mobile.shared.remote.dto.BookmarksFilter;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public final class BookmarksViewModel extends LoadingViewModel {
 
-    public final BookmarksRepository disposables = new BookmarksRepository();
+    public final TravelRepository disposables = new TravelRepository();
     public List<BookmarksFilter> filters;
     public ArrayList<BookmarksItemModel> bookmarks;
     public BookmarksItemModel selectedItem;

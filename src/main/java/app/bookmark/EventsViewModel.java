@@ -3,14 +3,14 @@ package app.bookmark;
 import app.clicklisteners.LoadingViewModel;
 import app.clicklisteners.Result;
 import app.clicklisteners.SingleLiveEvent;
-import app.repository.BookmarksRepository;
+import app.questionnaire.remote.TravelRepository;
 
 public final class EventsViewModel extends LoadingViewModel {
 
     public EventsViewModel() {
     }
 
-    public final BookmarksRepository disposables = new BookmarksRepository();
+    public final TravelRepository disposables = new TravelRepository();
 
     public final SingleLiveEvent<Result<Object>> mutableEvents = new SingleLiveEvent<Result<Object>>();
 
@@ -18,6 +18,6 @@ public final class EventsViewModel extends LoadingViewModel {
      * Second name for mutableEvents. Both refer to the same stream, so observers of this one see
      * every value posted to the mutable field.
      */
-    public final SingleLiveEvent events = mutableEvents;
+    public final SingleLiveEvent<Result<Object>> events = mutableEvents;
 
 }

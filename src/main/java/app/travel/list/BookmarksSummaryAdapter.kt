@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.clicklisteners.getFormattedString
 import app.clicklisteners.getString
-import app.ui.binding.ProfileCardBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemBookmarksSummaryBinding
 import app.util.AppContextHolder
 import app.ui.drawable.GradientBuilder
 import bookmark.BookmarkItem
@@ -38,7 +38,7 @@ class BookmarksSummaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         viewType: Int
     ): RecyclerView.ViewHolder {
         return BookmarksSummaryViewHolder(
-            ProfileCardBinding.inflate(
+            ItemBookmarksSummaryBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent,
                 false
@@ -100,7 +100,7 @@ class BookmarksSummaryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         }
     }
 
-    class BookmarksSummaryViewHolder(binding: ProfileCardBinding) : RecyclerView.ViewHolder(binding.root) {
+    class BookmarksSummaryViewHolder(binding: ItemBookmarksSummaryBinding) : RecyclerView.ViewHolder(binding.root) {
         val image = (binding.ivBookmark as ShapeableImageView)
         val dot = (binding.ivDot as AppCompatImageView)
         val nameText = (binding.tvBookmarkName as TextView)

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.clicklisteners.getFormattedString
-import app.ui.binding.ItemQuickLinkBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemQuickLinkBinding
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.QuickLinkModel
 

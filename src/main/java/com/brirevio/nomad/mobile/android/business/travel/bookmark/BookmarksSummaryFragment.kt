@@ -14,28 +14,29 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.ui.binding.BookmarksSummaryBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentBookmarksSummaryBinding
 import app.bookmark.BookmarksSummaryToDetailAction
 import app.bookmark.EventsViewModel
 import com.brirevio.nomad.mobile.android.R
 import app.clicklisteners.BaseFragment
-import common.getResourceString
-import common.handleResult
-import util.getDimensionPixelSize
+import app.bookmark.getBookmarksSummary
+import app.clicklisteners.getString as getResourceString
+import app.clicklisteners.handleResult
+import app.clicklisteners.getDimensionPixelSize
 
-class BookmarksSummaryFragment: BaseFragment<BookmarksSummaryBinding>() {
+class BookmarksSummaryFragment: BaseFragment<FragmentBookmarksSummaryBinding>() {
 
     private val viewModel by viewModels<EventsViewModel>()
 
-    private var bookmarksAdapter: BookmarksSummaryAdapter? = null
-    private var quickLinksAdapter: QuickLinkAdapter? = null
+    var bookmarksAdapter: BookmarksSummaryAdapter? = null
+    var quickLinksAdapter: QuickLinkAdapter? = null
 
     override fun inflateContent(layout: FrameLayout): ViewBinding {
         // Inflated without attaching, then added by hand, so it is attached to the container
         // exactly once.
         val content = layoutInflater.inflate(R.layout.fragment_bookmarks_summary, layout, false)
         layout.addView(content)
-        return BookmarksSummaryBinding.bind(content)
+        return FragmentBookmarksSummaryBinding.bind(content)
     }
 
     /**
@@ -52,7 +53,7 @@ class BookmarksSummaryFragment: BaseFragment<BookmarksSummaryBinding>() {
         // The loading indicator is hidden for every result, before the result is handled.
         viewModel.events.observe(viewLifecycleOwner) { result ->
             hideLoadingIndicator()
-            handleResult(result, SummaryLoadAction(result, this), SummaryResultHandler(this))
+            result.handleResult(SummaryLoadAction(result, this), SummaryResultHandler(this))
         }
     }
 
@@ -65,15 +66,15 @@ class BookmarksSummaryFragment: BaseFragment<BookmarksSummaryBinding>() {
                 when (bookmarkItem.itemTypeName) {
                     "saved_places" -> {
                         trackBookmarkClick(null, "Bookmark Saved Places")
-                        navigateWithDirections(BookmarksSummaryToDetailAction("saved"))
+                        navigate(BookmarksSummaryToDetailAction("saved"))
                     }
                     "my_comments" -> {
                         trackBookmarkClick(null, "Bookmark My Comments")
-                        navigateWithDirections(ActionOnlyNavDirections(R.id.action_bookmarksSummaryFragment_to_commentsAndActivitiesFragment))
+                        navigate(ActionOnlyNavDirections(R.id.action_bookmarksSummaryFragment_to_commentsAndActivitiesFragment))
                     }
                     "history" -> {
                         trackBookmarkClick(null, "Bookmark History")
-                        navigateWithDirections(BookmarksSummaryToDetailAction("history"))
+                        navigate(BookmarksSummaryToDetailAction("history"))
                     }
                     else -> Unit
                 }
@@ -82,9 +83,9 @@ class BookmarksSummaryFragment: BaseFragment<BookmarksSummaryBinding>() {
         // PREVENT keeps RecyclerView from restoring saved scroll state while this policy stays;
         // nothing here changes it.
         bookmarksAdapter?.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT
-        contentBinding.rvBookmarks.adapter = bookmarksAdapter
-        contentBinding.rvBookmarks.layoutManager = GridLayoutManager(context, 2)
-        contentBinding.rvBookmarks.addItemDecoration(object: RecyclerView.ItemDecoration() {
+        binding.rvBookmarks.adapter = bookmarksAdapter
+        binding.rvBookmarks.layoutManager = GridLayoutManager(context, 2)
+        binding.rvBookmarks.addItemDecoration(object: RecyclerView.ItemDecoration() {
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,
@@ -104,25 +105,25 @@ class BookmarksSummaryFragment: BaseFragment<BookmarksSummaryBinding>() {
         quickLinksAdapter = QuickLinkAdapter().apply {
             onQuickLinkClick = { quickLinkModel ->
                 trackBookmarkClick(quickLinkModel.name, "Quick Link")
-                navigateWithDirections(BookmarksSummaryToDetailAction("quick_links").apply {
+                navigate(BookmarksSummaryToDetailAction("quick_links").apply {
                     arguments.put("quickLinkModel", quickLinkModel)
                 })
             }
         }
         quickLinksAdapter?.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT
-        contentBinding.rvQuickLink.adapter = quickLinksAdapter
-        contentBinding.rvQuickLink.layoutManager = LinearLayoutManager(context)
+        binding.rvQuickLink.adapter = quickLinksAdapter
+        binding.rvQuickLink.layoutManager = LinearLayoutManager(context)
 
         // Shown before the request starts; the events observer hides it once a result arrives.
         showLoadingIndicator(true)
         viewModel.getBookmarksSummary()
 
         // Logged each time the views are set up, not once per fragment instance.
-        TravelEventLogger.logEvent("Travel_Bookmarks_View", BookmarkViewParams(null))
+        TravelEventLogger.a("Travel_Bookmarks_View", BookmarkViewParams(null))
     }
 
     // Sends the bookmark screen click event to analytics.
     private fun trackBookmarkClick(linkName: String?, clickTarget: String) {
-        TravelEventLogger.logEvent("Travel_Bookmarks_Click", BookmarkClickParams(linkName, clickTarget))
+        TravelEventLogger.a("Travel_Bookmarks_Click", BookmarkClickParams(linkName, clickTarget))
     }
 }
