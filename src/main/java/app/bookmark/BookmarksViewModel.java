@@ -30,15 +30,15 @@ public final class BookmarksViewModel extends LoadingViewModel {
      * Same instance as mutableNavigationEvents, exposed under a second name. A value posted to the
      * mutable field reaches observers of this one.
      */
-    public final SingleLiveEvent navigationEvents = mutableNavigationEvents;
+    public final SingleLiveEvent<Result<Object>> navigationEvents = mutableNavigationEvents;
 
     public final SingleLiveEvent<Result<Object>> mutableUiEvents = new SingleLiveEvent<Result<Object>>();
 
-    public final SingleLiveEvent uiEvents = mutableUiEvents;
+    public final SingleLiveEvent<Result<Object>> uiEvents = mutableUiEvents;
 
     public final SingleLiveEvent<Result<Object>> mutableErrorEvents = new SingleLiveEvent<Result<Object>>();
 
-    public final SingleLiveEvent errorEvents = mutableErrorEvents;
+    public final SingleLiveEvent<Result<Object>> errorEvents = mutableErrorEvents;
 
     // Appends items to the cached list, creating it if needed or clearing it first on request.
     public static final void updateBookmarks(BookmarksViewModel viewModel, List listItems, boolean clearList) {

@@ -11,7 +11,7 @@ class FilterClickListener(
     private val bookmarkFilterValuesItems: List<BookmarkFilterValuesItem>
 ) : View.OnClickListener {
     /**
-     * Rebuilds the keys in place from the selected values, dropping earlier ones. With a null
+     * Replaces the keys with the selected values, dropping earlier ones. With a null
      * filter the rebuild is skipped, but bookmarks still reload.
      */
     override fun onClick(p0: View?) {
@@ -19,15 +19,13 @@ class FilterClickListener(
             collapseBottomSheet()
             showLoading()
             filter?.let {
-                if (it.keys == null)
-                    it.keys = arrayListOf()
-                else
-                    it.keys?.clear()
+                val keys = arrayListOf<String>()
+                it.keys = keys
                 bookmarkFilterValuesItems.forEach { filterValue ->
                     if (filterValue.isSelect) {
                         // A selected value with no key adds nothing.
                         filterValue.filterValueModel.key?.let { it1 ->
-                            it.keys?.add(
+                            keys.add(
                                 it1
                             )
                         }
@@ -35,8 +33,8 @@ class FilterClickListener(
                 }
             }
             viewModel.getBookmarks(
-                type = args.type,
-                quickLinkKey = args.quickLink?.key,
+                type = navArgs.type,
+                quickLinkKey = navArgs.quickLinkModel?.key,
                 filters = viewModel.filters
             )
         }

@@ -5,21 +5,32 @@ import com.brirevio.nomad.mobile.android.domain.model.GetFilterRspModel
 import com.brirevio.nomad.mobile.shared.remote.dto.BookmarksFilter
 import com.brirevio.nomad.mobile.shared.remote.dto.LastBookmarksPageEvaluatedKey
 import app.clicklisteners.Result
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.coroutineScope
 
 /**
  * Fetches filters and the first page of bookmarks together. Both are awaited before any state is
  * touched.
  */
-suspend fun BookmarksDetailViewModel.getFilterAndBookmarksCoroutine(
+fun BookmarksViewModel.getFilterAndBookmarks(
+    type: String,
+    lastEvaluatedKey: LastBookmarksPageEvaluatedKey?,
+    quickLinkKey: String?,
+    selectedFilters: List<BookmarksFilter>?
+) {
+    viewModelScope.launch { getFilterAndBookmarksCoroutine(type, lastEvaluatedKey, quickLinkKey, selectedFilters) }
+}
+
+suspend fun BookmarksViewModel.getFilterAndBookmarksCoroutine(
     keyword: String,
     lastEvaluatedKey: LastBookmarksPageEvaluatedKey?,
     category: String?,
     selectedFilters: List<BookmarksFilter>?
 ) = coroutineScope {
-    val getFilter = async { disposables.getFilter(keyword = keyword) }
-    val getBookmarks = async { disposables.getBookmarks(keyword = keyword, lastBookmarksPageEvaluatedKey = lastEvaluatedKey, limit = 10, category = category, selectedFilters = selectedFilters) }
+    val getFilter = async { disposables.getFilter(type = keyword) }
+    val getBookmarks = async { disposables.getBookmarks(keyword, lastEvaluatedKey, 10, category.orEmpty(), selectedFilters) }
     val filterResult = getFilter.await()
     val bookmarksResult = getBookmarks.await()
 
@@ -40,7 +51,7 @@ suspend fun BookmarksDetailViewModel.getFilterAndBookmarksCoroutine(
                                 // out selected.
                                 if (key != null) selectedItems.add(key)
                             }
-                            filters?.add(BookmarksFilter(typeKey = item.typeKey, values = selectedItems))
+                            filters?.add(BookmarksFilter(type_key = item.typeKey, keys = selectedItems))
                         }
                     }
                 }
@@ -54,7 +65,7 @@ suspend fun BookmarksDetailViewModel.getFilterAndBookmarksCoroutine(
             if (rsp is GetBookmarksRspModel) {
                 rsp.items?.run {
                     // The parameter again: true when this request started from the first page.
-                    updateBookmarks(this, lastEvaluatedKey == null)
+                    BookmarksViewModel.updateBookmarks(this@getFilterAndBookmarksCoroutine, this, lastEvaluatedKey == null)
                 }
             }
             Result.Success(GetBookmarksRspModel(items = bookmarks?.toList()?.toMutableList() ?: arrayListOf(), lastEvaluatedKey = this@getFilterAndBookmarksCoroutine.lastEvaluatedKey))

@@ -3,10 +3,10 @@ package app.travel.list
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemFilterBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemFilterBinding
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.FilterModel
-import extensions.applyRadiusDefaultTextView
+import app.ui.drawable.GradientBuilder
 
 class BookmarkFilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -21,7 +21,11 @@ class BookmarkFilterAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         // The corner radius does not depend on the item, so it is applied once per created view
         // rather than on every bind.
-        binding.tvFilterType.applyRadiusDefaultTextView(R.dimen.L)
+        GradientBuilder().apply {
+            setStrokeColorRes(R.color.primary_text)
+            setStrokeWidthRes(R.dimen.border)
+            setCornerRadiusRes(R.dimen.L)
+        }.applyTo(binding.tvFilterType)
 
         return FilterViewHolder(binding)
     }

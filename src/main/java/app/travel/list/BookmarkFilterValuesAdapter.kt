@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemBookmarksFilterValuesBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemBookmarksFilterValuesBinding
 import bookmark.BookmarkFilterValuesItem
 import com.brirevio.nomad.mobile.android.R
 

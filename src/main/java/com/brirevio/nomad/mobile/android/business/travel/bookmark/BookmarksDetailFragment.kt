@@ -15,11 +15,20 @@ import app.bookmark.FilterClickListener
 import app.bookmark.FilterItemToggleLambda
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.handleResult
-import app.clicklisteners.resourceString
+import app.bookmark.getBookmarks
+import app.bookmark.getFilterAndBookmarks
+import app.bookmark.refreshRvBookmarks
+import app.bookmark.refreshRvFilter
+import app.bookmark.votePlace
+import app.clicklisteners.Result
+import app.clicklisteners.getString as resourceString
+import app.clicklisteners.launchWhenStarted
+import com.brirevio.nomad.mobile.android.domain.model.GetBookmarksRspModel
+import com.brirevio.nomad.mobile.android.domain.model.GetFilterRspModel
 import app.travel.list.BookmarkFilterAdapter
 import app.travel.list.BookmarkFilterValuesAdapter
 import app.travel.list.BookmarksDetailAdapter
-import app.ui.binding.BookmarksDetailBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentBookmarksDetailBinding
 import app.ui.components.SpacingItemDecoration
 import app.util.AppContextHolder
 import bookmark.BookmarkFilterValuesItem
@@ -32,43 +41,18 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
  * Screen listing the bookmarks of the type passed in the navigation arguments, with a horizontal
  * row of filters that each open a bottom sheet of selectable values.
  */
-class BookmarksDetailFragment : BaseFragment<BookmarksDetailBinding>() {
-    private val viewModel: BookmarksViewModel by viewModels()
-    private val navArgs: BookmarksDetailFragmentArgs by navArgs()
-    private var bookmarksAdapter: BookmarksDetailAdapter? = null
-    private var filterAdapter: BookmarkFilterAdapter? = null
-    private var filterValuesAdapter: BookmarkFilterValuesAdapter? = null
+class BookmarksDetailFragment : BaseFragment<FragmentBookmarksDetailBinding>() {
+    val viewModel: BookmarksViewModel by viewModels()
+    val navArgs: BookmarksDetailFragmentArgs by navArgs()
+    var bookmarksAdapter: BookmarksDetailAdapter? = null
+    var filterAdapter: BookmarkFilterAdapter? = null
+    var filterValuesAdapter: BookmarkFilterValuesAdapter? = null
 
-    override fun inflateContent(parentLayout: FrameLayout): BookmarksDetailBinding {
-        // Inflated with attachToRoot false and then added by hand, so the returned view is the
-        // layout's own root and can be cast to ConstraintLayout.
+    override fun inflateContent(parentLayout: FrameLayout): FragmentBookmarksDetailBinding {
+        // Inflated with attachToRoot false and then added by hand, so it is attached exactly once.
         val view = layoutInflater.inflate(R.layout.fragment_bookmarks_detail, parentLayout, false)
         parentLayout.addView(view)
-        // Binds the child views, failing with the id of the first one that is missing
-        var missingId = R.id.refreshLayout
-        val refreshLayout: SmartRefreshLayout? = view.findViewById(R.id.refreshLayout)
-        if (refreshLayout != null) {
-            missingId = R.id.rv_bookmarks
-            val rvBookmarks: RecyclerView? = view.findViewById(R.id.rv_bookmarks)
-            if (rvBookmarks != null) {
-                missingId = R.id.rv_filter
-                val rvFilter: RecyclerView? = view.findViewById(R.id.rv_filter)
-                if (rvFilter != null) {
-                    missingId = R.id.tv_no_data
-                    val tvNoData: TextView? = view.findViewById(R.id.tv_no_data)
-                    if (tvNoData != null) {
-                        return BookmarksDetailBinding(
-                            view as ConstraintLayout,
-                            refreshLayout,
-                            rvBookmarks,
-                            rvFilter,
-                            tvNoData
-                        )
-                    }
-                }
-            }
-        }
-        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        return FragmentBookmarksDetailBinding.bind(view)
     }
 
     /**
@@ -85,17 +69,17 @@ class BookmarksDetailFragment : BaseFragment<BookmarksDetailBinding>() {
     override fun setupViews() {
         // "saved" and "history" use fixed titles; any other type takes the quick link's name, or
         // an empty title when there is no quick link.
-        headerText = when (navArgs.type) {
+        setHeaderText(when (navArgs.type) {
             "saved" -> resourceString(R.string.travel_bookmarks_saved_places)
             "history" -> resourceString(R.string.travel_bookmarks_history)
             else -> navArgs.quickLinkModel?.name ?: ""
-        }
+        })
 
         filterAdapter = BookmarkFilterAdapter().apply {
             // Builds one item per value of the tapped filter, marked checked only when its key is
             // already in the applied entry with the same type key. If no entry matches, or no
             // filters are applied, every value starts unchecked.
-            onFilterClick = { filter ->
+            onFilterClick = handler@{ filter ->
                 val filterValues = ArrayList<BookmarkFilterValuesItem>()
                 val enabledFilters = viewModel.filters?.find { it.type_key == filter.typeKey }
                 filter.values.forEach { value ->
@@ -142,7 +126,7 @@ class BookmarksDetailFragment : BaseFragment<BookmarksDetailBinding>() {
 
                         showBottomSheet(filter.filterType, filterValuesLayout)
                         expandBottomSheet()
-                        return@let
+                        return@handler
                     }
                 }
                 throw NullPointerException(
@@ -176,7 +160,7 @@ class BookmarksDetailFragment : BaseFragment<BookmarksDetailBinding>() {
         bookmarksAdapter = BookmarksDetailAdapter().apply {
             onItemClick = { locationModel: BookmarksItemModel ->
                 locationModel.id?.let { id ->
-                    navigateWithDirections(
+                    navigate(
                         BookmarksDetailToPlaceDetailAction(id)
                     )
                 }
@@ -208,7 +192,7 @@ class BookmarksDetailFragment : BaseFragment<BookmarksDetailBinding>() {
 
         // First load. The second argument is null, and the indicator is hidden by whichever result
         // observer fires first.
-        showLoadingIndicator(show = true)
+        showLoadingIndicator(true)
         viewModel.getFilterAndBookmarks(navArgs.type, null, navArgs.quickLinkModel?.key, viewModel.filters)
     }
 
@@ -217,23 +201,13 @@ class BookmarksDetailFragment : BaseFragment<BookmarksDetailBinding>() {
         // and error.
         viewModel.navigationEvents.observe(viewLifecycleOwner) { result ->
             hideLoadingIndicator()
+            // The filter result fills the filter row.
             result.handleResult(
-                onSuccess = { pair ->
-                    val bookmarks = pair.second
-
-                    if (bookmarks.isNotEmpty()) {
-                        bookmarksAdapter?.items?.clear()
-                        bookmarksAdapter?.items?.addAll(bookmarks)
-                        bookmarksAdapter?.notifyDataSetChanged()
-
-                        binding.tvNoData.visibility = View.GONE
-                        binding.rvBookmarks.visibility = View.VISIBLE
-                    } else {
-                        binding.rvBookmarks.visibility = View.GONE
-                        binding.tvNoData.visibility = View.VISIBLE
-                    }
+                onSuccess = {
+                    val filters = ((result as? Result.Success<*>)?.value as? GetFilterRspModel)?.filters
+                    launchWhenStarted { refreshRvFilter(filters) }
                 },
-                onError = { error ->
+                onFailure = { error ->
 
                 }
             )
@@ -242,13 +216,13 @@ class BookmarksDetailFragment : BaseFragment<BookmarksDetailBinding>() {
         viewModel.uiEvents.observe(viewLifecycleOwner) { result ->
             hideLoadingIndicator()
             hideLoading()
+            binding.refreshLayout.finishRefresh()
             result.handleResult(
-                onSuccess = { bookmarks: List<BookmarksItemModel>? ->
+                onSuccess = {
+                    val bookmarks = ((result as? Result.Success<*>)?.value as? GetBookmarksRspModel)?.items
                     bookmarks?.let {
                         if (it.isNotEmpty()) {
-                            bookmarksAdapter?.items?.clear()
-                            bookmarksAdapter?.items?.addAll(it)
-                            bookmarksAdapter?.notifyDataSetChanged()
+                            launchWhenStarted { refreshRvBookmarks(it) }
 
                             binding.tvNoData.visibility = View.GONE
                             binding.rvBookmarks.visibility = View.VISIBLE
@@ -258,7 +232,7 @@ class BookmarksDetailFragment : BaseFragment<BookmarksDetailBinding>() {
                         }
                     }
                 },
-                onError = { error ->
+                onFailure = { error ->
 
                 }
             )
@@ -267,17 +241,13 @@ class BookmarksDetailFragment : BaseFragment<BookmarksDetailBinding>() {
         viewModel.errorEvents.observe(viewLifecycleOwner) { result ->
             hideLoading()
             result.handleResult(
-                onSuccess = { locationModel ->
-                    val bookmarkUpdated = bookmarksAdapter?.items?.find { it.id == locationModel.id }
-                    if (bookmarkUpdated != null) {
-                        bookmarksAdapter?.items?.set(
-                            bookmarksAdapter?.items?.indexOf(bookmarkUpdated) ?: 0,
-                            locationModel
-                        )
-                    }
+                onSuccess = {
+                    // The vote answers with no place, so the voted row (stored before the vote)
+                    // flips its saved flag.
+                    viewModel.selectedItem?.let { it.saved = it.saved != true }
                     bookmarksAdapter?.notifyDataSetChanged()
                 },
-                onError = { error ->
+                onFailure = { error ->
 
                 }
             )
