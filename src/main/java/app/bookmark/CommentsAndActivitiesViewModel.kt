@@ -20,10 +20,10 @@ class CommentsAndActivitiesViewModel : LoadingViewModel() {
     private val repository: TravelRepository = TravelRepository()
 
     // For comments and activities
-    private val commentsLiveData = SingleLiveEvent<Result<Any>>()
-    val commentsState: SingleLiveEvent<Result<Any>> = commentsLiveData
-    private val activitiesLiveData = SingleLiveEvent<Result<Any>>()
-    val activitiesState: SingleLiveEvent<Result<Any>> = activitiesLiveData
+    private val commentsLiveData = SingleLiveEvent<Result<Any?>>()
+    val commentsState: SingleLiveEvent<Result<Any?>> = commentsLiveData
+    private val activitiesLiveData = SingleLiveEvent<Result<Any?>>()
+    val activitiesState: SingleLiveEvent<Result<Any?>> = activitiesLiveData
 
     var commentsSortType: String = "DESC"
     var commentsLastKey: LastCommentsAndActivitiesEvaluatedKey? = null

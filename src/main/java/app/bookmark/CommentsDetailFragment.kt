@@ -11,19 +11,18 @@ import app.clicklisteners.getDrawable
 import app.clicklisteners.handleResult
 import app.clicklisteners.setEndDrawable
 import app.travel.list.BookmarkCommentAdapter
-import app.ui.binding.CommentsDetailBinding
+import com.brirevio.nomad.mobile.android.databinding.CommentsDetailBinding
 import app.ui.drawable.StateDrawableBuilder
-import app.views.setTextSizeRes
-import com.braintreepayments.api.i8_2
+import app.clicklisteners.setTextSizeRes
 import com.brirevio.nomad.mobile.android.R
 
 class CommentsDetailFragment : BaseFragment<CommentsDetailBinding>() {
-    private var commentsAdapter: BookmarkCommentAdapter? = null
+    var commentsAdapter: BookmarkCommentAdapter? = null
     /**
      * Scoped to the parent fragment, so the sort choices and loaded comments are shared with it
      * and outlive this view.
      */
-    private val viewModel by viewModels<CommentsAndActivitiesViewModel>({ requireParentFragment() })
+    val viewModel by viewModels<CommentsAndActivitiesViewModel>({ requireParentFragment() })
 
     override fun inflateContent(container: FrameLayout): CommentsDetailBinding {
         return CommentsDetailBinding.inflate(layoutInflater, container, true)
@@ -38,10 +37,9 @@ class CommentsDetailFragment : BaseFragment<CommentsDetailBinding>() {
     override fun setupObservers() {
         viewModel.commentsState.observe(viewLifecycleOwner) { result ->
             hideLoadingIndicator()
-            handleResult(
-                result,
+            result.handleResult(
                 UpdateCommentsVisibility(this@CommentsDetailFragment, result),
-                CommentsErrorHandler(this@CommentsDetailFragment)
+                OnResultHandler(this@CommentsDetailFragment)
             )
         }
     }
@@ -60,36 +58,36 @@ class CommentsDetailFragment : BaseFragment<CommentsDetailBinding>() {
             if (viewModel.commentsSortType == "ASC") {
                 // If my-activities order matched the old comments order, it flips along with it,
                 // so the two stay in step; if they differed, it is left alone.
-                if (viewModel.commentsSortType == "ASC" && viewModel.commentsMyActivitiesSortType == "ASC") {
-                    viewModel.commentsMyActivitiesSortType = "DESC"
+                if (viewModel.commentsSortType == "ASC" && viewModel.activitiesSortType == "ASC") {
+                    viewModel.activitiesSortType = "DESC"
                 }
                 viewModel.commentsSortType = "DESC"
 
             } else {
-                if (viewModel.commentsSortType == "DESC" && viewModel.commentsMyActivitiesSortType == "DESC") {
-                    viewModel.commentsMyActivitiesSortType = "ASC"
+                if (viewModel.commentsSortType == "DESC" && viewModel.activitiesSortType == "DESC") {
+                    viewModel.activitiesSortType = "ASC"
                 }
                 viewModel.commentsSortType = "ASC"
 
             }
 
 
-            viewModel.loadComments(viewModel.commentsSortType, null)
+            viewModel.getBookmarksComments(viewModel.commentsSortType, null)
         }
-        binding.refreshLayout.B = false
-        binding.refreshLayout.C {
-            viewModel.loadMoreComments()
+        binding.refreshLayout.setEnableRefresh(false)
+        binding.refreshLayout.setOnLoadMoreListener {
+            viewModel.getBookmarksComments(viewModel.commentsSortType, viewModel.commentsLastKey)
         }
         commentsAdapter = BookmarkCommentAdapter().apply {
             onCommentClick = { placeId ->
                 val action = CommentsToPlaceDetailAction(placeId)
-                navigateTo(action)
+                navigate(action)
             }
             onPhotosClick = { uriList, placeId ->
                 val action = CommentsToPlacePhotosAction(placeId)
                 action.arguments.put("isCommentPhotos", true)
                 action.arguments.put("imageUriList", uriList.toTypedArray())
-                navigateTo(action)
+                navigate(action)
             }
         }
         // PREVENT holds back restoring the layout manager's saved state, such as the scroll
@@ -100,13 +98,13 @@ class CommentsDetailFragment : BaseFragment<CommentsDetailBinding>() {
         binding.rvComments.layoutManager = layoutManager
 
         showLoadingIndicator(false)
-        viewModel.loadComments(viewModel.commentsSortType, null)
+        viewModel.getBookmarksComments(viewModel.commentsSortType, null)
     }
 
     fun requireBinding(): CommentsDetailBinding {
         // Throws if called while there is no binding, before the view exists or after it is
         // destroyed.
-        return binding!!
+        return binding
     }
 
     companion object {
@@ -116,14 +114,14 @@ class CommentsDetailFragment : BaseFragment<CommentsDetailBinding>() {
             val checkedState = android.R.attr.state_checked
             val defaultDrawable = getDrawable(R.drawable.ic_checkbox_default_bg)
             val checkedDrawable = getDrawable(R.drawable.ic_checkbox_checked_bg)
-            checkedDrawable?.let { i8_2.c(it, checkedState, mStateList) }
+            checkedDrawable?.let { mStateList.add(StateDrawableBuilder.StateBean(checkedState, it)) }
             // The default drawable carries no state, so it matches any state
-            defaultDrawable?.let { i8_2.c(it, null, mStateList) }
+            defaultDrawable?.let { mStateList.add(StateDrawableBuilder.StateBean(null, it)) }
             val drawable = StateListDrawable()
             // StateListDrawable uses the first entry whose states match, so the entry without a
             // state must be added after the checked one or it would always win.
             for (bean in mStateList) {
-                val state = bean.state
+                val state = bean.drawableState
                 drawable.addState(if (state == null) IntArray(0) else intArrayOf(state), bean.drawable)
             }
             button.setEndDrawable(drawable, null, null)

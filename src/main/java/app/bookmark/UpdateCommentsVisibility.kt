@@ -2,8 +2,7 @@ package app.bookmark
 
 import android.view.View
 import app.clicklisteners.Result
-import app.clicklisteners.runInFragment
-import app.ui.binding.CommentsDetailBinding
+import app.clicklisteners.launchWhenStarted
 import com.brirevio.nomad.mobile.android.domain.model.GetBookmarksCommentsRspModel
 
 class UpdateCommentsVisibility(
@@ -11,44 +10,37 @@ class UpdateCommentsVisibility(
     private val result: Result<*>
 ) : () -> Unit {
     override fun invoke() {
-        (owner.contentBinding!! as CommentsDetailBinding).apply {
-            commentsList.apply {
-                // A load-more with no key left means the last page arrived, so paging is reset
-                // instead of requesting more.
-                if (owner.binding.commentsList.isLoadingMore()) {
+        owner.binding.apply {
+            refreshLayout.apply {
+                // A load-more with no key left means the last page arrived, so paging stops
+                // there.
+                if (isLoading) {
                     if (owner.viewModel.commentsLastKey == null) {
-                        resetPaging()
+                        finishLoadMoreWithNoMoreData()
                     } else {
-                        setLoadingMore(true)
+                        finishLoadMore(true)
                     }
                 } else if (owner.viewModel.commentsLastKey == null) {
-                    // Whether this is the first page depends only on whether no further key
-                    // remains.
-                    setFirstPage(true)
+                    setNoMoreData(true)
                 } else {
-                    setFirstPage(false)
+                    setNoMoreData(false)
                 }
 
-                setLoading(true)
+                setEnableLoadMore(true)
             }
 
             val rspModel = (result as? Result.Success<*>)?.value as? GetBookmarksCommentsRspModel
             // Only a successful, empty list shows the empty view; a failure or another value type
             // falls through with null comments.
             if (rspModel?.comments?.isEmpty() == true) {
-                commentsList.setVisibility(View.GONE)
+                rvComments.setVisibility(View.GONE)
                 emptyView.setVisibility(View.VISIBLE)
             } else {
-                commentsList.setVisibility(View.VISIBLE)
+                rvComments.setVisibility(View.VISIBLE)
                 emptyView.setVisibility(View.GONE)
-                runInFragment(
-                    owner,
-                    RefreshCommentsCoroutine(
-                        owner,
-                        rspModel?.comments,
-                        null
-                    )
-                )
+                owner.launchWhenStarted {
+                    RefreshCommentsCoroutine(owner, rspModel?.comments).run()
+                }
             }
         }
     }

@@ -6,7 +6,7 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemCommentsDetailBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemCommentsDetailBinding
 import app.util.TimeFormatUtil
 import com.bumptech.glide.Glide
 import com.brirevio.nomad.mobile.android.domain.model.BookmarksCommentModel
@@ -45,7 +45,7 @@ class BookmarkCommentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // holder's previous item.
         Glide.with(viewHolder.itemView.context)
             .load(item.placeSnapshot?.banner)
-            .into(viewHolder.bookmarkImage.imageView)
+            .into(viewHolder.bookmarkImage.getImageView())
 
         // A null snapshot sets null text, which leaves these fields empty.
         viewHolder.category.text = item.placeSnapshot?.category
@@ -72,7 +72,7 @@ class BookmarkCommentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Up to three photos are shown; with more, the "more" tile opens the full list
             when (photos.size) {
                 1 -> {
-                    Glide.with(viewHolder.itemView.context).load(photos[0]).into(viewHolder.photo1.imageView)
+                    Glide.with(viewHolder.itemView.context).load(photos[0]).into(viewHolder.photo1.getImageView())
 
                     viewHolder.photo1.isVisible = true
                     // Invisible rather than gone, so the second slot keeps its space in the
@@ -84,8 +84,8 @@ class BookmarkCommentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 2 -> {
-                    Glide.with(viewHolder.itemView.context).load(photos[0]).into(viewHolder.photo1.imageView)
-                    Glide.with(viewHolder.itemView.context).load(photos[1]).into(viewHolder.photo2.imageView)
+                    Glide.with(viewHolder.itemView.context).load(photos[0]).into(viewHolder.photo1.getImageView())
+                    Glide.with(viewHolder.itemView.context).load(photos[1]).into(viewHolder.photo2.getImageView())
 
                     viewHolder.photo1.isVisible = true
                     viewHolder.photo2.isVisible = true
@@ -95,9 +95,9 @@ class BookmarkCommentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 3 -> {
-                    Glide.with(viewHolder.itemView.context).load(photos[0]).into(viewHolder.photo1.imageView)
-                    Glide.with(viewHolder.itemView.context).load(photos[1]).into(viewHolder.photo2.imageView)
-                    Glide.with(viewHolder.itemView.context).load(photos[2]).into(viewHolder.photo3.imageView)
+                    Glide.with(viewHolder.itemView.context).load(photos[0]).into(viewHolder.photo1.getImageView())
+                    Glide.with(viewHolder.itemView.context).load(photos[1]).into(viewHolder.photo2.getImageView())
+                    Glide.with(viewHolder.itemView.context).load(photos[2]).into(viewHolder.photo3.getImageView())
 
                     viewHolder.photo1.isVisible = true
                     viewHolder.photo2.isVisible = true
@@ -109,9 +109,9 @@ class BookmarkCommentAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 else -> {
-                    Glide.with(viewHolder.itemView.context).load(photos[0]).into(viewHolder.photo1.imageView)
-                    Glide.with(viewHolder.itemView.context).load(photos[1]).into(viewHolder.photo2.imageView)
-                    Glide.with(viewHolder.itemView.context).load(photos[2]).into(viewHolder.photo3.imageView)
+                    Glide.with(viewHolder.itemView.context).load(photos[0]).into(viewHolder.photo1.getImageView())
+                    Glide.with(viewHolder.itemView.context).load(photos[1]).into(viewHolder.photo2.getImageView())
+                    Glide.with(viewHolder.itemView.context).load(photos[2]).into(viewHolder.photo3.getImageView())
                     // This listener is set only when there are four or more photos. Otherwise the
                     // tile is hidden, so a listener left from a recycled item cannot be clicked.
                     viewHolder.photoMore.setOnClickListener {
