@@ -10,13 +10,10 @@ import app.clicklisteners.BaseFragment
 import app.clicklisteners.getDrawable
 import app.clicklisteners.handleResult
 import app.clicklisteners.setEndDrawable
-import app.dispatch.RefreshListener
 import app.travel.list.ActivitiesDetailAdapter
-import app.ui.binding.ActivitiesDetailBinding
+import com.brirevio.nomad.mobile.android.databinding.ActivitiesDetailBinding
 import app.ui.drawable.StateDrawableBuilder
-import app.ui.text.setTextSize
-import com.braintreepayments.api.b7_2
-import com.braintreepayments.api.i8_2
+import app.clicklisteners.setTextSizeRes
 import com.brirevio.nomad.mobile.android.R
 
 class ActivitiesDetailFragment :
@@ -35,14 +32,14 @@ class ActivitiesDetailFragment :
             val checkedState: Int? = android.R.attr.state_checked
 
             getDrawable(R.drawable.ic_checkbox_checked_bg)?.let {
-                i8_2.c(it, checkedState, listStateBean)
+                listStateBean.add(StateDrawableBuilder.StateBean(checkedState, it))
             }
             getDrawable(R.drawable.ic_checkbox_default_bg)?.let {
-                i8_2.c(it, null, listStateBean)
+                listStateBean.add(StateDrawableBuilder.StateBean(null, it))
             }
             val drawable = StateListDrawable()
             for (stateBean in listStateBean) {
-                val state = stateBean.state
+                val state = stateBean.drawableState
                 // A null state becomes an empty state set, which acts as the fallback for any
                 // state.
                 drawable.addState(
@@ -50,7 +47,7 @@ class ActivitiesDetailFragment :
                     stateBean.drawable
                 )
             }
-            setEndDrawable(endDrawable = drawable)
+            setEndDrawable(drawable, null, null)
         }
     }
 
@@ -60,11 +57,11 @@ class ActivitiesDetailFragment :
      * Scoped to the parent fragment, so the loaded list and sort type outlive this view. Throws if
      * this fragment is not hosted inside another fragment.
      */
-    val viewModel: ActivitiesDetailViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel: CommentsAndActivitiesViewModel by viewModels(ownerProducer = { requireParentFragment() })
 
 
     override fun inflateContent(layout: FrameLayout): ActivitiesDetailBinding {
-        val view = layoutInflater.inflate(R.layout.fragment_activities_detail, layout, false)
+        val view = layoutInflater.inflate(R.layout.activities_detail, layout, false)
         layout.addView(view)
         return ActivitiesDetailBinding.bind(view)
     }
@@ -80,11 +77,11 @@ class ActivitiesDetailFragment :
         viewModel.activitiesState.observe(viewLifecycleOwner) { result ->
             hideLoadingIndicator()
             result.handleResult(
-                SubmitAction(
+                BookmarkActivitiesUpdater(
                     this,
                     result
                 ),
-                CodeStateHandler(
+                BookmarkResultHandler(
                     this
                 )
             )
@@ -94,7 +91,7 @@ class ActivitiesDetailFragment :
     override fun setupViews() {
         hideTopBanner()
 
-        binding.tvFilterType.setTextSize(R.dimen.L)
+        binding.tvFilterType.setTextSizeRes(R.dimen.L)
         // Only the exact value "ASC" shows the oldest-first label. Any other value, including
         // null, shows latest-first.
         if (viewModel.activitiesSortType == "ASC")
@@ -103,26 +100,32 @@ class ActivitiesDetailFragment :
         else binding.tvFilterType.text =
             app.clicklisteners.getString(R.string.travel_bookmarks_my_comments_order_by_latest)
 
-        binding.tvFilterType.setOnClickListener(b7_2(this, 19))
+        // Flips the order and loads the first page in it.
+        binding.tvFilterType.setOnClickListener {
+            viewModel.activitiesSortType = if (viewModel.activitiesSortType == "ASC") "DESC" else "ASC"
+            binding.tvFilterType.text = app.clicklisteners.getString(
+                if (viewModel.activitiesSortType == "ASC") R.string.travel_bookmarks_my_comments_order_by_oldest
+                else R.string.travel_bookmarks_my_comments_order_by_latest
+            )
+            viewModel.getBookmarksActivities(viewModel.activitiesSortType, null)
+        }
 
 
         // Paging is off, so each load must return the whole list.
         binding.refreshLayout.setEnableLoadMore(false)
 
-        binding.refreshLayout.setOnRefreshListener(RefreshListener(this, 12))
+        binding.refreshLayout.setOnRefreshListener { viewModel.getBookmarksActivities(viewModel.activitiesSortType, null) }
 
         adapter = ActivitiesDetailAdapter().apply {
             onItemClick = { placeId ->
-                navigateWithDirections(
-                    PlaceNavigationRequest(placeId = placeId)
-                )
+                navigate(CommentsToPlaceDetailAction(placeId))
             }
         }
         adapter?.onPhotoClick = { photos, placeId ->
-            navigateWithDirections(
-                PhotoGalleryRequest(id = placeId).apply {
-                    this.setIsCommentPhotos(true)
-                    this.setImageUriList(photos.toTypedArray())
+            navigate(
+                CommentsToPlacePhotosAction(placeId).apply {
+                    arguments.put("isCommentPhotos", true)
+                    arguments.put("imageUriList", photos.toTypedArray())
                 }
             )
         }
@@ -136,6 +139,6 @@ class ActivitiesDetailFragment :
         showLoadingIndicator(false)
 
         // Reloads with the stored sort type, so a recreated view keeps the order the user picked.
-        viewModel.loadActivities(viewModel.activitiesSortType, null)
+        viewModel.getBookmarksActivities(viewModel.activitiesSortType, null)
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import com.brirevio.nomad.mobile.android.domain.model.GetBookmarksActivitiesRspModel
 
 import app.clicklisteners.Result
-import app.clicklisteners.launchOnLifecycle
+import app.clicklisteners.launchWhenStarted
 
 /**
  * Updates the refresh layout and the empty view from a bookmark activities result.
@@ -13,26 +13,26 @@ import app.clicklisteners.launchOnLifecycle
 class BookmarkActivitiesUpdater(private val fragment: ActivitiesDetailFragment, private val state: Result<*>) : () -> Unit {
     override fun invoke() {
         fragment.apply {
-            if (binding.refreshLayout.v()) {
-                // A non-null nextPageKey means another page remains, which selects the refresh
+            if (binding.refreshLayout.isLoading) {
+                // A non-null activitiesLastKey means another page remains, which selects the refresh
                 // layout call.
-                if (viewModel.nextPageKey != null) {
-                    binding.refreshLayout.i(true)
+                if (viewModel.activitiesLastKey != null) {
+                    binding.refreshLayout.finishLoadMore(true)
                 } else {
-                    binding.refreshLayout.p()
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData()
                 }
             } else {
-                if (viewModel.nextPageKey != null) {
-                    binding.refreshLayout.B(false)
+                if (viewModel.activitiesLastKey != null) {
+                    binding.refreshLayout.setNoMoreData(false)
                 } else {
-                    binding.refreshLayout.B(true)
+                    binding.refreshLayout.setNoMoreData(true)
                 }
             }
 
-            binding.refreshLayout.A(true)
+            binding.refreshLayout.setEnableLoadMore(true)
         }
 
-        val model = (state as? Result.Success<*>)?.data as? GetBookmarksActivitiesRspModel
+        val model = (state as? Result.Success<*>)?.value as? GetBookmarksActivitiesRspModel
         val activities = model?.activities
         // Only a successful, empty list shows the empty view. A failure or a null list keeps the
         // list visible and refreshes it with null.
@@ -43,8 +43,8 @@ class BookmarkActivitiesUpdater(private val fragment: ActivitiesDetailFragment, 
             fragment.binding.refreshLayout.visibility = View.VISIBLE
             fragment.binding.emptyView.visibility = View.GONE
             val list = model?.activities
-            fragment.launchOnLifecycle {
-                fragment.refreshActivities(list)
+            fragment.launchWhenStarted {
+                fragment.refreshRvActivities(list)
             }
         }
     }

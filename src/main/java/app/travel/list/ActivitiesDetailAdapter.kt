@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.ItemActivitiesDetailBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemActivitiesDetailBinding
 import app.util.TimeFormatUtil
 import com.bumptech.glide.Glide
 import com.brirevio.nomad.mobile.android.domain.model.BookmarksActivityModel
@@ -69,7 +69,7 @@ class ActivitiesDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
 
             Glide.with(itemView.context).run {
                 load(item.placeSnapshot?.banner)
-                    .into(bookmarkIcon.imageView)
+                    .into(bookmarkIcon.getImageView())
             }
 
             categoryLabel.text = item.placeSnapshot?.category
@@ -94,7 +94,7 @@ class ActivitiesDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                 TimeFormatUtil.parseTimeMillis(
                     item.creationTime
                 )?.toLong()?.let(::Date),
-                withoutTime = false
+                showTime = false
             )
 
             // Holders are recycled, so every tile is hidden first. A null or empty imageUrl leaves
@@ -112,7 +112,7 @@ class ActivitiesDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     1 -> {
                         Glide.with(itemView.context).run {
                             load(item.imageUrl[0])
-                                .into(photo1.imageView)
+                                .into(photo1.getImageView())
                         }
                         photo1.visibility = View.VISIBLE
                         // INVISIBLE, unlike GONE, keeps photo2's space in the layout.
@@ -124,11 +124,11 @@ class ActivitiesDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     2 -> {
                         Glide.with(itemView.context).run {
                             load(item.imageUrl[0])
-                                .into(photo1.imageView)
+                                .into(photo1.getImageView())
                         }
                         Glide.with(itemView.context).run {
                             load(item.imageUrl[1])
-                                .into(photo2.imageView)
+                                .into(photo2.getImageView())
                         }
                         photo1.visibility = View.VISIBLE
                         photo2.visibility = View.VISIBLE
@@ -139,15 +139,15 @@ class ActivitiesDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     3 -> {
                         Glide.with(itemView.context).run {
                             load(item.imageUrl[0])
-                                .into(photo1.imageView)
+                                .into(photo1.getImageView())
                         }
                         Glide.with(itemView.context).run {
                             load(item.imageUrl[1])
-                                .into(photo2.imageView)
+                                .into(photo2.getImageView())
                         }
                         Glide.with(itemView.context).run {
                             load(item.imageUrl[2])
-                                .into(photo3.imageView)
+                                .into(photo3.getImageView())
                         }
                         photo1.visibility = View.VISIBLE
                         photo2.visibility = View.VISIBLE
@@ -160,15 +160,15 @@ class ActivitiesDetailAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
                     else -> {
                         Glide.with(itemView.context).run {
                             load(item.imageUrl[0])
-                                .into(photo1.imageView)
+                                .into(photo1.getImageView())
                         }
                         Glide.with(itemView.context).run {
                             load(item.imageUrl[1])
-                                .into(photo2.imageView)
+                                .into(photo2.getImageView())
                         }
                         Glide.with(itemView.context).run {
                             load(item.imageUrl[2])
-                                .into(photo3.imageView)
+                                .into(photo3.getImageView())
                         }
                         // The fourth tile opens the full photo list
                         photoMore.setOnClickListener {
