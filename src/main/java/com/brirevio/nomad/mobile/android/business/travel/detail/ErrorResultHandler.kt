@@ -6,7 +6,7 @@ import app.error.ActionResult
  * Adapts the fragment's showError to a (ActionResult) -> Unit callback, passing every result
  * through unchanged.
  */
-class ErrorResultHandler (private val fragment: UserSayDetailFragment) : Function1<ActionResult, Unit> {
+class ErrorResultHandler (private val fragment: UserSayDetailFragment) : (ActionResult) -> Unit {
 
     override fun invoke(errorResult: ActionResult) {
         fragment.showError(errorResult)

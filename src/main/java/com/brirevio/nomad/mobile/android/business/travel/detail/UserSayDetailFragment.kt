@@ -68,7 +68,7 @@ class UserSayDetailFragment :
                         // After a vote the list is fetched again for the same type and place, so
                         // the vote state shown comes from the reloaded list.
                         viewModel.getUserSay(args.type, args.placeId)
-                    }, onFailure = { showError(it) })
+                    }, onFailure = ErrorResultHandler(this@UserSayDetailFragment))
                 }
             )
         }
