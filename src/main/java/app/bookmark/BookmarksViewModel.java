@@ -3,7 +3,7 @@ package app.bookmark;
 import app.clicklisteners.LoadingViewModel;
 import app.clicklisteners.Result;
 import app.clicklisteners.SingleLiveEvent;
-import app.repository.BookmarksRepository;
+import app.questionnaire.remote.TravelRepository;
 
 import com.brirevio.nomad.mobile.android.domain.model.BookmarksItemModel;
 import com.brirevio.nomad.mobile.shared.remote.dto.BookmarksFilter;
@@ -18,7 +18,7 @@ import java.util.List;
  */
 public final class BookmarksViewModel extends LoadingViewModel {
 
-    public final BookmarksRepository disposables = new BookmarksRepository();
+    public final TravelRepository disposables = new TravelRepository();
     public List<BookmarksFilter> filters;
     public ArrayList<BookmarksItemModel> bookmarks;
     public BookmarksItemModel selectedItem;
@@ -30,15 +30,15 @@ public final class BookmarksViewModel extends LoadingViewModel {
      * Same instance as mutableNavigationEvents, exposed under a second name. A value posted to the
      * mutable field reaches observers of this one.
      */
-    public final SingleLiveEvent navigationEvents = mutableNavigationEvents;
+    public final SingleLiveEvent<Result<Object>> navigationEvents = mutableNavigationEvents;
 
     public final SingleLiveEvent<Result<Object>> mutableUiEvents = new SingleLiveEvent<Result<Object>>();
 
-    public final SingleLiveEvent uiEvents = mutableUiEvents;
+    public final SingleLiveEvent<Result<Object>> uiEvents = mutableUiEvents;
 
     public final SingleLiveEvent<Result<Object>> mutableErrorEvents = new SingleLiveEvent<Result<Object>>();
 
-    public final SingleLiveEvent errorEvents = mutableErrorEvents;
+    public final SingleLiveEvent<Result<Object>> errorEvents = mutableErrorEvents;
 
     // Appends items to the cached list, creating it if needed or clearing it first on request.
     public static final void updateBookmarks(BookmarksViewModel viewModel, List listItems, boolean clearList) {

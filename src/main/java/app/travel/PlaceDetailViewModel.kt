@@ -212,6 +212,21 @@ class PlaceDetailViewModel : LoadingViewModel() {
         }
     }
 
+    fun getComments(placeId: String) {
+        viewModelScope.launch { GetCommentsContinuation(this@PlaceDetailViewModel, placeId, null).run() }
+    }
+
+    /** The next page of the comments of the place loaded last. */
+    fun loadMoreComments() {
+        val placeId = commentsPlaceId ?: return
+        val lastKey = lastCommentsKey
+        viewModelScope.launch { GetCommentsContinuation(this@PlaceDetailViewModel, placeId, lastKey).run() }
+    }
+
+    fun getUserSay(type: String, placeId: String) {
+        viewModelScope.launch { GetUserSayContinuation(this@PlaceDetailViewModel, type, placeId, null).run() }
+    }
+
     fun getPlace(placeId: String) {
         viewModelScope.launch { GetPlaceByIdContinuation(this@PlaceDetailViewModel, placeId).run() }
     }
