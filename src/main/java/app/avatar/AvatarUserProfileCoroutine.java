@@ -23,7 +23,7 @@ import org.jetbrains.annotations.Nullable;
    l = {},
    m = "invokeSuspend"
 )
-public final class AvatarUserProfileCoroutine extends SuspendLambda implements Function2 {
+public final class AvatarUserProfileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
    public final AvatarViewModel viewModel;
 
    public AvatarUserProfileCoroutine(AvatarViewModel viewModel, Continuation completion) {
@@ -41,7 +41,7 @@ public final class AvatarUserProfileCoroutine extends SuspendLambda implements F
 
    @Override
    public final Object invoke(Object p1, Object p2) {
-      return ((AvatarUserProfileCoroutine)this.create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
+      return ((AvatarUserProfileCoroutine)(Object)this.create((CoroutineScope)p1, (Continuation)p2)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Nullable

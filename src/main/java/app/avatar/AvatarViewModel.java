@@ -1,6 +1,7 @@
 package app.avatar;
 
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import app.clicklisteners.LoadingViewModel;
 import app.clicklisteners.Result;
@@ -14,6 +15,10 @@ import com.brirevio.nomad.mobile.android.domain.model.UserProfileModel;
 
 import java.util.List;
 
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import org.jetbrains.annotations.NotNull;
 
 /**
@@ -26,7 +31,7 @@ public final class AvatarViewModel extends LoadingViewModel {
    @NotNull
    public final MutableLiveData<Result<Object>> mutableEvents = new MutableLiveData();
    @NotNull
-   public final MutableLiveData<Result<Object>> events;
+   public final MutableLiveData<Result<Object>> loadResult;
    @NotNull
    public final MutableLiveData<List<String>> mutableSuggestions;
    @NotNull
@@ -36,7 +41,7 @@ public final class AvatarViewModel extends LoadingViewModel {
    @NotNull
    public final MutableLiveData<String> message;
    @NotNull
-   public final MutableLiveData<String> mutableTitle;
+   public final MutableLiveData<String> mutableBgColor;
    @NotNull
    public final MutableLiveData<String> title;
    @NotNull
@@ -50,7 +55,7 @@ public final class AvatarViewModel extends LoadingViewModel {
    @NotNull
    public final SingleLiveEvent<Boolean> mutableLoading;
    @NotNull
-   public final SingleLiveEvent<Boolean> loading;
+   public final SingleLiveEvent<Boolean> updateResult;
    @NotNull
    public final MutableLiveData<UserProfileModel> mutableUserProfile;
    @NotNull
@@ -65,22 +70,29 @@ public final class AvatarViewModel extends LoadingViewModel {
    public AvatarViewModel() {
       // Field initialisers run before this body, so mutableEvents is already set when it is
       // aliased here.
-      this.events = this.mutableEvents;
+      this.loadResult = this.mutableEvents;
       this.mutableSuggestions = new MutableLiveData();
       this.suggestions = this.mutableSuggestions;
       this.mutableMessage = new MutableLiveData();
       this.message = this.mutableMessage;
-      this.mutableTitle = new MutableLiveData();
-      this.title = this.mutableTitle;
+      this.mutableBgColor = new MutableLiveData();
+      this.title = this.mutableBgColor;
       this.mutableNavigation = new SingleLiveEvent();
-      // The navigation, error and loading pairs share one SingleLiveEvent each, so a write through
+      // The navigation, error and update-result pairs share one SingleLiveEvent each, so a write through
       // either field is seen through both.
       this.navigation = (SingleLiveEvent)this.mutableNavigation;
       this.mutableError = new SingleLiveEvent();
       this.error = (SingleLiveEvent)this.mutableError;
       this.mutableLoading = new SingleLiveEvent();
-      this.loading = (SingleLiveEvent)this.mutableLoading;
+      this.updateResult = (SingleLiveEvent)this.mutableLoading;
       this.mutableUserProfile = new MutableLiveData();
       this.userProfile = this.mutableUserProfile;
+   }
+
+   /**
+    * Publishes the stored profile through userProfile, on the main thread of viewModelScope.
+    */
+   public final void getUserProfile() {
+      BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AvatarUserProfileCoroutine(this, null));
    }
 }

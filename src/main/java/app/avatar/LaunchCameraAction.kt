@@ -7,6 +7,6 @@ class LaunchCameraAction(val fragment: AvatarFragment) : () -> Unit {
         // If the launcher is null, the tap does nothing.
         fragment
             .takePhotoLauncher
-            ?.launch(null, null)
+            ?.launch(Unit, null)
     }
 }

@@ -7,6 +7,6 @@ class LaunchPhotoPickerAction(val fragment: AvatarFragment) : () -> Unit {
         // If the launcher is null, the tap does nothing.
         fragment
             .chooseFileLauncher
-            ?.launch(null, null)
+            ?.launch(Unit, null)
     }
 }

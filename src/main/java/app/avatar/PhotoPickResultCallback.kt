@@ -3,20 +3,19 @@ package app.avatar
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import androidx.activity.result.ActivityResultCallback
-import app.crash.Logger
 import app.util.AppContextHolder
 import app.util.UriFileInfo
 import com.brirevio.nomad.mobile.android.business.profile.account.avatar.AvatarFragment
 
 class PhotoPickResultCallback(
     val fragment: AvatarFragment,
-) : ActivityResultCallback<Uri> {
+) : ActivityResultCallback<Uri?> {
     /**
      * A null result, meaning nothing was picked, does nothing.
      */
     override fun onActivityResult(result: Uri?) {
         result?.let {
-            launchPhotoCrop(
+            uploadPickedPhoto(
                 fragment = fragment,
                 sourceUri = it,
             )
@@ -24,7 +23,7 @@ class PhotoPickResultCallback(
     }
 }
 
-private fun launchPhotoCrop(
+private fun uploadPickedPhoto(
     fragment: AvatarFragment,
     sourceUri: Uri,
 ) {
@@ -32,36 +31,26 @@ private fun launchPhotoCrop(
         AppContextHolder
             .context.contentResolver
             ?.getType(sourceUri)
-    // Only images are cropped; anything else is ignored.
+    // Only images are uploaded; anything else is ignored.
     if (mimeType == null || !mimeType.startsWith("image", true)) {
         return
     }
-    // If the crop launcher throws, the uncropped source is uploaded instead. For image/jpeg the
-    // name becomes "IMG_<millis>.jpg".
-    try {
-        fragment
-            .cropImageLauncher
-            .launch(sourceUri, null)
-    } catch (e: Exception) {
-        Logger.error(
-            "launch photo crop exception:" + e.localizedMessage,
-        )
-        UriFileInfo(
-            uri = sourceUri,
-            name =
-                "IMG_${System.currentTimeMillis()}" +
-                    ".${
-                        MimeTypeMap
-                            .getSingleton()
-                            .getExtensionFromMimeType(
-                                AppContextHolder
-                                    .context
-                                    .contentResolver
-                                    .getType(sourceUri),
-                            )
-                    }",
-        ).let {
-            fragment.uploadAvatar(it)
-        }
+    // The photo is uploaded as picked. For image/jpeg the name becomes "IMG_<millis>.jpg".
+    UriFileInfo(
+        uri = sourceUri,
+        fileName =
+            "IMG_${System.currentTimeMillis()}" +
+                ".${
+                    MimeTypeMap
+                        .getSingleton()
+                        .getExtensionFromMimeType(
+                            AppContextHolder
+                                .context
+                                .contentResolver
+                                .getType(sourceUri),
+                        )
+                }",
+    ).let {
+        fragment.uploadAvatar(it)
     }
 }

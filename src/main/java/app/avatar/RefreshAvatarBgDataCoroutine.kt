@@ -5,8 +5,8 @@ import app.ui.model.IconBgItem
 import com.brirevio.nomad.mobile.android.business.profile.account.avatar.AvatarFragment
 import kotlinx.coroutines.delay
 
-private suspend fun AvatarFragment.refreshAvatarBgData(data: List<IconBgItem>?) {
-    backgroundColorAdapter?.apply {
+suspend fun AvatarFragment.refreshAvatarBgData(data: List<IconBgItem>?) {
+    bgColorAdapter?.apply {
         // Items are replaced, not merged. Null data leaves the list empty.
         items.clear()
         data?.let { items.addAll(it) }
@@ -14,7 +14,7 @@ private suspend fun AvatarFragment.refreshAvatarBgData(data: List<IconBgItem>?) 
     }
     // The restoration policy is set only after a 1 ms suspension, after the refresh above.
     delay(1)
-    backgroundColorAdapter?.setStateRestorationPolicy(
+    bgColorAdapter?.setStateRestorationPolicy(
         RecyclerView.Adapter.StateRestorationPolicy.ALLOW,
     )
 }

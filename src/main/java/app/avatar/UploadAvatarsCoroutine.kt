@@ -1,11 +1,16 @@
 package app.avatar
 
+import androidx.lifecycle.viewModelScope
 import com.brirevio.nomad.mobile.shared.remote.dto.UploadImageRequest
+import kotlinx.coroutines.launch
 
-private suspend fun AvatarViewModel.uploadAvatars(map: UploadImageRequest) {
-    // The call goes through api.userService, and its response is published to mutableLoading.
-    mutableLoading.value =
-        repository.api
-            .userService
-            .uploadImage(map)
+fun AvatarViewModel.uploadAvatars(map: UploadImageRequest) {
+    viewModelScope.launch {
+        // The call goes through the repository's user API, and its response is published to
+        // mutableLoading.
+        mutableLoading.value =
+            repository.api
+                .value
+                .uploadImage(map)
+    }
 }

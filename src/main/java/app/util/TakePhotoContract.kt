@@ -10,7 +10,7 @@ import android.provider.MediaStore
 import androidx.activity.result.contract.ActivityResultContract
 import androidx.core.content.FileProvider
 import androidx.core.content.contentValuesOf
-import app.crash.info
+import app.crash.Logger
 import java.io.File
 
 class TakePhotoContract : ActivityResultContract<Unit, UriFileInfo?>() {
@@ -49,7 +49,7 @@ class TakePhotoContract : ActivityResultContract<Unit, UriFileInfo?>() {
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): UriFileInfo? {
-        info("Take photo, resultCode: $resultCode, uri: $photo")
+        Logger.info("Take photo, resultCode: $resultCode, uri: $photo")
         return if (resultCode == Activity.RESULT_OK) photo else null
     }
 }

@@ -16,8 +16,6 @@ import com.brirevio.nomad.mobile.android.databinding.ItemAvatarBgBinding
 
 import app.ui.model.IconBgItem
 
-import app.topup2.PlanClickListener
-
 class AvatarBgAdapter : RecyclerView.Adapter<AvatarBgAdapter.AvatarBgViewHolder>() {
     /**
      * Mutated in place; callers must notify the adapter after changing it.
@@ -36,20 +34,25 @@ class AvatarBgAdapter : RecyclerView.Adapter<AvatarBgAdapter.AvatarBgViewHolder>
         val item = items[position]
         // Selected: the outer view gets the fixed ring color and the inner view shows the item
         // color. Unselected: the inner view is hidden and the outer view shows the item color.
-        if (item.isSelected) {
+        if (item.isSelect) {
             holder.apply {
                 avatarBgSelect.visibility = View.VISIBLE
                 // If iconBg does not parse, the view keeps whatever drawable it already had.
-                item.iconBg.parseColorOrNull()?.let { avatarBgSelect.setImageDrawable(ColorDrawable(it)) }
+                parseColorOrNull(item.iconBg)?.let { avatarBgSelect.setImageDrawable(ColorDrawable(it)) }
                 avatarBg.setBackgroundColor(getColor(R.color.midnight_300))
             }
         } else {
             holder.avatarBgSelect.visibility = View.GONE
 
-            item.iconBg.parseColorOrNull()?.let { holder.avatarBg.setBackgroundColor(it) }
+            parseColorOrNull(item.iconBg)?.let { holder.avatarBg.setBackgroundColor(it) }
         }
-        // The listener gets the adapter, the item and the position as bound now.
-        holder.avatarBg.setOnClickListener(PlanClickListener(this, item, position))
+        // The listener keeps the item and the position as bound now. Only the clicked colour stays
+        // selected, and the whole list is redrawn because the previous one can be at any index.
+        holder.avatarBg.setOnClickListener {
+            items.forEachIndexed { index, bgItem -> bgItem.isSelect = index == position }
+            notifyDataSetChanged()
+            onBgClick?.invoke(item.iconBg)
+        }
     }
 
     override fun getItemCount(): Int = items.size

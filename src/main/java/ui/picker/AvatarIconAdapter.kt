@@ -12,7 +12,7 @@ import com.brirevio.nomad.mobile.android.databinding.ItemAvatarIconBinding
 
 import app.ui.model.IconItem
 
-import extensions.setStrokeWithResource
+import app.ui.drawable.GradientBuilder
 
 class AvatarIconAdapter : RecyclerView.Adapter<AvatarIconAdapter.IconViewHolder>() {
     /**
@@ -32,11 +32,14 @@ class AvatarIconAdapter : RecyclerView.Adapter<AvatarIconAdapter.IconViewHolder>
         val item = items[position]
 
         Glide.with(holder.itemView.context)
-            .load(item.iconUrl).j(R.drawable.ic_occupy_icon)
+            .load(item.iconUrl).placeholder(R.drawable.ic_occupy_icon)
             .into(holder.avatarIcon)
         // Both states set the view explicitly because holders are reused across positions.
         if (item.isSelect) {
-            holder.avatarIcon.setStrokeWithResource(R.color.midnight_300, R.dimen.L)
+            GradientBuilder().apply {
+                setStrokeColorRes(R.color.midnight_300)
+                setStrokeWidthRes(R.dimen.L)
+            }.applyTo(holder.avatarIcon)
         } else {
             holder.avatarIcon.background = null
         }

@@ -1,7 +1,6 @@
 package com.brirevio.nomad.mobile.android.business.profile.account.avatar
 
 import android.graphics.Rect
-import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
@@ -11,22 +10,26 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.avatar.AvatarViewModel
+import app.avatar.PhotoPickResultCallback
+import app.avatar.getAvatars
+import app.avatar.prepareUploadImage
+import app.avatar.refreshAvatarList
+import app.avatar.updateUserProfile
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.ThrottledClickAction
-import base.handleResult
-import base.launchInFragment
-import base.parseColorOrNull
+import app.clicklisteners.handleResult
+import app.clicklisteners.launchWhenStarted
+import app.clicklisteners.parseColorOrNull
 import com.bumptech.glide.Glide
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.manager.PermissionManager
 import app.ui.components.SpacingItemDecoration
-import app.ui.binding.AvatarBinding
+import com.brirevio.nomad.mobile.android.databinding.AvatarBinding
 import app.error.ActionResult
 import app.ui.model.IconItem
 import ui.picker.AvatarBgAdapter
 import ui.picker.AvatarIconAdapter
 import app.util.AppContextHolder
-import util.CropImageContract
 import app.util.LayoutUtil
 import app.util.PickImageContract
 import app.util.TakePhotoContract
@@ -34,31 +37,21 @@ import app.util.UriFileInfo
 
 class AvatarFragment : BaseFragment<AvatarBinding>() {
 
-    private var iconAdapter: AvatarIconAdapter? = null
-    private var bgColorAdapter: AvatarBgAdapter? = null
+    var iconAdapter: AvatarIconAdapter? = null
+    var bgColorAdapter: AvatarBgAdapter? = null
 
-    private lateinit var permissionManager: PermissionManager
+    lateinit var permissionManager: PermissionManager
 
-    private val viewModel: AvatarViewModel by viewModels()
+    val viewModel: AvatarViewModel by viewModels()
 
     /**
      * Result launchers are registered as field initializers because registerForActivityResult must
      * run before the fragment is created. A null uri means nothing was returned, and no upload
      * starts.
      */
-    private var chooseFileLauncher: ActivityResultLauncher<Unit>? = registerForActivityResult(TakePhotoContract()) { uri ->
+    var chooseFileLauncher: ActivityResultLauncher<Unit>? = registerForActivityResult(PickImageContract(), PhotoPickResultCallback(this))
+    var takePhotoLauncher: ActivityResultLauncher<Unit>? = registerForActivityResult(TakePhotoContract()) { uri ->
         uri?.let(::uploadAvatar)
-    }
-    private var takePhotoLauncher: ActivityResultLauncher<Unit>? = registerForActivityResult(PickImageContract()) { uri ->
-        uri?.let(::uploadAvatar)
-    }
-    /**
-     * A null uri from the crop screen is dropped, so the current selection stays as it was.
-     */
-    private val cropImageLauncher = registerForActivityResult(CropImageContract()) { uri: Uri? ->
-        uri?.let {
-            viewModel.newPhotoReady(it)
-        }
     }
 
     override fun inflateContent(container: FrameLayout) =
@@ -100,8 +93,8 @@ class AvatarFragment : BaseFragment<AvatarBinding>() {
             showConfirmDialog(
                 positiveTextRes = R.string.profile_account_upload_from_photos,
                 negativeTextRes = R.string.profile_account_open_the_camera,
-                actionPositive = RequestGalleryPermissionAction(this),
-                actionNegative = RequestCameraPermissionAction(this),
+                onPositiveClick = RequestGalleryPermissionAction(this),
+                onNegativeClick = RequestCameraPermissionAction(this),
             )
         })
 
@@ -138,33 +131,33 @@ class AvatarFragment : BaseFragment<AvatarBinding>() {
                 // top and bottom keep their previous values.
                 val position = parent.getChildAdapterPosition(view)
                 val spanIndex = position % layoutManager.spanCount
-                outRect.left = LayoutUtil.dimen(R.dimen.XS)
-                outRect.right = LayoutUtil.dimen(R.dimen.XS)
+                outRect.left = LayoutUtil.getDimensionPixelSize2(R.dimen.XS)
+                outRect.right = LayoutUtil.getDimensionPixelSize2(R.dimen.XS)
                 // The branches are checked in order, so with one or two items the first-row case
                 // wins. Example with 7 items: positions 0 and 1 get XL on the left, and positions
                 // 5 and 6 get L on the right.
                 when {
                     position == 0 || position == 1 -> {
-                        outRect.left = LayoutUtil.dimen(R.dimen.XL)
-                        outRect.right = LayoutUtil.dimen(R.dimen.XS)
+                        outRect.left = LayoutUtil.getDimensionPixelSize2(R.dimen.XL)
+                        outRect.right = LayoutUtil.getDimensionPixelSize2(R.dimen.XS)
                     }
                     position + 1 == parent.adapter?.itemCount -> {
-                        outRect.left = LayoutUtil.dimen(R.dimen.XS)
-                        outRect.right = LayoutUtil.dimen(R.dimen.L)
+                        outRect.left = LayoutUtil.getDimensionPixelSize2(R.dimen.XS)
+                        outRect.right = LayoutUtil.getDimensionPixelSize2(R.dimen.L)
                     }
                     position + 2 == parent.adapter?.itemCount -> {
-                        outRect.left = LayoutUtil.dimen(R.dimen.XS)
-                        outRect.right = LayoutUtil.dimen(R.dimen.L)
+                        outRect.left = LayoutUtil.getDimensionPixelSize2(R.dimen.XS)
+                        outRect.right = LayoutUtil.getDimensionPixelSize2(R.dimen.L)
                     }
                 }
                 // With two spans, even positions get space below and odd positions get space
                 // above.
                 if (spanIndex == 0) {
                     outRect.top = 0
-                    outRect.bottom = LayoutUtil.dimen(R.dimen.XS)
+                    outRect.bottom = LayoutUtil.getDimensionPixelSize2(R.dimen.XS)
                 }
                 if (spanIndex == 1) {
-                    outRect.top = LayoutUtil.dimen(R.dimen.XS)
+                    outRect.top = LayoutUtil.getDimensionPixelSize2(R.dimen.XS)
                     outRect.bottom = 0
                 }
             }
@@ -196,7 +189,7 @@ class AvatarFragment : BaseFragment<AvatarBinding>() {
                         .load(it.photo)
                         .into(binding.ivAvatar)
                 // A colour that cannot be parsed leaves the current background unchanged.
-                it.photoColor?.parseColorOrNull()?.let { color ->
+                parseColorOrNull(it.photoColor)?.let { color ->
                     binding.ivAvatar.setBackgroundColor(color.toInt())
                 }
             }
@@ -204,7 +197,7 @@ class AvatarFragment : BaseFragment<AvatarBinding>() {
 
         viewModel.loadResult.observe(viewLifecycleOwner) { result ->
             hideLoadingIndicator()
-            handleResult(result, LoadResultSuccessHandler(result, this), LoadResultErrorHandler(this))
+            result.handleResult(LoadResultSuccessHandler(result, this), LoadResultErrorHandler(this))
         }
 
         viewModel.message.observe(viewLifecycleOwner) {
@@ -216,34 +209,32 @@ class AvatarFragment : BaseFragment<AvatarBinding>() {
             }
         }
         viewModel.title.observe(viewLifecycleOwner) {
-            it?.parseColorOrNull()?.let { color ->
+            parseColorOrNull(it)?.let { color ->
                 binding.ivAvatar.setBackgroundColor(color.toInt())
             }
         }
         viewModel.suggestions.observe(viewLifecycleOwner) {
             // An empty list is ignored, so the icons already shown stay in place.
             if (it.isNotEmpty()) {
-                launchInFragment(
-                    AvatarListRefreshCoroutine(
-                        this,
+                launchWhenStarted {
+                    refreshAvatarList(
                         it.map { icon ->
                             IconItem(
                                 icon,
                                 viewModel.message.value != null && viewModel.message.value == icon
                             )
-                        },
-                        null
+                        }
                     )
-                )
+                }
             }
         }
 
         viewModel.navigation.observe(viewLifecycleOwner) { result ->
-            handleResult(result, AvatarCloseAction(this), AvatarGalleryResultHandler(this))
+            result.handleResult(AvatarCloseAction(this), AvatarGalleryResultHandler(this))
         }
         viewModel.error.observe(viewLifecycleOwner) { result ->
             hideLoading()
-            handleResult(result, FieldRendering(result, this), AvatarCameraResultHandler(this))
+            result.handleResult(FieldRendering(result, this), AvatarCameraResultHandler(this))
         }
         viewModel.updateResult.observe(viewLifecycleOwner) {
             hideLoading()
@@ -254,7 +245,7 @@ class AvatarFragment : BaseFragment<AvatarBinding>() {
         }
     }
 
-    private fun uploadAvatar(fileInfo: UriFileInfo) {
+    fun uploadAvatar(fileInfo: UriFileInfo) {
         showLoading()
         // The file info is stored on the view model before prepareUploadImage runs, so it is in
         // place when that call needs it.
