@@ -123,8 +123,13 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 setCornerRadiiDimen(topLeft = R.dimen.XXXL, bottomLeft = R.dimen.XXXL)
             }.applyTo(viewHolder.tagView)
         }
-        // A new listener is made on each bind so it holds this row's current position, which
-        // PlanClickListener uses as the index into plans.
-        viewHolder.root.setOnClickListener(PlanClickListener(this, position, plan))
+        // A new listener is made on each bind so it holds this row's current position, the index
+        // into plans. Only the clicked plan stays selected; the whole list is redrawn because the
+        // previously selected row can be at any index.
+        viewHolder.root.setOnClickListener {
+            plans.forEachIndexed { index, item -> item.isSelect = index == position }
+            notifyDataSetChanged()
+            onPlanSelected?.invoke(position, plan)
+        }
     }
 }
