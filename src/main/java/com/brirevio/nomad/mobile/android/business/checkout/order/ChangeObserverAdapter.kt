@@ -9,8 +9,7 @@ class ChangeObserverAdapter(private val function: (Any) -> Unit) : Observer<Any>
     /**
      * Exposes the wrapped function so equality can compare it across adapters.
      */
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
 
     public override fun onChanged(obj: Any) {
@@ -24,7 +23,7 @@ class ChangeObserverAdapter(private val function: (Any) -> Unit) : Observer<Any>
         // identical logic.
         if (other !is Observer<*> || other !is FunctionAdapter)
             return false
-        val delegate = other.functionDelegate
+        val delegate = other.getFunctionDelegate()
         return function == delegate
     }
 
