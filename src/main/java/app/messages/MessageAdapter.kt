@@ -12,21 +12,19 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
-import app.clicklisteners.launchOnLifecycle
+import app.clicklisteners.launchWhenStarted
 import chat.MessageItem
-import app.ui.binding.ItemMessageOtherBinding
-import app.ui.binding.ItemMessageSelfBinding
-import app.ui.binding.ItemMessageTimeBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemMessageOtherBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemMessageSelfBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemMessageTimeBinding
 import app.ui.drawable.GradientBuilder
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.MessageModel
 import com.twilio.conversations.extensions.getTemporaryContentUrlsForMedia
-import h9.f_2
-import y8.i_2
-import y8.j_2
-import y8.w_2
 
 private const val MESSAGE_TYPE_SELF: Int = 1
 
@@ -138,10 +136,10 @@ class MessageAdapter(private val fragment: Fragment) : RecyclerView.Adapter<View
 
             // The temporary url is fetched asynchronously. If the raw message, the url map or the
             // entry for this media sid is missing, the first image stays.
-            fragment.launchOnLifecycle {
-                val message = messageModel.rawMessage ?: return@launchOnLifecycle
-                val urls = message.getTemporaryContentUrlsForMedia(listOf(mediaItem)) ?: return@launchOnLifecycle
-                val url = urls[mediaItem.sid] ?: return@launchOnLifecycle
+            fragment.launchWhenStarted {
+                val message = messageModel.rawMessage ?: return@launchWhenStarted
+                val urls = message.getTemporaryContentUrlsForMedia(listOf(mediaItem)) ?: return@launchWhenStarted
+                val url = urls[mediaItem.sid] ?: return@launchWhenStarted
                 loadImage(context, url, media)
 
                 // The click listener is attached only after a url resolves, and it passes that url
@@ -170,19 +168,12 @@ class MessageAdapter(private val fragment: Fragment) : RecyclerView.Adapter<View
                     .load(url)
                     .override(300, Int.MAX_VALUE)
 
-            // Shared scaling options, built once and reused
-            if (f_2.B == null) {
-                // These options are built on the first call and stored in the static field, so
-                // later calls reuse the same instance.
-                val scaleOptions = f_2().l(j_2.b, i_2(), true) as f_2
-                scaleOptions.b()
-                f_2.B = scaleOptions
-            }
-            val scaledBuilder = requestBuilder.apply(f_2.B)
-            val transformation = w_2(16)
+            // Glide's shared fit-centre options
+            val scaledBuilder = requestBuilder.apply(RequestOptions.fitCenterTransform())
+            val transformation = RoundedCorners(16)
 
-            ((scaledBuilder.apply(f_2().t(transformation, true) as f_2).f() as RequestBuilder<Drawable>)
-                    .j(R.drawable.ic_picture_placeholder) as RequestBuilder<Drawable>)
+            scaledBuilder.apply(RequestOptions.bitmapTransform(transformation)).dontAnimate()
+                    .placeholder(R.drawable.ic_picture_placeholder)
                     .into(view)
         }
     }

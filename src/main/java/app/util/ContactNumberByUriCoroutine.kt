@@ -3,7 +3,7 @@ package app.util
 import android.database.Cursor
 import android.net.Uri
 import android.provider.ContactsContract
-import app.crash.error
+import app.crash.Logger
 
 suspend fun getContractNumberByUri(uri: Uri?): String? {
     val context = AppContextHolder.context
@@ -38,7 +38,7 @@ suspend fun getContractNumberByUri(uri: Uri?): String? {
         }
         null
     } catch (e: Exception) {
-        error("get contract number by uri exception:${e.localizedMessage}")
+        Logger.error("get contract number by uri exception:${e.localizedMessage}")
         null
     } finally {
         cursor?.close()

@@ -12,7 +12,7 @@ object CollectEventsCoroutine {
         // The call suspends until DESTROYED.
         fragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
             ConversationManager
-                .eventFlowAlias
+                .eventFlow
                 .collect(MessageEmitter(fragment))
         }
     }

@@ -7,8 +7,9 @@ import app.clicklisteners.LoadingViewModel
 import app.clicklisteners.Result
 import app.clicklisteners.SingleLiveEvent
 import app.conversation.ConversationManager
-import app.util.ContactNameByPhoneCoroutine
 import app.util.TimeFormatUtil
+import app.util.getContactNameByPhoneNumber
+import app.util2.isSuccessState
 import com.brirevio.nomad.mobile.android.domain.model.GetArchivedMessagesRspModel
 import com.brirevio.nomad.mobile.android.domain.model.MessageModel
 import com.brirevio.nomad.mobile.shared.remote.dto.LastMessagePageEvaluatedKey
@@ -18,7 +19,6 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.withContext
 import chat.MessageItem
 import sms.SmsRepository
-import ux.v_2
 import java.util.Date
 
 class ConversationViewModel : LoadingViewModel() {
@@ -55,7 +55,30 @@ class ConversationViewModel : LoadingViewModel() {
     val creatingConversationData = _creatingConversationData
 
     var messageList = mutableListOf<MessageModel>()
-    private val scope = Mutex()
+    val scope = Mutex()
+
+    fun loadLastMessages() {
+        viewModelScope.launch {
+            LoadLastMessagesCoroutine(this@ConversationViewModel).run()
+        }
+    }
+
+    fun setAllMessagesRead() {
+        val ownPhoneNumber = ownPhoneNumber
+        val conversationUniqueName = conversationUniqueName
+        if (ownPhoneNumber != null && conversationUniqueName != null) {
+            viewModelScope.launch {
+                setAllMessagesRead(ownPhoneNumber, conversationUniqueName)
+            }
+        }
+    }
+
+    // The number of a contact picked from the phone's contacts goes to contactNameData.
+    fun extractNumber(uri: Uri?) {
+        viewModelScope.launch {
+            ContractNumberCoroutine(this@ConversationViewModel, uri).run()
+        }
+    }
 
     suspend fun loadMoreArchived(lastEvaluatedKey: LastMessagePageEvaluatedKey?) {
         val sid = conversationSid ?: return
@@ -63,7 +86,7 @@ class ConversationViewModel : LoadingViewModel() {
         // Archived messages are requested in pages of 10.
         val response = repository.getArchivedMessages(sid, lastEvaluatedKey, 10)
         // A failed request leaves messageList and lastEvaluatedKey unchanged.
-        if (!response.isSuccessState) {
+        if (!response.isSuccessState()) {
             _loadingData.value = true
             return
         }
@@ -96,10 +119,10 @@ class ConversationViewModel : LoadingViewModel() {
         }
 
         viewModelScope.launch {
-            val name = withContext(Dispatchers.IO, ContactNameByPhoneCoroutine(otherPhoneNumber))
+            val name = withContext(Dispatchers.IO) { getContactNameByPhoneNumber(otherPhoneNumber) }
             val model =
                 ConversationManager.createConversation(
-                    phone, otherPhoneNumber, name
+                    phone, otherPhoneNumber, name.orEmpty()
                 )
 
             if (model == null) {
@@ -131,7 +154,7 @@ class ConversationViewModel : LoadingViewModel() {
         }
 
         viewModelScope.launch {
-            SendMessage(uri, this@ConversationViewModel, s, loginPhone, conversationUniqueName).run()
+            sendMessage(s, uri, loginPhone, conversationUniqueName)
         }
     }
 
@@ -142,15 +165,15 @@ class ConversationViewModel : LoadingViewModel() {
     suspend fun buildTransformationMessages(): List<MessageItem> {
         return withContext(Dispatchers.Default) {
             val items = mutableListOf<MessageItem>()
-            messageList = v_2.Q(messageList).filter {
+            messageList = messageList.distinct().filter {
                 // TextUtils.isEmpty is true for null or "". Messages with no text and no media are
                 // dropped.
                 !(TextUtils.isEmpty(it.body) && it.media == null)
             }.toMutableList()
 
-            val createdDateModel = v_2.X(messageList)
+            val createdDateModel = messageList.lastOrNull()
 
-            // When v_2.X gives null, no items are built and an empty list is returned.
+            // When the list is empty, no items are built and an empty list is returned.
             if (createdDateModel != null) {
                 var previousMessageCreatedTimeMillis: Long? = createdDateModel.timeMillis
 

@@ -16,7 +16,7 @@ suspend inline fun ConversationViewModel.loadMoreMessages() {
         if (lastKey != null) {
             loadMoreArchived(lastKey)
         } else {
-            isSending.value = true
+            sendingData.value = true
         }
         return
     }
@@ -39,21 +39,21 @@ suspend inline fun ConversationViewModel.loadMoreMessages() {
     )
     if (messagesBefore == null) return
     if (messagesBefore.isEmpty()) {
-        isSending.value = true
+        sendingData.value = true
         return
     }
     // Ten or more skips the overlap check and leaves isSending unchanged.
     if (messagesBefore.size >= 10) {
         messageList.addAll(0, messagesBefore)
         this.lastMessageIndex = messagesBefore.first().index
-        messagesLiveData.value = buildTransformationMessages()
+        messagesData.value = buildTransformationMessages()
         return
     }
     // Short batch: prepend only if its last index differs from the current first message.
     if (messagesBefore.last().index != messageList.firstOrNull()?.index) {
         messageList.addAll(0, messagesBefore)
         this.lastMessageIndex = messagesBefore.first().index
-        messagesLiveData.value = buildTransformationMessages()
+        messagesData.value = buildTransformationMessages()
     }
-    isSending.value = true
+    sendingData.value = true
 }

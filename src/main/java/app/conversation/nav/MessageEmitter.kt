@@ -1,11 +1,11 @@
 package app.conversation.nav
 
 import app.conversation.ConversationManager
-import app.crash.VarargsSink
+import app.conversation.toModel
+import app.crash.Logger
 import com.brirevio.nomad.mobile.android.business.main_page.sms.inbox.conversation.ConversationFragment
 import com.twilio.conversations.Message
 import kotlinx.coroutines.flow.FlowCollector
-import mapper.ConfigSource
 
 class MessageEmitter(private val fragment: ConversationFragment) :
     FlowCollector<ConversationManager.ConversationEvent> {
@@ -15,10 +15,9 @@ class MessageEmitter(private val fragment: ConversationFragment) :
             // For type 2 the attachment must be a Message, otherwise this throws
             // ClassCastException.
             val message = event.attachment as Message
-            event.toString()
-            VarargsSink.log()
-            val convMessage = ConfigSource.toMessageModel(message)
-            fragment.viewModel.onMessageReceived(convMessage)
+            Logger.debug(event.toString())
+            val convMessage = message.toModel()
+            fragment.viewModel.receiveMessage(convMessage)
         }
     }
 }

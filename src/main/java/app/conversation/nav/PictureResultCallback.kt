@@ -3,7 +3,7 @@ package app.conversation.nav
 import android.net.Uri
 import androidx.activity.result.ActivityResultCallback
 import app.clicklisteners.getColor
-import app.ui.binding.FragmentConversationBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentConversationBinding
 import app.ui.components.SpinnerDrawable
 import app.util.AppContextHolder
 import com.brirevio.nomad.mobile.android.R
@@ -20,26 +20,27 @@ class PictureResultCallback(val fragment: ConversationFragment) : ActivityResult
         spinnerDrawable.paint.color = color
         val container = AppContextHolder.context
         val sdp = container.resources.getDimensionPixelSize(R.dimen.XXS)
-        (fragment.contentBinding as FragmentConversationBinding).ivSendPicture.setPadding(
+        fragment.binding.ivSendPicture.setPadding(
             sdp,
             sdp,
             sdp,
             sdp
         )
-        (fragment.contentBinding as FragmentConversationBinding).ivSendPicture.setImageDrawable(spinnerDrawable)
+        fragment.binding.ivSendPicture.setImageDrawable(spinnerDrawable)
         spinnerDrawable.start()
-        (fragment.contentBinding as FragmentConversationBinding).ivSendPicture.isEnabled = false
-        (fragment.contentBinding as FragmentConversationBinding).btnSend.isEnabled = false
+        fragment.binding.ivSendPicture.isEnabled = false
+        fragment.binding.ivSend.isEnabled = false
         // For a new conversation the image goes with createConversation. When parsedNumber is
         // null, nothing is sent.
         if (fragment.isNewConversation) {
             val numberRegionCode = fragment.parsedNumber
             if (numberRegionCode != null) {
-                // a and b are joined after a plus sign with no separator.
-                val phoneNumber = "+${numberRegionCode.a}${numberRegionCode.b}"
+                // The country code and the national number are joined after a plus sign with no
+                // separator.
+                val phoneNumber = "+${numberRegionCode.countryCode}${numberRegionCode.nationalNumber}"
                 fragment.viewModel.createConversation(
                     phoneNumber,
-                    imageUri = result
+                    uri = result
                 )
             }
         } else {

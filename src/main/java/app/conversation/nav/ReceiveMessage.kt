@@ -18,7 +18,7 @@ suspend inline fun ConversationViewModel.receiveMessage(messageModel: MessageMod
             }
         }
         messageList.add(messageList.lastIndex + 1, messageModel)
-        messagesLiveData.value = buildTransformationMessages()
+        messagesData.value = buildTransformationMessages()
     } finally {
         scope.unlock(null)
     }

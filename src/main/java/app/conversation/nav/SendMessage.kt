@@ -4,8 +4,8 @@ import android.net.Uri
 import app.conversation.ConversationManager
 
 suspend inline fun ConversationViewModel.sendMessage(
-    token: String, uri: Uri?, body: String, id: String?
+    message: String?, uri: Uri?, phoneNumber: String, conversationUniqueName: String
 ) {
-    // isCreating takes whatever sendMessage returns; exceptions propagate to the caller.
-    isCreating.value = ConversationManager.sendMessage(token, uri, body, id)
+    // creatingData takes whatever sendMessage returns; exceptions propagate to the caller.
+    creatingData.value = ConversationManager.sendMessage(message, uri, phoneNumber, conversationUniqueName)
 }

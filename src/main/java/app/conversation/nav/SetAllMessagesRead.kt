@@ -1,8 +1,8 @@
 package app.conversation.nav
 
 import com.twilio.util.TwilioException
-import errors.describe
-import logging.logError
+import app.crash.Logger
+import app.twilio.describe
 import app.conversation.ConversationManager
 
 suspend inline fun ConversationViewModel.setAllMessagesRead(
@@ -13,6 +13,6 @@ suspend inline fun ConversationViewModel.setAllMessagesRead(
         ConversationManager.setAllMessagesRead(ownPhoneNumber, conversationUniqueName)
     } catch (e: TwilioException) {
         val message = "set all messages read exception:" + e.describe()
-        logError(message)
+        Logger.e(message)
     }
 }

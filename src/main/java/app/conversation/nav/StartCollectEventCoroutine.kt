@@ -3,11 +3,10 @@ package app.conversation.nav
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
 import app.conversation.ConversationManager
-import app.crash.Logger2
-import app.ui.binding.ConversationBinding
+import app.crash.Logger
+import app.twilio.toErrorMessage
 import com.brirevio.nomad.mobile.android.business.main_page.sms.inbox.conversation.ConversationFragment
 import com.twilio.util.TwilioException
-import errors.ConfigSource
 import kotlinx.coroutines.flow.FlowCollector
 
 class StartCollectEventCoroutine(
@@ -27,14 +26,12 @@ class StartCollectEventCoroutine(
             // Only error events are handled; every other event type passes through with no effect.
             if (value.eventType == TYPE_ERROR) {
                 fragment.hideLoadingIndicator()
-                if ((fragment.contentBinding as ConversationBinding).progress.isShowing) {
-                    (fragment.contentBinding as ConversationBinding).progress.isShowing = false
-                }
-                Logger2.error("collect error event:$value from conversation page")
+                fragment.hideLoading()
+                Logger.error("collect error event:$value from conversation page")
                 // Error events must carry a TwilioException attachment, since any other attachment
                 // makes this cast throw.
                 val exception = value.attachment as TwilioException
-                fragment.showSnackbar((ConfigSource.toErrorMessage(exception)))
+                fragment.showSnackbar(exception.toErrorMessage())
             }
         }
     }

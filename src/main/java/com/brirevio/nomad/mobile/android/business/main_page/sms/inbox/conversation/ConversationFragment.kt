@@ -21,9 +21,9 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.clicklisteners.BaseFragment
-import base.getColor
-import base.getDrawable
-import base.runWhenReady
+import app.clicklisteners.getColor
+import app.clicklisteners.getDrawable
+import app.clicklisteners.launchWhenStarted
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import com.google.i18n.phonenumbers.Phonenumber
 import com.brirevio.nomad.mobile.android.R
@@ -31,20 +31,23 @@ import com.brirevio.nomad.mobile.android.manager.PermissionManager
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import app.conversation.nav.ConversationClickListener
 import app.conversation.nav.ConversationFragmentArgs
-import conversation.ConversationFragmentDirections
+import app.conversation.nav.CollectEventsCoroutine
 import app.conversation.nav.ConversationViewModel
-import databinding.FragmentConversationBinding
+import app.conversation.nav.PictureResultCallback
+import app.conversation.nav.StartCollectEventCoroutine
+import app.conversation.nav.loadMoreMessages
+import com.brirevio.nomad.mobile.android.databinding.FragmentConversationBinding
 import app.ui.drawable.GradientBuilder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.AppLog
+import app.crash.Logger
 import app.messages.MessageAdapter
 import app.error.ActionResult
-import session.ActiveConversation
-import ui.setupInputBox
+import app.global.AppState
+import app.ui.drawable.setRoundedBackground
 import app.util.AppContextHolder
 import app.util.PickImageContract
-import util.isNetworkConnected
+import app.util.isNetworkConnected
 import app.ui.components.SpacingItemDecoration
 import app.ui.components.SpinnerDrawable
 
@@ -54,14 +57,14 @@ class ConversationFragment : BaseFragment<FragmentConversationBinding>() {
         FragmentConversationBinding.inflate(layoutInflater, parent, true)
 
     private val conversationBinding: FragmentConversationBinding
-        get() = contentBinding as FragmentConversationBinding
+        get() = binding
     private lateinit var permissionManager: PermissionManager
 
     private val args: ConversationFragmentArgs by navArgs()
-    private val viewModel: ConversationViewModel by viewModels()
+    val viewModel: ConversationViewModel by viewModels()
     private var adapter: MessageAdapter? = null
     private var pendingMessage: String? = null
-    private var isNewConversation = false
+    var isNewConversation = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         permissionManager = PermissionManager(this)
@@ -71,10 +74,10 @@ class ConversationFragment : BaseFragment<FragmentConversationBinding>() {
         // and end with the fragment, not the view.
         if (args.isExist) {
             lifecycleScope.launch {
-                viewModel.collectConversationEvents()
+                CollectEventsCoroutine.collectEvents(this@ConversationFragment)
             }
             lifecycleScope.launch {
-                viewModel.startCollectEvent()
+                StartCollectEventCoroutine(this@ConversationFragment).run()
             }
         }
     }
@@ -83,12 +86,12 @@ class ConversationFragment : BaseFragment<FragmentConversationBinding>() {
         super.onPause()
         // The uniqueName is set only between resume and pause, and is null otherwise. It is also
         // null for a new conversation.
-        ActiveConversation.uniqueName = null
+        AppState.activeConversationTitle = null
     }
 
     override fun onResume() {
         super.onResume()
-        ActiveConversation.uniqueName = args.conversationUniqueName
+        AppState.activeConversationTitle = args.conversationUniqueName
     }
 
     override fun setupObservers() {
@@ -98,8 +101,8 @@ class ConversationFragment : BaseFragment<FragmentConversationBinding>() {
             // The longer wait before scrolling applies only when this update ended a
             // pull-to-refresh.
             var isScrollToLast = false
-            if (conversationBinding.refreshLayout.w()) {
-                conversationBinding.refreshLayout.r(true)
+            if (conversationBinding.refreshLayout.isRefreshing) {
+                conversationBinding.refreshLayout.finishRefresh(true)
                 isScrollToLast = true
             }
             // The list is replaced wholesale, and a null list leaves it empty.
@@ -108,11 +111,8 @@ class ConversationFragment : BaseFragment<FragmentConversationBinding>() {
                 messages?.let { this.messages.addAll(it) }
                 notifyDataSetChanged()
             }
-            adapter?.onMediaClickListener = { mediaSid: String? ->
-                val action = ConversationFragmentDirections.actionConversationFragmentToImagePreviewFragment(mediaSid)
-                findNavController().navigate(action)
-            }
-            runWhenReady {
+            adapter?.onMediaClickListener = ImagePreviewAction(this)
+            launchWhenStarted {
                 delay(200)
 
                 // This reads the current LiveData value, not the captured list. It scrolls to the
@@ -131,18 +131,18 @@ class ConversationFragment : BaseFragment<FragmentConversationBinding>() {
 
         viewModel.sendingData.observe(viewLifecycleOwner) { sending ->
             if (sending) {
-                if (conversationBinding.refreshLayout.w()) {
-                    conversationBinding.refreshLayout.r(true)
+                if (conversationBinding.refreshLayout.isRefreshing) {
+                    conversationBinding.refreshLayout.finishRefresh(true)
                 }
-                conversationBinding.refreshLayout.B = false
+                conversationBinding.refreshLayout.setEnableRefresh(false)
             }
         }
 
         viewModel.loadingData.observe(viewLifecycleOwner) { loading ->
             hideLoadingIndicator()
 
-            if (conversationBinding.refreshLayout.w()) {
-                conversationBinding.refreshLayout.r(false)
+            if (conversationBinding.refreshLayout.isRefreshing) {
+                conversationBinding.refreshLayout.finishRefresh(false)
             }
         }
 
@@ -207,8 +207,8 @@ class ConversationFragment : BaseFragment<FragmentConversationBinding>() {
             shape = 0
             width = -1
             height = -1
-            solidColor(R.color.midnight_400, 0.0)
-            cornerRadius(R.dimen.XXL, R.dimen.XXL)
+            setSolidColor(R.color.midnight_400, 0.0)
+            setCornerRadiusRes(R.dimen.XXL)
         }.applyTo(conversationBinding.cltInputBox)
         conversationBinding.ivSend.setImageDrawable(stateDrawable(R.drawable.ic_send_disable, R.drawable.ic_send))
         conversationBinding.ivSendPicture.setImageDrawable(
@@ -265,7 +265,7 @@ class ConversationFragment : BaseFragment<FragmentConversationBinding>() {
                     // never overwritten.
                     if (edtPhoneNumber.text.isEmpty()) {
                         viewModel.conversationKey?.let {
-                            edtPhoneNumber.setText(it)
+                            edtPhoneNumber.setText("+${PhoneNumberUtil.getInstance().getCountryCodeForRegion(it)}")
                             edtPhoneNumber.setSelection(edtPhoneNumber.text.length)
                         }
                     }
@@ -300,12 +300,12 @@ class ConversationFragment : BaseFragment<FragmentConversationBinding>() {
                 }
             }
 
-            conversationBinding.refreshLayout.t0 = OnRefreshListener {
-                viewModel.loadLastMessages()
-            }
+            conversationBinding.refreshLayout.setOnRefreshListener(OnRefreshListener {
+                lifecycleScope.launch { viewModel.loadMoreMessages() }
+            })
 
             rvMessage.layoutManager = LinearLayoutManager(context).apply {
-                m1(true)
+                stackFromEnd = true
             }
             rvMessage.addItemDecoration(
                 SpacingItemDecoration(
@@ -343,9 +343,21 @@ class ConversationFragment : BaseFragment<FragmentConversationBinding>() {
             // still holds exactly this text.
             ivSend.setOnClickListener {
                 val message = edtInputBox.text.toString()
-                pendingMessage = message
-                showSendProgress()
-                viewModel.sendMessage(message)
+                if (isNewConversation) {
+                    // A new chat goes to the typed number, which must have parsed.
+                    val number = parsedNumber
+                    if (formattedNumber == null || number == null) {
+                        errorMessage?.let { showSnackbar(it) }
+                    } else {
+                        pendingMessage = message
+                        showSendProgress()
+                        viewModel.createConversation("+${number.countryCode}${number.nationalNumber}", messageText = message)
+                    }
+                } else {
+                    pendingMessage = message
+                    showSendProgress()
+                    viewModel.sendMessageWithMedia(null, message)
+                }
             }
 
             ivSendPicture.setOnClickListener {
@@ -355,7 +367,7 @@ class ConversationFragment : BaseFragment<FragmentConversationBinding>() {
                     // A null here means the last edit did not parse. errorMessage is null if the
                     // field was never edited.
                     if (formattedNumber == null) {
-                        showSnackbar(errorMessage)
+                        errorMessage?.let { showSnackbar(it) }
                     } else {
                         parsedNumber?.let {
                             // The national number must have 7 to 11 digits inclusive. For example,
@@ -380,7 +392,7 @@ class ConversationFragment : BaseFragment<FragmentConversationBinding>() {
         }
     }
 
-    private var parsedNumber: Phonenumber.PhoneNumber? = null
+    var parsedNumber: Phonenumber.PhoneNumber? = null
 
     private var formattedNumber: String? = null
 
@@ -486,12 +498,7 @@ class ConversationFragment : BaseFragment<FragmentConversationBinding>() {
         return drawable
     }
 
-    private val sendLauncher = registerForActivityResult(PickImageContract()) { uri: Uri? ->
-        if (uri != null) {
-            showSendProgress()
-            viewModel.sendMedia(uri = uri)
-        }
-    }
+    private val sendLauncher = registerForActivityResult(PickImageContract(), PictureResultCallback(this))
 
     private val pickContactLauncher = registerForActivityResult(ActivityResultContracts.PickContact()) { uri: Uri? ->
         // 表示回调，处理接收联系人信息
@@ -534,7 +541,7 @@ class ConversationFragment : BaseFragment<FragmentConversationBinding>() {
 
             this@ConversationFragment.formattedNumber = formattedNumber
 
-            AppLog.debug()
+            Logger.debug(null)
 
             this@ConversationFragment.formattedNumber?.let {
                 // The watcher is detached while it rewrites the field, so setText does not call
@@ -553,3 +560,6 @@ class ConversationFragment : BaseFragment<FragmentConversationBinding>() {
         }
     }
 }
+
+// The input box's frame: a rounded field of the input colour
+private fun FrameLayout.setupInputBox() = setRoundedBackground(R.color.midnight_400, R.dimen.XXL)
