@@ -13,20 +13,20 @@ class PasswordVisibilityListener(val fragment: SignInWithEmailFragment) :
         // Throws if the view binding was already released.
         fragment.binding!!.apply {
             if (checked) {
-                toggleText.text = getString(R.string.sign_up_hide)
+                cbPasswordToggle.text = getString(R.string.sign_up_hide)
                 // Checked shows the password as plain text; unchecked masks it.
-                passwordLayout.editText?.transformationMethod =
+                tilPassword.editText?.transformationMethod =
                     HideReturnsTransformationMethod.getInstance()
             } else {
-                toggleText.text = getString(R.string.sign_up_show)
-                passwordLayout.editText?.transformationMethod =
+                cbPasswordToggle.text = getString(R.string.sign_up_show)
+                tilPassword.editText?.transformationMethod =
                     PasswordTransformationMethod.getInstance()
             }
             //move cursor to last position after button clicked
-            passwordLayout.editText?.apply {
+            tilPassword.editText?.apply {
                 // Changing the transformation method moves the cursor to the start, so it is put
                 // back after the last character.
-                setSelection(passwordLayout.editText?.text.toString().length)
+                setSelection(tilPassword.editText?.text.toString().length)
             }
         }
     }

@@ -7,6 +7,6 @@ class NavigateToInputNameAction(val fragment: SignInWithEmailFragment) : () -> U
 
     override fun invoke() {
         // Click target of the sign-up link added to the email error for code 2003.
-        fragment.navigateWithPopUp(ActionOnlyNavDirections(R.id.action_signInWithEmailFragment_to_inputNameFragment), R.id.signInWithEmailFragment, true)
+        fragment.navigate(ActionOnlyNavDirections(R.id.action_signInWithEmailFragment_to_inputNameFragment), R.id.signInWithEmailFragment, true)
     }
 }

@@ -1,11 +1,10 @@
 package com.brirevio.nomad.mobile.android.business.onboard.sign_in
 
 import android.os.Bundle
-import androidx.compose.ui.platform.l4_2
+import androidx.fragment.app.setFragmentResult
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.SignInRspModel
 import app.clicklisteners.Result
-import common.navigate
 import app.signin.ActionSignInToVerifyCode
 
 /**
@@ -30,7 +29,7 @@ class SignInResultAction(
                 )
             fragment.navigate(action)
         } else {
-            l4_2.l(Bundle(), fragment, "JUMP_SHOP_PAGE_REQUEST_KEY")
+            fragment.setFragmentResult("JUMP_SHOP_PAGE_REQUEST_KEY", Bundle())
             fragment.popBackStackTo(R.id.welcomeFragment, true)
         }
     }

@@ -2,8 +2,7 @@ package com.brirevio.nomad.mobile.android.business.onboard.sign_in
 
 import android.text.SpannableStringBuilder
 import com.brirevio.nomad.mobile.android.R
-import common.applyClickableSpan
-import common.createDialog
+import app.clicklisteners.BaseFragment.Companion.createDialog
 import app.clicklisteners.getFormattedString
 import app.clicklisteners.getString
 import app.error.ActionResult
@@ -35,15 +34,15 @@ class SignInStateObserver(val fragment: SignInWithEmailFragment) :
                             it.length,
                             it.length + message.length,
                             R.color.primary_text,
-                            clickCallback = NavigateToInputNameAction(fragment)
+                            onClick = NavigateToInputNameAction(fragment)
                         )
-                        fragment.showErrors(emailInputErrorMessages = listOf(messageBuilder))
+                        fragment.showErrors(spannableErrors = listOf(messageBuilder))
                     }
                 }
                 2004 -> {
                     fragment.setPasswordHintColor(R.color.ginger_300)
                     ErrorMessageMapper.getErrorMessage(actionResult)?.let {
-                        fragment.showErrors(passwordInputErrorMessages = listOf(it))
+                        fragment.showErrors(basicErrors = listOf(it))
                     }
                     // The dialog appears only when existing login types are found. All names are
                     // joined with "/", for example "A/B", in both title and content.
@@ -53,12 +52,12 @@ class SignInStateObserver(val fragment: SignInWithEmailFragment) :
                                 R.string.sign_in_has_social_account_with_same_email_title,
                                 accounts.joinToString("/")
                             ),
-                            content = getFormattedString(
+                            message = getFormattedString(
                                 R.string.sign_in_has_social_account_with_same_email_content,
                                 accounts.joinToString("/")
                             ),
-                            submitText = R.string.common_ok,
-                            submitCallback = NavigateToWelcomeAction(fragment)
+                            positiveTextRes = R.string.common_ok,
+                            onPositiveClick = NavigateToWelcomeAction(fragment)
                         )
                     }
                 }

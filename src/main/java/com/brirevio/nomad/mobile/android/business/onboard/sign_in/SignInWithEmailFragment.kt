@@ -24,13 +24,14 @@ import app.email.EmailSanitizer
 import app.password.PasswordValidator
 import app.signin.PasswordVisibilityListener
 import app.signin.SignInViewModel
+import app.signin.signIn
 import com.brirevio.nomad.mobile.android.databinding.FragmentSignInBinding
 import app.util.AppContextHolder
 import com.brirevio.nomad.mobile.android.R
 
 class SignInWithEmailFragment : BaseFragment<FragmentSignInBinding>() {
-    private val viewModel by viewModels<SignInViewModel>()
-    private val loginTypeParser = LoginTypeParser()
+    val viewModel by viewModels<SignInViewModel>()
+    internal val loginTypeParser = LoginTypeParser
 
     // Helper function to add message to container
     private fun addMessageView(text: String? = null, spannableText: SpannableStringBuilder? = null) {
@@ -51,7 +52,7 @@ class SignInWithEmailFragment : BaseFragment<FragmentSignInBinding>() {
         binding.llErrorContainer.addView(messageView)
     }
 
-    private fun showErrors(
+    fun showErrors(
         basicErrors: List<String> = emptyList(),
         spannableErrors: List<SpannableStringBuilder> = emptyList()
     ) {
@@ -109,8 +110,8 @@ class SignInWithEmailFragment : BaseFragment<FragmentSignInBinding>() {
 
         viewModel.events.observe(viewLifecycleOwner) {
             it.handleResult(
-                doOnAction = SignInResultAction(it, this),
-                doOnState = SignInStateObserver(this)
+                onSuccess = SignInResultAction(it, this),
+                onFailure = SignInStateObserver(this)
             )
         }
     }
@@ -232,12 +233,12 @@ class SignInWithEmailFragment : BaseFragment<FragmentSignInBinding>() {
         return false
     }
 
-    private fun setEmailHintColor(resId: Int) {
+    fun setEmailHintColor(resId: Int) {
         val colorStateList = ColorStateList.valueOf(getColor(resId))
         binding.tilEmail.setDefaultHintTextColor(colorStateList)
     }
 
-    private fun setPasswordHintColor(resId: Int) {
+    fun setPasswordHintColor(resId: Int) {
         val colorStateList = ColorStateList.valueOf(getColor(resId))
         binding.tilPassword.setDefaultHintTextColor(colorStateList)
     }
