@@ -4,10 +4,10 @@ import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.navigation.fragment.navArgs
 import androidx.viewbinding.ViewBinding
-import cj.BaseFragment
+import app.clicklisteners.BaseFragment
+import app.navargs.SmsRouterArgs
 import com.brirevio.nomad.mobile.android.R
-import dk.SmsRouterArgs
-import wn.FragmentRouterBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentRouterBinding
 
 class SmsRouterFragment : BaseFragment<FragmentRouterBinding>() {
 
@@ -17,16 +17,16 @@ class SmsRouterFragment : BaseFragment<FragmentRouterBinding>() {
      */
     private val navArgs: SmsRouterArgs by navArgs()
 
-    override fun inflateBinding(layout: FrameLayout): ViewBinding =
-        FragmentRouterBinding.inflate(layoutInflater, layout)
+    override fun inflateContent(container: FrameLayout): ViewBinding =
+        FragmentRouterBinding.inflate(layoutInflater, container, true)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The target action comes from the args, and the same args are passed on unchanged.
-        // destinationId is this router's own id.
-        navigate(
-            actionId = navArgs.actionId(),
-            destinationId = R.id.smsRouterFragment,
-            bundle = navArgs.toBundle()
+        // popUpToId is this router's own id.
+        navigateSafely(
+            destinationId = navArgs.actionId(),
+            args = navArgs.toBundle(),
+            popUpToId = R.id.smsRouterFragment
         )
         super.onCreate(savedInstanceState)
     }
