@@ -31,7 +31,7 @@ import com.brirevio.nomad.mobile.android.R
 
 class SignInWithEmailFragment : BaseFragment<FragmentSignInBinding>() {
     val viewModel by viewModels<SignInViewModel>()
-    internal val loginTypeParser = LoginTypeParser
+    internal val loginTypeParser = LoginTypeParser()
 
     // Helper function to add message to container
     private fun addMessageView(text: String? = null, spannableText: SpannableStringBuilder? = null) {
