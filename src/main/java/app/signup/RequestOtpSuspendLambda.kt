@@ -1,18 +1,28 @@
 package app.signup
 
+import androidx.lifecycle.viewModelScope
+import app.clicklisteners.Result
+import kotlinx.coroutines.launch
+
 /**
- * Suspend body of SignUpWithEmailViewModel.requestOTP(): requests a "sign_up" OTP for the
+ * Suspend body of SignUpViewModel.registerEmail(): requests a "sign_up" OTP for the
  * entered e-mail and publishes the result once the view model has handled the request.
  */
-internal class RequestOtpSuspendLambda(private val viewModel: SignUpWithEmailViewModel) {
+internal class RequestOtpSuspendLambda(private val viewModel: SignUpViewModel) {
 
     suspend fun run() {
-        viewModel.clearErrors()
-        val result = viewModel.otpRepository.requestOtp(viewModel.email, "sign_up")
+        viewModel.showLoading()
+        val result = viewModel.userRepository.requestOTP(viewModel.email, "sign_up")
         // This runs before the result is posted, so observers react only after the view model has
         // handled the request.
-        viewModel.onOtpRequested()
-        viewModel.navigationEvents.setValue(result)
+        viewModel.hideLoadingDelayed()
+        @Suppress("UNCHECKED_CAST")
+        viewModel.navigationEvents.setValue(result as Result<Any>)
     }
 
+}
+
+/** Asks for a sign-up code for the entered e-mail; the result goes to navigationEvents. */
+fun SignUpViewModel.registerEmail() {
+    viewModelScope.launch { RequestOtpSuspendLambda(this@registerEmail).run() }
 }

@@ -19,10 +19,10 @@ public final class SignUpViewModel extends LoadingViewModel {
    public final EmailSanitizer emailSanitizer = new EmailSanitizer();
    public final UserRepository userRepository = new UserRepository();
    /**
-    * The names start as empty strings, not null.
+    * The e-mail and password start as empty strings, not null.
     */
-   public String firstName = "";
-   public String lastName = "";
+   public String email = "";
+   public String password = "";
    /**
     * emailAvailable and termsAccepted are created without an initial value. The four error flags
     * below start as false.

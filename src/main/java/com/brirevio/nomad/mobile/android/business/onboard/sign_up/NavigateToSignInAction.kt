@@ -7,6 +7,6 @@ class NavigateToSignInAction(val fragment: SignUpWithEmailFragment) : () -> Unit
 
     override fun invoke() {
         // Click target of the sign-in link added to the email error for code 2002.
-        fragment.navigateWithPopUp(ActionOnlyNavDirections(R.id.action_SignUpWithEmailFragment_to_signInWithEmailFragment), R.id.signUpWithEmailFragment, true)
+        fragment.navigate(ActionOnlyNavDirections(R.id.action_SignUpWithEmailFragment_to_signInWithEmailFragment), R.id.signUpWithEmailFragment, true)
     }
 }

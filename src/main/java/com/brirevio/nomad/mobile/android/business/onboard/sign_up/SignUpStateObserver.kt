@@ -2,8 +2,7 @@ package com.brirevio.nomad.mobile.android.business.onboard.sign_up
 
 import android.text.SpannableStringBuilder
 import com.brirevio.nomad.mobile.android.R
-import common.applyClickableSpan
-import common.createDialog
+import app.clicklisteners.BaseFragment.Companion.createDialog
 import app.clicklisteners.getFormattedString
 import app.clicklisteners.getString
 import app.error.ActionResult
@@ -31,9 +30,9 @@ class SignUpStateObserver(val fragment: SignUpWithEmailFragment) :
                             it.length,
                             it.length + message.length,
                             R.color.primary_text,
-                            clickCallback = NavigateToSignInAction(fragment)
+                            onClick = NavigateToSignInAction(fragment)
                         )
-                        fragment.showErrors(emailInputErrorMessages = listOf(messageBuilder))
+                        fragment.showErrorMessages(spannableMessages = listOf(messageBuilder))
                     }
                     // Expects at least one entry. With two or more, only the first two are named,
                     // and any further ones are left out of the text.
@@ -57,17 +56,17 @@ class SignUpStateObserver(val fragment: SignUpWithEmailFragment) :
                         // navigates to welcome.
                         fragment.createDialog(
                             title = title,
-                            content = content,
-                            submitText = R.string.common_ok,
-                            cancelText = R.string.common_cancel,
-                            submitCallback = WelcomeNavigationAction(fragment)
+                            message = content,
+                            positiveTextRes = R.string.common_ok,
+                            negativeTextRes = R.string.common_cancel,
+                            onPositiveClick = WelcomeNavigationAction(fragment)
                         )
                     }
                 }
                 2016 -> {
                     fragment.setPasswordHintColor(R.color.ginger_300)
                     // Uses a fixed string rather than the mapper's message for this code.
-                    fragment.showErrors(listOf(getString(R.string.verify_email_unavailable_exception)))
+                    fragment.showErrorMessages(listOf(getString(R.string.verify_email_unavailable_exception)))
                 }
                 else -> fragment.showError(actionResult)
             }

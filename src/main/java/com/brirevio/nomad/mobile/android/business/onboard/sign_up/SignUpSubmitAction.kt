@@ -1,6 +1,5 @@
 package com.brirevio.nomad.mobile.android.business.onboard.sign_up
 
-import common.navigate
 import app.signup.ActionSignUpWithEmailFragmentToVerifyFragment
 
 class SignUpSubmitAction(val fragment: SignUpWithEmailFragment) : () -> Unit {
@@ -13,7 +12,7 @@ class SignUpSubmitAction(val fragment: SignUpWithEmailFragment) : () -> Unit {
             )
         // Name and subscription values are not constructor arguments of this direction, so they
         // are added to its argument map before navigating.
-        action.argumentsMap.apply {
+        action.arguments.apply {
             put("firstName", fragment.args.firstName)
             put("lastName", fragment.args.lastName)
             put("isSubscribeFeed", fragment.args.subscribeFeed)

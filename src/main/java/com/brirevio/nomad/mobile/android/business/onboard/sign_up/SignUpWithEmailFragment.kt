@@ -18,15 +18,16 @@ import app.analytics.events.SignupCategoryEvent
 import app.analytics.events.SignupTypeEvent
 import app.analytics.events.UserPropertyRule
 import app.clicklisteners.BaseFragment
-import app.clicklisteners.DrawableHelper
+import app.clicklisteners.getColor
+import app.clicklisteners.setStartDrawableRes
+import app.clicklisteners.setTextColorRes
 import app.clicklisteners.handleResult
 import app.currencyselect.LoginTypeParser
 import app.email.EmailSanitizer
 import app.password.PasswordValidator
-import app.signup.MultiFocusListener
-import app.signup.SignUpFocusListener
 import app.signup.SignUpViewModel
 import app.signup.SignUpWithEmailFragmentArgs
+import app.signup.registerEmail
 import com.brirevio.nomad.mobile.android.databinding.FragmentSignUpBinding
 import app.util.AppContextHolder
 import com.brirevio.nomad.mobile.android.R
@@ -34,8 +35,8 @@ import com.brirevio.nomad.mobile.android.R
 class SignUpWithEmailFragment : BaseFragment<FragmentSignUpBinding>() {
 
     val viewModel: SignUpViewModel by viewModels()
-    private val args: SignUpWithEmailFragmentArgs by navArgs()
-    private val loginTypeParser = LoginTypeParser()
+    val args: SignUpWithEmailFragmentArgs by navArgs()
+    internal val loginTypeParser = LoginTypeParser
     private var hasStartedTyping = false
 
     override fun inflateContent(container: FrameLayout): FragmentSignUpBinding {
@@ -46,7 +47,7 @@ class SignUpWithEmailFragment : BaseFragment<FragmentSignUpBinding>() {
 
     override fun setupViews() {
         hasStartedTyping = false
-        UserPropertyRule.track("EmailSignup_View", SignupCategoryBuilder)
+        UserPropertyRule.INSTANCE.a("EmailSignup_View", SignupCategoryBuilder)
         binding.cbPasswordToggle.setOnCheckedChangeListener { _, isChecked ->
             binding.tilPassword.editText?.transformationMethod =
                 if (isChecked) null else PasswordTransformationMethod.getInstance()
@@ -65,7 +66,7 @@ class SignUpWithEmailFragment : BaseFragment<FragmentSignUpBinding>() {
                 // in setupViews lets a rebuilt view log it again.
                 if (!hasStartedTyping) {
                     hasStartedTyping = true
-                    UserPropertyRule.track("EmailSignup_Start", SignupTypeEvent)
+                    UserPropertyRule.INSTANCE.a("EmailSignup_Start", SignupTypeEvent)
                 }
                 viewModel.email = s.toString()
                 viewModel.isLastNameError.value =
@@ -97,8 +98,8 @@ class SignUpWithEmailFragment : BaseFragment<FragmentSignUpBinding>() {
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         })
-        binding.tilEmail.editText?.setOnFocusChangeListener(MultiFocusListener(this, 0))
-        binding.tilPassword.editText?.setOnFocusChangeListener(SignUpFocusListener(this))
+        binding.tilEmail.editText?.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) validateForm() }
+        binding.tilPassword.editText?.setOnFocusChangeListener { _, hasFocus -> if (hasFocus) validateForm() }
         binding.root.setOnClickListener {
             clearFocusedField()
         }
@@ -112,7 +113,7 @@ class SignUpWithEmailFragment : BaseFragment<FragmentSignUpBinding>() {
         }
         viewModel.emailAvailable.observe(viewLifecycleOwner) { isEmailError ->
             if (isEmailError == false) {
-                UserPropertyRule.track("EmailSignup_Not_Qualified", SignupCategoryEvent)
+                UserPropertyRule.INSTANCE.a("EmailSignup_Not_Qualified", SignupCategoryEvent)
                 setEmailHintColor(R.color.ginger_300)
             } else {
                 setEmailHintColor(R.color.secondary_text)
@@ -128,45 +129,27 @@ class SignUpWithEmailFragment : BaseFragment<FragmentSignUpBinding>() {
         // A met rule (flag true) is drawn in secondary_text and an unmet one in primary_text.
         viewModel.isEmailError.observe(viewLifecycleOwner) { isEmailError ->
             if (isEmailError)
-                DrawableHelper.setTextColorRes(
-                    binding.tvPwdRule1,
-                    R.color.secondary_text
-                )
+                binding.tvPwdRule1.setTextColorRes(R.color.secondary_text)
             else
-                DrawableHelper.setTextColorRes(
-                    binding.tvPwdRule1,
-                    R.color.primary_text
-                )
+                binding.tvPwdRule1.setTextColorRes(R.color.primary_text)
         }
         viewModel.isPasswordError.observe(viewLifecycleOwner) { isPasswordError ->
             if (isPasswordError)
-                DrawableHelper.setTextColorRes(
-                    binding.tvPwdRule2,
-                    R.color.secondary_text
-                )
+                binding.tvPwdRule2.setTextColorRes(R.color.secondary_text)
             else
-                DrawableHelper.setTextColorRes(
-                    binding.tvPwdRule2,
-                    R.color.primary_text
-                )
+                binding.tvPwdRule2.setTextColorRes(R.color.primary_text)
         }
         viewModel.isFirstNameError.observe(viewLifecycleOwner) { isFirstNameError ->
             if (isFirstNameError)
-                DrawableHelper.setTextColorRes(
-                    binding.tvPwdRule3,
-                    R.color.secondary_text
-                )
+                binding.tvPwdRule3.setTextColorRes(R.color.secondary_text)
             else
-                DrawableHelper.setTextColorRes(
-                    binding.tvPwdRule3,
-                    R.color.primary_text
-                )
+                binding.tvPwdRule3.setTextColorRes(R.color.primary_text)
         }
         viewModel.isLastNameError.observe(viewLifecycleOwner) { isLastNameError ->
             binding.confirmBtn.setEnable(isLastNameError)
         }
         viewModel.navigationEvents.observe(viewLifecycleOwner) { result ->
-            result.handleResult(SignUpSuccessAction(this), SignUpErrorAction(this))
+            result.handleResult(SignUpSubmitAction(this), SignUpStateObserver(this))
         }
     }
 
@@ -201,15 +184,8 @@ class SignUpWithEmailFragment : BaseFragment<FragmentSignUpBinding>() {
                 }
                 setTextAppearance(R.style.font_body_S)
                 gravity = Gravity.CENTER_VERTICAL
-                DrawableHelper.setStartDrawableRes(
-                    this,
-                    R.drawable.ic_yellow_dot,
-                    R.dimen.XXS
-                )
-                DrawableHelper.setTextColorRes(
-                    this,
-                    R.color.primary_text
-                )
+                setStartDrawableRes(R.drawable.ic_yellow_dot, R.dimen.XXS)
+                setTextColorRes(R.color.primary_text)
                 // Top padding only, so stacked error rows are spaced apart.
                 setPadding(0, AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXXS), 0, 0)
             }
@@ -247,11 +223,11 @@ class SignUpWithEmailFragment : BaseFragment<FragmentSignUpBinding>() {
     }
 
     fun setEmailHintColor(@ColorRes resId: Int) {
-        binding.tilEmail.defaultHintTextColor = ColorStateList.valueOf(DrawableHelper.getColor(resId))
+        binding.tilEmail.defaultHintTextColor = ColorStateList.valueOf(getColor(resId))
     }
 
     fun setPasswordHintColor(@ColorRes resId: Int) {
-        binding.tilPassword.defaultHintTextColor = ColorStateList.valueOf(DrawableHelper.getColor(resId))
+        binding.tilPassword.defaultHintTextColor = ColorStateList.valueOf(getColor(resId))
     }
 
     /**
