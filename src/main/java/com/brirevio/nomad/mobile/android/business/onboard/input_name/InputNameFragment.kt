@@ -37,58 +37,20 @@ class InputNameFragment : BaseFragment<FragmentInputNameBinding>() {
 
     override fun inflateContent(layout: FrameLayout): ViewBinding {
         // Inflated with attachToRoot false and then added by hand, so the returned view is the
-        // layout's own root, which is cast to ConstraintLayout below.
+        // layout's own root.
         val view = layoutInflater.inflate(R.layout.fragment_input_name, layout, false)
         layout.addView(view)
 
-        // Every view below is required; a missing one fails with its resource name
-        fun missingView(id: Int) =
-            NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-
-        val confirmButton = view.findViewById<PrimaryButton>(R.id.confirm_btn)
-            ?: throw missingView(R.id.confirm_btn)
-        val etFirstName = view.findViewById<TextInputEditText>(R.id.edt_first_name)
-            ?: throw missingView(R.id.edt_first_name)
-        val etLastName = view.findViewById<TextInputEditText>(R.id.edt_last_name)
-            ?: throw missingView(R.id.edt_last_name)
-        val ivKeepMe = view.findViewById<ImageView>(R.id.iv_keep_me)
-            ?: throw missingView(R.id.iv_keep_me)
-        val llKeepMe = view.findViewById<LinearLayout>(R.id.ll_keep_me)
-            ?: throw missingView(R.id.ll_keep_me)
-        val tilFirstName = view.findViewById<TextInputLayout>(R.id.til_first_name)
-            ?: throw missingView(R.id.til_first_name)
-        val tilLastName = view.findViewById<TextInputLayout>(R.id.til_last_name)
-            ?: throw missingView(R.id.til_last_name)
-        val tvAgree = view.findViewById<TextView>(R.id.tv_agree)
-            ?: throw missingView(R.id.tv_agree)
-        val tvDesc = view.findViewById<TextView>(R.id.tv_desc)
-            ?: throw missingView(R.id.tv_desc)
-        val view1 = view.findViewById<View>(R.id.v_line1)
-            ?: throw missingView(R.id.v_line1)
-        val view2 = view.findViewById<View>(R.id.v_line2)
-            ?: throw missingView(R.id.v_line2)
-        val view3 = view.findViewById<View>(R.id.v_line3)
-            ?: throw missingView(R.id.v_line3)
-
-        // The other views are looked up only so that the layout fails at once if any of them is
-        // missing; only these are kept in the binding.
-        return FragmentInputNameBinding(
-            view as ConstraintLayout,
-            confirmButton,
-            ivKeepMe,
-            llKeepMe,
-            tilFirstName,
-            tilLastName,
-            tvAgree
-        )
+        // bind() fails fast with the missing view's resource name
+        return FragmentInputNameBinding.bind(view)
     }
 
     private fun clearEditTextFocus() {
-        if (binding.firstNameLayout.editText?.hasFocus() == true) {
-            binding.firstNameLayout.editText?.clearFocus()
+        if (binding.tilFirstName.editText?.hasFocus() == true) {
+            binding.tilFirstName.editText?.clearFocus()
         }
-        if (binding.lastNameLayout.editText?.hasFocus() == true) {
-            binding.lastNameLayout.editText?.clearFocus()
+        if (binding.tilLastName.editText?.hasFocus() == true) {
+            binding.tilLastName.editText?.clearFocus()
         }
     }
 
@@ -97,15 +59,15 @@ class InputNameFragment : BaseFragment<FragmentInputNameBinding>() {
         // again.
         nameStartLogged = false
         val signupEmail = viewModel.email
-        UserPropertyRule.logger.a("Name_View", SignupEmailBuilder(signupEmail))
+        UserPropertyRule.INSTANCE.a("Name_View", SignupEmailBuilder(signupEmail))
         // Tapping outside the fields clears focus from whichever name field holds it.
         binding.root.setOnClickListener {
             clearEditTextFocus()
         }
-        binding.confirmButton.setOnClickListener {
+        binding.confirmBtn.setOnClickListener {
             viewModel.requestNextOnBoard()
         }
-        binding.firstNameLayout.editText?.addTextChangedListener(object : TextWatcher {
+        binding.tilFirstName.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -117,7 +79,7 @@ class InputNameFragment : BaseFragment<FragmentInputNameBinding>() {
             override fun afterTextChanged(s: Editable?) {
                 if (!nameStartLogged) {
                     nameStartLogged = true
-                    UserPropertyRule.logger.a("Name_Start", SignupActionBuilder)
+                    UserPropertyRule.INSTANCE.a("Name_Start", SignupActionBuilder)
                 }
                 viewModel.firstName = s.toString()
                 // Next is enabled only when both names are non-empty; TextUtils.isEmpty checks
@@ -127,7 +89,7 @@ class InputNameFragment : BaseFragment<FragmentInputNameBinding>() {
             }
         })
 
-        binding.lastNameLayout.editText?.addTextChangedListener(object : TextWatcher {
+        binding.tilLastName.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -139,7 +101,7 @@ class InputNameFragment : BaseFragment<FragmentInputNameBinding>() {
             override fun afterTextChanged(s: Editable?) {
                 if (!nameStartLogged) {
                     nameStartLogged = true
-                    UserPropertyRule.logger.a("Name_Start", SignupActionBuilder)
+                    UserPropertyRule.INSTANCE.a("Name_Start", SignupActionBuilder)
                 }
                 viewModel.lastName = s.toString()
                 viewModel.isNextEnabled.value =
@@ -151,13 +113,13 @@ class InputNameFragment : BaseFragment<FragmentInputNameBinding>() {
         // rebuilt.
         updateKeepMeIcon()
         binding.llKeepMe.setOnClickListener {
-            UserPropertyRule.logger.a("Name_Next", SignupActionBuilder)
+            UserPropertyRule.INSTANCE.a("Name_Next", SignupActionBuilder)
             viewModel.keepMeChecked = viewModel.keepMeChecked.not()
             updateKeepMeIcon()
         }
 
-        val term = common.getString(R.string.onboard_term_and_conditions)
-        val privacy = common.getString(R.string.onboard_privacy)
+        val term = getString(R.string.onboard_term_and_conditions)
+        val privacy = getString(R.string.onboard_privacy)
         val content = getFormattedString(R.string.onboard_agree, term, privacy)
         val termPosition = content.indexOf(term)
         val endTermIndex = termPosition + term.length
@@ -165,7 +127,8 @@ class InputNameFragment : BaseFragment<FragmentInputNameBinding>() {
         val endPrivacyIndex = privacyPosition + privacy.length
 
         val spanTextBuilder = SpannableStringBuilder(content)
-        spanTextBuilder.applyClickableSpan(
+        applyClickableSpan(
+            spanTextBuilder,
             termPosition,
             endTermIndex,
             R.color.primary_blue
@@ -173,11 +136,12 @@ class InputNameFragment : BaseFragment<FragmentInputNameBinding>() {
             openWebPage(AppUrls.localizeUrl(AppUrls.termsUrl))
         }
 
-        spanTextBuilder.applyClickableSpan(
+        applyClickableSpan(
+            spanTextBuilder,
             privacyPosition,
             endPrivacyIndex,
             R.color.primary_blue,
-            binding.agreeText
+            binding.tvAgree
         ) {
             openWebPage(AppUrls.localizeUrl(AppUrls.privacyUrl))
         }
@@ -205,8 +169,9 @@ class InputNameFragment : BaseFragment<FragmentInputNameBinding>() {
         observeLoading(viewModel)
         // Tied to viewLifecycleOwner so the button only updates while this view exists.
         viewModel.isNextEnabled.observe(viewLifecycleOwner) {
-            binding.confirmButton.setEnable(it)
+            binding.confirmBtn.setEnable(it)
         }
+        viewModel.nextOnBoard.observe(viewLifecycleOwner) { navigate(it) }
     }
 
 }
