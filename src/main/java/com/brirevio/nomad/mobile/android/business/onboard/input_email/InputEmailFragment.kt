@@ -23,6 +23,8 @@ import app.error.ActionResult
 import app.onboard.ui.ActionInputEmailFragmentToVerifyCodeFragment
 import app.onboard.ui.InputEmailFragmentArgs
 import app.onboard.ui.InputEmailViewModel
+import app.onboard.ui.checkEmail
+import app.profile.hideKeyboard
 import app.util.AppContextHolder
 
 class InputEmailFragment : BaseFragment<FragmentInputEmailBinding>() {
@@ -38,12 +40,12 @@ class InputEmailFragment : BaseFragment<FragmentInputEmailBinding>() {
         // Any other actionType keeps the title and button text from the layout.
         when(navArgs.actionType) {
             "complete_email" -> {
-                contentBinding.tvTitle.text = getString(R.string.input_email_add_email_hint)
-                contentBinding.confirmBtn.text = getString(R.string.profile_account_update_confirm)
+                binding.tvTitle.text = getString(R.string.input_email_add_email_hint)
+                binding.confirmBtn.text = getString(R.string.profile_account_update_confirm)
             }
             "reset_password" -> {
-                contentBinding.tvTitle.text = getString(R.string.input_email_forgot_password_hint)
-                contentBinding.confirmBtn.text = getString(R.string.reset_submit)
+                binding.tvTitle.text = getString(R.string.input_email_forgot_password_hint)
+                binding.confirmBtn.text = getString(R.string.reset_submit)
             }
         }
 
@@ -51,15 +53,15 @@ class InputEmailFragment : BaseFragment<FragmentInputEmailBinding>() {
         // only attached further down, so this setText never reaches it, and the submit state has
         // to be set here.
         navArgs.email?.let { email ->
-            contentBinding.tilEmail.editText?.isEnabled = false
-            contentBinding.tilEmail.editText?.setText(email)
+            binding.tilEmail.editText?.isEnabled = false
+            binding.tilEmail.editText?.setText(email)
             viewModel.email = email
             viewModel.isSubmitEnabled.value = !viewModel.email.isNullOrEmpty()
         }
 
         // Attached after the prefill above, so only user edits update viewModel.email and the
         // submit state.
-        contentBinding.tilEmail.editText?.addTextChangedListener(object : TextWatcher {
+        binding.tilEmail.editText?.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
 
             }
@@ -74,12 +76,12 @@ class InputEmailFragment : BaseFragment<FragmentInputEmailBinding>() {
             }
         })
 
-        contentBinding.confirmBtn.setOnClickListener {
+        binding.confirmBtn.setOnClickListener {
             checkEmail()
         }
 
         // Recolors the hint only while the email is empty.
-        contentBinding.tilEmail.editText?.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
+        binding.tilEmail.editText?.onFocusChangeListener = View.OnFocusChangeListener { _, hasFocus ->
             if(viewModel.email.isNullOrEmpty()) {
                 if(hasFocus) {
                     setHintColor(R.color.ginger_300)
@@ -89,7 +91,7 @@ class InputEmailFragment : BaseFragment<FragmentInputEmailBinding>() {
             }
         }
 
-        contentBinding.root.setOnClickListener {
+        binding.root.setOnClickListener {
             //clear focus
             if(clearEditFocus()) {
                 hideKeyboard()
@@ -105,7 +107,7 @@ class InputEmailFragment : BaseFragment<FragmentInputEmailBinding>() {
         observeLoading(viewModel)
 
         viewModel.isSubmitEnabled.observe(viewLifecycleOwner) { featureEnabled ->
-            contentBinding.confirmBtn.setEnable(featureEnabled)
+            binding.confirmBtn.setEnable(featureEnabled)
         }
 
         // A null loading value takes the else branch, just like true.
@@ -121,7 +123,7 @@ class InputEmailFragment : BaseFragment<FragmentInputEmailBinding>() {
             result.handleResult({
                 // Passes the email as currently held by the view model and forwards the same
                 // actionType.
-                navigateWithDirections(
+                navigate(
                     ActionInputEmailFragmentToVerifyCodeFragment(
                         viewModel.email,
                         navArgs.actionType
@@ -164,10 +166,10 @@ class InputEmailFragment : BaseFragment<FragmentInputEmailBinding>() {
         // An empty email sends no request. It resets the hint color and hides earlier error
         // messages.
         if(!viewModel.email.isNullOrEmpty()) {
-            viewModel.checkEmail()
+            viewModel.checkEmail(navArgs.actionType)
         } else {
             setHintColor(R.color.secondary_text)
-            contentBinding.llErrorContainer.visibility = View.GONE
+            binding.llErrorContainer.visibility = View.GONE
         }
     }
 
@@ -176,15 +178,15 @@ class InputEmailFragment : BaseFragment<FragmentInputEmailBinding>() {
      * was actually cleared.
      */
     fun clearEditFocus() : Boolean {
-        if (contentBinding.tilEmail.editText?.hasFocus() == true) {
-            contentBinding.tilEmail.editText?.clearFocus()
+        if (binding.tilEmail.editText?.hasFocus() == true) {
+            binding.tilEmail.editText?.clearFocus()
             return true
         } else return false
     }
 
     fun setHintColor(colorId: Int) {
         val color = ColorStateList.valueOf(getColor(colorId))
-        contentBinding.tilEmail.setDefaultHintTextColor(color)
+        binding.tilEmail.setDefaultHintTextColor(color)
     }
 
     /**
@@ -192,8 +194,8 @@ class InputEmailFragment : BaseFragment<FragmentInputEmailBinding>() {
      * list.
      */
     fun showMessages(messages: List<String>) {
-        contentBinding.llErrorContainer.visibility = View.VISIBLE
-        contentBinding.llErrorContainer.removeAllViews()
+        binding.llErrorContainer.visibility = View.VISIBLE
+        binding.llErrorContainer.removeAllViews()
         messages.forEach { message ->
             addMessageView(message)
         }
@@ -215,8 +217,8 @@ class InputEmailFragment : BaseFragment<FragmentInputEmailBinding>() {
             setTextAppearance(R.style.font_body_S)
             gravity = Gravity.CENTER_VERTICAL
             setStartDrawableRes(
-                res = R.drawable.ic_yellow_dot,
-                paddingRes = R.dimen.XXS
+                imageRes = R.drawable.ic_yellow_dot,
+                padding = R.dimen.XXS
             )
             setTextColorRes(R.color.primary_text)
             // Top padding only, which spaces stacked messages apart.
@@ -227,6 +229,6 @@ class InputEmailFragment : BaseFragment<FragmentInputEmailBinding>() {
                 0
             )
         }
-        contentBinding.llErrorContainer.addView(errorTextView)
+        binding.llErrorContainer.addView(errorTextView)
     }
 }
