@@ -2,11 +2,16 @@ package app.onboard.password
 
 import app.analytics.events.LoginTracker
 import app.analytics.events.UpdatePasswordEvent
+import androidx.lifecycle.viewModelScope
 import app.clicklisteners.Result
+import app.clicklisteners.getString
 import app.clicklisteners.SingleLiveEvent
+import app.password.PasswordValidator
 import app.util2.CoreUtils
+import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.ResetPasswordRspModel
 import com.brirevio.nomad.mobile.android.domain.model.UserProfileModel
+import kotlinx.coroutines.launch
 
 // Main continuation function for reset password viewModel
 internal suspend fun ResetPasswordViewModel.resetPasswordContinuation() {
@@ -15,7 +20,7 @@ internal suspend fun ResetPasswordViewModel.resetPasswordContinuation() {
 
     showLoading()
 
-    var result: Result<Any> = repository.resetPassword(
+    var result: Result<Any?> = repository.resetPassword(
         email!!,
         confirmPassword,
         verifyCode!!
@@ -40,16 +45,37 @@ internal suspend fun ResetPasswordViewModel.resetPasswordContinuation() {
         }
     }
 
-    hideLoading()
+    hideLoadingDelayed()
 
     // Both the tracked flag and the navigation use the last result: the profile one if it was
     // fetched.
     LoginTracker
-        .instance
         .a(
             "Password_Reset",
             UpdatePasswordEvent(CoreUtils.isSuccessState(result))
         )
 
-    (navigateEvents as SingleLiveEvent<Result<Any>>).value = result
+    @Suppress("UNCHECKED_CAST")
+    (navigateEvents as SingleLiveEvent<Result<Any?>>).value = result
+}
+
+/**
+ * The submit button: the new password must meet the rules (passwordValid) and the confirmation
+ * match it (success); the messages go to errors. Passwords that pass are saved: reset with the
+ * e-mailed code, or updated when the old password is known.
+ */
+fun ResetPasswordViewModel.validateAll() {
+    val messages = mutableListOf<String>()
+    val ruleError = PasswordValidator.validateRuleOne(newPassword) ?: PasswordValidator.validateRuleTwo(newPassword)
+    passwordValid.value = ruleError == null
+    ruleError?.let { messages.add(it) }
+    success.value = newPassword == confirmPassword
+    if (newPassword != confirmPassword) messages.add(getString(R.string.reset_password_not_match))
+    if (messages.isNotEmpty()) {
+        errors.value = messages
+        return
+    }
+    viewModelScope.launch {
+        if (oldPassword == null) resetPasswordContinuation() else updatePasswordContinuation()
+    }
 }

@@ -14,11 +14,8 @@ import java.util.List;
 
 public final class ResetPasswordViewModel extends LoadingViewModel {
 
-    /**
-     * Fields are used under the names they carry here, which do not follow their types.
-     */
-    public final UserRepository disposables = new UserRepository();
-    public final PasswordValidator repository = new PasswordValidator();
+    public final PasswordValidator disposables = new PasswordValidator();
+    public final UserRepository repository = new UserRepository();
     /**
      * oldPassword, email and verifyCode stay null until assigned. The two new-password fields
      * start empty instead.
@@ -30,10 +27,10 @@ public final class ResetPasswordViewModel extends LoadingViewModel {
     public String confirmPassword = "";
 
     /**
-     * Only showProgress has an initial value (false). loading11, success and errors hold null
+     * Only showProgress has an initial value (false). passwordValid, success and errors hold null
      * until first posted.
      */
-    public final MutableLiveData<Boolean> loading11 = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> passwordValid = new MutableLiveData<>();
     public final MutableLiveData<Boolean> success = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showProgress = new MutableLiveData<>(false);
     public final SingleLiveEvent<Result<Object>> navigateEvents = new SingleLiveEvent<>();

@@ -2,6 +2,7 @@ package app.onboard.password
 
 import app.analytics.events.PasswordUpdateBuilder
 import app.analytics.events.ProfileEvents
+import app.clicklisteners.Result
 import app.util2.CoreUtils
 
 internal suspend fun ResetPasswordViewModel.updatePasswordContinuation() {
@@ -15,13 +16,14 @@ internal suspend fun ResetPasswordViewModel.updatePasswordContinuation() {
         newPassword
     )
 
-    hideLoading()
+    hideLoadingDelayed()
 
-    ProfileEvents.instance.a(
+    ProfileEvents.a(
         "Account_Setting_PasswordUpdate_Complete",
         PasswordUpdateBuilder(CoreUtils.isSuccessState(resultUpdateProfile))
     )
 
     // Success and failure results both reach the toast.
-    toastEvents.value = resultUpdateProfile
+    @Suppress("UNCHECKED_CAST")
+    toastEvents.value = resultUpdateProfile as Result<Any>
 }

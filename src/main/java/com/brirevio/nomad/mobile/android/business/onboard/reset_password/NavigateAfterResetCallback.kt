@@ -1,7 +1,7 @@
 package com.brirevio.nomad.mobile.android.business.onboard.reset_password
 
 import android.os.Bundle
-import androidx.compose.ui.platform.l4_2
+import androidx.fragment.app.setFragmentResult
 import com.brirevio.nomad.mobile.android.R
 
 class NavigateAfterResetCallback(
@@ -9,7 +9,7 @@ class NavigateAfterResetCallback(
 ):Function0<Unit> {
     override fun invoke() {
         val bundle = Bundle()
-        l4_2.l(bundle, fragment, "JUMP_SHOP_PAGE_REQUEST_KEY")
+        fragment.setFragmentResult("JUMP_SHOP_PAGE_REQUEST_KEY", bundle)
         // editAccountFragment is tried only when the pop to welcomeFragment returns false.
         if (!fragment.popBackStackTo(R.id.welcomeFragment, true)) {
             fragment.popBackStackTo(R.id.editAccountFragment, false)

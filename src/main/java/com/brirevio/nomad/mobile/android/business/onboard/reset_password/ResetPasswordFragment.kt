@@ -20,10 +20,11 @@ import app.clicklisteners.getColor
 import app.clicklisteners.handleResult
 import app.clicklisteners.setStartDrawableRes
 import app.clicklisteners.setTextColorRes
-import com.brirevio.nomad.mobile.android.NavGraphDirections
 import com.brirevio.nomad.mobile.android.R
 import app.onboard.password.ResetPasswordFragmentArgs
 import app.onboard.password.ResetPasswordViewModel
+import app.onboard.password.validateAll
+import app.profile.hideKeyboard
 import app.util.AppContextHolder
 
 class ResetPasswordFragment :
@@ -191,41 +192,11 @@ class ResetPasswordFragment :
             }
 
             navigateEvents.observe(viewLifecycleOwner) {
-                handleResult(
-                    it,
-                    onSuccess = {
-                        findNavController().navigate(
-                            NavGraphDirections.actionGlobalToLoginFragment()
-                        )
-                    },
-                    onShowLoading = {
-                        binding.confirmBtn.showProgress {
-                            // The label is blanked so only the spinner shows while the request
-                            // runs.
-                            buttonTextRes = R.string.empty
-                            progressColor = R.color.primary_500
-                        }
-                        binding.confirmBtn.setEnable(false)
-                    }
-                )
+                it.handleResult(NavigateAfterResetCallback(this@ResetPasswordFragment)) { e -> showError(e) }
             }
 
             toastEvents.observe(viewLifecycleOwner) {
-                handleResult(
-                    it,
-                    onSuccess = { data ->
-                        findNavController().navigate(
-                            ResetPasswordFragmentDirections.actionResetPasswordFragmentToLoginFragment()
-                        )
-                    },
-                    onShowLoading = {
-                        binding.confirmBtn.showProgress {
-                            // Unlike the navigate branch, loading here keeps the button enabled.
-                            buttonTextRes = R.string.empty
-                            progressColor = R.color.primary_500
-                        }
-                    }
-                )
+                it.handleResult(NavigateToUpdatePasswordCallback(this@ResetPasswordFragment)) { e -> showError(e) }
             }
         }
     }
