@@ -31,7 +31,7 @@ public final class WelcomeViewModel extends LoadingViewModel {
     }
 
     /**
-     * The link under the sign-in page's button switches the page to sign-up.
+     * The link under the page's button switches between sign-in and sign-up.
      */
     public final void toggleAuthMode() {
         booleanLiveData.setValue(!Boolean.TRUE.equals(booleanLiveData.getValue()));

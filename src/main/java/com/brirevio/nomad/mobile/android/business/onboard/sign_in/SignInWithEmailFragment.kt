@@ -244,12 +244,8 @@ class SignInWithEmailFragment : BaseFragment<FragmentSignInBinding>() {
     }
 
     private fun openResetPassword() {
-        val start = findNavController()
-        // The graph is replaced only when its start destination is not already to_reset_password,
-        // and the navigation below runs either way.
-        if (start.graph.startDestinationId != R.id.to_reset_password) {
-            start.setGraph(R.navigation.nav_reset_password)
-        }
-        start.navigate(R.id.to_reset_password)
+        // The forgot-password graph is included in the login graph, so the action opens it above
+        // this page and keeps the pages a finished reset pops back to.
+        findNavController().navigate(R.id.to_reset_password)
     }
 }

@@ -129,9 +129,7 @@ class WelcomeFragment : BaseFragment<FragmentWelcomeBinding>() {
                 }
                 val hintText = stringRes(R.string.welcome_go_sign_in)
                 setHintLink(getFormattedString(R.string.welcome_hint_have_account, hintText), hintText) {
-                    // In sign-up mode the "go sign in" link leaves this screen instead of toggling
-                    // the mode.
-                    navigateUp()
+                    viewModel.toggleAuthMode()
                 }
 
                 UserPropertyRule.INSTANCE.a("Signup_View") {}
