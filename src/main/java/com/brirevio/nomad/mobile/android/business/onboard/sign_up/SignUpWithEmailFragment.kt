@@ -36,7 +36,7 @@ class SignUpWithEmailFragment : BaseFragment<FragmentSignUpBinding>() {
 
     val viewModel: SignUpViewModel by viewModels()
     val args: SignUpWithEmailFragmentArgs by navArgs()
-    internal val loginTypeParser = LoginTypeParser
+    internal val loginTypeParser = LoginTypeParser()
     private var hasStartedTyping = false
 
     override fun inflateContent(container: FrameLayout): FragmentSignUpBinding {
