@@ -33,8 +33,8 @@ class PhotoAdapter : RecyclerView.Adapter<PhotoAdapter.PhotoViewHolder>() {
         } else {
             holder.deleteButton.visibility = View.VISIBLE
             holder.photo.setOnClickListener {}
-            // Type 0 routes the delete tap to onItemClick with this position.
-            holder.deleteButton.setOnClickListener(PositionClickListener(this, position, 0))
+            // The delete tap reports this bound position to onItemClick.
+            holder.deleteButton.setOnClickListener { onItemClick?.invoke(position) }
         }
     }
 

@@ -1,7 +1,7 @@
 package app.travel
 
 import app.clicklisteners.Result
-import app.clicklisteners.Result.Failure2
+import app.clicklisteners.Result.Failure
 import app.clicklisteners.Result.Success
 import com.brirevio.nomad.mobile.android.domain.model.ActivityModel
 import com.brirevio.nomad.mobile.android.domain.model.CreateActivityRspModel
@@ -23,7 +23,7 @@ class CreateActivityContinuation(
         viewModel.hideLoadingDelayed()
     }
 
-    private suspend fun resolve(): Result {
+    private suspend fun resolve(): Result<Any?> {
         var result = viewModel.placeRepository.createActivity(tripId, activityName, activityType, evaluatedKey)
         if (result is Success) {
             // The cache counts only when both userSayType matches userId and userSayPlaceId
@@ -34,11 +34,11 @@ class CreateActivityContinuation(
             // Reload when nothing is cached for this place; only a failed reload replaces the result.
             if (currentItems.isNullOrEmpty()) {
                 viewModel.loadUserSay(userId, tripId, null)
-                if (viewModel.userSay.value is Failure2) {
-                    result = viewModel.userSay.value as Failure2
+                if (viewModel.userSay.value is Failure) {
+                    result = viewModel.userSay.value as Failure
                 }
             }
-            // After a failed reload, result is a Failure2, so activity is null and photos are not
+            // After a failed reload, result is a Failure, so activity is null and photos are not
             // reloaded.
             val activity = (result as? Success)?.value as? CreateActivityRspModel
             val userSay: ActivityModel? = activity?.activity
@@ -47,8 +47,8 @@ class CreateActivityContinuation(
                 // photo load replaces the result.
                 if (!userSay.imageUrl.isNullOrEmpty()) {
                     viewModel.loadPhotos(tripId, null)
-                    if (viewModel.photosLiveData.value is Failure2) {
-                        result = viewModel.photosLiveData.value as Failure2
+                    if (viewModel.photosLiveData.value is Failure) {
+                        result = viewModel.photosLiveData.value as Failure
                     }
                 }
             }

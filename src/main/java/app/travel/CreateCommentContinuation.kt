@@ -1,7 +1,7 @@
 package app.travel
 
 import app.clicklisteners.Result
-import app.clicklisteners.Result.Failure2
+import app.clicklisteners.Result.Failure
 import app.clicklisteners.Result.Success
 import com.brirevio.nomad.mobile.android.domain.model.CreateCommentRspModel
 
@@ -20,19 +20,19 @@ class CreateCommentContinuation(
         viewModel.hideLoadingDelayed()
     }
 
-    private suspend fun resolve(): Result {
+    private suspend fun resolve(): Result<Any?> {
         var result = viewModel.placeRepository.createComment(tripId, commentText, evaluatedKey)
         if (result is Success) {
-            // Cached comments count only when commentsPlaceId2 matches tripId.
-            val currentItems = if (viewModel.commentsPlaceId2 == tripId) viewModel.comments2 else null
+            // Cached comments count only when commentsPlaceId matches tripId.
+            val currentItems = if (viewModel.commentsPlaceId == tripId) viewModel.comments else null
             // Reload when nothing is cached for this place; only a failed reload replaces the result.
             if (currentItems.isNullOrEmpty()) {
                 viewModel.loadComments(tripId, null)
-                if (viewModel.commentsResult.value is Failure2) {
-                    result = viewModel.commentsResult.value as Failure2
+                if (viewModel.commentsResult.value is Failure) {
+                    result = viewModel.commentsResult.value as Failure
                 }
             }
-            // After a failed reload, result is a Failure2, so comment is null and photos are not
+            // After a failed reload, result is a Failure, so comment is null and photos are not
             // reloaded.
             val reported = (result as? Success)?.value as? CreateCommentRspModel
             val comment = reported?.comment
@@ -41,8 +41,8 @@ class CreateCommentContinuation(
                 // replaces the result.
                 if (!comment.photo.isNullOrEmpty()) {
                     viewModel.loadPhotos(tripId, null)
-                    if (viewModel.photosLiveData.value is Failure2) {
-                        result = viewModel.photosLiveData.value as Failure2
+                    if (viewModel.photosLiveData.value is Failure) {
+                        result = viewModel.photosLiveData.value as Failure
                     }
                 }
             }

@@ -227,6 +227,20 @@ class PlaceDetailViewModel : LoadingViewModel() {
         viewModelScope.launch { GetUserSayContinuation(this@PlaceDetailViewModel, type, placeId, null).run() }
     }
 
+    /** A comment on the place, with the addresses of its uploaded photos. */
+    fun createComment(placeId: String, comment: String, photos: List<String>?) {
+        viewModelScope.launch { CreateCommentContinuation(this@PlaceDetailViewModel, placeId, comment, photos).run() }
+    }
+
+    /** A new entry of the given user-say group, with its name, price and photo addresses. */
+    fun createUserSay(type: String, placeId: String, name: String, price: String, photos: List<String>?) {
+        viewModelScope.launch { CreateActivityContinuation(this@PlaceDetailViewModel, placeId, name, price, photos, type).run() }
+    }
+
+    fun resetPlaceResult() {
+        placeState.value = null
+    }
+
     fun getPlace(placeId: String) {
         viewModelScope.launch { GetPlaceByIdContinuation(this@PlaceDetailViewModel, placeId).run() }
     }

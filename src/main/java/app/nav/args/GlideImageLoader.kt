@@ -1,60 +1,63 @@
 package app.nav.args
 
 import android.content.Context
-import android.graphics.Bitmap
 import android.widget.ImageView
-import com.google.android.gms.internal.measurement.d9_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.brirevio.nomad.mobile.android.R
-import com.luck.picture.lib.photoview.PhotoView
+import com.luck.picture.lib.engine.ImageEngine
+import com.luck.picture.lib.utils.ActivityCompatHelper
 
-class GlideImageLoader : ro.a_2 {
-    override fun a(context: Context, photoView: PhotoView, url: String?, maxWidth: Int, maxHeight: Int) {
-        // Every load except c runs only when d9_2.m(context) returns true. Otherwise the call does
-        // nothing.
-        if (d9_2.m(context)) {
-            com.bumptech.glide.b_2.c(context).b(context).o(url).i(maxWidth, maxHeight).A(photoView)
+class GlideImageLoader : ImageEngine {
+    override fun loadImage(context: Context, imageView: ImageView, url: String?, maxWidth: Int, maxHeight: Int) {
+        // Every load except loadImage(context, url, imageView) runs only for a context whose
+        // activity is still alive. Otherwise the call does nothing.
+        if (ActivityCompatHelper.assertValidRequest(context)) {
+            Glide.with(context).load(url).override(maxWidth, maxHeight).into(imageView)
         }
     }
 
-    override fun b(context: Context) {
-        if (d9_2.m(context)) {
-            com.bumptech.glide.b_2.c(context).b(context).p()
+    override fun pauseRequests(context: Context) {
+        if (ActivityCompatHelper.assertValidRequest(context)) {
+            Glide.with(context).pauseRequests()
         }
     }
 
     /**
-     * Unlike the other loads, this one is not guarded by d9_2.m(context).
+     * Unlike the other loads, this one is not guarded by assertValidRequest.
      */
-    override fun c(context: Context, url: String, imageView: PhotoView) {
-        com.bumptech.glide.b_2.c(context).b(context).o(url).A(imageView)
+    override fun loadImage(context: Context, url: String, imageView: ImageView) {
+        Glide.with(context).load(url).into(imageView)
     }
 
-    override fun d(context: Context) {
-        if (d9_2.m(context)) {
-            com.bumptech.glide.b_2.c(context).b(context).q()
+    override fun resumeRequests(context: Context) {
+        if (ActivityCompatHelper.assertValidRequest(context)) {
+            Glide.with(context).resumeRequests()
         }
     }
 
-    override fun e(context: Context, url: String?, imageView: ImageView) {
-        if (d9_2.m(context)) {
+    override fun loadAlbumCover(context: Context, url: String?, imageView: ImageView) {
+        if (ActivityCompatHelper.assertValidRequest(context)) {
             // Decodes as a bitmap at 180 by 180, with a placeholder drawable shown until the image
             // arrives.
-            com.bumptech.glide.b_2.c(context).b(context).l(Bitmap::class.java).x(com.bumptech.glide.l_2.k).D(url)
-                .i(180, 180).q()
-                .t(p8.f_2<Bitmap>(y8.h_2(), y8.w_2(8)), true).j(R.drawable.ps_image_placeholder).A(imageView)
+            Glide.with(context).asBitmap().load(url)
+                .override(180, 180).sizeMultiplier(0.5f)
+                .transform(CenterCrop(), RoundedCorners(8)).placeholder(R.drawable.ps_image_placeholder).into(imageView)
         }
     }
 
-    override fun f(context: Context, url: String?, imageView: ImageView) {
-        if (d9_2.m(context)) {
-            com.bumptech.glide.b_2.c(context).b(context).o(url).i(200, 200).u(y8.j_2.c, y8.h_2())
-                .j(R.drawable.ps_image_placeholder).A(imageView)
+    override fun loadGridImage(context: Context, url: String?, imageView: ImageView) {
+        if (ActivityCompatHelper.assertValidRequest(context)) {
+            Glide.with(context).load(url).override(200, 200).centerCrop()
+                .placeholder(R.drawable.ps_image_placeholder).into(imageView)
         }
     }
 
     companion object {
         /**
-         * Single shared instance, which OpenPictureSupporterAction assigns as selectorConfig.X.
+         * Single shared instance, which OpenPictureSupporterAction hands the picker as its image
+         * engine.
          */
         val Instance = GlideImageLoader()
     }

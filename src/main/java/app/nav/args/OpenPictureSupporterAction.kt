@@ -1,11 +1,9 @@
 package app.nav.args
 
-import android.content.Intent
 import android.text.TextUtils
-import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.business.travel.detail.UserSayAddFragment
-import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
-import java.lang.ref.SoftReference
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
 
 class OpenPictureSupporterAction(
     private val fragment: UserSayAddFragment
@@ -22,42 +20,15 @@ class OpenPictureSupporterAction(
             }
         }
 
-        val activity = fragment.activity
-        val mContext = SoftReference(activity)
-        SoftReference(fragment)
-        val selectorConfig = oo.a_2()
-        oo.b_2.a().a.add(selectorConfig)
-        selectorConfig.a = 1
-        selectorConfig.j = selectorConfig.j
-        // Falls back to -1 while the count has no value.
-        selectorConfig.n = fragment.photoViewModel.count.value?.toInt() ?: -1
-        // i is 1 whenever h is 1. Otherwise it is the remaining room computed above.
-        selectorConfig.i = if (selectorConfig.h == 1) {
-            1
-        } else {
-            maxSelectNum
-        }
-        selectorConfig.K = true
-        selectorConfig.X = GlideImageLoader.Instance
-        val callback = UserSayAddMediaCallbackTwo(fragment)
-
-        if (!xf.a_2.h()) {
-            // Throws if the fragment had no activity or the soft reference was cleared.
-            val activityInner = mContext.get() ?: throw NullPointerException("Activity cannot be null")
-            selectorConfig.Q = true
-            selectorConfig.Z = callback
-
-            // X was set to GlideImageLoader.Instance above, so this check only matters if that
-            // assignment changes.
-            if (selectorConfig.X == null && selectorConfig.a != 3) {
-                throw NullPointerException("imageEngine is null,Please implement ImageEngine")
-            }
-
-            val intent = Intent(activityInner, PictureSelectorSupporterActivity::class.java)
-            activityInner.startActivity(intent)
-            activityInner.overridePendingTransition(
-                selectorConfig.W.a().a, R.anim.ps_anim_fade_in
-            )
-        }
+        // The picker's album for images, up to the remaining room (1 in single mode), drawn by
+        // GlideImageLoader; the picks come back through UserSayAddMediaCallbackTwo. A fast second
+        // tap opens nothing.
+        PictureSelector.create(fragment)
+            .openGallery(SelectMimeType.ofImage())
+            // Falls back to -1 while the language has no value.
+            .setLanguage(fragment.photoViewModel.count.value?.toInt() ?: -1)
+            .setMaxSelectNum(maxSelectNum)
+            .setImageEngine(GlideImageLoader.Instance)
+            .forResult(UserSayAddMediaCallbackTwo(fragment))
     }
 }

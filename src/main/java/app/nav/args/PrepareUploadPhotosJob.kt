@@ -7,7 +7,7 @@ suspend fun UserSayAddViewModel.prepareUploadPhotos(photoUri: String) {
     val result = repository.prepareUploadPhotos(photoUri)
     // The result is published before refreshing, so observers also see errors.
     mutableResult.value = result
-    if (result is Result.Error) {
+    if (result is Result.Failure) {
         refreshItems()
     }
 }

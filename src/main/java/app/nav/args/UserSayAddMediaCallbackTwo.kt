@@ -3,13 +3,15 @@ package app.nav.args
 import android.net.Uri
 import android.text.TextUtils
 import app.util.UriFileInfo
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.brirevio.nomad.mobile.android.business.travel.detail.UserSayAddFragment
 import java.util.ArrayList
 
 class UserSayAddMediaCallbackTwo(
     private val fragment: UserSayAddFragment
-) : uo.j_2<so.a_2> {
-    override fun a(result: ArrayList<so.a_2>?) {
+) : OnResultCallbackListener<LocalMedia> {
+    override fun onResult(result: ArrayList<LocalMedia>?) {
         // Drop the empty placeholder at the end before adding the picked media
         if (result != null && !result.isEmpty()) {
             // photos must hold at least one item here, or the last-index lookup is out of range.
@@ -22,7 +24,7 @@ class UserSayAddMediaCallbackTwo(
 
         // A null result still refreshes the photo list with the current photos.
         result?.forEach { media ->
-            fragment.photoViewModel.photos.add(UriFileInfo(Uri.parse(media.d()), media.B))
+            fragment.photoViewModel.photos.add(UriFileInfo(Uri.parse(media.availablePath), media.fileName))
         }
 
         fragment.updatePhotoList(fragment.photoViewModel.photos)

@@ -1,12 +1,17 @@
 package com.brirevio.nomad.mobile.android.manager
 
+import android.Manifest
 import android.content.pm.PackageManager
+import android.os.Build
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.auth4.PermissionResultCallback
+import app.nav.args.OpenPictureSelectorAction
+import app.nav.args.OpenPictureSupporterAction
+import com.brirevio.nomad.mobile.android.business.travel.detail.UserSayAddFragment
 import androidx.core.content.ContextCompat
 import app.clicklisteners.BaseFragment
 import app.clicklisteners.BaseFragment.Companion.createDialog
@@ -91,5 +96,21 @@ class PermissionManager(val fragment: Fragment) : DefaultLifecycleObserver {
                 onGranted?.invoke()
             }
         }
+    }
+
+    /**
+     * Read access to the photos (images alone from Android 13); once granted, the picker opens on
+     * the device's photos.
+     */
+    fun requestGalleryPermission(fragment: UserSayAddFragment) {
+        val permission =
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) Manifest.permission.READ_MEDIA_IMAGES
+            else Manifest.permission.READ_EXTERNAL_STORAGE
+        requestPermissions(arrayOf(permission), onGranted = OpenPictureSupporterAction(fragment))
+    }
+
+    /** The camera; once granted, the picker opens its camera. */
+    fun requestCameraPermission(fragment: UserSayAddFragment) {
+        requestPermissions(arrayOf(Manifest.permission.CAMERA), onGranted = OpenPictureSelectorAction(fragment))
     }
 }

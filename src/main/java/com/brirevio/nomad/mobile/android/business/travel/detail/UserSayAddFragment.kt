@@ -18,14 +18,16 @@ import androidx.recyclerview.widget.RecyclerView
 
 import adapters.PhotoAdapter
 import app.clicklisteners.BaseFragment
-import base.getFormattedString
-import base.handleResult
-import base.launchWithFragment
-import binding.UserSayAddBinding
+import app.clicklisteners.BaseFragment.Companion.showConfirmDialog
+import app.clicklisteners.getFormattedString
+import app.clicklisteners.handleResult
+import app.clicklisteners.launchWhenStarted
+import com.brirevio.nomad.mobile.android.databinding.FragmentUserSayAddBinding
 import app.error.ActionResult
 import extensions.applyInsets
-import app.nav.args.PlaceViewModel
+import app.nav.args.UserSayAddViewModel
 import app.nav.args.UserSayAddFragmentArgs
+import app.nav.args.refreshUserSay
 import app.travel.PlaceDetailViewModel
 import app.util.UriFileInfo
 
@@ -36,35 +38,35 @@ import com.brirevio.nomad.mobile.android.manager.PermissionManager
  * Serves two forms picked by args.isComment: a comment on a place, or a new user entry with name,
  * price and photos.
  */
-class UserSayAddFragment : BaseFragment<UserSayAddBinding>() {
+class UserSayAddFragment : BaseFragment<FragmentUserSayAddBinding>() {
 
 	/**
 	 * Photos live only as long as this fragment, while commentViewModel is shared across
 	 * travel_graph.
 	 */
-	val photoViewModel: PlaceViewModel by viewModels({ this })
+	val photoViewModel: UserSayAddViewModel by viewModels({ this })
 	val commentViewModel: PlaceDetailViewModel by navGraphViewModels(R.id.travel_graph)
 
-	override fun inflateContent(root: FrameLayout): UserSayAddBinding {
+	override fun inflateContent(root: FrameLayout): FragmentUserSayAddBinding {
 		val view = layoutInflater.inflate(R.layout.fragment_user_say_add, root, false)
 		root.addView(view)
-		return UserSayAddBinding.bind(view)
+		return FragmentUserSayAddBinding.bind(view)
 	}
 
 	val args: UserSayAddFragmentArgs by navArgs()
 	var photoAdapter: PhotoAdapter? = null
 
 	override fun setupViews() {
-		val binding = contentBinding!!
+		val binding = this.binding
 
 		binding.clComment.applyInsets()
 
 		if (args.isComment) {
-			setHeaderText(R.string.travel_comments_add_title)
+			setHeaderTextRes(R.string.travel_comments_add_title)
 			binding.clUsersSay.isGone = true
 			binding.clComment.isVisible = true
 		} else {
-			setHeaderText(R.string.travel_place_detail_add_new)
+			setHeaderTextRes(R.string.travel_place_detail_add_new)
 			binding.clUsersSay.isVisible = true
 			binding.clComment.isGone = true
 		}
@@ -104,7 +106,7 @@ class UserSayAddFragment : BaseFragment<UserSayAddBinding>() {
 
 			override fun afterTextChanged(s: Editable?) {
 				// The counter shows the current message length, recomputed on every edit.
-				contentBinding!!.tvCounter.text = getFormattedString(
+				binding.tvCounter.text = getFormattedString(
 					R.string.profile_contact_us_message_limit,
 					s.toString().length
 				)
@@ -114,17 +116,22 @@ class UserSayAddFragment : BaseFragment<UserSayAddBinding>() {
 
 		binding.pbwConfirm.setOnClickListener {
 			clearInputFocus()
-			submitComment()
+			// Photos not yet uploaded go first; the last upload sends the form.
+			if (photoViewModel.selectedItems.size < photoViewModel.items.count { it.uri.toString().isNotEmpty() }) {
+				photoViewModel.uploadPhotos()
+			} else {
+				submitComment()
+			}
 		}
 
 		photoAdapter = PhotoAdapter().apply {
 			onAddClick = {
-				showConfirmDialog(no = R.string.profile_account_upload_from_photos,
-					yes = R.string.profile_account_open_the_camera,
-					onClickNo = {
+				showConfirmDialog(negativeTextRes = R.string.profile_account_upload_from_photos,
+					positiveTextRes = R.string.profile_account_open_the_camera,
+					onNegativeClick = {
 						permissionManager.requestGalleryPermission(this@UserSayAddFragment)
 					},
-					onClickYes = {
+					onPositiveClick = {
 						permissionManager.requestCameraPermission(this@UserSayAddFragment)
 					})
 			}
@@ -136,7 +143,7 @@ class UserSayAddFragment : BaseFragment<UserSayAddBinding>() {
 			}
 		}
 
-		// PREVENT is never lifted here, so the grid never restores its saved scroll state.
+		// PREVENT holds until the first refill of the grid (refreshUserSay) lifts it.
 		photoAdapter?.stateRestorationPolicy = RecyclerView.Adapter.StateRestorationPolicy.PREVENT
 		binding.recyclerview.adapter = photoAdapter
 		// Three columns, so the nine-item cap fills at most three rows.
@@ -154,10 +161,9 @@ class UserSayAddFragment : BaseFragment<UserSayAddBinding>() {
 		// Success leaves the screen; on error the result is reset so the same error is not shown
 		// again.
 		commentViewModel.placeResult.observe(viewLifecycleOwner) {
-			handleResult(
-				it,
+			it?.handleResult(
 				onSuccess = { findNavController().popBackStack() },
-				onError = {
+				onFailure = {
 					showError(it)
 					commentViewModel.resetPlaceResult()
 				}
@@ -165,10 +171,9 @@ class UserSayAddFragment : BaseFragment<UserSayAddBinding>() {
 		}
 
 		photoViewModel.result.observe(viewLifecycleOwner) { result ->
-			handleResult(
-				result,
+			result?.handleResult(
 				onSuccess = { photoViewModel.addSelectedItem(result) },
-				onError = {
+				onFailure = {
 					showError(it)
 					photoViewModel.resetResult()
 				}
@@ -196,12 +201,11 @@ class UserSayAddFragment : BaseFragment<UserSayAddBinding>() {
 		}
 
 		commentViewModel.reportResult.observe(viewLifecycleOwner) {
-			handleResult(
-				it,
+			it.handleResult(
 				onSuccess = {
 					findNavController().popBackStack()
 				},
-				onError = ::showError
+				onFailure = ::showError
 			)
 		}
 	}
@@ -228,26 +232,25 @@ class UserSayAddFragment : BaseFragment<UserSayAddBinding>() {
 
 		// The same list instance is submitted again after in-place edits, so a full refresh is
 		// forced.
-		launchWithFragment {
-			photoAdapter?.submitList(photos)
-			photoAdapter?.notifyDataSetChanged()
+		launchWhenStarted {
+			refreshUserSay(this@UserSayAddFragment, photos)
 		}
 	}
 
 	private fun openPicker() {
-		showConfirmDialog(no = R.string.profile_account_upload_from_photos,
-			yes = R.string.profile_account_open_the_camera,
-			onClickNo = {
+		showConfirmDialog(negativeTextRes = R.string.profile_account_upload_from_photos,
+			positiveTextRes = R.string.profile_account_open_the_camera,
+			onNegativeClick = {
 				permissionManager.requestGalleryPermission(this@UserSayAddFragment)
 			},
-			onClickYes = {
+			onPositiveClick = {
 				permissionManager.requestCameraPermission(this@UserSayAddFragment)
 			})
 
 	}
 
 	fun updateSendButtonState() {
-		val binding = contentBinding!!
+		val binding = this.binding
 		// Send is disabled only when both the name and the message are empty.
 		if (TextUtils.isEmpty(binding.edtName.text.toString()) && TextUtils.isEmpty(binding.edtMessage.text.toString())) {
 			binding.pbwConfirm.setEnable(false)
@@ -257,7 +260,7 @@ class UserSayAddFragment : BaseFragment<UserSayAddBinding>() {
 	}
 
 	fun clearInputFocus() {
-		val binding = contentBinding!!
+		val binding = this.binding
 		if (binding.edtName.hasFocus()) {
 			binding.edtName.clearFocus()
 		}
@@ -274,7 +277,7 @@ class UserSayAddFragment : BaseFragment<UserSayAddBinding>() {
 	 */
 	fun submitComment() {
 		if (args.isComment) {
-			val message = contentBinding!!.edtMessage.text
+			val message = binding.edtMessage.text
 			if (message != null) {
 				commentViewModel.createComment(
 					args.placeId,
@@ -283,13 +286,13 @@ class UserSayAddFragment : BaseFragment<UserSayAddBinding>() {
 				)
 			}
 		} else {
-			val name = contentBinding!!.edtName.text
+			val name = binding.edtName.text
 			if (name != null) {
 				commentViewModel.createUserSay(
 					args.type,
 					args.placeId,
 					name.toString(),
-					contentBinding!!.edtPrice.text.toString(),
+					binding.edtPrice.text.toString(),
 					photoViewModel.selectedItems
 				)
 			}
