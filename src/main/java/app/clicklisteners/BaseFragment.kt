@@ -601,14 +601,12 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
     }
 
     /**
-     * Only fragments hosted directly by a NavHostFragment react, and any non-null deep link pops
-     * this screen.
+     * Only fragments hosted directly by a NavHostFragment react; DeepLinkHandler routes the link.
      */
     private fun setupDeepLinkObserver() {
         if (parentFragment is NavHostFragment) {
-            viewModel.deepLink.observe(viewLifecycleOwner) { uri ->
-                uri?.let { navigateUp() }
-            }
+            val handler = DeepLinkHandler(this)
+            viewModel.deepLink.observe(viewLifecycleOwner) { uri -> handler(uri) }
         }
     }
 

@@ -1,7 +1,6 @@
 package app.clicklisteners
 
 import android.net.Uri
-import androidx.viewbinding.ViewBinding
 import app.auth4.DeepLinkRouter
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.business.offline.OfflinePageFragment
@@ -10,7 +9,7 @@ import com.brirevio.nomad.mobile.android.business.offline.instructions.OfflineIn
 import com.brirevio.nomad.mobile.android.business.onboard.splash.SplashFragment
 import com.brirevio.nomad.mobile.android.business.onboard.welcome.CheckLoginStatusFragment
 
-class DeepLinkHandler(val fragment: BaseFragment<ViewBinding>) : (Uri?) -> Unit {
+class DeepLinkHandler(val fragment: BaseFragment<*>) : (Uri?) -> Unit {
   override fun invoke(value: Uri?) {
     // A null URI does nothing.
     value?.let { deepLink ->
