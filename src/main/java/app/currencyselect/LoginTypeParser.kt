@@ -4,7 +4,7 @@ import app.error.ActionResult
 import java.util.Locale
 import org.json.JSONObject
 
-internal object LoginTypeParser {
+internal class LoginTypeParser {
     /**
      * Returns null when the body is absent, has no "exists_login_types" array, yields no entries,
      * or holds any entry equal to "email" in any case. Otherwise it returns distinct types in
