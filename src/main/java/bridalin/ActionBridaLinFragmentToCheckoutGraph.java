@@ -3,7 +3,7 @@ package bridalin;
 import android.os.Bundle;
 
 
-import com.brirevio.nomad.mobile.android.R.Ids;
+import com.brirevio.nomad.mobile.android.R;
 
 import androidx.navigation.NavDirections;
 
@@ -30,7 +30,7 @@ public final class ActionBridaLinFragmentToCheckoutGraph implements NavDirection
 
     @Override
     public int getActionId() {
-        return Ids.action_bridaLinFragment_to_checkout_graph;
+        return R.id.action_bridaLinFragment_to_checkout_graph;
     }
 
     @SuppressWarnings("unchecked")
@@ -167,9 +167,9 @@ public final class ActionBridaLinFragmentToCheckoutGraph implements NavDirection
         if (getLastOrderId() != null ? !getLastOrderId().equals(that.getLastOrderId()) : that.getLastOrderId() != null) {
             return false;
         }
-        // Two actions with identical arguments are still equal only if their action ids from b()
+        // Two actions with identical arguments are still equal only if their action ids
         // match.
-        return b() == that.b();
+        return getActionId() == that.getActionId();
     }
 
     @SuppressWarnings("unchecked")
@@ -184,12 +184,12 @@ public final class ActionBridaLinFragmentToCheckoutGraph implements NavDirection
         result = 31 * result + (getDestinationKey() != null ? getDestinationKey().hashCode() : 0);
         result = 31 * result + (isRegionPlan() ? 1 : 0);
         result = 31 * result + (getIccid() != null ? getIccid().hashCode() : 0);
-        return ((31 * result) + (getLastOrderId() != null ? getLastOrderId().hashCode() : 0)) * (31) + (b());
+        return ((31 * result) + (getLastOrderId() != null ? getLastOrderId().hashCode() : 0)) * (31) + (getActionId());
     }
 
     @Override
     public String toString() {
-        return "ActionBridaLinFragmentToCheckoutGraph(actionId=" + b() + "){"
+        return "ActionBridaLinFragmentToCheckoutGraph(actionId=" + getActionId() + "){"
             + "isDorleTix=" + isDorleTix()
             + ", planId=" + getPlanId()
             + ", planPrice=" + getPlanPrice()

@@ -1,6 +1,6 @@
 package bridalin
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.brirevio.nomad.mobile.android.domain.model.CountryModel
 import com.brirevio.nomad.mobile.android.domain.model.PromoModel
@@ -8,7 +8,7 @@ import com.brirevio.nomad.mobile.android.domain.model.PromoRspModel
 import com.brirevio.nomad.mobile.android.domain.model.DorleTixModel
 import com.brirevio.nomad.mobile.shared.remote.dto.UpdateProfileRequest
 import app.clicklisteners.LoadingViewModel
-import common.Result
+import app.clicklisteners.Result
 import app.clicklisteners.SingleLiveEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,13 +19,13 @@ import sms.SmsRepository
 import app.user2.UserRepository
 
 class BridaLinViewModel(countryCode: String) : LoadingViewModel() {
-    private val countryRepository by lazy { ShopRepository() }
-    private val paymentRepository by lazy { SmsRepository() }
-    private val profileRepository by lazy { UserRepository() }
-    private val planRepository by lazy { OrderRepository() }
-    private val countryMutable = h0_2<CountryModel>()
+    val countryRepository = lazy { ShopRepository() }
+    val paymentRepository = lazy { SmsRepository() }
+    val userRepository by lazy { UserRepository() }
+    val planRepository = lazy { OrderRepository() }
+    val countryMutable = MutableLiveData<CountryModel?>()
     val country = countryMutable
-    private val plansMutable = SingleLiveEvent<List<DorleTixModel>>()
+    val plansMutable = SingleLiveEvent<List<DorleTixModel>>()
     val plans = plansMutable
     private val loadingMutable = SingleLiveEvent<Boolean>()
     val loadingState = loadingMutable
@@ -33,14 +33,23 @@ class BridaLinViewModel(countryCode: String) : LoadingViewModel() {
     val currencies = currenciesMutable
     private val profileMutable = SingleLiveEvent<Result<Any?>>()
     val profileUpdate = profileMutable
-    private val selectedPlanMutable = h0_2<DorleTixModel>()
+    val selectedPlanMutable = MutableLiveData<DorleTixModel?>()
     val selectedPlanData = selectedPlanMutable
+    val durationsMutable = MutableLiveData<List<String>?>()
+    val durations = durationsMutable
+    // The country has a number of the user's already: its plans are a renewal, not a new number.
+    val thisLoadingMutable = SingleLiveEvent<Boolean>()
+    val isRenewalPlan = thisLoadingMutable
+
+    var selectedDuration: String? = null
+    // The app bar's last offset, put back when the page returns
+    var pendingOffset: Int = 0
     private val promosMutable = SingleLiveEvent<Map<String, PromoModel>?>()
     val promos = promosMutable
 
-    private var selectedPlan: DorleTixModel? = null
+    var selectedPlan: DorleTixModel? = null
 
-    private var countryCode: String? = null
+    private var countryCode: String? = countryCode
     private var pendingCount: Int = 0
 
 
@@ -52,14 +61,30 @@ class BridaLinViewModel(countryCode: String) : LoadingViewModel() {
 
     init {
         viewModelScope.launch {
-            try {}
-            catch (e: Exception) {
+            try {
+                GetCountryCoroutine.run(this@BridaLinViewModel, countryCode)
+            } catch (e: Exception) {
                 loadingMutable.value = false
             }
         }
     }
 
-    private fun getPromos(
+    fun curCountrySmsPlans(countryCode: String) {
+        viewModelScope.launch {
+            CurCountrySmsPlansCoroutine.run(this@BridaLinViewModel, countryCode)
+        }
+    }
+
+    // Whether the user already has a number of this country; the answer goes to isRenewalPlan.
+    fun checkIsRenewalPlan() {
+        val countryCode = this.countryCode ?: return
+        viewModelScope.launch {
+            showLoading()
+            ActivePhoneNumberCoroutine.run(this@BridaLinViewModel, false, countryCode)
+        }
+    }
+
+    fun getPromos(
         smsPlans: List<DorleTixModel>?,
         countryCode: String
     ) {
@@ -72,7 +97,7 @@ class BridaLinViewModel(countryCode: String) : LoadingViewModel() {
                     } else {
                         // Runs inside the Dispatchers.Default block, so the fetch stays off the
                         // main thread.
-                        lastResult = planRepository.getPromos()
+                        lastResult = planRepository.value.getPromos()
                         ((lastResult as? Result.Success<*>)?.value as? PromoRspModel)?.promoList
                     }
 
@@ -102,13 +127,13 @@ class BridaLinViewModel(countryCode: String) : LoadingViewModel() {
         }
     }
 
-    private fun updateCurrencyProfile(
-        currencySymbol: String?,
-        currencyUnit: String?
+    fun updateCurrencyProfile(
+        currencyUnit: String?,
+        currencySymbol: String?
     ) {
         viewModelScope.launch {
             // The Result is posted as returned, success or failure, for the observer to handle.
-            profileMutable.value = profileRepository.updateUserProfile(
+            profileMutable.value = userRepository.updateUserProfile(
                 UpdateProfileRequest(
                     currencySymbol = currencySymbol, currencyUnit = currencyUnit
                 )

@@ -21,7 +21,7 @@ internal object CurCountrySmsPlansCoroutine {
         suspend fun run(viewModel: BridaLinViewModel, countryCode: String): List<DorleTixModel> {
             val plans = mutableListOf<DorleTixModel>()
             val response = viewModel.paymentRepository.value.getProducts()
-            val smsProducts = (response as? Result.Success)?.value as? SmsProductsModel
+            val smsProducts = (response as? Result.Success<*>)?.value as? SmsProductsModel
             smsProducts?.plans?.forEach {
                 if (it.coverage?.contains(countryCode) == true) {
                     plans.add(it)

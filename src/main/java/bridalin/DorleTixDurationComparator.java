@@ -2,7 +2,7 @@ package bridalin;
 
 import com.brirevio.nomad.mobile.android.domain.model.DorleTixModel;
 
-import ex.k_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -14,6 +14,6 @@ public final class DorleTixDurationComparator<T> implements Comparator {
      */
     @Override
     public final int compare(Object a, Object b) {
-        return k_2.h(((DorleTixModel)a).getDuration(), ((DorleTixModel)b).getDuration());
+        return ComparisonsKt.compareValues(((DorleTixModel)a).getDuration(), ((DorleTixModel)b).getDuration());
     }
 }

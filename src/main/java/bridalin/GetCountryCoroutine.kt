@@ -23,7 +23,7 @@ internal object GetCountryCoroutine {
         suspend fun run(viewModel: BridaLinViewModel, countryCode: String): CountryModel? {
             val countryRef = Ref.ObjectRef<CountryModel>()
             val response = viewModel.countryRepository.value.getDestinationInfo()
-            val destinationInfo = (response as? Result.Success)?.value as? DestinationInfoModel
+            val destinationInfo = (response as? Result.Success<*>)?.value as? DestinationInfoModel
             destinationInfo?.countriesModel
                 ?.firstOrNull { it.code == countryCode }
                 ?.let { countryRef.element = it }

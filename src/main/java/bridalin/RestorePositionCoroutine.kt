@@ -6,14 +6,13 @@ import com.brirevio.nomad.mobile.android.business.sms_plan.country_sms_plan.Brid
 
 internal object RestorePositionCoroutine {
     private class NoOpDragCallback : AppBarLayout.Behavior.DragCallback() {
-        override fun a(appBarLayout: AppBarLayout) {
-            // Intentionally does nothing.
-        }
+        // Dragging the app bar stays allowed.
+        override fun canDrag(appBarLayout: AppBarLayout): Boolean = true
     }
 
     suspend fun run(fragment: BridaLinFragment) {
         kotlinx.coroutines.delay(10L)
-        val layoutParams = fragment.requireBinding().appBarLayout.layoutParams
+        val layoutParams = fragment.binding.appBarLayout.layoutParams
         if (layoutParams is CoordinatorLayout.LayoutParams) {
             val behavior = layoutParams.behavior
             if (behavior is AppBarLayout.Behavior) {
@@ -24,6 +23,6 @@ internal object RestorePositionCoroutine {
             }
         }
         // Added after the restore, so only offsets from then on overwrite pendingOffset.
-        fragment.requireBinding().appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(fragment))
+        fragment.binding.appBarLayout.addOnOffsetChangedListener(AppBarOffsetListener(fragment))
     }
 }

@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.clicklisteners.getColor
 import app.clicklisteners.getString
 import app.sms2.BridaLinItem
-import app.ui.binding.ItemPlanSmsCountryBinding
-import app.ui.binding.ItemDorleTixOtherBinding
-import app.ui.drawable.background
-import app.views.setPaddingRes
+import app.clicklisteners.setPaddingRes
+import com.brirevio.nomad.mobile.android.databinding.ItemPlanSmsCountryBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemDorleTixOtherBinding
+import app.ui.drawable.GradientBuilder
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.PromoModel
 import com.brirevio.nomad.mobile.android.domain.model.DorleTixModel
@@ -83,12 +83,12 @@ class DorleTixAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Selected rows draw a rounded, outlined card. Unselected rows only have their
                 // padding set.
                 if (item.isSelect) {
-                    holder.root.background {
-                        solidColorRes = R.color.midnight_400
-                        strokeWidthRes = R.dimen.border
-                        strokeColorRes = R.color.midnight_300
-                        cornerRadiusRes = R.dimen.L
-                    }
+                    GradientBuilder().apply {
+                        setSolidColor(R.color.midnight_400, 0.0)
+                        setStrokeWidthRes(R.dimen.border)
+                        setStrokeColorRes(R.color.midnight_300)
+                        setCornerRadiusRes(R.dimen.L)
+                    }.applyTo(holder.root)
                     holder.selectIcon.setImageResource(R.drawable.ic_checkbox_checked_bg)
                 } else {
                     holder.root.setPaddingRes(R.dimen.L)
@@ -112,7 +112,7 @@ class DorleTixAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         } else if (holder is OtherPlanViewHolder) {
             // Both link buttons pass their link string through onPhoneClick. They differ only in
             // which string resource they send.
-            holder.detailsButton.setOnClickListener { onPhoneClick?.invoke(getString(R.string.sms_plan_tooltip_link)) }
+            holder.detailsButton.setOnClickListener { onPhoneClick?.invoke(getString(R.string.sms_plan_details)) }
             holder.phoneButton.setOnClickListener { onPhoneClick?.invoke(getString(R.string.sms_plan_phone_link)) }
         }
     }

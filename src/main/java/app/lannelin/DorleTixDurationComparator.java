@@ -2,7 +2,7 @@ package app.lannelin;
 
 import com.brirevio.nomad.mobile.android.domain.model.DorleTixModel;
 
-import ex.k_2;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 
@@ -13,6 +13,6 @@ import java.util.Comparator;
 public final class DorleTixDurationComparator<T> implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
-        return k_2.h(((DorleTixModel) obj).getDuration(), ((DorleTixModel) obj2).getDuration());
+        return ComparisonsKt.compareValues(((DorleTixModel) obj).getDuration(), ((DorleTixModel) obj2).getDuration());
     }
 }

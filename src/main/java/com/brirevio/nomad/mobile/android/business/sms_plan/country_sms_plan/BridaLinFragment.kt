@@ -10,11 +10,12 @@ import androidx.viewbinding.ViewBinding
 import app.analytics.events.PlanEvents
 import app.analytics.events.SmsShopBuilder
 import app.clicklisteners.BaseFragment
-import base.disableTabLongClick
-import base.getDrawable
-import base.getFormattedString
-import base.handleResult
-import base.launchWhenStarted
+import app.clicklisteners.disableTabLongClick
+import app.clicklisteners.getDrawable
+import app.clicklisteners.getFormattedString
+import app.clicklisteners.getString
+import app.clicklisteners.handleResult
+import app.clicklisteners.launchWhenStarted
 import com.bumptech.glide.Glide
 import com.google.android.material.tabs.TabLayout
 import com.brirevio.nomad.mobile.android.R
@@ -25,7 +26,10 @@ import bridalin.BridaLinFragmentArgs
 import bridalin.BridaLinViewModel
 import bridalin.BridaLinViewModelFactory
 import bridalin.DorleTixDurationComparator
-import databinding.FragmentCountrySmsPlanBinding
+import bridalin.RestorePositionCoroutine
+import bridalin.StateRestoreCoroutine
+import com.brirevio.nomad.mobile.android.databinding.FragmentCountrySmsPlanBinding
+import ui.settings.showCurrencyBottomSheet
 import app.ui.components.SpacingItemDecoration
 import app.sms2.BridaLinItem
 import app.dorletix.DorleTixAdapter
@@ -33,9 +37,9 @@ import app.util.AppContextHolder
 
 class BridaLinFragment : BaseFragment<FragmentCountrySmsPlanBinding>() {
     private val args by navArgs<BridaLinFragmentArgs>()
-    private lateinit var viewModel: BridaLinViewModel
+    lateinit var viewModel: BridaLinViewModel
     private lateinit var countryCode: String
-    private var planAdapter: DorleTixAdapter? = null
+    var planAdapter: DorleTixAdapter? = null
 
     /**
      * Inflated without attaching so the view can be added to parent explicitly and bound directly.
@@ -61,24 +65,22 @@ class BridaLinFragment : BaseFragment<FragmentCountrySmsPlanBinding>() {
             if (priceUnit != null && priceSymbol != null) {
                 // Logged-in users update their profile first, and plans refresh when profileUpdate
                 // reports success; guests store the currency locally and refresh at once.
-                if (fragment.mainViewModel.isLoggedIn()) {
+                if (fragment.sessionViewModel().isLoggedIn()) {
                     fragment.showLoading()
                     fragment.viewModel.updateCurrencyProfile(
                         priceUnit,
                         priceSymbol
                     )
                 } else {
-                    fragment.viewModel.userRepository.setUserCurrency(
-                        priceUnit,
-                        priceSymbol
-                    )
+                    fragment.viewModel.userRepository.localDataSource.currencyUnit = priceUnit
+                    fragment.viewModel.userRepository.localDataSource.currencySymbol = priceSymbol
                     fragment.refreshPlans()
                 }
             }
         }
     }
 
-    private fun refreshPlans() {
+    fun refreshPlans() {
         updateTitle()
         // Re-emit the current selection so the prices are shown in the new currency
         viewModel.selectedPlanMutable.value = viewModel.selectedPlanData.value
@@ -89,9 +91,9 @@ class BridaLinFragment : BaseFragment<FragmentCountrySmsPlanBinding>() {
 
     fun updateTitle() {
         // Shown as symbol then unit, e.g. "$ USD".
-        val symbolUnit = viewModel.userRepository.getUserCurrencySymbol() + " " +
-                viewModel.userRepository.getUserCurrencyUnit()
-        binding.dbCurrency.setText(symbolUnit)
+        val symbolUnit = viewModel.userRepository.getCurrencySymbol() + " " +
+                viewModel.userRepository.getCurrencyUnit()
+        binding.dbCurrency.text = symbolUnit
     }
 
     override fun onDestroyView() {
@@ -108,7 +110,7 @@ class BridaLinFragment : BaseFragment<FragmentCountrySmsPlanBinding>() {
                 hideLoading()
                 it.handleResult(
                     { refreshPlans() },
-                    { error -> showErrorDialog(error) },
+                    { error -> showError(error) },
                 )
             }
             country.observe(viewLifecycleOwner) { country ->
@@ -116,7 +118,7 @@ class BridaLinFragment : BaseFragment<FragmentCountrySmsPlanBinding>() {
                     curCountrySmsPlans(this@BridaLinFragment.countryCode)
                     it.name?.let { countryName ->
                         setHeaderText(countryName)
-                        PlanEvents.instance.logEvent(
+                        PlanEvents.a(
                             "Countrypage_View",
                             SmsShopBuilder(
                                 countryName
@@ -126,15 +128,15 @@ class BridaLinFragment : BaseFragment<FragmentCountrySmsPlanBinding>() {
                     }
                     val iconBgDrawable = getDrawable(R.drawable.ic_circle_bg)
                     val flagView = addIconButton(
-                        drawable = iconBgDrawable,
-                        widthAndHeight = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXXS),
+                        background = iconBgDrawable,
+                        padding = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXXS),
                         onClick = {},
                     )
                     Glide.with(this@BridaLinFragment).load(it.flagImg).into(flagView)
                     // Without a country colour the default background is kept.
                     it.backgroundColor?.let { bgColor ->
-                        baseBinding.contentLayout.setBackgroundColor(bgColor)
-                        binding.ivCountryLogo.setBackgroundColor(bgColor)
+                        baseBinding.root.setBackgroundColor(bgColor.toInt())
+                        binding.ivCountryLogo.setBackgroundColor(bgColor.toInt())
                     }
                     Glide.with(this@BridaLinFragment).load(it.iconicImg)
                         .into(binding.ivCountryLogo)
@@ -177,7 +179,7 @@ class BridaLinFragment : BaseFragment<FragmentCountrySmsPlanBinding>() {
                 viewModel.plans.value?.let { nonNullPlans ->
                     // Keeps the durations in the order of the sorted plans
                     val durations: MutableSet<String> = LinkedHashSet()
-                    nonNullPlans.sortedWith(DorleTixDurationComparator())
+                    nonNullPlans.sortedWith(DorleTixDurationComparator<DorleTixModel>())
                         .forEach { plan -> durations.add(plan.formattedDuration) }
                     viewModel.durationsMutable.value = durations.toList()
                 }
@@ -211,7 +213,7 @@ class BridaLinFragment : BaseFragment<FragmentCountrySmsPlanBinding>() {
                             this@BridaLinFragment
                         )
                     )
-                    disableTabLongClick(binding.tabSelector.tabLayout)
+                    binding.tabSelector.tabLayout.disableTabLongClick()
                     updatePlanList()
                 }
             }
@@ -219,9 +221,9 @@ class BridaLinFragment : BaseFragment<FragmentCountrySmsPlanBinding>() {
                 // A renewal plan cannot be bought again, so a dialog is shown instead of checkout.
                 if (it) {
                     showConfirmDialog(
-                        title = base.getString(R.string.sms_plan_not_allow_purchase_title),
-                        content = base.getString(R.string.sms_plan_not_allow_purchase_content),
-                        positiveLabel = R.string.common_ok
+                        title = getString(R.string.sms_plan_not_allow_purchase_title),
+                        message = getString(R.string.sms_plan_not_allow_purchase_content),
+                        positiveTextRes = R.string.common_ok
                     )
                 } else {
                     val selectedPlan = viewModel.selectedPlanData.value
@@ -230,12 +232,12 @@ class BridaLinFragment : BaseFragment<FragmentCountrySmsPlanBinding>() {
                     // Checkout needs a plan, its id and a price in the current currency; if any is
                     // missing, nothing happens.
                     if (selectedPlan == null || selectedPlanId == null || rate == null) return@observe
-                    PlanEvents.instance.trackCountryPlanSelect(
+                    PlanEvents.trackCountryPlanSelect(
                         selectedPlan,
                         viewModel.country.value?.name.orEmpty(),
                         "Check out " + selectedPlan.formattedPriceAndUnitByCurrency()
                     )
-                    navigateWithDirections(
+                    navigate(
                         ActionBridaLinFragmentToCheckoutGraph(
                             selectedPlanId,
                             rate,
@@ -247,7 +249,7 @@ class BridaLinFragment : BaseFragment<FragmentCountrySmsPlanBinding>() {
         }
     }
 
-    private fun updatePlanList() {
+    fun updatePlanList() {
         val country = viewModel.country.value
         val allPlans: List<DorleTixModel>? = viewModel.plans.value
         val duration = viewModel.selectedDuration
@@ -278,18 +280,18 @@ class BridaLinFragment : BaseFragment<FragmentCountrySmsPlanBinding>() {
         plans?.forEach { p ->
             itemList.add(
                 BridaLinItem(
-                    viewType = 0,
-                    p = p,
-                    isSelected = viewModel.selectedPlanData.value?.id != null && p.id != null && viewModel.selectedPlanData.value?.id == p.id
+                    itemType = 0,
+                    data = p,
+                    isSelect = viewModel.selectedPlanData.value?.id != null && p.id != null && viewModel.selectedPlanData.value?.id == p.id
                 )
             )
         }
         // Footer item
         itemList.add(
             BridaLinItem(
-                viewType = 1,
-                p = null,
-                isSelected = false
+                itemType = 1,
+                data = null,
+                isSelect = false
             )
         )
         // Promos are requested for all plans, not only the filtered list, so switching tabs needs
@@ -309,7 +311,7 @@ class BridaLinFragment : BaseFragment<FragmentCountrySmsPlanBinding>() {
         }
         // The saved state is restored only after the adapter holds the new items.
         launchWhenStarted {
-            restoreState()
+            StateRestoreCoroutine.run(this@BridaLinFragment)
 
         }
     }
@@ -326,11 +328,7 @@ class BridaLinFragment : BaseFragment<FragmentCountrySmsPlanBinding>() {
 
         binding.apply {
             dbCurrency.setOnClickListener {
-                showCurrencyDialog(
-                    selectedId = viewModel.userRepository.getUserCurrencySymbol()
-                        .orEmpty(),
-                    fragment = this@BridaLinFragment
-                )
+                showCurrencyBottomSheet(CurrencySelectedCallback(this@BridaLinFragment))
             }
 
         }
@@ -345,9 +343,9 @@ class BridaLinFragment : BaseFragment<FragmentCountrySmsPlanBinding>() {
             // Any title other than the plan details string is treated as the phone number link.
             onPhoneClick = { title ->
                 val selectedPlan = viewModel.selectedPlanData.value ?: viewModel.selectedPlan
-                if (title == base.getString(R.string.sms_plan_details)) {
+                if (title == getString(R.string.sms_plan_details)) {
                     if (selectedPlan != null) {
-                        PlanEvents.instance.trackCountryPlanSelect(
+                        PlanEvents.trackCountryPlanSelect(
                             selectedPlan,
                             viewModel.country.value?.name ?: "",
                             "SMS plan details"
@@ -359,7 +357,7 @@ class BridaLinFragment : BaseFragment<FragmentCountrySmsPlanBinding>() {
                     }
                 } else {
                     if (selectedPlan != null) {
-                        PlanEvents.instance.trackCountryPlanSelect(
+                        PlanEvents.trackCountryPlanSelect(
                             selectedPlan,
                             viewModel.country.value?.name ?: "",
                             "About Phone number"
@@ -381,7 +379,7 @@ class BridaLinFragment : BaseFragment<FragmentCountrySmsPlanBinding>() {
                     R.dimen.L
                 ),
                 1,
-                specialFixedSize = AppContextHolder.context.resources.getDimensionPixelSize(
+                lastItemOffset = AppContextHolder.context.resources.getDimensionPixelSize(
                     R.dimen.dp_130
                 )
 
@@ -394,7 +392,7 @@ class BridaLinFragment : BaseFragment<FragmentCountrySmsPlanBinding>() {
             viewModel.checkIsRenewalPlan()
         }
         launchWhenStarted {
-            restorePosition()
+            RestorePositionCoroutine.run(this@BridaLinFragment)
         }
     }
 }
