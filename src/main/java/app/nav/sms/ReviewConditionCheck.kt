@@ -1,7 +1,7 @@
 package app.nav.sms
 
 import app.util.RemoteConfigUtil
-import app.util.ReviewIntervalCheck
+import app.util.checkReviewTimeInterval
 import app.kvstore.KVVisitor
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,7 +14,7 @@ suspend fun CoroutineScope.ReviewConditionCheck(viewModel: SmsDetailViewModel) {
   }
   val reviewSettings = reviewSettingsDeferred.await()
   val reviewIntervalCheck =
-      reviewSettings?.let { withContext(Dispatchers.IO) { ReviewIntervalCheck(it.duration) } }
+      reviewSettings?.let { withContext(Dispatchers.IO) { checkReviewTimeInterval(it.duration) } }
   // A null settings result and a failed interval check both mark the user ineligible.
   if (reviewIntervalCheck != true) {
     viewModel.reviewEligibleLive.value = false

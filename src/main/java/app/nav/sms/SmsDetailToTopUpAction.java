@@ -97,8 +97,8 @@ public final class SmsDetailToTopUpAction implements NavDirections {
     result = 31 * result + (getCountryCode() != null ? getCountryCode().hashCode() : 0);
     result = 31 * result + (getProvider() != null ? getProvider().hashCode() : 0);
     result = 31 * result + (getLastOrderId() != null ? getLastOrderId().hashCode() : 0);
-    // b() is constant for this class, so adding it keeps hashCode consistent with equals.
-    result = 31 * result + b();
+    // The action id is constant for this class, so adding it keeps hashCode consistent with equals.
+    result = 31 * result + getActionId();
     return result;
   }
 

@@ -42,8 +42,8 @@ class SmsDetailViewModel : LoadingViewModel() {
       val empty = phoneNumberRepository.refreshCurPhoneNumber(phoneNumber)
       // Loading is dismissed before the outcome is published, whether or not the refresh
       // succeeded.
-      dismissLoading()
-      refreshResult.value = isSuccessState(empty)
+      hideLoadingDelayed()
+      refreshResult.value = empty.isSuccessState()
       // Only a successful refresh replaces the grouped model
       if (empty is Result.Success<*>) {
         val value = empty.value
@@ -56,4 +56,17 @@ class SmsDetailViewModel : LoadingViewModel() {
 
   val reviewEligibleLive = SingleLiveEvent<Boolean>()
   val reviewEligibleView = reviewEligibleLive
+
+  fun loadGroupedPhoneNumbers(phoneNumber: String) {
+    viewModelScope.launch { SmsDataLoad(this@SmsDetailViewModel, phoneNumber) }
+  }
+
+  // The plans the number's country and provider can add
+  fun getAddOnSmsPlans(country: String?, provider: String?) {
+    viewModelScope.launch { AddOnSmsPlansFetch(this@SmsDetailViewModel, country, provider) }
+  }
+
+  fun checkReviewEligibleAndUpdate() {
+    viewModelScope.launch { ReviewConditionCheck(this@SmsDetailViewModel) }
+  }
 }

@@ -98,8 +98,8 @@ public final class SmsReleasedSoonDetailToTopUpAction implements NavDirections {
     result = 31 * result + (getCountryCode() != null ? getCountryCode().hashCode() : 0);
     result = 31 * result + (getProvider() != null ? getProvider().hashCode() : 0);
     result = 31 * result + (getLastOrderId() != null ? getLastOrderId().hashCode() : 0);
-    // b() never varies for this class, so mixing it in does not break agreement with equals.
-    result = 31 * result + b();
+    // The action id never varies for this class, so mixing it in does not break agreement with equals.
+    result = 31 * result + getActionId();
     return result;
   }
 

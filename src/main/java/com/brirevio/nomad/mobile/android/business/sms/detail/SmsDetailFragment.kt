@@ -5,8 +5,8 @@ import app.analytics.events.EventNameRule
 import app.analytics.events.WalletPlanTracker
 import android.view.View
 import android.widget.FrameLayout
-import androidx.compose.ui.platform.l4_2
 import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -14,17 +14,20 @@ import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.GroupedPhoneNumberModel
 import com.brirevio.nomad.mobile.android.domain.model.SmsFinalStatus
 import app.clicklisteners.BaseFragment
-import common.getColor
-import common.getFormattedString
-import common.getString as getResourceString
-import databinding.SmsDetailBinding
-import smsdetail.SmsDetailArgs
+import app.clicklisteners.getColor
+import app.clicklisteners.getFormattedString
+import app.clicklisteners.getString as getResourceString
+import com.brirevio.nomad.mobile.android.databinding.SmsDetailBinding
+import app.nav.sms.SmsDetailArgs
+import app.nav.sms.SmsDetailToTopUpAction
 import app.nav.sms.SmsDetailViewModel
+import app.nav.sms.SmsReleasedSoonDetailFragmentArgs
 import app.util.TimeFormatUtil
+import app.util.showInAppReview
 
 class SmsDetailFragment : BaseFragment<SmsDetailBinding>() {
 
-    private val viewModel: SmsDetailViewModel by viewModels()
+    val viewModel: SmsDetailViewModel by viewModels()
     private val args: SmsDetailArgs by navArgs()
 
 
@@ -45,7 +48,7 @@ class SmsDetailFragment : BaseFragment<SmsDetailBinding>() {
             }
 
             // A fragment result under this key triggers the same refresh as pull-to-refresh.
-            l4_2.m(this@SmsDetailFragment, "REFRESH_CUR_SMS_REQUEST_KEY") { _, _ ->
+            setFragmentResultListener("REFRESH_CUR_SMS_REQUEST_KEY") { _, _ ->
                 showLoading()
                 viewModel.refreshCurSms(args.phoneNumber)
             }
@@ -55,16 +58,16 @@ class SmsDetailFragment : BaseFragment<SmsDetailBinding>() {
     override fun setupObservers() {
         viewModel.reviewEligibleView.observe(viewLifecycleOwner) { isEligible ->
             if (isEligible) {
-                EventNameRule.logEvent("App_Review_View", AppReviewParams)
-                l4_2.p(requireActivity(), InAppReviewCallback(this))
+                EventNameRule.INSTANCE.a("App_Review_View", AppReviewParams)
+                showInAppReview(requireActivity(), SmsDetailLoadAction(this))
             }
         }
 
-        observeViewModel(viewModel)
+        observeLoading(viewModel)
 
         viewModel.refreshResultView.observe(viewLifecycleOwner) {
             hideLoading()
-            binding.refreshLayout.r(it)
+            binding.refreshLayout.finishRefresh(it)
         }
 
         viewModel.curOrderView.observe(viewLifecycleOwner) { phoneNumberOrderModel ->
@@ -74,17 +77,7 @@ class SmsDetailFragment : BaseFragment<SmsDetailBinding>() {
                 layoutHeader.tvLocation.text =
                     phoneNumberOrderModel?.incomingPhoneNumber?.location
                         ?: phoneNumberOrderModel?.planInfo?.country
-
-                btnLinkPlanDetails.visibility = View.VISIBLE
-                btnLinkPlanDetails.setOnClickListener {
-                    // Without a phoneNumberSid the click does nothing.
-                    phoneNumberOrderModel?.incomingPhoneNumber?.phoneNumberSid?.let { sid ->
-                        findNavController().navigate(
-                            R.id.phoneNumberOrderDetailsFragment,
-                            bundleOf("phoneNumberSid" to sid)
-                        )
-                    }
-                }
+                // The order-details page this link opened isn't in this version.
             }
         }
 
@@ -105,7 +98,7 @@ class SmsDetailFragment : BaseFragment<SmsDetailBinding>() {
                 binding.ctlContent.visibility = View.VISIBLE
 
                 model.incomingPhoneNumber?.friendlyName?.let {
-                    setToolbarTitle(it)
+                    setHeaderText(it)
                 }
                 binding.layoutHeader.tvPlan.text =
                     model.incomingPhoneNumber?.formattedSmsQuotaAndUnit?.uppercase()
@@ -116,7 +109,10 @@ class SmsDetailFragment : BaseFragment<SmsDetailBinding>() {
                     if (this.size > 1) {
                         binding.btnLinkYourPlans.visibility = View.VISIBLE
                         binding.btnLinkYourPlans.setOnClickListener {
-                            findNavController().navigate(R.id.myPlansFragment)
+                            navigateSafely(
+                                R.id.action_smsDetailFragment_to_dorleTixListFragment,
+                                bundleOf("phoneNumber" to args.phoneNumber)
+                            )
                         }
                     }
                 }
@@ -193,7 +189,7 @@ class SmsDetailFragment : BaseFragment<SmsDetailBinding>() {
                     }
                 }
 
-                WalletPlanTracker.trackPlanView(model)
+                WalletPlanTracker.trackPhoneNumberPlanView(model)
                 // Eligibility is rechecked after each rendered model that is not ExpireSoon;
                 // reviewEligibleView then decides whether the review prompt is shown.
                 viewModel.checkReviewEligibleAndUpdate()
@@ -209,10 +205,10 @@ class SmsDetailFragment : BaseFragment<SmsDetailBinding>() {
                     val country = viewModel.curOrderView.value?.planInfo?.country
                     val provider = viewModel.curOrderView.value?.planInfo?.provider
 
-                    findNavController().navigate(
-                        R.id.addSmsPlansFragment,
-                        bundleOf("country" to country, "provider" to provider)
-                    )
+                    navigate(SmsDetailToTopUpAction().apply {
+                        arguments["countryCode"] = country
+                        arguments["provider"] = provider
+                    })
                 }
             }
         }
@@ -245,8 +241,8 @@ class SmsDetailFragment : BaseFragment<SmsDetailBinding>() {
                 var percentRemaining = totalSmsQuota.toFloat()
                 if (subscriptionStatus == SmsFinalStatus.Expired) {
                     val grayColor = getColor(R.color.midnight_400)
-                    fragment.binding.progressAmount.setHighlightBarStartColor(grayColor)
-                    fragment.binding.progressAmount.setHighlightBarEndColor(grayColor)
+                    fragment.binding.progressAmount.highlightBarStartColor = grayColor
+                    fragment.binding.progressAmount.highlightBarEndColor = grayColor
                     // Expired plans draw the bar in gray and pass 360f as the second argument
                     // instead of the total quota.
                     percentRemaining = 360f

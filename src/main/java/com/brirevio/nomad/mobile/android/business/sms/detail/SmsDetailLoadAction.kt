@@ -13,6 +13,6 @@ class SmsDetailLoadAction(val fragment: SmsDetailFragment) : () -> Unit {
      * cleared.
      */
     override fun invoke() {
-        fragment.viewModel.viewModelScope.launch(block = InnerReviewRemindTimeSave(2, null))
+        fragment.viewModel.viewModelScope.launch { InnerReviewRemindTimeSave() }
     }
 }

@@ -6,7 +6,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.StyleSpan
 import android.widget.FrameLayout
-import androidx.compose.ui.platform.l4_2
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
@@ -18,33 +18,30 @@ import app.clicklisteners.BaseFragment
 import app.clicklisteners.getFormattedString
 import app.nav.sms.SmsDetailViewModel
 import app.nav.sms.SmsReleasedSoonDetailFragmentArgs
-import app.ui.binding.SmsReleasedSoonDetailBinding
+import app.nav.sms.SmsReleasedSoonDetailToTopUpAction
+import app.ui.drawable.setRoundedBackground
 import app.util.TimeFormatUtil
-import clicklisteners.ClickHandler
-import com.braintreepayments.api.b7_2
-import com.braintreepayments.api.g8_2
+import app.util.showInAppReview
+import com.brirevio.nomad.mobile.android.databinding.SmsReleasedSoonDetailBinding
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.GroupedPhoneNumberModel
 import com.brirevio.nomad.mobile.android.domain.model.SmsFinalStatus
-import extensions.applyColorAndDimen
 
 class SmsReleasedSoonDetailFragment : BaseFragment<SmsReleasedSoonDetailBinding>() {
 
-    override fun inflateContent(container: FrameLayout?): SmsReleasedSoonDetailBinding {
+    override fun inflateContent(container: FrameLayout): SmsReleasedSoonDetailBinding {
         return SmsReleasedSoonDetailBinding.inflate(layoutInflater, container, true)
     }
 
     private val args: SmsReleasedSoonDetailFragmentArgs by navArgs()
-    private val viewModel: SmsDetailViewModel by viewModels()
+    val viewModel: SmsDetailViewModel by viewModels()
 
     override fun setupObservers() {
         viewModel.refreshResultView.observe(viewLifecycleOwner) {
             hideLoading()
         }
 
-        viewModel.curOrderView.observe(viewLifecycleOwner) { order ->
-            binding.btnLinkPlanDetails.setOnClickListener(ClickHandler(8, order, this))
-        }
+        // The plan-details link opened the order-details page, which isn't in this version.
 
         viewModel.groupedPhoneNumberView.observe(
             viewLifecycleOwner
@@ -60,7 +57,7 @@ class SmsReleasedSoonDetailFragment : BaseFragment<SmsReleasedSoonDetailBinding>
                 Bundle().apply {
                     putString("phoneNumber", phoneNumber)
                 }.let {
-                    safeNavigate(
+                    navigateSafely(
                         R.id.action_smsReleasedSoonDetailFragment_to_smsDetailFragment,
                         it,
                         R.id.smsReleasedSoonDetailFragment,
@@ -116,11 +113,10 @@ class SmsReleasedSoonDetailFragment : BaseFragment<SmsReleasedSoonDetailBinding>
                 // details button, whose click handler comes from the curOrderView observer.
                 if (orders.size > 1) {
                     binding.btnLinkYourPlans.isVisible = true
-                    binding.btnLinkYourPlans.setOnClickListener(
-                        g8_2(
-                            this, 20
-                        )
-                    )
+                    // Your plans: the number's plan list
+                    binding.btnLinkYourPlans.setOnClickListener {
+                        navigateSafely(R.id.dorleTixListFragment, bundleOf("phoneNumber" to args.phoneNumber))
+                    }
                 } else {
                     binding.btnLinkPlanDetails.isVisible = true
                 }
@@ -133,27 +129,33 @@ class SmsReleasedSoonDetailFragment : BaseFragment<SmsReleasedSoonDetailBinding>
             (viewModel.curOrderView.value)?.let {
                 // Plans are fetched only once the current order is known; its country and provider
                 // may be null.
-                viewModel.fetchSmsPlans(it.planInfo?.country, it.planInfo?.provider)
+                viewModel.getAddOnSmsPlans(it.planInfo?.country, it.planInfo?.provider)
             }
 
             WalletPlanTracker.trackPhoneNumberPlanView(groupedItem)
-            viewModel.reviewConditionCheck()
+            viewModel.checkReviewEligibleAndUpdate()
         }
 
         viewModel.smsPlansView.observe(viewLifecycleOwner) {
             // An empty plan list leaves confirm hidden.
             if (it.isNotEmpty()) {
                 binding.pbwConfirm.isVisible = true
-                binding.pbwConfirm.setOnClickListener(b7_2(this, 18))
+                // Top up: the plans of the number's country and provider
+                binding.pbwConfirm.setOnClickListener {
+                    val order = viewModel.curOrderView.value
+                    navigate(SmsReleasedSoonDetailToTopUpAction().apply {
+                        arguments["countryCode"] = order?.planInfo?.country
+                        arguments["provider"] = order?.planInfo?.provider
+                    })
+                }
             }
         }
 
         viewModel.reviewEligibleView.observe(viewLifecycleOwner) {
             // The review prompt is tracked and shown only when the check reports eligibility.
             if (it) {
-                EventNameRule.trackEvent("App_Review_View", AppReviewParams)
-                l4_2.p(requireActivity()) {
-                }
+                EventNameRule.INSTANCE.a("App_Review_View", AppReviewParams)
+                showInAppReview(requireActivity(), SmsReleasedSoonDetailLoadAction(this))
             }
         }
 
@@ -161,13 +163,13 @@ class SmsReleasedSoonDetailFragment : BaseFragment<SmsReleasedSoonDetailBinding>
     }
 
     override fun setupViews() {
-        binding.ctlDay.applyColorAndDimen(R.color.midnight_400, R.dimen.L)
-        binding.ctlHour.applyColorAndDimen(R.color.midnight_400, R.dimen.L)
-        binding.tvPleaseNote.applyColorAndDimen(R.color.midnight_300, R.dimen.L)
+        binding.ctlDay.setRoundedBackground(R.color.midnight_400, R.dimen.L)
+        binding.ctlHour.setRoundedBackground(R.color.midnight_400, R.dimen.L)
+        binding.tvPleaseNote.setRoundedBackground(R.color.midnight_300, R.dimen.L)
 
         // Hidden again when groupedPhoneNumberView emits.
         showLoadingIndicator(true)
-        viewModel.fetchCurSmsList(args.phoneNumber)
+        viewModel.loadGroupedPhoneNumbers(args.phoneNumber)
 
         // Another screen asks for a refresh through this key; the loading shown here is hidden
         // when refreshResultView emits.

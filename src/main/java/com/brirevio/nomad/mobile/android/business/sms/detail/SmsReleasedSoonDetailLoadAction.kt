@@ -12,6 +12,6 @@ class SmsReleasedSoonDetailLoadAction(val fragment: SmsReleasedSoonDetailFragmen
     override fun invoke() {
         // Keep this launch identical to SmsDetailLoadAction's; a change to one detail screen
         // belongs in both.
-        fragment.viewModel.viewModelScope.launch(block = InnerReviewRemindTimeSave(2, null))
+        fragment.viewModel.viewModelScope.launch { InnerReviewRemindTimeSave() }
     }
 }
