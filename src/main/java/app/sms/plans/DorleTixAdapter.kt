@@ -9,16 +9,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.clicklisteners.getFormattedString
 import app.clicklisteners.parseColorOrNull
 import app.clicklisteners.tintVectorDrawable
-import app.discover.DiscoverClickDispatcher
+import app.clicklisteners.getString
+import app.ui.drawable.setRoundedBackground
 import app.util.TimeFormatUtil
-import app.util3.MessageUtils
 import com.bumptech.glide.Glide
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.DestinationSimpleInfo
 import com.brirevio.nomad.mobile.android.domain.model.PhoneNumberOrderModel
 import com.brirevio.nomad.mobile.android.domain.model.SubscriptionStatus
-import databinding.ItemSmsBinding
-import styling.style
+import com.brirevio.nomad.mobile.android.databinding.ItemSmsBinding
 
 class DorleTixAdapter : RecyclerView.Adapter<DorleTixAdapter.SmsViewHolder>() {
 
@@ -30,8 +29,8 @@ class DorleTixAdapter : RecyclerView.Adapter<DorleTixAdapter.SmsViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SmsViewHolder {
         return SmsViewHolder(ItemSmsBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
-            clStatus.style(R.color.midnight_400, R.dimen.L)
-            clSmsDetail.style(R.color.midnight_300, R.dimen.L)
+            clStatus.setRoundedBackground(R.color.midnight_400, R.dimen.L)
+            clSmsDetail.setRoundedBackground(R.color.midnight_300, R.dimen.L)
         })
     }
 
@@ -55,9 +54,8 @@ class DorleTixAdapter : RecyclerView.Adapter<DorleTixAdapter.SmsViewHolder>() {
                         .into(holder.flagImage)
                 } else {
                     holder.flagImage.setImageResource(R.drawable.ic_circle_icon)
-                    tintVectorDrawable(
-                        holder.flagImage.drawable,
-                        url.parseColorOrNull()
+                    holder.flagImage.drawable.tintVectorDrawable(
+                        parseColorOrNull(url)
                     )
                 }
             }
@@ -78,7 +76,7 @@ class DorleTixAdapter : RecyclerView.Adapter<DorleTixAdapter.SmsViewHolder>() {
             // present. Otherwise the previous text stays. It reads used amount, " / ", then the
             // formatted quota, which may itself be null.
             if (usedAmount != null && usedUnit != null && dataUnit != null) {
-                holder.amountText.text = MessageUtils.concatThree(usedAmount, " / ", dataAmount)
+                holder.amountText.text = "$usedAmount / $dataAmount"
             }
 
             // A pending external subscription shows the plan duration, lowercased, instead of an
@@ -106,8 +104,19 @@ class DorleTixAdapter : RecyclerView.Adapter<DorleTixAdapter.SmsViewHolder>() {
                 }
             }
 
-            // A new dispatcher is created on every bind, carrying this item and this adapter.
-            holder.root.setOnClickListener(DiscoverClickDispatcher(6, item, this))
+            // Add-on orders open the add-on link under the top-up title, other orders the plan
+            // link. A missing link does nothing.
+            holder.root.setOnClickListener {
+                if (item.isAddOnOrder) {
+                    item.planInfo?.addonDetailLink?.let {
+                        onItemAction?.invoke(getString(R.string.top_up_plan_details), it)
+                    }
+                } else {
+                    item.planInfo?.planDetailLink?.let {
+                        onItemAction?.invoke(getString(R.string.country_plan_plan_details), it)
+                    }
+                }
+            }
         }
     }
 

@@ -1,28 +1,26 @@
 package com.brirevio.nomad.mobile.android.business.sms.plan
 
 import android.widget.FrameLayout
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import app.ui.binding.ListRefreshBinding
+import com.brirevio.nomad.mobile.android.databinding.FragmentSmsPlanListBinding
 import app.clicklisteners.BaseFragment
 import com.brirevio.nomad.mobile.android.R
 import app.ui.components.SpacingItemDecoration
 import kotlinx.coroutines.launch
 import app.sms.plans.DorleTixAdapter
 import app.sms.plans.DorleTixListArgs
-import app.sms.plans.DorleTixListFetch
 import app.sms.plans.DorleTixListViewModel
+import app.sms.plans.fetchPhoneNumberOrders
 import app.util.AppContextHolder
 
 /**
  * Lists the SMS phone-number orders (plans) of one phone number; choosing an order opens its link.
  */
-class DorleTixListFragment : BaseFragment<ListRefreshBinding>() {
+class DorleTixListFragment : BaseFragment<FragmentSmsPlanListBinding>() {
 
     /** Nav args carrying the phone number whose orders are listed. */
     val args: DorleTixListArgs by navArgs()
@@ -31,24 +29,15 @@ class DorleTixListFragment : BaseFragment<ListRefreshBinding>() {
 
     var adapter: DorleTixAdapter? = null
 
-    override fun inflateContent(container: FrameLayout): ViewBinding {
-        val v = layoutInflater.inflate(R.layout.fragment_sms_plan_list, container, false)
-        container.addView(v)
-        // Failing here names the missing id, instead of a later null error on the binding.
-        val recyclerView: RecyclerView = v.findViewById<RecyclerView>(R.id.rv_plan_list) ?: v.resources.getResourceName(R.id.rv_plan_list).let {
-            throw NullPointerException("Missing required view with ID: $it")
-        }
-        // The cast requires the layout root to be a ConstraintLayout; any other root throws
-        // ClassCastException.
-        return ListRefreshBinding(v as ConstraintLayout, recyclerView)
-    }
+    override fun inflateContent(container: FrameLayout): ViewBinding =
+        FragmentSmsPlanListBinding.inflate(layoutInflater, container, true)
 
     override fun setupViews() {
         setHeaderTextRes(R.string.esim_your_plans)
         val vm = viewModel
         // The fetch belongs to the view model, not the view; its results arrive only through
         // phoneNumberGroup.
-        vm.viewModelScope.launch(block = DorleTixListFetch(vm, args.phoneNumber, null))
+        vm.viewModelScope.launch { vm.fetchPhoneNumberOrders(args.phoneNumber) }
 
         adapter = DorleTixAdapter().apply {
             // Rows report their title and link; the link opens as a web page under that title.
@@ -56,14 +45,14 @@ class DorleTixListFragment : BaseFragment<ListRefreshBinding>() {
                 openWebPage(link, title)
             }
         }
-        binding.recyclerView.adapter = adapter
-        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.rvPlanList.adapter = adapter
+        binding.rvPlanList.layoutManager = LinearLayoutManager(context)
         val topDecor = SpacingItemDecoration(
             AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXS),
             AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXL),
             1
         )
-        binding.recyclerView.addItemDecoration(topDecor)
+        binding.rvPlanList.addItemDecoration(topDecor)
     }
 
     override fun onDestroyView() {
@@ -76,7 +65,7 @@ class DorleTixListFragment : BaseFragment<ListRefreshBinding>() {
     override fun setupObservers() {
         viewModel.phoneNumberGroup.observe(viewLifecycleOwner) { grouped ->
             adapter?.apply {
-                this.destinationInfo = grouped?.destinationSimpleInfo
+                this.destinationInfo = grouped?.curPhoneNumberOrderModel?.destinationSimpleInfo
                 // A null group leaves the list empty rather than showing the previous rows.
                 items.clear()
                 grouped?.phoneNumberOrders?.let { items.addAll(it) }

@@ -1,0 +1,35 @@
+package app.sms.plans;
+
+import android.os.Bundle;
+
+import androidx.navigation.NavArgs;
+
+import java.util.HashMap;
+
+/**
+ * The plan list's arguments: the number whose plans are listed (phoneNumber, required).
+ */
+public final class DorleTixListArgs implements NavArgs {
+  public final HashMap arguments = new HashMap();
+
+  /**
+   * Throws IllegalArgumentException when phoneNumber is missing or null.
+   */
+  public static DorleTixListArgs fromBundle(Bundle bundle) {
+    DorleTixListArgs __result = new DorleTixListArgs();
+    bundle.setClassLoader(DorleTixListArgs.class.getClassLoader());
+    if (!bundle.containsKey("phoneNumber")) {
+      throw new IllegalArgumentException("Required argument \"phoneNumber\" is missing and does not have an android:defaultValue");
+    }
+    String phoneNumber = bundle.getString("phoneNumber");
+    if (phoneNumber == null) {
+      throw new IllegalArgumentException("Argument \"phoneNumber\" is marked as non-null but was passed a null value.");
+    }
+    __result.arguments.put("phoneNumber", phoneNumber);
+    return __result;
+  }
+
+  public String getPhoneNumber() {
+    return (String) arguments.get("phoneNumber");
+  }
+}
