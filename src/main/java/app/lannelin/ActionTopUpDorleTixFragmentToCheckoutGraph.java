@@ -193,6 +193,6 @@ public final class ActionTopUpDorleTixFragmentToCheckoutGraph implements NavDire
 
     @Override
     public final String toString() {
-        return "ActionTopUpDorleTixFragmentToCheckoutGraph(actionId=" + b() + "){isSmsPlan=" + isDorleTix() + ", lastOrderId=" + getLastOrderId() + ", planId=" + getPlanId() + ", planPrice=" + getPlanPrice() + ", destinationKey=" + getDestinationKey() + ", isRegionPlan=" + isRegionPlan() + ", iccid=" + getIccid() + "}";
+        return "ActionTopUpDorleTixFragmentToCheckoutGraph(actionId=" + getActionId() + "){isSmsPlan=" + isDorleTix() + ", lastOrderId=" + getLastOrderId() + ", planId=" + getPlanId() + ", planPrice=" + getPlanPrice() + ", destinationKey=" + getDestinationKey() + ", isRegionPlan=" + isRegionPlan() + ", iccid=" + getIccid() + "}";
     }
 }

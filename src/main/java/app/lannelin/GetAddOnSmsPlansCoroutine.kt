@@ -2,8 +2,8 @@ package app.lannelin
 
 open class GetAddOnSmsPlansCoroutine(
     private val viewModel: TopUpDorleTixViewModel,
-    private val countryCode: String,
-    private val currency: String
+    private val countryCode: String?,
+    private val currency: String?
 ) {
 
     suspend operator fun invoke() {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 open class GetPromosCoroutine(
     private val viewModel: TopUpDorleTixViewModel,
     private val plans: List<DorleTixModel>?,
-    private val currency: String
+    private val currency: String?
 ) {
 
     suspend operator fun invoke() {

@@ -1,6 +1,6 @@
 package app.lannelin;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.clicklisteners.LoadingViewModel;
 import app.clicklisteners.Result;
@@ -28,16 +28,16 @@ public final class TopUpDorleTixViewModel extends LoadingViewModel {
     public final SmsRepository plansRepository = new SmsRepository();
     public final OrderRepository promoRepository = new OrderRepository();
     public final ShopRepository destinationRepository = new ShopRepository();
-    public final h0_2<DorleTixModel> selectedPlan = new h0_2();
-    public final h0_2 selectedPlanLiveData = selectedPlan;
-    public final SingleLiveEvent<List<DorleTixModel>> plansList = new SingleLiveEvent();
-    public final SingleLiveEvent plansListLiveData = plansList;
-    public final SingleLiveEvent<Map<String, PromoModel>> promoMap = new SingleLiveEvent();
-    public final SingleLiveEvent promoMapLiveData = promoMap;
-    public final SingleLiveEvent<List<String>> countriesList = new SingleLiveEvent();
-    public final SingleLiveEvent countriesListLiveData = countriesList;
-    public final SingleLiveEvent<DestinationSimpleInfo> destinationInfo = new SingleLiveEvent();
-    public final SingleLiveEvent destinationInfoLiveData = destinationInfo;
+    public final MutableLiveData<DorleTixModel> selectedPlan = new MutableLiveData<>();
+    public final MutableLiveData<DorleTixModel> selectedPlanLiveData = selectedPlan;
+    public final SingleLiveEvent<List<DorleTixModel>> plansList = new SingleLiveEvent<>();
+    public final SingleLiveEvent<List<DorleTixModel>> plansListLiveData = plansList;
+    public final SingleLiveEvent<Map<String, PromoModel>> promoMap = new SingleLiveEvent<>();
+    public final SingleLiveEvent<Map<String, PromoModel>> promoMapLiveData = promoMap;
+    public final SingleLiveEvent<List<String>> countriesList = new SingleLiveEvent<>();
+    public final SingleLiveEvent<List<String>> countriesListLiveData = countriesList;
+    public final SingleLiveEvent<DestinationSimpleInfo> destinationInfo = new SingleLiveEvent<>();
+    public final SingleLiveEvent<DestinationSimpleInfo> destinationInfoLiveData = destinationInfo;
     /**
      * planJob and destinationQuery start as null, so code reading them must handle null.
      */

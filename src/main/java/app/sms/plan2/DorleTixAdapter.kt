@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.topup.sms.TopUpDorleTixItem
-import app.ui.binding.ItemDorleTixTopUpBinding
+import com.brirevio.nomad.mobile.android.databinding.ItemDorleTixTopUpBinding
 import app.ui.drawable.GradientBuilder
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.PromoModel
@@ -32,9 +32,9 @@ class DorleTixAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val plan = itemModel.dorleTix
 
         with(viewHolder) {
-            amountView.text = plan.getFormattedSmsQuota()
-            amountUnitView.text = plan.getFormattedSmsQuotaUnit()
-            durationView.text = plan.getFormattedDuration()
+            amountView.text = plan.formattedSmsQuota
+            amountUnitView.text = plan.formattedSmsQuotaUnit
+            durationView.text = plan.formattedDuration
 
             // A promo applies only when promoMap is set, the plan id is non-null and present in
             // the map, and promoPrice returns non-null.
@@ -75,7 +75,7 @@ class DorleTixAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // Selection decides the row background, the checkbox image and the tag's fill colour.
             // The tag drawable is rebuilt on every bind.
-            if (itemModel.isSelected) {
+            if (itemModel.isSelect) {
                 root.setBackgroundResource(R.drawable.ic_region_plan_select_bg)
                 selectImage.setImageResource(R.drawable.ic_checkbox_checked_bg)
                 GradientBuilder().apply {

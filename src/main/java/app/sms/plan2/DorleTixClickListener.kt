@@ -13,7 +13,7 @@ class DorleTixClickListener(
         // Only the clicked position ends up selected. Every item must be a TopUpDorleTixItem or the
         // cast throws.
         for ((index, obj) in adapter.items.withIndex()) {
-            (obj as TopUpDorleTixItem).isSelected = index == position
+            (obj as TopUpDorleTixItem).isSelect = index == position
         }
         // The whole list rebinds, so the previously selected row also redraws.
         adapter.notifyDataSetChanged()

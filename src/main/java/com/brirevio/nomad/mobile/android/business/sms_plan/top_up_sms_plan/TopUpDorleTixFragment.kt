@@ -11,37 +11,35 @@ import androidx.viewbinding.ViewBinding
 import app.analytics.events.WalletOfferSmsEvent
 import app.analytics.events.WalletPlanTracker
 import app.clicklisteners.BaseFragment
-import base.disableTabLongClick
-import base.getAppString
-import base.getFormattedString
-import base.launchWhenStarted
-import databinding.TopUpSmsPlanBinding
+import app.clicklisteners.disableTabLongClick
+import app.clicklisteners.getString as getAppString
+import app.clicklisteners.getFormattedString
+import app.clicklisteners.launchWhenStarted
+import com.brirevio.nomad.mobile.android.databinding.FragmentTopUpSmsPlanBinding
 import app.ui.components.SpacingItemDecoration
 import app.sms.plan2.DorleTixAdapter
 import app.topup.sms.TopUpDorleTixItem
+import app.lannelin.ActionTopUpDorleTixFragmentToCheckoutGraph
 import app.lannelin.DorleTixDurationComparator
+import app.lannelin.RefreshDataCoroutine
 import app.lannelin.TopUpDorleTixFragmentArgs
 import app.lannelin.TopUpDorleTixViewModel
+import app.lannelin.getAddOnPlans
+import app.lannelin.getDestinationInfo
+import app.lannelin.getPromos
 import app.util.AppContextHolder
 import com.google.android.material.tabs.TabLayout
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.domain.model.DorleTixModel
 
-class TopUpDorleTixFragment : BaseFragment<TopUpSmsPlanBinding>() {
+class TopUpDorleTixFragment : BaseFragment<FragmentTopUpSmsPlanBinding>() {
 
     companion object {
         private const val DEFAULT_TAB_INDEX = 0
     }
 
     override fun inflateContent(layout: FrameLayout): ViewBinding =
-            TopUpSmsPlanBinding.bind(
-                layoutInflater.inflate(R.layout.fragment_top_up_sms_plan, layout, false)
-                    .also {
-                        // The view is inflated unattached and then added by hand, so the binding
-                        // wraps the inflated root rather than the container.
-                        layout.addView(it)
-                    }
-            )
+            FragmentTopUpSmsPlanBinding.inflate(layoutInflater, layout, true)
 
 
     var adapter: DorleTixAdapter? = null
@@ -52,24 +50,24 @@ class TopUpDorleTixFragment : BaseFragment<TopUpSmsPlanBinding>() {
     val viewModel: TopUpDorleTixViewModel by viewModels()
 
     override fun setupViews() {
-        setTitle(R.string.sms_plan_top_up)
+        setHeaderTextRes(R.string.sms_plan_top_up)
 
-        contentBinding!!.pbwConfirm.setOnClickListener {
-            viewModel.selectedDorleTix.value?.run {
-                activeViewModel.goTo(
-                    R.id.action_topUpDorleTixFragment_to_smsTopUpPaymentFragment,
-                    R.id.topUpDorleTixFragment,
-                    TopUpDorleTixFragmentDirections.actionTopUpDorleTixFragmentToSmsTopUpPaymentFragment(this)
-                )
-            } ?: showMessage(getString(R.string.top_up_cart_empty))
+        binding.pbwConfirm.setOnClickListener {
+            // Checkout of the chosen add-on for the number's last order
+            viewModel.selectedPlan.value?.run {
+                navigate(ActionTopUpDorleTixFragmentToCheckoutGraph(priceOnCurrency() ?: 0f, args.countryCode).apply {
+                    arguments["planId"] = id
+                    arguments["lastOrderId"] = args.lastOrderId
+                })
+            } ?: showSnackbar(getString(R.string.top_up_cart_empty))
         }
 
         val linearLayoutManager = LinearLayoutManager(context)
         linearLayoutManager.orientation = RecyclerView.HORIZONTAL
-        contentBinding!!.rvDorleTix.layoutManager = linearLayoutManager
+        binding.rvDorleTix.layoutManager = linearLayoutManager
         invalidateAdapter()
 
-        contentBinding!!.rvDorleTix.addItemDecoration(
+        binding.rvDorleTix.addItemDecoration(
             SpacingItemDecoration(AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.M), AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XL), 0)
         )
 
@@ -87,13 +85,13 @@ class TopUpDorleTixFragment : BaseFragment<TopUpSmsPlanBinding>() {
         // Each tap logs a semicolon-joined event: destination name (empty until destination info
         // loads), amount, duration, price, then "SMS".
         adapter?.onPlanSelected = { dorleTixModel ->
-            WalletPlanTracker.trackWithParam(
+            WalletPlanTracker.a(
                 "Wallet_Topup_View", WalletOfferSmsEvent("${viewModel.destinationInfoLiveData.value?.name?:""};${dorleTixModel.formattedAmountAndUnit};${dorleTixModel.formattedDuration};${dorleTixModel.formattedPriceAndUnitByCurrency()};SMS")
             )
             viewModel.selectedPlan.value = dorleTixModel
         }
 
-        contentBinding!!.rvDorleTix.adapter = adapter
+        binding.rvDorleTix.adapter = adapter
     }
 
     override fun setupObservers() {
@@ -102,7 +100,7 @@ class TopUpDorleTixFragment : BaseFragment<TopUpSmsPlanBinding>() {
             if (it != null) {
                 // distinct durations, in sorted order, become the tabs
                 viewModel.countriesList.value =
-                    it.sortedWith(DorleTixDurationComparator())
+                    it.sortedWith(DorleTixDurationComparator<DorleTixModel>())
                         .mapTo(LinkedHashSet()) { dorleTixModel ->
                             dorleTixModel.formattedDuration
                         }
@@ -110,34 +108,32 @@ class TopUpDorleTixFragment : BaseFragment<TopUpSmsPlanBinding>() {
             }
             if (it.isNotEmpty()) {
                 //default select
-                val plan = viewModel.selectedDorleTix.value
+                val plan = viewModel.selectedPlan.value
                     ?: it[DEFAULT_TAB_INDEX] //select the first if null
 
                 // Both link buttons keep the plan captured when this list arrived; picking another
                 // plan later does not change where they navigate.
-                contentBinding!!.btnLinkAddOnPlanDetails.setOnClickListener {
-                    activeViewModel.goTo(
-                        R.id.action_topUpDorleTixFragment_to_addOnPlanDetailsFragment,
-                        R.id.topUpDorleTixFragment,
-                        TopUpDorleTixFragmentDirections.actionTopUpDorleTixFragmentToAddOnPlanDetailsFragment(plan)
+                binding.btnLinkAddOnPlanDetails.setOnClickListener {
+                    // The click is tracked even when there is no link to open.
+                    WalletPlanTracker.trackTopupClick(
+                        plan,
+                        viewModel.destinationInfo.value?.name ?: "",
+                        "Add-on Plan Detail"
                     )
+                    plan.addonDetailLink?.let { openWebPage(it, getAppString(R.string.top_up_plan_details)) }
                 }
-                contentBinding!!.btnLinkAddOnHowWork.setOnClickListener {
-                    activeViewModel.goTo(
-                        R.id.action_topUpDorleTixFragment_to_addOnHowItWorksFragment,
-                        R.id.topUpDorleTixFragment,
-                        TopUpDorleTixFragmentDirections.actionTopUpDorleTixFragmentToAddOnHowItWorksFragment(plan)
-                    )
+                binding.btnLinkAddOnHowWork.setOnClickListener {
+                    plan.addonLink?.let { openWebPage(it, getAppString(R.string.top_up_plan_how_work)) }
                 }
             }
         })
 
-        viewModel.selectedDorleTix.observe(viewLifecycleOwner, Observer {
+        viewModel.selectedPlan.observe(viewLifecycleOwner, Observer {
             if (it == null) {
-                contentBinding!!.pbwConfirm.isEnable = false;
-                contentBinding!!.pbwConfirm.text = getAppString(R.string.top_up_plan_confirm)
+                binding.pbwConfirm.setEnable(false)
+                binding.pbwConfirm.setText(getAppString(R.string.top_up_plan_confirm))
             } else {
-                contentBinding!!.pbwConfirm.isEnable = true;
+                binding.pbwConfirm.setEnable(true)
                 // A promo price is used only when the promo map is loaded, the plan has an id, and
                 // the map has an entry for it; otherwise the regular price is shown.
                 val promo = viewModel.promoMapLiveData.value?.let { promoMap -> it.id?.let { id -> promoMap[id] } }?.run {
@@ -146,13 +142,13 @@ class TopUpDorleTixFragment : BaseFragment<TopUpSmsPlanBinding>() {
                 val price = promo
                     ?.let { promoPrice -> """${promoPrice} ${it.priceUnitByCurrency()}""" }
                     ?: it.formattedPriceAndUnitByCurrency()
-                contentBinding!!.pbwConfirm.text = getFormattedString(R.string.country_plan_checkout, price)
+                binding.pbwConfirm.setText(getFormattedString(R.string.country_plan_checkout, price))
             }
         })
 
         viewModel.promoMapLiveData.observe(viewLifecycleOwner, Observer {
             // Writes the current selection back to selectedPlan each time the promo map changes.
-            viewModel.selectedPlan.value = viewModel.selectedDorleTix.value
+            viewModel.selectedPlan.value = viewModel.selectedPlan.value
             adapter?.promoMap = it
             adapter?.notifyDataSetChanged()
         })
@@ -168,25 +164,25 @@ class TopUpDorleTixFragment : BaseFragment<TopUpSmsPlanBinding>() {
                     viewModel.destinationQuery ?: it[0]
 
                 if (it.count() == 2) {
-                    contentBinding!!.tabSelector.tabLayout.tabMode = TabLayout.MODE_FIXED
+                    binding.tabSelector.tabLayout.tabMode = TabLayout.MODE_FIXED
                 } else {
-                    contentBinding!!.tabSelector.tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
+                    binding.tabSelector.tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
                 }
 
                 for (item in it) {
-                    contentBinding!!.tabSelector.tabLayout.addTab(contentBinding!!.tabSelector.tabLayout.newTab().also {
+                    binding.tabSelector.tabLayout.addTab(binding.tabSelector.tabLayout.newTab().also {
                         it.text = item
                     }, item == viewModel.destinationQuery)
                 }
             } else {
                 // With one duration or none, the query is left untouched, so a null query lists
                 // every plan.
-                contentBinding!!.tabSelector.tabLayout.visibility = View.GONE
+                binding.tabSelector.tabLayout.visibility = View.GONE
             }
 
-            contentBinding!!.tabSelector.tabLayout.addOnTabSelectedListener(TopUpDorleTixTabListener(this@TopUpDorleTixFragment))
+            binding.tabSelector.tabLayout.addOnTabSelectedListener(TopUpDorleTixTabListener(this@TopUpDorleTixFragment))
 
-            contentBinding!!.tabSelector.tabLayout.disableTabLongClick()
+            binding.tabSelector.tabLayout.disableTabLongClick()
             updatePlans()
         })
     }
@@ -194,7 +190,7 @@ class TopUpDorleTixFragment : BaseFragment<TopUpSmsPlanBinding>() {
     /**
      * Filters the plans to the selected duration, or shows all of them when no duration is chosen.
      */
-    private fun updatePlans() {
+    fun updatePlans() {
         val orgList = viewModel.plansListLiveData.value
         val dorleTixList: List<DorleTixModel>? = run {
             val destinationQuery: String? = viewModel.destinationQuery
@@ -209,14 +205,14 @@ class TopUpDorleTixFragment : BaseFragment<TopUpSmsPlanBinding>() {
         // With no matching plans, the confirm button is hidden and neither promos nor the list are
         // refreshed.
         if(dorleTixList.isNullOrEmpty()) {
-            contentBinding!!.pbwConfirm.visibility = View.GONE
+            binding.pbwConfirm.visibility = View.GONE
         } else {
-            contentBinding!!.pbwConfirm.visibility = View.VISIBLE
+            binding.pbwConfirm.visibility = View.VISIBLE
             val itemList =
                 dorleTixList
                     .sortedWith(DorleTixModel.comparator)
                     .map { dorleTixModel ->
-                        val selectedId = viewModel.selectedDorleTix.value?.id
+                        val selectedId = viewModel.selectedPlan.value?.id
                         val planId = dorleTixModel.id
                         TopUpDorleTixItem(
                             dorleTixModel,
@@ -227,7 +223,7 @@ class TopUpDorleTixFragment : BaseFragment<TopUpSmsPlanBinding>() {
             viewModel.getPromos(orgList, args.countryCode)
             // The list refresh waits until the fragment is at least started.
             launchWhenStarted {
-                viewModel.refreshData(itemList)
+                RefreshDataCoroutine(this@TopUpDorleTixFragment, itemList)()
             }
         }
     }

@@ -2,7 +2,7 @@ package com.brirevio.nomad.mobile.android.business.sms_plan.top_up_sms_plan;
 
 import com.google.android.material.tabs.TabLayout;
 
-public final class TopUpDorleTixTabListener implements TabLayout.d_2 {
+public final class TopUpDorleTixTabListener implements TabLayout.OnTabSelectedListener {
     public final TopUpDorleTixFragment fragment;
 
     public TopUpDorleTixTabListener(TopUpDorleTixFragment fragment) {
@@ -10,19 +10,19 @@ public final class TopUpDorleTixTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void b(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // A null tab stores the string "null", not a null reference.
-        fragment.getViewModel().selectedTab = String.valueOf(tab != null ? tab.b : null);
-        // Plans are reset before updatePlans runs with the new selection.
-        fragment.getViewModel().plans.setValue(null);
-        TopUpDorleTixFragment.updatePlans(fragment);
+        fragment.getViewModel().destinationQuery = String.valueOf(tab != null ? tab.getText() : null);
+        // The chosen plan is reset before updatePlans runs with the new selection.
+        fragment.getViewModel().selectedPlan.setValue(null);
+        fragment.updatePlans();
     }
 
     @Override
-    public final void c() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void a(TabLayout.g_2 tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 }
