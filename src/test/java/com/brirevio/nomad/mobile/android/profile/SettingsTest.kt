@@ -1,0 +1,35 @@
+package com.brirevio.nomad.mobile.android.profile
+
+import android.view.View
+import com.brirevio.nomad.mobile.android.AppTest
+import com.brirevio.nomad.mobile.android.R
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J38: settings — notification preferences and currency, saved to the profile; the widget entry when the launcher can pin one. */
+class SettingsTest : AppTest() {
+    @Test
+    fun notificationsAndCurrencyAreSaved() {
+        val email = "settings@example.com"
+        signedIn(email)
+        val activity = launch().get()
+        openProfileTab(activity)
+        tapWhenShown(activity, R.id.tv_account_settings, "settings row")
+
+        tapWhenShown(activity, R.id.tv_notification, "notifications row")
+        assertTrue("notifications page", waitUntil { activity.shown<View>(R.id.st_promotion) != null })
+        tap(activity.shown(R.id.st_promotion)!!)
+        awaitDialog()?.let { tap(it.findViewById(R.id.pb_positive)) }
+        assertTrue("promotions off on the backend", waitUntil { field(email, "push_notification")?.contains("\"promotion\":false") == true })
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        val before = activity.text(R.id.tv_currency_value)
+        tapWhenShown(activity, R.id.tv_currency_action, "currency row")
+        assertTrue("currencies", waitUntil { activity.rows(R.id.rv_currency) > 1 })
+        tap(row(activity, R.id.rv_currency, 1))
+        assertTrue("currency saved", waitUntil { field(email, "currency_unit") != null })
+        assertTrue("currency shown", waitUntil { activity.text(R.id.tv_currency_value) != before })
+        assertNotEquals(before, activity.text(R.id.tv_currency_value))
+    }
+}
