@@ -1,0 +1,29 @@
+package com.brirevio.nomad.mobile.android.profile
+
+import com.brirevio.nomad.mobile.android.AppTest
+import com.brirevio.nomad.mobile.android.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J36: my profile with points and the referral banner, and log out. */
+class ProfileTest : AppTest() {
+    @Test
+    fun profileShowsPointsAndReferralThenLogsOut() {
+        val email = "profile@example.com"
+        signedIn(email)
+        backend.orders.addPoints(account(email), 500, "test", "Test points")
+        val balance = backend.orders.balance(account(email))
+
+        credits.CreditsCache.model = null // a new process: no credits kept from another user's run
+        val activity = launch().get()
+        openProfileTab(activity)
+        assertTrue("points", waitUntil { activity.text(R.id.tv_points_label).contains(balance.toString()) })
+        assertTrue("referral banner", activity.shown<android.view.View>(R.id.ctl_referral) != null)
+
+        tap(activity.shown(R.id.tv_logout)!!)
+        val dialog = awaitDialog()!!
+        tap(dialog.findViewById(R.id.pb_positive))
+        assertTrue("the push token is cleared on the backend", waitUntil { account(email).fcmToken.isNullOrEmpty() })
+        assertTrue("the profile is left", waitUntil { activity.shown<android.view.View>(R.id.tv_logout) == null })
+    }
+}
