@@ -1,0 +1,77 @@
+package com.brirevio.nomad.mobile.android.travel
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import app.auth4.DeepLinkNavigator
+import app.discover.DiscoverFragment
+import com.brirevio.nomad.mobile.android.AppTest
+import com.brirevio.nomad.mobile.android.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.jsonArray
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertTrue
+import java.io.File
+
+/*
+ * Steps the travel job tests share: the app started as a user starts it, then the Discover tab, and from there
+ * the travel pages as the tab opens them (its header's location button, its items' travel deep links).
+ */
+
+/** Place ids of the stand-in's data file, in its order. */
+fun placeIds(): List<String> =
+    Json.parseToJsonElement(File("stubs/backend/data.json").readText()).jsonObject["travel"]!!.jsonObject["places"]!!
+        .jsonArray.map { it.jsonObject["id"]!!.jsonPrimitive.content }
+
+fun tap(v: View): Boolean {
+    if (v.hasOnClickListeners()) return v.performClick()
+    if (v is ViewGroup) for (i in 0 until v.childCount) if (tap(v.getChildAt(i))) return true
+    return false
+}
+
+fun <T : View> Activity.shown(id: Int): T? {
+    fun find(v: View): View? {
+        if (!v.isShown) return null
+        if (v.id == id) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+        return null
+    }
+    @Suppress("UNCHECKED_CAST")
+    return find(window.decorView) as T?
+}
+
+fun Activity.rows(id: Int): Int = shown<RecyclerView>(id)?.adapter?.itemCount ?: 0
+
+fun AppTest.tapWhenShown(activity: Activity, id: Int, what: String) {
+    assertTrue(what, waitUntil { activity.shown<View>(id) != null })
+    tap(activity.shown<View>(id)!!)
+}
+
+fun <T : Fragment> FragmentManager.findOf(type: Class<T>): T? {
+    for (f in fragments) {
+        if (type.isInstance(f) && f.isVisible) return type.cast(f)
+        f.childFragmentManager.findOf(type)?.let { return it }
+    }
+    return null
+}
+
+/** From the main page (after the splash) to the Discover tab, once its page shows. */
+fun AppTest.openDiscoverTab(activity: FragmentActivity): DiscoverFragment {
+    assertTrue("main page", waitUntil { activity.findViewById<BottomNavigationView?>(R.id.bnv) != null })
+    activity.findViewById<BottomNavigationView>(R.id.bnv).findViewById<View>(R.id.discoverFragment).performClick()
+    assertTrue("discover", waitUntil { activity.supportFragmentManager.findOf(DiscoverFragment::class.java) != null })
+    return activity.supportFragmentManager.findOf(DiscoverFragment::class.java)!!
+}
+
+/** Opens a travel page the way the Discover tab's items do: its travel deep link. */
+fun AppTest.openFromDiscover(activity: FragmentActivity, page: Class<*>, arguments: Map<String, Any?> = emptyMap()) {
+    val discover = openDiscoverTab(activity)
+    DeepLinkNavigator.navigateToDeepLink(fragment = discover, parentRoute = "travel", destinationClass = page, arguments = arguments)
+    waitUntil(300) { false }
+}
