@@ -91,7 +91,7 @@ class PlaceDetailFragment :
      * scrollToTab. It is cleared in onDestroyView because its views belong to the old hierarchy.
      */
     val tabSections = ArrayList<AnchorView>()
-    val weekdayNames = listOf(
+    val weekdayNames by lazy { listOf(
         0 to getString(R.string.travel_place_detail_opening_day_sunday),
         1 to getString(R.string.travel_place_detail_opening_day_monday),
         2 to getString(R.string.travel_place_detail_opening_day_tuesday),
@@ -99,7 +99,7 @@ class PlaceDetailFragment :
         4 to getString(R.string.travel_place_detail_opening_day_thursday),
         5 to getString(R.string.travel_place_detail_opening_day_friday),
         6 to getString(R.string.travel_place_detail_opening_day_saturday)
-    ).toMap()
+    ).toMap() }
 
     var photosAdapter: PlacePhotosAdapter? = null
     var commentsAdapter: DetailCommentsAdapter? = null
