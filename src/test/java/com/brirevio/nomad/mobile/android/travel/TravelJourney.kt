@@ -1,6 +1,10 @@
 package com.brirevio.nomad.mobile.android.travel
 
+import android.Manifest
 import android.app.Activity
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
@@ -17,6 +21,8 @@ import kotlinx.serialization.json.jsonArray
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
 import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /*
@@ -74,4 +80,14 @@ fun AppTest.openFromDiscover(activity: FragmentActivity, page: Class<*>, argumen
     val discover = openDiscoverTab(activity)
     DeepLinkNavigator.navigateToDeepLink(fragment = discover, parentRoute = "travel", destinationClass = page, arguments = arguments)
     waitUntil(300) { false }
+}
+
+/** The device in central Tokyo (a destination of the stand-in's data), its location allowed. */
+fun deviceInTokyo() {
+    val app = RuntimeEnvironment.getApplication()
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+    val locations = shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
+    locations.setLocationEnabled(true)
+    locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+    locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 35.6812; longitude = 139.7671; time = System.currentTimeMillis() })
 }
