@@ -58,11 +58,11 @@ class ContactUsPrepareFragment :
 
     init {
         categoryMap[CATEGORY_INSTALLATION] =
-            getString(R.string.profile_contact_us_category_installation_for_show)
-        categoryMap[CATEGORY_NETWORK] = getString(R.string.profile_contact_us_category_network_for_show)
-        categoryMap[CATEGORY_PAYMENT] = getString(R.string.profile_contact_us_category_payment_for_show)
-        categoryMap[CATEGORY_ACCOUNT] = getString(R.string.profile_contact_us_category_account_for_show)
-        categoryMap[CATEGORY_OTHER] = getString(R.string.profile_contact_us_category_other_for_show)
+            app.clicklisteners.getString(R.string.profile_contact_us_category_installation_for_show)
+        categoryMap[CATEGORY_NETWORK] = app.clicklisteners.getString(R.string.profile_contact_us_category_network_for_show)
+        categoryMap[CATEGORY_PAYMENT] = app.clicklisteners.getString(R.string.profile_contact_us_category_payment_for_show)
+        categoryMap[CATEGORY_ACCOUNT] = app.clicklisteners.getString(R.string.profile_contact_us_category_account_for_show)
+        categoryMap[CATEGORY_OTHER] = app.clicklisteners.getString(R.string.profile_contact_us_category_other_for_show)
     }
 
     override fun inflateContent(frameLayout: FrameLayout): FragmentContactUsPrepareBinding {
