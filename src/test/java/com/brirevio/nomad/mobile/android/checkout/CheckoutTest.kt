@@ -1,0 +1,88 @@
+package com.brirevio.nomad.mobile.android.checkout
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.navigation.NavController
+import androidx.navigation.findNavController
+import app.planselect.ActionPlanSelectFragmentToCheckoutGraph
+import com.brirevio.nomad.mobile.android.AppTest
+import com.brirevio.nomad.mobile.android.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * J17 and J18: the checkout of a Japan plan, opened with the plan select page's own checkout arguments from the
+ * main page, then driven as the user does (promo row, code entry, pay).
+ */
+class CheckoutTest : AppTest() {
+    private fun tap(v: View): Boolean {
+        if (v.hasOnClickListeners()) return v.performClick()
+        if (v is ViewGroup) for (i in 0 until v.childCount) if (tap(v.getChildAt(i))) return true
+        return false
+    }
+
+    private fun Activity.at(id: Int): View? {
+        fun find(v: View): View? {
+            if (!v.isShown) return null
+            if (v.id == id) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        return find(window.decorView)
+    }
+
+    /** Signed in, on the checkout of the 1 GB / 7 day Japan plan: (activity, nav). */
+    private fun checkout(email: String): Pair<Activity, NavController> {
+        signedIn(email)
+        val activity = launch().get()
+        assertTrue(waitUntil { activity.findViewById<BottomNavigationView?>(R.id.bnv) != null })
+        val nav = activity.findNavController(R.id.nav_host_fragment)
+        nav.navigate(R.id.checkout_graph, ActionPlanSelectFragmentToCheckoutGraph("jp-1gb-7d", 4.5f, "JP", false).arguments)
+        assertTrue(waitUntil { "$4.5 USD" in texts(activity.window.decorView) })
+        return activity to nav
+    }
+
+    /** From the checkout: Promos, Enter a code, type [code], Confirm. */
+    private fun typeCode(activity: Activity, nav: NavController, code: String) {
+        tap(activity.at(R.id.btn_link_promo)!!)
+        assertTrue(waitUntil { nav.currentDestination?.id == R.id.addPromoFragment && activity.at(R.id.btn_link_enter_code) != null })
+        tap(activity.at(R.id.btn_link_enter_code)!!)
+        assertTrue(waitUntil { activity.at(R.id.edt_promo) != null })
+        activity.at(R.id.edt_promo).let { it as EditText }.setText(code)
+        tap(activity.at(R.id.confirm_btn)!!)
+    }
+
+    @Test
+    fun checkoutShowsTheSummaryAndCreditsAndPayingEndsAtTheAppsError() {
+        val (activity, _) = checkout("payer@example.com")
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.containsAll(listOf("Japan", "1 GB", "Valid for 7 days", "$ USD", "Available credits:100pts")))
+        tap(activity.at(R.id.pbw_confirm)!!)
+        assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
+        // The payment set-up data stays hidden under the stand-in, so paying ends at the app's error.
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(activity.getString(R.string.common_error_unknown)))
+    }
+
+    @Test
+    fun aTypedCodeIsAcceptedAndItsDetailsShown() {
+        val (activity, nav) = checkout("coder@example.com")
+        typeCode(activity, nav, "WELCOME10")
+        assertTrue(waitUntil { nav.currentDestination?.id == R.id.obroRixFragment })
+        assertTrue(waitUntil { texts(activity.window.decorView).containsAll(listOf("Welcome 10% off", "10% off any eSIM plan")) })
+    }
+
+    @Test
+    fun anExpiredCodeIsRefusedWithTheAppsMessage() {
+        val (activity, nav) = checkout("late@example.com")
+        typeCode(activity, nav, "SUMMER2020")
+        assertTrue(waitUntil { (activity.at(R.id.tv_error) as? TextView)?.text?.isNotBlank() == true })
+        assertEquals(activity.getString(R.string.common_error_unknown), (activity.at(R.id.tv_error) as TextView).text.toString())
+        assertEquals(R.id.addPromoCodeForCheckoutFragment, nav.currentDestination?.id)
+    }
+}
