@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.NavController
+import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.findNavController
 import app.planselect.ActionPlanSelectFragmentToCheckoutGraph
 import com.brirevio.nomad.mobile.android.AppTest
@@ -14,6 +15,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.net.HttpURLConnection
+import java.net.URL
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -38,14 +41,25 @@ class CheckoutTest : AppTest() {
     }
 
     /** Signed in, on the checkout of the 1 GB / 7 day Japan plan: (activity, nav). */
-    private fun checkout(email: String): Pair<Activity, NavController> {
-        signedIn(email)
+    private fun checkout(email: String, before: (String) -> Unit = {}): Pair<Activity, NavController> {
+        before(signedIn(email))
         val activity = launch().get()
         assertTrue(waitUntil { activity.findViewById<BottomNavigationView?>(R.id.bnv) != null })
         val nav = activity.findNavController(R.id.nav_host_fragment)
         nav.navigate(R.id.checkout_graph, ActionPlanSelectFragmentToCheckoutGraph("jp-1gb-7d", 4.5f, "JP", false).arguments)
         assertTrue(waitUntil { "$4.5 USD" in texts(activity.window.decorView) })
         return activity to nav
+    }
+
+    /** The user's promo wallet holds the promo of [code] (added as the app's code entry does). */
+    private fun addedCode(token: String, code: String) {
+        val c = URL(backend.baseUrl + "/api/v1/promo/add_custom_promo").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        c.setRequestProperty("Authorization", "Bearer $token")
+        c.outputStream.use { it.write("""{"code":"$code"}""".toByteArray()) }
+        assertEquals(200, c.responseCode)
     }
 
     /** From the checkout: Promos, Enter a code, type [code], Confirm. */
@@ -75,6 +89,19 @@ class CheckoutTest : AppTest() {
         typeCode(activity, nav, "WELCOME10")
         assertTrue(waitUntil { nav.currentDestination?.id == R.id.obroRixFragment })
         assertTrue(waitUntil { texts(activity.window.decorView).containsAll(listOf("Welcome 10% off", "10% off any eSIM plan")) })
+    }
+
+    @Test
+    fun thePromoListShowsTheUsersPromosAndOpensTheirDetails() {
+        val (activity, nav) = checkout("wallet@example.com") { addedCode(it, "WELCOME10") }
+        tap(activity.at(R.id.btn_link_promo)!!)
+        assertTrue(waitUntil { nav.currentDestination?.id == R.id.addPromoFragment })
+        val list = activity.at(R.id.recycler_view) as RecyclerView
+        assertTrue(waitUntil { texts(list).contains("Welcome 10% off") })
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Welcome 10% off" in texts(it) }
+        tap(row)
+        assertTrue(waitUntil { nav.currentDestination?.id == R.id.obroRixFragment })
+        assertTrue(waitUntil { texts(activity.window.decorView).contains("One use per account") })
     }
 
     @Test
