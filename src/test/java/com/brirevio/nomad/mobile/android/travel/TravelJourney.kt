@@ -59,6 +59,12 @@ fun AppTest.tapWhenShown(activity: Activity, id: Int, what: String) {
     tap(activity.shown<View>(id)!!)
 }
 
+/** Presses a PrimaryButton once shown: its click listener sits on its inner text view. */
+fun AppTest.pressWhenShown(activity: Activity, id: Int, what: String) {
+    assertTrue(what, waitUntil { activity.shown<View>(id) != null })
+    activity.shown<View>(id)!!.findViewById<View>(R.id.tv_content).performClick()
+}
+
 fun <T : Fragment> FragmentManager.findOf(type: Class<T>): T? {
     for (f in fragments) {
         if (type.isInstance(f) && f.isVisible) return type.cast(f)
