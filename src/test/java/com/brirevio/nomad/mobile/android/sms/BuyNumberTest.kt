@@ -1,17 +1,15 @@
 package com.brirevio.nomad.mobile.android.sms
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.findNavController
-import com.brirevio.nomad.mobile.android.AppTest
 import com.brirevio.nomad.mobile.android.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /** J26: from the SMS tab's numbers shop, a country's number plans, then checkout with the chosen plan. */
-class BuyNumberTest : AppTest() {
+class BuyNumberTest : SmsAppTest() {
     @Test
     fun aCountrysNumberPlanGoesToCheckout() {
         signedIn("buyer@example.com")
@@ -20,7 +18,7 @@ class BuyNumberTest : AppTest() {
         activity.findViewById<BottomNavigationView>(R.id.bnv).selectedItemId = R.id.smsFragment
         val root = activity.window.decorView
         assertTrue(waitUntil { find(root) { it is TextView && it.text == "United States" } != null })
-        rowOf(find(root) { it is TextView && it.text == "United States" }!!).performClick()
+        rowIn(find(root) { it is TextView && it.text == "United States" }!!).performClick()
         val nav = { activity.findNavController(R.id.nav_host_fragment).currentDestination?.id }
         assertTrue(waitUntil { nav() == R.id.bridaLinFragment })
         assertTrue(waitUntil { find(root) { it is TextView && it.text == "\$6" } != null })
@@ -28,14 +26,5 @@ class BuyNumberTest : AppTest() {
             .first { (it.parent as? View)?.id == R.id.rv_plan_list }.performClick()
         root.findViewById<View>(R.id.pbw_confirm).findViewById<View>(R.id.tv_content).performClick()
         assertTrue(waitUntil { nav() == R.id.orderFragment })
-    }
-
-    private fun rowOf(v: View): View = generateSequence(v) { it.parent as? View }.first { (it.parent as? View)?.id == R.id.rv_popular_destination }
-
-    private fun find(v: View, p: (View) -> Boolean): View? {
-        if (v.visibility != View.VISIBLE) return null
-        if (p(v)) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), p)?.let { return it }
-        return null
     }
 }

@@ -1,0 +1,25 @@
+package com.brirevio.nomad.mobile.android.sms
+
+import android.widget.TextView
+import androidx.navigation.findNavController
+import com.brirevio.nomad.mobile.android.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J28: the Manage tab lists the user's number; its row opens the number's detail page. */
+class NumberDetailTest : SmsAppTest() {
+    @Test
+    fun aNumbersRowOpensItsDetail() {
+        val phone = buyNumber(signedIn("detail@example.com"))
+        val activity = launch().get()
+        assertTrue(waitUntil { activity.findViewById<BottomNavigationView?>(R.id.bnv) != null })
+        activity.findViewById<BottomNavigationView>(R.id.bnv).selectedItemId = R.id.manageFragment
+        val root = activity.window.decorView
+        assertTrue(waitUntil { texts(root).any { phone in it } })
+        rowIn(find(root) { it is TextView && phone in it.text }!!).performClick()
+        val nav = { activity.findNavController(R.id.nav_host_fragment).currentDestination?.id }
+        assertTrue(waitUntil { nav() == R.id.smsDetailFragment })
+        assertTrue(waitUntil { "used of 100 SMS" in texts(root) && phone in texts(root) })
+    }
+}
