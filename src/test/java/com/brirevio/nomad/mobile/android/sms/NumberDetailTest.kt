@@ -1,5 +1,6 @@
 package com.brirevio.nomad.mobile.android.sms
 
+import android.view.View
 import android.widget.TextView
 import androidx.navigation.findNavController
 import com.brirevio.nomad.mobile.android.R
@@ -7,7 +8,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J28: the Manage tab lists the user's number; its row opens the number's detail page. */
+/** J28: the Manage tab lists the user's number; its row opens the number's detail page (quota,
+ *  expiry), whose top-up button opens the number's top-up plans. */
 class NumberDetailTest : SmsAppTest() {
     @Test
     fun aNumbersRowOpensItsDetail() {
@@ -21,5 +23,9 @@ class NumberDetailTest : SmsAppTest() {
         val nav = { activity.findNavController(R.id.nav_host_fragment).currentDestination?.id }
         assertTrue(waitUntil { nav() == R.id.smsDetailFragment })
         assertTrue(waitUntil { "used of 100 SMS" in texts(root) && phone in texts(root) })
+        assertTrue(waitUntil { root.findViewById<View>(R.id.pbw_confirm)?.visibility == View.VISIBLE })
+        root.findViewById<View>(R.id.pbw_confirm).findViewById<View>(R.id.tv_content).performClick()
+        assertTrue(waitUntil { nav() == R.id.topUpDorleTixFragment })
+        assertTrue(waitUntil { "\$5" in texts(root) })
     }
 }
