@@ -8,7 +8,6 @@ import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.findNavController
-import app.planselect.ActionPlanSelectFragmentToCheckoutGraph
 import com.brirevio.nomad.mobile.android.AppTest
 import com.brirevio.nomad.mobile.android.R
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -20,8 +19,8 @@ import java.net.URL
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J17 and J18: the checkout of a Japan plan, opened with the plan select page's own checkout arguments from the
- * main page, then driven as the user does (promo row, code entry, pay).
+ * J17 and J18: the checkout of a Japan plan, reached from the Shop tab, then driven as the user does (promo row,
+ * code entry, pay).
  */
 class CheckoutTest : AppTest() {
     private fun tap(v: View): Boolean {
@@ -40,14 +39,41 @@ class CheckoutTest : AppTest() {
         return find(window.decorView)
     }
 
-    /** Signed in, on the checkout of the 1 GB / 7 day Japan plan: (activity, nav). */
+    /** The shown views holding the text [t]. */
+    private fun Activity.withText(t: String): List<View> {
+        val out = mutableListOf<View>()
+        fun find(v: View) {
+            if (!v.isShown) return
+            if (v is TextView && v.text.toString() == t) out += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
+        }
+        find(window.decorView)
+        return out
+    }
+
+    /** Taps the view showing [t] (the last one shown, e.g. in a bottom sheet) where its listener sits. */
+    private fun Activity.tapText(t: String) =
+        generateSequence(withText(t).last()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+
+    /** Signed in, from the Shop tab's Japan to its first plan (3 GB, 15 days), the plan summary's Checkout and the eSIM check: (activity, nav). */
     private fun checkout(email: String, before: (String) -> Unit = {}): Pair<Activity, NavController> {
         before(signedIn(email))
         val activity = launch().get()
-        assertTrue(waitUntil { activity.findViewById<BottomNavigationView?>(R.id.bnv) != null })
+        assertTrue(waitUntil { activity.findViewById<BottomNavigationView?>(R.id.bnv) != null && activity.withText("Japan").isNotEmpty() })
         val nav = activity.findNavController(R.id.nav_host_fragment)
-        nav.navigate(R.id.checkout_graph, ActionPlanSelectFragmentToCheckoutGraph("jp-1gb-7d", 4.5f, "JP", false).arguments)
-        assertTrue(waitUntil { "$4.5 USD" in texts(activity.window.decorView) })
+        activity.tapText("Japan")
+        assertTrue(waitUntil { nav.currentDestination?.id == R.id.planSelectFragment && activity.at(R.id.cl_root) != null })
+        tap(activity.at(R.id.cl_root)!!)
+        tap(activity.at(R.id.confirm_button)!!)
+        // The plan summary sheet's Checkout
+        assertTrue(waitUntil { activity.withText("Checkout · $9 USD").size > 1 })
+        activity.tapText("Checkout · $9 USD")
+        // The eSIM check, asked until the user has confirmed it once
+        val check = "My phone is compatible and unlocked"
+        assertTrue(waitUntil { nav.currentDestination?.id == R.id.orderFragment || activity.withText(check).isNotEmpty() })
+        if (activity.withText(check).isNotEmpty()) activity.tapText(check)
+        val ok = waitUntil { nav.currentDestination?.id == R.id.orderFragment && "$9 USD" in texts(activity.window.decorView) }
+        assertTrue("" + nav.currentDestination + texts(activity.window.decorView), ok)
         return activity to nav
     }
 
@@ -76,7 +102,7 @@ class CheckoutTest : AppTest() {
     fun checkoutShowsTheSummaryAndCreditsAndPayingEndsAtTheAppsError() {
         val (activity, _) = checkout("payer@example.com")
         val shown = texts(activity.window.decorView)
-        assertTrue(shown.containsAll(listOf("Japan", "1 GB", "Valid for 7 days", "$ USD", "Available credits:100pts")))
+        assertTrue(shown.containsAll(listOf("Japan", "3 GB", "Valid for 15 days", "$ USD", "Available credits:100pts")))
         tap(activity.at(R.id.pbw_confirm)!!)
         assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         // The payment set-up data stays hidden under the stand-in, so paying ends at the app's error.
