@@ -2,6 +2,7 @@ package com.brirevio.nomad.mobile.android.shop
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.findNavController
 import com.brirevio.nomad.mobile.android.AppTest
@@ -10,7 +11,7 @@ import com.brirevio.nomad.mobile.android.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J10 and J12: the Shop tab (the main page's first tab) lists destinations; a destination opens its plans. */
+/** J10, J11 and J12: the Shop tab (the main page's first tab) lists destinations; a destination opens its plans. */
 class ShopTest : AppTest() {
     private fun find(root: View, text: String): View? {
         if (root.visibility != View.VISIBLE) return null
@@ -46,5 +47,24 @@ class ShopTest : AppTest() {
         val nav = activity.findNavController(R.id.nav_host_fragment)
         assertTrue(waitUntil { nav.currentDestination?.id == R.id.planSelectFragment })
         assertTrue(waitUntil { texts(activity.window.decorView).containsAll(listOf("Regular plans", "Unlimited plans", "Docomo", "\$9")) })
+    }
+
+    private fun all(root: View, id: Int): List<View> =
+        (if (root.id == id) listOf(root) else emptyList()) +
+            (if (root is ViewGroup) (0 until root.childCount).flatMap { all(root.getChildAt(it), id) } else emptyList())
+
+    @Test
+    fun searchFindsACountryByNameAndANameWithNoMatchListsNoCountry() {
+        val activity = shop()
+        val header = all(activity.window.decorView, R.id.ll_extend_container).first { it.isShown && (it as ViewGroup).childCount > 0 }
+        (header as ViewGroup).getChildAt(0).performClick()
+        val nav = activity.findNavController(R.id.nav_host_fragment)
+        assertTrue(waitUntil { nav.currentDestination?.id == R.id.countrySearchFragment })
+        val edit = { all(activity.window.decorView, R.id.edt_search).first { it.isShown } as EditText }
+        assertTrue(waitUntil { runCatching { edit() }.isSuccess })
+        edit().setText("korea")
+        assertTrue(waitUntil { "South Korea" in texts(activity.window.decorView) && "Germany" !in texts(activity.window.decorView) })
+        edit().setText("atlantis")
+        assertTrue(waitUntil { "South Korea" !in texts(activity.window.decorView) })
     }
 }
