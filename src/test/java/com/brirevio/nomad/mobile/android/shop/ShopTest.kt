@@ -8,10 +8,12 @@ import androidx.navigation.findNavController
 import com.brirevio.nomad.mobile.android.AppTest
 import com.brirevio.nomad.mobile.android.MainActivity
 import com.brirevio.nomad.mobile.android.R
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 
-/** J10, J11 and J12: the Shop tab (the main page's first tab) lists destinations; a destination opens its plans. */
+/** J10, J11, J12 and J16: the Shop tab (the main page's first tab) lists destinations; a destination opens its plans. */
 class ShopTest : AppTest() {
     private fun find(root: View, text: String): View? {
         if (root.visibility != View.VISIBLE) return null
@@ -66,5 +68,13 @@ class ShopTest : AppTest() {
         assertTrue(waitUntil { "South Korea" in texts(activity.window.decorView) && "Germany" !in texts(activity.window.decorView) })
         edit().setText("atlantis")
         assertTrue(waitUntil { "South Korea" !in texts(activity.window.decorView) })
+    }
+
+    @Test
+    fun theUpdateCheckFindsNoUpdateAndTheShopTabGoesOn() {
+        val activity = shop()
+        waitUntil(2500) { false }
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
+        assertTrue("Popular destinations" in texts(activity.window.decorView))
     }
 }
