@@ -1,0 +1,116 @@
+package com.brirevio.nomad.mobile.android.esim
+
+import android.app.Activity
+import android.app.Dialog
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.brirevio.nomad.mobile.android.AppTest
+import com.brirevio.nomad.mobile.android.R
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.jsonObject
+import kotlinx.serialization.json.jsonPrimitive
+import org.junit.Assert.assertTrue
+import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
+
+/*
+ * Steps the eSIM job tests share. What the user owns is bought through the stand-in backend's own order endpoints
+ * (as the checkout does) before the app starts; the app is then driven as a user would: Manage tab, list, detail, ...
+ */
+
+/** Calls the stand-in as the signed-in app does (bearer token, JSON body); returns the reply's data. */
+fun call(token: String, path: String, body: String): JsonObject {
+    val c = URL(AppTest.backend.baseUrl + path).openConnection() as HttpURLConnection
+    c.requestMethod = "POST"
+    c.doOutput = true
+    c.setRequestProperty("Content-Type", "application/json")
+    c.setRequestProperty("Authorization", "Bearer $token")
+    c.outputStream.use { it.write(body.toByteArray()) }
+    val text = (if (c.responseCode < 400) c.inputStream else c.errorStream).reader().use { it.readText() }
+    val reply = Json.parseToJsonElement(text).jsonObject
+    check(reply["code"]?.jsonPrimitive?.content == "0") { "$path: $text" }
+    return reply["data"] as? JsonObject ?: JsonObject(emptyMap())
+}
+
+/** An eSIM bought with [planId] for [country], paid and fulfilled (plan not yet active): (order id, iccid). */
+fun boughtESim(token: String, planId: String, country: String): Pair<String, String> {
+    val id = call(token, "/api/v1/order/create_order",
+        """{"plan_id":"$planId","country":"$country","device":{"id":"pixel-6-test"}}""")["id"]!!.jsonPrimitive.content
+    AppTest.backend.orders.completeOrder(id)
+    return id to AppTest.backend.orders.orders[id]!!.iccid
+}
+
+/** The plan of [orderId] started (as the app's Activate does). */
+fun activated(token: String, orderId: String) {
+    call(token, "/api/v1/order/activate_order", """{"order_id":"$orderId"}""")
+}
+
+/** A virtual number bought with [planId]: its phone number. */
+fun boughtNumber(token: String, planId: String = "num-us-30d"): String {
+    val id = call(token, "/api/v1/phone_number/create_order", """{"plan_id":"$planId"}""")["id"]!!.jsonPrimitive.content
+    return AppTest.backend.phones.orders[id]!!.iccid
+}
+
+/** Taps [v] where its listener sits (the app's buttons pass their listener on to an inner view). */
+fun tap(v: View): Boolean {
+    if (v.hasOnClickListeners()) return v.performClick()
+    if (v is ViewGroup) for (i in 0 until v.childCount) if (tap(v.getChildAt(i))) return true
+    return false
+}
+
+/** The first shown view with [id] (hidden tabs keep their views). */
+fun <T : View> Activity.shown(id: Int): T? {
+    fun find(v: View): View? {
+        if (!v.isShown) return null
+        if (v.id == id) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+        return null
+    }
+    @Suppress("UNCHECKED_CAST")
+    return find(window.decorView) as T?
+}
+
+/** The shown eSIM/number list (Current or Past). */
+fun Activity.plansList(): RecyclerView? = shown(R.id.rv_esim_list)
+
+/** The pull-to-refresh (and load-more) around the shown list. */
+fun Activity.plansRefresh(): SmartRefreshLayout =
+    generateSequence(plansList()!!.parent) { it.parent }.filterIsInstance<SmartRefreshLayout>().first()
+
+fun Activity.planCount(): Int = plansList()?.adapter?.itemCount ?: 0
+
+/** From the main page (after the splash) to the Manage tab, until its list holds [atLeast] rows. */
+fun AppTest.openManageTab(activity: Activity, atLeast: Int = 1) {
+    assertTrue("main page", waitUntil { activity.findViewById<BottomNavigationView?>(R.id.bnv) != null })
+    activity.findViewById<BottomNavigationView>(R.id.bnv).selectedItemId = R.id.manageFragment
+    assertTrue("Manage list", waitUntil { activity.planCount() >= atLeast })
+}
+
+/** The Past plans half of the Manage tab. */
+fun AppTest.openPastPlans(activity: Activity, atLeast: Int = 1) {
+    activity.findViewById<View>(R.id.tv_label_end).performClick()
+    assertTrue("Past list", waitUntil { activity.planCount() >= atLeast })
+}
+
+/** Taps row [position] of the shown list (scrolled to it first). */
+fun AppTest.openRow(activity: Activity, position: Int) {
+    val list = activity.plansList()!!
+    list.scrollToPosition(position)
+    assertTrue("row $position", waitUntil { list.findViewHolderForAdapterPosition(position) != null })
+    list.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+}
+
+/** The eSIM detail page, once its state is shown. */
+fun AppTest.awaitDetail(activity: Activity): Boolean =
+    waitUntil { activity.shown<android.widget.TextView>(R.id.tv_status)?.text?.isNotBlank() == true }
+
+/** The last dialog shown, once one is showing. */
+fun AppTest.awaitDialog(): Dialog? {
+    waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+    return ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+}

@@ -1,0 +1,55 @@
+package com.brirevio.nomad.mobile.android.esim
+
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import android.widget.ImageView
+import com.brirevio.nomad.mobile.android.AppTest
+import com.brirevio.nomad.mobile.android.R
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.RGBLuminanceSource
+import com.google.zxing.common.HybridBinarizer
+import com.google.zxing.qrcode.QRCodeReader
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.annotation.GraphicsMode
+import stubs.backend.Orders
+
+/** The QR image of the install page, read back as a scanner would. */
+fun qrText(image: ImageView): String {
+    val bmp: Bitmap = (image.drawable as BitmapDrawable).bitmap
+    val px = IntArray(bmp.width * bmp.height)
+    bmp.getPixels(px, 0, bmp.width, 0, 0, bmp.width, bmp.height)
+    return QRCodeReader().decode(BinaryBitmap(HybridBinarizer(RGBLuminanceSource(bmp.width, bmp.height, px)))).text
+}
+
+/** To the QR code install page of the user's one eSIM: Manage, its row, its (general) detail, installation, pre-install notes. */
+fun AppTest.openQrInstall(activity: android.app.Activity) {
+    openManageTab(activity)
+    openRow(activity, 0)
+    // an eSIM whose provider reports no usage data opens on its general detail page, which offers installation
+    assertTrue("general detail", waitUntil { activity.shown<View>(R.id.btn_link_installation_instruction) != null })
+    assertTrue(tap(activity.shown<View>(R.id.btn_link_installation_instruction)!!))
+    assertTrue("pre-install notes", waitUntil { activity.shown<View>(R.id.tv_make_sure) != null })
+    assertTrue(tap(activity.shown<View>(R.id.confirm_btn)!!))
+    assertTrue("QR code", waitUntil { activity.shown<View>(R.id.ctl_share_code) != null })
+}
+
+/** J23: install by QR code: the page shows the eSIM's code (SM-DP+ address and activation code) drawn by ZXing. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ManualInstallTest : AppTest() {
+    @Test
+    fun qrCodePageShowsTheESimsCode() {
+        val token = signedIn("qr@example.com")
+        val (_, iccid) = boughtESim(token, "jp-1gb-7d", "JP")
+        backend.orders.setNoUsageData(iccid, true)
+
+        val activity = launch().get()
+        openQrInstall(activity)
+
+        val matchingId = backend.orders.esims[iccid]!!.matchingId
+        assertEquals("LPA:1\$${Orders.SMDP}\$$matchingId", qrText(activity.shown(R.id.iv_qr_code)!!))
+        assertTrue(activity.shown<View>(R.id.tv_reload) == null)
+    }
+}
