@@ -29,7 +29,7 @@ class Phones(private val server: BackendServer) : Area {
         routes[p + "create_topup"] = ::createTopUp
         routes[p + "get_orders"] = { r ->
             val ids = r.a("request_items").mapNotNull { it.jsonObj().s("order_id") }
-            obj("orders" to orders.values.filter { it.userId == r.user.userId && it.id in ids }.map(::json))
+            obj("orders" to orders.values.filter { it.userId == r.user.userId && (ids.isEmpty() || it.id in ids) }.map(::json))
         }
         routes[p + "get_phone_number_orders"] = ::grouped
         routes[p + "refresh_token"] = { r ->

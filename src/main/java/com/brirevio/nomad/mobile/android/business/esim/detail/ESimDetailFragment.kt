@@ -26,6 +26,7 @@ import app.esim.ui.ESimPlanViewModel
 import app.esim.ui.ESimDetailToHelpCenterDirections
 import app.esim.ui.ESimNotActivatePromptLambda
 import app.esim.ui.ESimDetailClickListener
+import app.esim.ui.ESimDetailToChatbotPrepareDirections
 import app.ui.binding.ProviderInfoBinding
 import amount.convertAmount
 import app.analytics.events.EventNameRule
@@ -135,7 +136,7 @@ class ESimDetailFragment : BaseFragment<ESimDetailBinding>() {
             }
 
             binding.btnLinkChatBot.setOnClickListener {
-                handleExitPress()
+                navigate(ESimDetailToChatbotPrepareDirections(viewModel.mutableGroupedESims.value))
             }
 
             binding.btnLinkHelpCenter.setOnClickListener {
@@ -393,7 +394,7 @@ class ESimDetailFragment : BaseFragment<ESimDetailBinding>() {
                 binding.pbwConfirm.isVisible = true
                 binding.pbwConfirm.setText(R.string.esim_add_more_confirm)
                 binding.pbwConfirm.setOnClickListener { _ ->
-                    onBackPressed()
+                    ESimDetailClickListener(this@ESimDetailFragment, 1).onClick(binding.pbwConfirm)
                 }
             }
         }
