@@ -1,5 +1,6 @@
 package com.brirevio.nomad.mobile.android.esim
 
+import com.brirevio.nomad.mobile.android.shown
 import android.view.View
 import android.widget.TextView
 import com.brirevio.nomad.mobile.android.AppTest

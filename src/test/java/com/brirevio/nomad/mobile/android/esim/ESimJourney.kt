@@ -1,5 +1,7 @@
 package com.brirevio.nomad.mobile.android.esim
 
+import com.brirevio.nomad.mobile.android.call
+import com.brirevio.nomad.mobile.android.shown
 import android.app.Activity
 import android.app.Dialog
 import android.view.View
@@ -23,20 +25,6 @@ import java.net.URL
  * (as the checkout does) before the app starts; the app is then driven as a user would: Manage tab, list, detail, ...
  */
 
-/** Calls the stand-in as the signed-in app does (bearer token, JSON body); returns the reply's data. */
-fun call(token: String, path: String, body: String): JsonObject {
-    val c = URL(AppTest.backend.baseUrl + path).openConnection() as HttpURLConnection
-    c.requestMethod = "POST"
-    c.doOutput = true
-    c.setRequestProperty("Content-Type", "application/json")
-    c.setRequestProperty("Authorization", "Bearer $token")
-    c.outputStream.use { it.write(body.toByteArray()) }
-    val text = (if (c.responseCode < 400) c.inputStream else c.errorStream).reader().use { it.readText() }
-    val reply = Json.parseToJsonElement(text).jsonObject
-    check(reply["code"]?.jsonPrimitive?.content == "0") { "$path: $text" }
-    return reply["data"] as? JsonObject ?: JsonObject(emptyMap())
-}
-
 /** An eSIM bought with [planId] for [country], paid and fulfilled (plan not yet active): (order id, iccid). */
 fun boughtESim(token: String, planId: String, country: String): Pair<String, String> {
     val id = call(token, "/api/v1/order/create_order",
@@ -54,25 +42,6 @@ fun activated(token: String, orderId: String) {
 fun boughtNumber(token: String, planId: String = "num-us-30d"): String {
     val id = call(token, "/api/v1/phone_number/create_order", """{"plan_id":"$planId"}""")["id"]!!.jsonPrimitive.content
     return AppTest.backend.phones.orders[id]!!.iccid
-}
-
-/** Taps [v] where its listener sits (the app's buttons pass their listener on to an inner view). */
-fun tap(v: View): Boolean {
-    if (v.hasOnClickListeners()) return v.performClick()
-    if (v is ViewGroup) for (i in 0 until v.childCount) if (tap(v.getChildAt(i))) return true
-    return false
-}
-
-/** The first shown view with [id] (hidden tabs keep their views). */
-fun <T : View> Activity.shown(id: Int): T? {
-    fun find(v: View): View? {
-        if (!v.isShown) return null
-        if (v.id == id) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-        return null
-    }
-    @Suppress("UNCHECKED_CAST")
-    return find(window.decorView) as T?
 }
 
 /** The shown eSIM/number list (Current or Past). */
@@ -108,9 +77,3 @@ fun AppTest.openRow(activity: Activity, position: Int) {
 /** The eSIM detail page, once its state is shown. */
 fun AppTest.awaitDetail(activity: Activity): Boolean =
     waitUntil { activity.shown<android.widget.TextView>(R.id.tv_status)?.text?.isNotBlank() == true }
-
-/** The last dialog shown, once one is showing. */
-fun AppTest.awaitDialog(): Dialog? {
-    waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-    return ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-}

@@ -1,5 +1,7 @@
 package com.brirevio.nomad.mobile.android.esim
 
+import com.brirevio.nomad.mobile.android.tap
+import com.brirevio.nomad.mobile.android.shown
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View

@@ -1,5 +1,6 @@
 package com.brirevio.nomad.mobile.android.help
 
+import com.brirevio.nomad.mobile.android.shown
 import android.app.Activity
 import android.view.View
 import android.widget.TextView

@@ -1,5 +1,6 @@
 package com.brirevio.nomad.mobile.android.help
 
+import com.brirevio.nomad.mobile.android.shown
 import android.view.View
 import android.widget.EditText
 import com.brirevio.nomad.mobile.android.AppTest

@@ -1,5 +1,7 @@
 package com.brirevio.nomad.mobile.android.help
 
+import com.brirevio.nomad.mobile.android.tap
+import com.brirevio.nomad.mobile.android.shown
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

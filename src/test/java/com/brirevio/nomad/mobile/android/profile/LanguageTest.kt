@@ -1,5 +1,7 @@
 package com.brirevio.nomad.mobile.android.profile
 
+import com.brirevio.nomad.mobile.android.shown
+import com.brirevio.nomad.mobile.android.tapWhenShown
 import com.brirevio.nomad.mobile.android.AppTest
 import com.brirevio.nomad.mobile.android.R
 import org.junit.Assert.assertNotEquals

@@ -1,5 +1,10 @@
 package com.brirevio.nomad.mobile.android.profile
 
+import com.brirevio.nomad.mobile.android.call
+import com.brirevio.nomad.mobile.android.tap
+import com.brirevio.nomad.mobile.android.shown
+import com.brirevio.nomad.mobile.android.rows
+import com.brirevio.nomad.mobile.android.tapWhenShown
 import android.content.ClipboardManager
 import android.content.Context
 import com.brirevio.nomad.mobile.android.AppTest

@@ -1,5 +1,8 @@
 package com.brirevio.nomad.mobile.android.profile
 
+import com.brirevio.nomad.mobile.android.tap
+import com.brirevio.nomad.mobile.android.shown
+import com.brirevio.nomad.mobile.android.awaitDialog
 import com.brirevio.nomad.mobile.android.AppTest
 import com.brirevio.nomad.mobile.android.R
 import org.junit.Assert.assertTrue

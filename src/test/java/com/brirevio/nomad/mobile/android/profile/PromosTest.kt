@@ -1,5 +1,8 @@
 package com.brirevio.nomad.mobile.android.profile
 
+import com.brirevio.nomad.mobile.android.tap
+import com.brirevio.nomad.mobile.android.shown
+import com.brirevio.nomad.mobile.android.tapWhenShown
 import android.view.View
 import android.widget.EditText
 import androidx.viewpager2.widget.ViewPager2

@@ -1,5 +1,7 @@
 package com.brirevio.nomad.mobile.android.travel
 
+import com.brirevio.nomad.mobile.android.rows
+import com.brirevio.nomad.mobile.android.tapWhenShown
 import android.view.View
 import com.brirevio.nomad.mobile.android.AppTest
 import com.brirevio.nomad.mobile.android.R

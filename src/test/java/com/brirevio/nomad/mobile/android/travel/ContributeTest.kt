@@ -1,5 +1,6 @@
 package com.brirevio.nomad.mobile.android.travel
 
+import com.brirevio.nomad.mobile.android.shown
 import android.view.View
 import android.widget.EditText
 import androidx.navigation.fragment.findNavController

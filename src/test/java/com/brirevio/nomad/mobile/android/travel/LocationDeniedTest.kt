@@ -1,5 +1,6 @@
 package com.brirevio.nomad.mobile.android.travel
 
+import com.brirevio.nomad.mobile.android.shown
 import android.content.pm.PackageManager
 import android.widget.TextView
 import com.brirevio.nomad.mobile.android.AppTest

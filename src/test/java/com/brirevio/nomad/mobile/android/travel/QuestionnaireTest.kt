@@ -1,5 +1,8 @@
 package com.brirevio.nomad.mobile.android.travel
 
+import com.brirevio.nomad.mobile.android.tap
+import com.brirevio.nomad.mobile.android.shown
+import com.brirevio.nomad.mobile.android.rows
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

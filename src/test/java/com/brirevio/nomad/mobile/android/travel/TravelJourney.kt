@@ -1,5 +1,6 @@
 package com.brirevio.nomad.mobile.android.travel
 
+import com.brirevio.nomad.mobile.android.shown
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -34,30 +35,6 @@ import java.io.File
 fun placeIds(): List<String> =
     Json.parseToJsonElement(File("stubs/backend/data.json").readText()).jsonObject["travel"]!!.jsonObject["places"]!!
         .jsonArray.map { it.jsonObject["id"]!!.jsonPrimitive.content }
-
-fun tap(v: View): Boolean {
-    if (v.hasOnClickListeners()) return v.performClick()
-    if (v is ViewGroup) for (i in 0 until v.childCount) if (tap(v.getChildAt(i))) return true
-    return false
-}
-
-fun <T : View> Activity.shown(id: Int): T? {
-    fun find(v: View): View? {
-        if (!v.isShown) return null
-        if (v.id == id) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-        return null
-    }
-    @Suppress("UNCHECKED_CAST")
-    return find(window.decorView) as T?
-}
-
-fun Activity.rows(id: Int): Int = shown<RecyclerView>(id)?.adapter?.itemCount ?: 0
-
-fun AppTest.tapWhenShown(activity: Activity, id: Int, what: String) {
-    assertTrue(what, waitUntil { activity.shown<View>(id) != null })
-    tap(activity.shown<View>(id)!!)
-}
 
 /** Presses a PrimaryButton once shown: its click listener sits on its inner text view. */
 fun AppTest.pressWhenShown(activity: Activity, id: Int, what: String) {
