@@ -3,6 +3,7 @@
  * create_order, create_topup, get_orders, get_phone_number_orders, refresh_token, get_conversations,
  * sms/get_archives. A number order completes on its first read and is active for the plan's days;
  * a top-up extends it. The aggregate status is ACTIVE, EXPIRE_SOON (under 3 days left) or EXPIRED.
+ * A number is released when its last plan ends (release_time).
  * Incoming SMS come only from the test hook [receiveSms] (there is no carrier behind this).
  */
 package stubs.backend
@@ -112,6 +113,7 @@ class Phones(private val server: BackendServer) : Area {
 
     private fun sub(s: Subscription?, status: String? = s?.status) = s?.let {
         mapOf("id" to it.id, "status" to status, "activation_time" to it.activation?.let(::iso), "expiry" to it.expiry?.let(::iso),
+            "release_time" to it.expiry?.let(::iso),
             "sms_used_amount" to it.smsUsed, "sms_used_amount_unit" to "text", "mms_used_amount" to 0, "mms_used_amount_unit" to "mms")
     }
 
