@@ -1,6 +1,9 @@
 package com.brirevio.nomad.mobile.android.sms
 
 import android.view.View
+import org.robolectric.shadows.ShadowDialog
+import com.brirevio.nomad.mobile.android.shown
+import com.brirevio.nomad.mobile.android.tap
 import android.widget.TextView
 import androidx.navigation.findNavController
 import com.brirevio.nomad.mobile.android.R
@@ -27,5 +30,39 @@ class NumberDetailTest : SmsAppTest() {
         root.findViewById<View>(R.id.pbw_confirm).findViewById<View>(R.id.tv_content).performClick()
         assertTrue(waitUntil { nav() == R.id.topUpDorleTixFragment })
         assertTrue(waitUntil { "\$5" in texts(root) })
+    }
+    @Test
+    fun aNumberEndingInUnderThreeDaysShowsTheReleaseWarning() {
+        val phone = buyNumber(signedIn("soon@example.com"))
+        endsIn(phone, 2 * DAY + 5 * HOUR + 60_000)
+        val activity = openTab(R.id.manageFragment)
+        val root = activity.window.decorView
+        assertTrue(waitUntil { texts(root).any { phone in it } })
+        rowIn(find(root) { it is TextView && phone in it.text }!!).performClick()
+        assertTrue(waitUntil { activity.destination() == R.id.smsReleasedSoonDetailFragment })
+        assertTrue(waitUntil { "The number $phone will be released soon." in texts(root) })
+        assertTrue("2" in texts(root) && "5" in texts(root))
+        assertTrue(waitUntil { activity.shown<View>(R.id.pbw_confirm) != null })
+        activity.shown<View>(R.id.pbw_confirm)!!.findViewById<View>(R.id.tv_content).performClick()
+        assertTrue(waitUntil { activity.destination() == R.id.topUpDorleTixFragment })
+    }
+
+    @Test
+    fun aNumberReleasedWithinAWeekIsRemindedAndToppedUp() {
+        val phone = buyNumber(signedIn("remind@example.com"))
+        endsIn(phone, 5 * DAY)
+        val activity = openTab(R.id.smsFragment)
+        val reminder = { ShadowDialog.getShownDialogs().lastOrNull { it.isShowing && it.findViewById<TextView?>(R.id.tv_title)?.text == "Numbers about to be released" } }
+        assertTrue(waitUntil { reminder() != null })
+        val dialog = reminder()!!
+        assertTrue(dialog.findViewById<TextView>(R.id.tv_content).text.contains(phone))
+        tap(dialog.findViewById(R.id.pb_positive))
+        assertTrue(waitUntil { activity.destination() == R.id.topUpDorleTixFragment })
+        assertTrue(waitUntil { "\$5" in texts(activity.window.decorView) })
+    }
+
+    private companion object {
+        const val HOUR = 3600_000L
+        const val DAY = 24 * HOUR
     }
 }

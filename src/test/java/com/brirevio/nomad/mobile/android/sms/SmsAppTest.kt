@@ -1,14 +1,24 @@
 package com.brirevio.nomad.mobile.android.sms
 
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.view.View
 import android.view.ViewGroup
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.orderdata.OrderCache
-import com.twilio.conversations.ConversationsStandIn
 import com.brirevio.nomad.mobile.android.AppTest
-import org.junit.Before
+import com.brirevio.nomad.mobile.android.MainActivity
+import com.brirevio.nomad.mobile.android.R
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.twilio.conversations.ConversationsStandIn
 import java.net.HttpURLConnection
 import java.net.URL
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The SMS tests' helpers. Robolectric keeps one process for the tests: the number lists cached by an earlier
  *  test (another user) and the conversation service's clients are forgotten, as at a fresh start. */
@@ -18,6 +28,14 @@ abstract class SmsAppTest : AppTest() {
         OrderCache.activePhoneNumbers = null
         OrderCache.inactivePhoneNumbers = null
         ConversationsStandIn.reset()
+    }
+
+    /** The phone is online: its network is validated (the conversation page checks it before loading). */
+    @Before
+    fun online() {
+        val cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val caps = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) }
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
     }
 
     /** A US number as the stand-in gives one for a placed order (checkout's payment can't run here). */
@@ -31,6 +49,23 @@ abstract class SmsAppTest : AppTest() {
         c.inputStream.close()
         return backend.phones.numbers.keys.last()
     }
+
+    /** Moves the end of [phone]'s plan to [ms] from now, once the stand-in has completed its order. */
+    fun endsIn(phone: String, ms: Long) {
+        val order = backend.phones.orders.values.last { it.iccid == phone }
+        backend.phones.json(order)
+        order.sub!!.expiry = System.currentTimeMillis() + ms
+    }
+
+    /** Starts the app and opens the bottom bar's tab [tab]. */
+    fun openTab(tab: Int): MainActivity {
+        val activity = launch().get()
+        assertTrue(waitUntil { activity.findViewById<BottomNavigationView?>(R.id.bnv) != null })
+        activity.findViewById<BottomNavigationView>(R.id.bnv).selectedItemId = tab
+        return activity
+    }
+
+    fun MainActivity.destination() = findNavController(R.id.nav_host_fragment).currentDestination?.id
 
     fun rowIn(v: View): View = generateSequence(v) { it.parent as? View }.first { it.parent is RecyclerView }
 
