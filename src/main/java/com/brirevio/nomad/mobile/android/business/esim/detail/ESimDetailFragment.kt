@@ -69,7 +69,7 @@ class ESimDetailFragment : BaseFragment<ESimDetailBinding>() {
     }
 
     override fun setupViews() {
-        showLoading()
+        showLoadingIndicator(true)
         viewModel.loadESimData(args.iccid)
 
         binding.refreshLayout.setOnRefreshListener {
