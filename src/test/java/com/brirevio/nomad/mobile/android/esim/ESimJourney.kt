@@ -62,7 +62,8 @@ fun AppTest.openManageTab(activity: Activity, atLeast: Int = 1) {
 
 /** The Past plans half of the Manage tab. */
 fun AppTest.openPastPlans(activity: Activity, atLeast: Int = 1) {
-    activity.findViewById<View>(R.id.tv_label_end).performClick()
+    assertTrue("Past tab", waitUntil { activity.shown<View>(R.id.tv_label_end) != null })
+    activity.shown<View>(R.id.tv_label_end)!!.performClick()
     assertTrue("Past list", waitUntil { activity.planCount() >= atLeast })
 }
 

@@ -1,0 +1,36 @@
+package com.brirevio.nomad.mobile.android.esim
+
+import com.brirevio.nomad.mobile.android.shown
+import com.brirevio.nomad.mobile.android.tap
+import android.view.View
+import com.brirevio.nomad.mobile.android.AppTest
+import com.brirevio.nomad.mobile.android.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J24: the remove-eSIM guide, offered on an expired eSIM's detail. */
+class RemoveESimTest : AppTest() {
+    @Test
+    fun expiredESimOffersTheRemoveGuide() {
+        val token = signedIn("remove@example.com")
+        val (order, _) = boughtESim(token, "jp-1gb-7d", "JP")
+        activated(token, order)
+        backend.orders.expirePlan(order)
+
+        val activity = launch().get()
+        openManageTab(activity, atLeast = 0)
+        openPastPlans(activity)
+        openRow(activity, 0)
+        assertTrue("detail", awaitDetail(activity))
+
+        assertTrue(tap(activity.shown<View>(R.id.btn_link_remove_esim)!!))
+        assertTrue("guide", waitUntil { activity.shown<View>(R.id.tv_remove_step1) != null })
+        val shown = texts(activity.window.decorView)
+        assertTrue(shown.toString(), shown.containsAll(listOf(
+            activity.getString(R.string.esim_remove_title),
+            activity.getString(R.string.esim_remove_step_1),
+            activity.getString(R.string.esim_remove_step_2),
+            activity.getString(R.string.esim_remove_step_3),
+        )))
+    }
+}
