@@ -25,7 +25,8 @@ internal class GetGroupedESimsWorker(
         }
         if (iccids.isNotEmpty()) {
             val orderRepository = OrderRepository()
-            val groupedESims = orderRepository.getGroupedESimsDirectly(iccids).firstModel()
+            // The chosen eSIM whatever the state of its plans (forceRefresh goes out as has_active_order).
+            val groupedESims = orderRepository.getGroupedESimsDirectly(iccids, forceRefresh = null).firstModel()
             if (groupedESims == null) {
                 showOfflineWidget(context)
                 return Result.failure()
