@@ -223,7 +223,7 @@ class Travel(private val server: BackendServer) : Area {
         val id = p.s("id")!!
         val votes = a?.let { mine(it).votes }.orEmpty()
         return p.a("user_say").map { it.jsonObj() }.map { s ->
-            val extra = if (s.s("type") == "activity") activities.filter { it["place_id"] == id }.map { mapOf("id" to it["id"], "name" to it["name"],
+            val extra = if (s.s("type") == "What users did") activities.filter { it["place_id"] == id }.map { mapOf("id" to it["id"], "name" to it["name"],
                 "vote_count" to 0, "image" to (it["image_url"] as List<*>).firstOrNull()) } else emptyList()
             val items = s.a("items").map { it.jsonObj() }.map { mapOf("id" to it.s("id"), "name" to it.s("name"), "vote_count" to it.i("vote_count"), "image" to it.s("image")) } + extra
             mapOf("type" to s.s("type"), "name" to s.s("name"), "can_creation" to s.b("can_creation"), "items" to items.map {
@@ -243,7 +243,7 @@ class Travel(private val server: BackendServer) : Area {
             "id" to id, "title" to p.s("title"), "category" to p.s("category"), "description" to p.s("description"), "banner" to banner(p),
             "status" to "open", "rating" to p.d("rating"), "affinity_rating" to p.d("rating"), "price_point" to p.s("price_point"),
             "average_spend" to p.s("average_spend"), "website" to p.s("website"), "phone_number" to p.s("phone_number"),
-            "reservation_link" to p.s("reservation_link"), "location_address" to p.s("address"), "location_city" to loc?.s("name"),
+            "reservation_link" to p.s("reservation_link"), "reservation_number" to p.s("reservation_number"), "location_address" to p.s("address"), "location_city" to loc?.s("name"),
             "location_code" to loc?.s("country"), "location_country" to loc?.s("country"),
             "location_coordinates" to "${p.d("lat")},${p.d("lng")}", "location_url" to "https://maps.example/?q=${p.d("lat")},${p.d("lng")}",
             "google_places_id" to "gp-$id", "share_link" to "https://www.app.example/places/$id", "search_filed" to (listOfNotNull(p.s("title"), loc?.s("name")) + tags).joinToString(" "),
@@ -292,7 +292,8 @@ class Travel(private val server: BackendServer) : Area {
         val item = places[r.s("item_id")]?.s("id") ?: strings.firstOrNull { it in places } ?: throw ApiError(Codes.UNKNOWN, "no such place")
         if (action == "reject") { sl.rejected += item; sl.pinned -= item; count(item)[3]++ }
         else { sl.pinned += item; r.userOrNull?.let { if (mine(it).saved.put(item, now()) == null) count(item)[1]++ } }
-        return obj("items" to ranked(sl, r.userOrNull))
+        // The next recommendations: what is neither pinned nor rejected.
+        return obj("items" to ranked(sl, r.userOrNull).filter { it["id"] !in sl.pinned })
     }
 
     private fun search(r: Req): JsonElement {
