@@ -5,11 +5,13 @@ import android.net.Uri
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import app.global.GlobalViewModel
+import app.user2.UserRepository
 import com.brirevio.nomad.mobile.android.AppTest
 import com.brirevio.nomad.mobile.android.MainActivity
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.esim.boughtESim
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -52,5 +54,13 @@ class LinksTest : AppTest() {
             controller.newIntent(link(query))
             assertTrue(query, waitUntil { arrived() })
         }
+    }
+
+    @Test
+    fun aLinkToAPageThatNeedsSignInOpensSignInAndKeepsTheLink() {
+        runBlocking { UserRepository().clear() } // signed out (the process keeps another test's session)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, link("page=credits")).setup().get()
+        assertTrue(waitUntil { activity.findNavController(R.id.nav_host_fragment).currentDestination?.id == R.id.welcomeFragment })
+        assertEquals("credits", ViewModelProvider(activity)[GlobalViewModel::class.java].deepLink.value?.getQueryParameter("page"))
     }
 }
