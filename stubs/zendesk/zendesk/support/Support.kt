@@ -31,6 +31,10 @@ class RequestProvider internal constructor() {
 
     /** Fails without an e-mail identity, as a ticket needs a requester. */
     fun createRequest(request: CreateRequest, callback: ZendeskCallback<Request>) {
+        if (!Support.reachable) {
+            callback.onError("network error")
+            return
+        }
         val email = Support.identityEmail
         if (email.isNullOrEmpty()) {
             callback.onError("no requester identity")
@@ -57,6 +61,9 @@ object Support {
         private set
 
     val requestProvider = RequestProvider()
+
+    /** False while the help desk can't be reached: requests then fail as the SDK's do offline. */
+    @JvmField var reachable = true
 
     /** The pages the SDK would have opened: "requests" or "request/<id>". */
     val shownPages = mutableListOf<String>()
