@@ -18,6 +18,7 @@ suspend fun checkLoginStatusCheckContinuation(fragment: CheckLoginStatusFragment
             val loginStatusViewModel = fragment.viewModel
             loginStatusViewModel.viewModelScope.launch { syncLoginStatusContinuation(loginStatusViewModel) }
         } else {
+            fragment.sessionViewModel().setAccessKey(UserRepository().getAccessToken())
             fragment.navigateUp()
         }
     }

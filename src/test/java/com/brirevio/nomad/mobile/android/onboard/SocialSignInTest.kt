@@ -4,6 +4,7 @@ import android.Manifest
 import android.view.View
 import app.user2.UserRepository
 import androidx.navigation.findNavController
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.brirevio.nomad.mobile.android.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -14,7 +15,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import stubs.signin.SocialSignIn
 
-/** J04, J05 (the Google and Facebook stand-ins) and J09 (the welcome page asks for notifications). */
+/** J04, J05 (the Google and Facebook stand-ins), J07's signed-in path and J09 (the welcome page asks for notifications). */
 class SocialSignInTest : OnboardTest() {
     @After
     fun answerAgain() {
@@ -41,6 +42,23 @@ class SocialSignInTest : OnboardTest() {
         activity.on<View>(R.id.iv_facebook).performClick()
         assertTrue(waitUntil { nav() == R.id.mainPageFragment })
         assertTrue(waitUntil { runBlocking { UserRepository().getAccessToken() } != null })
+    }
+
+    @Test
+    fun afterSigningInAPageThatNeedsALoginPassesTheLoginCheckOnToThePage() {
+        backend.createAccount("gate@example.com", "Passw0rd!")
+        SocialSignIn.facebookEmail = "gate@example.com"
+        val activity = launch().get()
+        val nav = openWelcome(activity)
+        activity.on<View>(R.id.iv_facebook).performClick()
+        assertTrue(waitUntil { nav() == R.id.mainPageFragment })
+        val seen = mutableListOf<Int>() // the listener hears the current page first
+        activity.findNavController(R.id.nav_host_fragment).addOnDestinationChangedListener { _, d, _ -> seen += d.id }
+        val bar = activity.findViewById<BottomNavigationView>(R.id.bnv)
+        bar.findViewById<View>(R.id.profileFragment).performClick()
+        assertTrue(waitUntil { seen.drop(1) == listOf(R.id.checkLoginStatusFragment, R.id.mainPageFragment) })
+        bar.findViewById<View>(R.id.profileFragment).performClick()
+        assertTrue(waitUntil { bar.selectedItemId == R.id.profileFragment })
     }
 
     @Test

@@ -56,6 +56,7 @@ class CheckLoginStatusFragment : BaseFragment<FragmentCheckLoginBinding>() {
             // Once the shared view model marks login as checked, any further event navigates up
             // instead of continuing the check.
             if (viewModel.hasSyncedLoginStatus()) {
+                sessionViewModel().setAccessKey(runBlocking { UserRepository().getAccessToken() })
                 navigateUp()
             } else {
                 launchWhenStarted { observeLoginStatus(it) }
