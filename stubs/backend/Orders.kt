@@ -377,9 +377,9 @@ class Orders(private val server: BackendServer) : Area {
 
     // ---- credits / referral ----
 
-    fun addPoints(a: Account, points: Int, key: String, name: String) {
+    /** A points record earned (or spent) at [t]; earned points expire a year after. */
+    fun addPoints(a: Account, points: Int, key: String, name: String, t: Long = now()) {
         if (points == 0) return
-        val t = now()
         credits.getOrPut(a.userId) { ArrayList() } += mapOf(
             "id" to "cr-${++seq}", "user_id" to a.userId, "key" to key, "name" to name, "points" to points, "points_unit" to "pts",
             "amount" to Catalog.round2(points.toDouble() / pointsPerUsd), "amount_unit" to "USD", "amount_symbol" to "$",

@@ -8,13 +8,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J39: points — balance and records (the expiry notice needs points within 30 days of expiry, which the stand-in never gives). */
+/** J39: points — balance, records, and the notice of points that expire within 30 days (points last a year). */
 class CreditsTest : AppTest() {
     @Test
-    fun balanceAndRecords() {
+    fun balanceRecordsAndExpiry() {
         val email = "points@example.com"
         signedIn(email)
         backend.orders.addPoints(account(email), 300, "test", "Test points")
+        backend.orders.addPoints(account(email), 120, "test", "Points of last year", System.currentTimeMillis() - 350 * stubs.backend.DAY_MS)
         val balance = backend.orders.balance(account(email))
 
         credits.CreditsCache.model = null // a new process: no credits kept from another user's run
@@ -23,6 +24,7 @@ class CreditsTest : AppTest() {
         tapWhenShown(activity, R.id.tv_nomad_points, "points on the profile")
         assertTrue("balance", waitUntil { activity.text(R.id.tv_points).replace(",", "").contains(balance.toString()) })
         assertTrue("records", waitUntil { activity.rows(R.id.rv_points_record) > 0 })
-        assertEquals("one row a record", 2, activity.rows(R.id.rv_points_record))
+        assertEquals("one row a record", 3, activity.rows(R.id.rv_points_record))
+        assertTrue("expiry notice", activity.text(R.id.tv_expired).startsWith("120 points expire on "))
     }
 }
