@@ -1,6 +1,8 @@
 package com.brirevio.nomad.mobile.android.profile
 
 import com.brirevio.nomad.mobile.android.shown
+import com.brirevio.nomad.mobile.android.tap
+import com.brirevio.nomad.mobile.android.tapWhenShown
 import android.app.Activity
 import android.app.Dialog
 import android.view.View
@@ -46,4 +48,24 @@ fun AppTest.openProfileTab(activity: Activity) {
     assertTrue("main page", waitUntil { activity.findViewById<BottomNavigationView?>(R.id.bnv) != null })
     activity.findViewById<BottomNavigationView>(R.id.bnv).findViewById<View>(R.id.profileFragment).performClick()
     assertTrue("profile", waitUntil { activity.shown<View>(R.id.tv_logout) != null })
+}
+
+/** From the Profile tab to the account page (Profile > avatar), once its rows show. */
+fun AppTest.openAccountPage(activity: Activity) {
+    openProfileTab(activity)
+    tapWhenShown(activity, R.id.cl_avatar, "avatar on the profile")
+    assertTrue("account page", waitUntil { activity.shown<View>(R.id.ctl_nickname) != null })
+}
+
+/** Types [text] into the shown text field [id] (a TextInputLayout's edit text or an EditText). */
+fun AppTest.type(activity: Activity, id: Int, text: String) {
+    assertTrue("field", waitUntil { activity.shown<View>(id) != null })
+    val v = activity.shown<View>(id)!!
+    ((v as? com.google.android.material.textfield.TextInputLayout)?.editText ?: v as android.widget.EditText).setText(text)
+}
+
+/** Taps the shown button [id] (a PrimaryButton or its wrapper: the listener sits on the inner text). */
+fun AppTest.confirm(activity: Activity, id: Int) {
+    assertTrue("button", waitUntil { activity.shown<View>(id) != null })
+    tap(activity.shown<View>(id)!!.findViewById(R.id.tv_content))
 }
