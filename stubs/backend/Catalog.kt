@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's backend (see Server.kt): the shop catalogue read from data.json —
- * product/get_countries, v2 product/get_products, content/get_callcard — and price look-ups for
- * orders. Prices in data.json are USD; the other currencies are derived with data.json's rates.
+ * product/get_countries, v2 product/get_products, content/get_callcard, the add-on plans of
+ * product/get_country_product and get_region_product — and price look-ups for orders. Prices in
+ * data.json are USD; the other currencies are derived with data.json's rates.
  */
 package stubs.backend
 
@@ -17,7 +18,7 @@ class Catalog(private val server: BackendServer) : Area {
         data.a("plans").map { p ->
             val o = p.jsonObj()
             o.id() to o.merge(mapOf(
-                "key" to o.id(), "duration_unit" to (o.s("duration_unit") ?: "DAY"),
+                "key" to (o.s("key") ?: o.id()), "duration_unit" to (o.s("duration_unit") ?: "DAY"),
                 "applicable_order_types" to (o["applicable_order_types"] ?: listOf("NEW_ESIM", "TOPUP")),
             ) + priced(o.d("price")!!, o.d("original_price")))
         }.toMap()
@@ -40,7 +41,19 @@ class Catalog(private val server: BackendServer) : Area {
             obj("plans" to plans.values.toList(), "templates" to data.a("templates"), "categories" to data.a("categories"))
         }
         routes["/api/v1/content/get_callcard"] = { _ -> obj("cards" to data.a("callcards")) }
+        routes["/api/v1/product/get_country_product"] = { r ->
+            addOns(r.s("api_key"), r.need("provider")) { r.need("country") in it.strings("coverage") && it["region_coverage"] == null }
+        }
+        routes["/api/v1/product/get_region_product"] = { r -> addOns(r.s("api_key"), r.need("provider")) { r.need("region_code") in it.strings("region_coverage") } }
     }
+
+    /** The add-on (TOPUP) plans of the plan family [key] from [provider] where [covers] holds, with the templates they name. */
+    private fun addOns(key: String?, provider: String, covers: (JsonObject) -> Boolean): JsonElement = obj(
+        "plans" to plans.values.filter { p ->
+            "TOPUP" in p.strings("applicable_order_types") && (key == null || p.s("key") == key) && fullPlan(p.s("id"))?.s("provider") == provider && covers(p)
+        },
+        "templates" to data.a("templates"),
+    )
 
     private fun destinations(): JsonElement {
         val regions = data.a("regions").map { r ->

@@ -174,7 +174,8 @@ class Orders(private val server: BackendServer) : Area {
             if ((countries.isNotEmpty() && coverage.none { it in countries }) || (plans.isNotEmpty() && plan.s("id") !in plans) ||
                 (types.isNotEmpty() && orderType !in types)) throw ApiError(Codes.UNKNOWN, "promo not applicable to this plan")
             val change = p.d("price_change_amount") ?: 0.0
-            val off = Catalog.round2(min(amount, if (p.i("price_change_type") == 1) amount * change / 100 else change * rate))
+            // As the app reads a promo: 1 an amount off, 2 the share of the price paid, 3 the price paid
+            val off = Catalog.round2(min(amount, when (p.i("price_change_type")) { 2 -> amount * (1 - change); 3 -> amount - change * rate; else -> change * rate }))
             amount -= off
             promoMap = mapOf("id" to promoId, "amount" to off, "amount_unit" to unit, "amount_symbol" to symbol)
         }

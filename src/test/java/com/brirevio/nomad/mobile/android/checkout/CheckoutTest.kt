@@ -55,8 +55,10 @@ class CheckoutTest : AppTest() {
     private fun Activity.tapText(t: String) =
         generateSequence(withText(t).last()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
 
+    private var askedESimCheck = false
+
     /** Signed in, from the Shop tab's Japan to its first plan (3 GB, 15 days), the plan summary's Checkout and the eSIM check: (activity, nav). */
-    private fun checkout(email: String, before: (String) -> Unit = {}): Pair<Activity, NavController> {
+    private fun checkout(email: String, pagePrice: String = "$9 USD", before: (String) -> Unit = {}): Pair<Activity, NavController> {
         before(signedIn(email))
         val activity = launch().get()
         assertTrue(waitUntil { activity.findViewById<BottomNavigationView?>(R.id.bnv) != null && activity.withText("Japan").isNotEmpty() })
@@ -66,13 +68,14 @@ class CheckoutTest : AppTest() {
         tap(activity.at(R.id.cl_root)!!)
         tap(activity.at(R.id.confirm_button)!!)
         // The plan summary sheet's Checkout
-        assertTrue(waitUntil { activity.withText("Checkout · $9 USD").size > 1 })
-        activity.tapText("Checkout · $9 USD")
+        assertTrue(waitUntil { activity.withText("Checkout · $pagePrice").size > 1 })
+        activity.tapText("Checkout · $pagePrice")
         // The eSIM check, asked until the user has confirmed it once
         val check = "My phone is compatible and unlocked"
         assertTrue(waitUntil { nav.currentDestination?.id == R.id.orderFragment || activity.withText(check).isNotEmpty() })
-        if (activity.withText(check).isNotEmpty()) activity.tapText(check)
-        val ok = waitUntil { nav.currentDestination?.id == R.id.orderFragment && "$9 USD" in texts(activity.window.decorView) }
+        askedESimCheck = activity.withText(check).isNotEmpty()
+        if (askedESimCheck) activity.tapText(check)
+        val ok = waitUntil { nav.currentDestination?.id == R.id.orderFragment && pagePrice in texts(activity.window.decorView) }
         assertTrue("" + nav.currentDestination + texts(activity.window.decorView), ok)
         return activity to nav
     }
@@ -119,7 +122,7 @@ class CheckoutTest : AppTest() {
 
     @Test
     fun thePromoListShowsTheUsersPromosAndOpensTheirDetails() {
-        val (activity, nav) = checkout("wallet@example.com") { addedCode(it, "WELCOME10") }
+        val (activity, nav) = checkout("wallet@example.com", "$8.1 USD") { addedCode(it, "WELCOME10") }
         tap(activity.at(R.id.btn_link_promo)!!)
         assertTrue(waitUntil { nav.currentDestination?.id == R.id.addPromoFragment })
         val list = activity.at(R.id.recycler_view) as RecyclerView
@@ -137,5 +140,39 @@ class CheckoutTest : AppTest() {
         assertTrue(waitUntil { (activity.at(R.id.tv_error) as? TextView)?.text?.isNotBlank() == true })
         assertEquals(activity.getString(R.string.common_error_unknown), (activity.at(R.id.tv_error) as TextView).text.toString())
         assertEquals(R.id.addPromoCodeForCheckoutFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun theESimCheckIsAskedBeforeTheFirstCheckoutOnly() {
+        app.kvstore.KVVisitor.remove("understandAboutESim") // a phone where no one has confirmed it yet
+        val (activity, nav) = checkout("careful@example.com")
+        assertTrue(askedESimCheck)
+        val seen = mutableListOf<Int>()
+        nav.addOnDestinationChangedListener { _, d, _ -> seen += d.id }
+        (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitUntil { nav.currentDestination?.id == R.id.planSelectFragment && activity.at(R.id.confirm_button) != null })
+        tap(activity.at(R.id.confirm_button)!!)
+        assertTrue(waitUntil { activity.withText("Checkout · $9 USD").size > 1 })
+        activity.tapText("Checkout · $9 USD")
+        assertTrue(waitUntil { nav.currentDestination?.id == R.id.orderFragment })
+        assertTrue(seen.toString(), R.id.eSimInstructionFragment !in seen)
+    }
+
+    @Test
+    fun aPromoChosenFromTheListIsAppliedAndTheSummaryShowsTheDiscount() {
+        val (activity, nav) = checkout("saver@example.com", "$7 USD") { addedCode(it, "JAPAN2"); addedCode(it, "WELCOME10") }
+        // Both promos apply to the plan; the one saving most ($2 of $9) prices the plan page and is preset at checkout.
+        assertTrue(waitUntil { (activity.at(R.id.tv_final_price) as? TextView)?.text?.toString() == "$7 USD" })
+        tap(activity.at(R.id.btn_link_promo)!!)
+        assertTrue(waitUntil { nav.currentDestination?.id == R.id.addPromoFragment })
+        val list = activity.at(R.id.recycler_view) as RecyclerView
+        assertTrue(waitUntil { list.scrollToPosition(list.adapter!!.itemCount - 1); texts(list).contains("Welcome 10% off") })
+        tap((0 until list.childCount).map { list.getChildAt(it) }.first { "Welcome 10% off" in texts(it) })
+        assertTrue(waitUntil { nav.currentDestination?.id == R.id.obroRixFragment && activity.at(R.id.confirm_btn) != null })
+        tap(activity.at(R.id.confirm_btn)!!)
+        assertTrue(waitUntil { nav.currentDestination?.id == R.id.orderFragment })
+        val ok = waitUntil { (activity.at(R.id.tv_final_price) as? TextView)?.text?.toString() == "$8.1 USD" }
+        assertTrue(texts(activity.window.decorView).toString(), ok)
+        assertTrue(texts(activity.window.decorView).containsAll(listOf("Welcome 10% off", "-$0.9 USD", "$9")))
     }
 }
