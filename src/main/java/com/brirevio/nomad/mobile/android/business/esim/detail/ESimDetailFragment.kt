@@ -26,6 +26,7 @@ import app.esim.ui.ESimPlanViewModel
 import app.esim.ui.ESimDetailToHelpCenterDirections
 import app.esim.ui.ESimNotActivatePromptLambda
 import app.esim.ui.ESimDetailClickListener
+import app.esim.ui.ESimDetailToPlanSelectAction
 import app.esim.ui.ESimDetailToChatbotPrepareDirections
 import app.ui.binding.ProviderInfoBinding
 import amount.convertAmount
@@ -62,8 +63,8 @@ class ESimDetailFragment : BaseFragment<ESimDetailBinding>() {
     }
 
     override fun onBackPressed() {
-        // The "your plans", "buy again" and "add more" buttons all go through this override, so
-        // each of them also posts this empty result before popping.
+        // The "your plans" button goes through this override, so it also posts this empty result
+        // before popping.
         setFragmentResult("JUMP_MANAGE_PAGE_REQUEST_KEY", Bundle())
         super.onBackPressed()
     }
@@ -443,8 +444,11 @@ class ESimDetailFragment : BaseFragment<ESimDetailBinding>() {
     private fun showExpiredState(it: GroupedESimModel) {
         binding.pbwConfirm.isVisible = true
         binding.pbwConfirm.setText(R.string.esim_buy_again_confirm)
-        binding.pbwConfirm.setOnClickListener {
-            onBackPressed()
+        binding.pbwConfirm.setOnClickListener { _ ->
+            navigate(ESimDetailToPlanSelectAction().apply {
+                arguments["countryCode"] = it.curOrderModel?.planModel?.countryCode
+                arguments["regionCode"] = it.curOrderModel?.planModel?.regionCode
+            })
         }
 
         it.curOrderModel?.subscriptionModel?.expiry?.let { expiry ->

@@ -1,0 +1,40 @@
+package com.brirevio.nomad.mobile.android.shop
+
+import android.view.View
+import androidx.navigation.findNavController
+import com.brirevio.nomad.mobile.android.AppTest
+import com.brirevio.nomad.mobile.android.R
+import com.brirevio.nomad.mobile.android.esim.activated
+import com.brirevio.nomad.mobile.android.esim.awaitDetail
+import com.brirevio.nomad.mobile.android.esim.boughtESim
+import com.brirevio.nomad.mobile.android.esim.openManageTab
+import com.brirevio.nomad.mobile.android.esim.openPastPlans
+import com.brirevio.nomad.mobile.android.esim.openRow
+import com.brirevio.nomad.mobile.android.shown
+import com.brirevio.nomad.mobile.android.tap
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+/** J15: an expired eSIM's Buy again opens its destination's plans. */
+class BuyAgainTest : AppTest() {
+    @Test
+    fun buyAgainOpensThePlansOfTheESimsCountry() {
+        val token = signedIn("again@example.com")
+        val (order, _) = boughtESim(token, "jp-1gb-7d", "JP")
+        activated(token, order)
+        backend.orders.expirePlan(order)
+
+        val activity = launch().get()
+        openManageTab(activity, atLeast = 0)
+        openPastPlans(activity)
+        openRow(activity, 0)
+        assertTrue("detail", awaitDetail(activity))
+        assertTrue("buy again", waitUntil { activity.shown<View>(R.id.pbw_confirm)?.let { activity.getString(R.string.esim_buy_again_confirm) in texts(it) } == true })
+        tap(activity.shown<View>(R.id.pbw_confirm)!!.findViewById(R.id.tv_content))
+
+        val nav = activity.findNavController(R.id.nav_host_fragment)
+        assertTrue(waitUntil { nav.currentDestination?.id == R.id.planSelectFragment })
+        assertEquals("JP", nav.currentBackStackEntry?.arguments?.getString("countryCode"))
+    }
+}
