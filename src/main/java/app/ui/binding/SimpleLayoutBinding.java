@@ -1,6 +1,8 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -19,5 +21,14 @@ public final class SimpleLayoutBinding implements ViewBinding {
     @Override
     public final View getRoot() {
         return rootLayout;
+    }
+
+    /** An empty ConstraintLayout root, added to parent when attachToParent is set. */
+    public static SimpleLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        ConstraintLayout root = new ConstraintLayout(inflater.getContext());
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return new SimpleLayoutBinding(root);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.viewbinding.ViewBinding
 import com.brirevio.nomad.mobile.android.R
 import app.clicklisteners.BaseFragment
-import core.launchInLifecycle
+import app.clicklisteners.launchWhenStarted
 import app.ui.binding.SimpleLayoutBinding
 import kotlinx.coroutines.delay
 
@@ -22,7 +22,7 @@ class RecreateAssistantFragment : BaseFragment<SimpleLayoutBinding>() {
         // Loading shows for 500 ms, then every argument is forwarded to the destination in
         // "recreateActionId". With no arguments nothing navigates, and Bundle.getInt returns 0
         // when the key is missing.
-        launchInLifecycle {
+        launchWhenStarted {
             showLoading()
             delay(500)
             hideLoading()
