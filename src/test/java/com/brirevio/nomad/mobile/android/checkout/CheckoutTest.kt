@@ -2,7 +2,6 @@ package com.brirevio.nomad.mobile.android.checkout
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.NavController
@@ -10,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.navigation.findNavController
 import com.brirevio.nomad.mobile.android.AppTest
 import com.brirevio.nomad.mobile.android.R
-import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.brirevio.nomad.mobile.android.shown
+import com.brirevio.nomad.mobile.android.tap
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,61 +23,14 @@ import org.robolectric.shadows.ShadowDialog
  * code entry, pay).
  */
 class CheckoutTest : AppTest() {
-    private fun tap(v: View): Boolean {
-        if (v.hasOnClickListeners()) return v.performClick()
-        if (v is ViewGroup) for (i in 0 until v.childCount) if (tap(v.getChildAt(i))) return true
-        return false
-    }
-
-    private fun Activity.at(id: Int): View? {
-        fun find(v: View): View? {
-            if (!v.isShown) return null
-            if (v.id == id) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        return find(window.decorView)
-    }
-
-    /** The shown views holding the text [t]. */
-    private fun Activity.withText(t: String): List<View> {
-        val out = mutableListOf<View>()
-        fun find(v: View) {
-            if (!v.isShown) return
-            if (v is TextView && v.text.toString() == t) out += v
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))
-        }
-        find(window.decorView)
-        return out
-    }
-
-    /** Taps the view showing [t] (the last one shown, e.g. in a bottom sheet) where its listener sits. */
-    private fun Activity.tapText(t: String) =
-        generateSequence(withText(t).last()) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-
     private var askedESimCheck = false
 
-    /** Signed in, from the Shop tab's Japan to its first plan (3 GB, 15 days), the plan summary's Checkout and the eSIM check: (activity, nav). */
+    /** Signed in, from the Shop tab to the order page of Japan's first plan: (activity, nav). */
     private fun checkout(email: String, pagePrice: String = "$9 USD", before: (String) -> Unit = {}): Pair<Activity, NavController> {
         before(signedIn(email))
         val activity = launch().get()
-        assertTrue(waitUntil { activity.findViewById<BottomNavigationView?>(R.id.bnv) != null && activity.withText("Japan").isNotEmpty() })
-        val nav = activity.findNavController(R.id.nav_host_fragment)
-        activity.tapText("Japan")
-        assertTrue(waitUntil { nav.currentDestination?.id == R.id.planSelectFragment && activity.at(R.id.cl_root) != null })
-        tap(activity.at(R.id.cl_root)!!)
-        tap(activity.at(R.id.confirm_button)!!)
-        // The plan summary sheet's Checkout
-        assertTrue(waitUntil { activity.withText("Checkout · $pagePrice").size > 1 })
-        activity.tapText("Checkout · $pagePrice")
-        // The eSIM check, asked until the user has confirmed it once
-        val check = "My phone is compatible and unlocked"
-        assertTrue(waitUntil { nav.currentDestination?.id == R.id.orderFragment || activity.withText(check).isNotEmpty() })
-        askedESimCheck = activity.withText(check).isNotEmpty()
-        if (askedESimCheck) activity.tapText(check)
-        val ok = waitUntil { nav.currentDestination?.id == R.id.orderFragment && pagePrice in texts(activity.window.decorView) }
-        assertTrue("" + nav.currentDestination + texts(activity.window.decorView), ok)
-        return activity to nav
+        askedESimCheck = toCheckout(activity, pagePrice)
+        return activity to activity.findNavController(R.id.nav_host_fragment)
     }
 
     /** The user's promo wallet holds the promo of [code] (added as the app's code entry does). */
@@ -93,12 +46,12 @@ class CheckoutTest : AppTest() {
 
     /** From the checkout: Promos, Enter a code, type [code], Confirm. */
     private fun typeCode(activity: Activity, nav: NavController, code: String) {
-        tap(activity.at(R.id.btn_link_promo)!!)
-        assertTrue(waitUntil { nav.currentDestination?.id == R.id.addPromoFragment && activity.at(R.id.btn_link_enter_code) != null })
-        tap(activity.at(R.id.btn_link_enter_code)!!)
-        assertTrue(waitUntil { activity.at(R.id.edt_promo) != null })
-        activity.at(R.id.edt_promo).let { it as EditText }.setText(code)
-        tap(activity.at(R.id.confirm_btn)!!)
+        tap(activity.shown<View>(R.id.btn_link_promo)!!)
+        assertTrue(waitUntil { nav.currentDestination?.id == R.id.addPromoFragment && activity.shown<View>(R.id.btn_link_enter_code) != null })
+        tap(activity.shown<View>(R.id.btn_link_enter_code)!!)
+        assertTrue(waitUntil { activity.shown<View>(R.id.edt_promo) != null })
+        activity.shown<View>(R.id.edt_promo).let { it as EditText }.setText(code)
+        tap(activity.shown<View>(R.id.confirm_btn)!!)
     }
 
     @Test
@@ -106,7 +59,7 @@ class CheckoutTest : AppTest() {
         val (activity, _) = checkout("payer@example.com")
         val shown = texts(activity.window.decorView)
         assertTrue(shown.containsAll(listOf("Japan", "3 GB", "Valid for 15 days", "$ USD", "Available credits:100pts")))
-        tap(activity.at(R.id.pbw_confirm)!!)
+        tap(activity.shown<View>(R.id.pbw_confirm)!!)
         assertTrue(waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true })
         // The payment set-up data stays hidden under the stand-in, so paying ends at the app's error.
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains(activity.getString(R.string.common_error_unknown)))
@@ -123,9 +76,9 @@ class CheckoutTest : AppTest() {
     @Test
     fun thePromoListShowsTheUsersPromosAndOpensTheirDetails() {
         val (activity, nav) = checkout("wallet@example.com", "$8.1 USD") { addedCode(it, "WELCOME10") }
-        tap(activity.at(R.id.btn_link_promo)!!)
+        tap(activity.shown<View>(R.id.btn_link_promo)!!)
         assertTrue(waitUntil { nav.currentDestination?.id == R.id.addPromoFragment })
-        val list = activity.at(R.id.recycler_view) as RecyclerView
+        val list = activity.shown<View>(R.id.recycler_view) as RecyclerView
         assertTrue(waitUntil { texts(list).contains("Welcome 10% off") })
         val row = (0 until list.childCount).map { list.getChildAt(it) }.first { "Welcome 10% off" in texts(it) }
         tap(row)
@@ -137,8 +90,8 @@ class CheckoutTest : AppTest() {
     fun anExpiredCodeIsRefusedWithTheAppsMessage() {
         val (activity, nav) = checkout("late@example.com")
         typeCode(activity, nav, "SUMMER2020")
-        assertTrue(waitUntil { (activity.at(R.id.tv_error) as? TextView)?.text?.isNotBlank() == true })
-        assertEquals(activity.getString(R.string.common_error_unknown), (activity.at(R.id.tv_error) as TextView).text.toString())
+        assertTrue(waitUntil { (activity.shown<View>(R.id.tv_error) as? TextView)?.text?.isNotBlank() == true })
+        assertEquals(activity.getString(R.string.common_error_unknown), (activity.shown<View>(R.id.tv_error) as TextView).text.toString())
         assertEquals(R.id.addPromoCodeForCheckoutFragment, nav.currentDestination?.id)
     }
 
@@ -150,8 +103,8 @@ class CheckoutTest : AppTest() {
         val seen = mutableListOf<Int>()
         nav.addOnDestinationChangedListener { _, d, _ -> seen += d.id }
         (activity as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        assertTrue(waitUntil { nav.currentDestination?.id == R.id.planSelectFragment && activity.at(R.id.confirm_button) != null })
-        tap(activity.at(R.id.confirm_button)!!)
+        assertTrue(waitUntil { nav.currentDestination?.id == R.id.planSelectFragment && activity.shown<View>(R.id.confirm_button) != null })
+        tap(activity.shown<View>(R.id.confirm_button)!!)
         assertTrue(waitUntil { activity.withText("Checkout · $9 USD").size > 1 })
         activity.tapText("Checkout · $9 USD")
         assertTrue(waitUntil { nav.currentDestination?.id == R.id.orderFragment })
@@ -162,16 +115,16 @@ class CheckoutTest : AppTest() {
     fun aPromoChosenFromTheListIsAppliedAndTheSummaryShowsTheDiscount() {
         val (activity, nav) = checkout("saver@example.com", "$7 USD") { addedCode(it, "JAPAN2"); addedCode(it, "WELCOME10") }
         // Both promos apply to the plan; the one saving most ($2 of $9) prices the plan page and is preset at checkout.
-        assertTrue(waitUntil { (activity.at(R.id.tv_final_price) as? TextView)?.text?.toString() == "$7 USD" })
-        tap(activity.at(R.id.btn_link_promo)!!)
+        assertTrue(waitUntil { (activity.shown<View>(R.id.tv_final_price) as? TextView)?.text?.toString() == "$7 USD" })
+        tap(activity.shown<View>(R.id.btn_link_promo)!!)
         assertTrue(waitUntil { nav.currentDestination?.id == R.id.addPromoFragment })
-        val list = activity.at(R.id.recycler_view) as RecyclerView
+        val list = activity.shown<View>(R.id.recycler_view) as RecyclerView
         assertTrue(waitUntil { list.scrollToPosition(list.adapter!!.itemCount - 1); texts(list).contains("Welcome 10% off") })
         tap((0 until list.childCount).map { list.getChildAt(it) }.first { "Welcome 10% off" in texts(it) })
-        assertTrue(waitUntil { nav.currentDestination?.id == R.id.obroRixFragment && activity.at(R.id.confirm_btn) != null })
-        tap(activity.at(R.id.confirm_btn)!!)
+        assertTrue(waitUntil { nav.currentDestination?.id == R.id.obroRixFragment && activity.shown<View>(R.id.confirm_btn) != null })
+        tap(activity.shown<View>(R.id.confirm_btn)!!)
         assertTrue(waitUntil { nav.currentDestination?.id == R.id.orderFragment })
-        val ok = waitUntil { (activity.at(R.id.tv_final_price) as? TextView)?.text?.toString() == "$8.1 USD" }
+        val ok = waitUntil { (activity.shown<View>(R.id.tv_final_price) as? TextView)?.text?.toString() == "$8.1 USD" }
         assertTrue(texts(activity.window.decorView).toString(), ok)
         assertTrue(texts(activity.window.decorView).containsAll(listOf("Welcome 10% off", "-$0.9 USD", "$9")))
     }
