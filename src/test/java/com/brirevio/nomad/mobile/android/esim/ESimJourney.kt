@@ -78,3 +78,17 @@ fun AppTest.openRow(activity: Activity, position: Int) {
 /** The eSIM detail page, once its state is shown. */
 fun AppTest.awaitDetail(activity: Activity): Boolean =
     waitUntil { activity.shown<android.widget.TextView>(R.id.tv_status)?.text?.isNotBlank() == true }
+
+/** Signed in as [email] with a Japan eSIM whose plan has run out, the app launched on that eSIM's detail page. */
+fun AppTest.expiredESimDetail(email: String): Activity {
+    val token = signedIn(email)
+    val (order, _) = boughtESim(token, "jp-1gb-7d", "JP")
+    activated(token, order)
+    AppTest.backend.orders.expirePlan(order)
+    val activity = launch().get()
+    openManageTab(activity, atLeast = 0)
+    openPastPlans(activity)
+    openRow(activity, 0)
+    assertTrue("detail", awaitDetail(activity))
+    return activity
+}

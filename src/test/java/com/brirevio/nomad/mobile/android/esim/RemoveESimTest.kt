@@ -12,16 +12,7 @@ import org.junit.Test
 class RemoveESimTest : AppTest() {
     @Test
     fun expiredESimOffersTheRemoveGuide() {
-        val token = signedIn("remove@example.com")
-        val (order, _) = boughtESim(token, "jp-1gb-7d", "JP")
-        activated(token, order)
-        backend.orders.expirePlan(order)
-
-        val activity = launch().get()
-        openManageTab(activity, atLeast = 0)
-        openPastPlans(activity)
-        openRow(activity, 0)
-        assertTrue("detail", awaitDetail(activity))
+        val activity = expiredESimDetail("remove@example.com")
 
         assertTrue(tap(activity.shown<View>(R.id.btn_link_remove_esim)!!))
         assertTrue("guide", waitUntil { activity.shown<View>(R.id.tv_remove_step1) != null })

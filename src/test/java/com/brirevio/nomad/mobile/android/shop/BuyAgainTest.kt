@@ -4,12 +4,7 @@ import android.view.View
 import androidx.navigation.findNavController
 import com.brirevio.nomad.mobile.android.AppTest
 import com.brirevio.nomad.mobile.android.R
-import com.brirevio.nomad.mobile.android.esim.activated
-import com.brirevio.nomad.mobile.android.esim.awaitDetail
-import com.brirevio.nomad.mobile.android.esim.boughtESim
-import com.brirevio.nomad.mobile.android.esim.openManageTab
-import com.brirevio.nomad.mobile.android.esim.openPastPlans
-import com.brirevio.nomad.mobile.android.esim.openRow
+import com.brirevio.nomad.mobile.android.esim.expiredESimDetail
 import com.brirevio.nomad.mobile.android.shown
 import com.brirevio.nomad.mobile.android.tap
 import org.junit.Assert.assertEquals
@@ -20,16 +15,7 @@ import org.junit.Test
 class BuyAgainTest : AppTest() {
     @Test
     fun buyAgainOpensThePlansOfTheESimsCountry() {
-        val token = signedIn("again@example.com")
-        val (order, _) = boughtESim(token, "jp-1gb-7d", "JP")
-        activated(token, order)
-        backend.orders.expirePlan(order)
-
-        val activity = launch().get()
-        openManageTab(activity, atLeast = 0)
-        openPastPlans(activity)
-        openRow(activity, 0)
-        assertTrue("detail", awaitDetail(activity))
+        val activity = expiredESimDetail("again@example.com")
         assertTrue("buy again", waitUntil { activity.shown<View>(R.id.pbw_confirm)?.let { activity.getString(R.string.esim_buy_again_confirm) in texts(it) } == true })
         tap(activity.shown<View>(R.id.pbw_confirm)!!.findViewById(R.id.tv_content))
 
