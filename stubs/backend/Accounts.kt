@@ -13,6 +13,7 @@
 package stubs.backend
 
 import com.sun.net.httpserver.HttpExchange
+import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -86,6 +87,9 @@ class Accounts(private val server: BackendServer) : Area {
         }
     }
 
+    /** What the app reads from a refused e-mail sign-in or sign-up: the ways the account already signs in. */
+    private fun loginTypesOf(a: Account) = JsonObject(mapOf("exists_login_types" to JsonArray(a.loginTypes.map { JsonPrimitive(it) })))
+
     fun byEmail(email: String?): Account? = accounts.values.firstOrNull { email != null && it.email.equals(email.trim(), true) }
 
     fun create(email: String?, password: String?, nickname: String?, loginType: String): Account {
@@ -104,7 +108,7 @@ class Accounts(private val server: BackendServer) : Area {
         val case = r.s("validation_case") ?: "sign_up"
         val exists = byEmail(email) != null
         when (case) {
-            "sign_up" -> if (exists) throw ApiError(Codes.ACCOUNT_EXISTS, "account exists")
+            "sign_up" -> if (exists) throw ApiError(Codes.ACCOUNT_EXISTS, "account exists", data = loginTypesOf(byEmail(email)!!))
             "reset_password", "sign_in" -> if (!exists) throw ApiError(Codes.ACCOUNT_UNKNOWN, "no such account")
             "complete_email", "update_email" -> if (exists) throw ApiError(Codes.EMAIL_UNAVAILABLE, "e-mail already in use")
         }
@@ -131,7 +135,7 @@ class Accounts(private val server: BackendServer) : Area {
     private fun signUp(r: Req): JsonElement {
         val email = r.need("email").trim()
         val password = r.need("password")
-        if (byEmail(email) != null) throw ApiError(Codes.ACCOUNT_EXISTS, "account exists")
+        byEmail(email)?.let { throw ApiError(Codes.ACCOUNT_EXISTS, "account exists", data = loginTypesOf(it)) }
         checkCode(email, r.s("verification_code") ?: r.s("code") ?: r.s("otp"), consume = true)
         val a = create(email, password, r.s("nickname"), "email")
         (r.s("location") ?: r.s("region") ?: r.s("country"))?.let { a.fields["location"] = JsonPrimitive(it) }
@@ -142,7 +146,7 @@ class Accounts(private val server: BackendServer) : Area {
     private fun signIn(r: Req): JsonElement {
         val email = r.need("email")
         val a = byEmail(email) ?: throw ApiError(Codes.ACCOUNT_UNKNOWN, "no such account")
-        if (a.password == null || a.password != r.s("password")) throw ApiError(Codes.INVALID_PASSWORD, "wrong password")
+        if (a.password == null || a.password != r.s("password")) throw ApiError(Codes.INVALID_PASSWORD, "wrong password", data = loginTypesOf(a))
         if (a.blacklisted) throw ApiError(Codes.TOKEN_AUTH_FAILED, "account blocked", 401)
         if (a.twoStep) {
             val code = r.s("verification_code")

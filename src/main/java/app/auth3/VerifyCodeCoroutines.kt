@@ -34,13 +34,16 @@ fun ResetPasswordViewModel.submit() {
 }
 
 /**
- * Creates the account once its code is confirmed; the result goes to toastEvents.
+ * Creates the account once its code is confirmed and loads its profile, as every sign-in does; the
+ * result goes to toastEvents.
  */
 fun ResetPasswordViewModel.signUp() {
     viewModelScope.launch {
         showLoading()
         val nickname = listOfNotNull(firstName, lastName).joinToString(" ")
-        toastEvents.value = compositeDisposable.signUp(email, password ?: "", verifyCode, nickname, "", isSubscribeFeed)
+        var result = compositeDisposable.signUp(email, password ?: "", verifyCode, nickname, "", isSubscribeFeed)
+        if (CoreUtils.isSuccessState(result)) result = compositeDisposable.getProfile()
+        toastEvents.value = result
         hideLoadingDelayed()
     }
 }

@@ -16,8 +16,8 @@ class GlobalViewModel : LoadingViewModel() {
     private val mutableDeepLink = MutableLiveData<Uri?>()
     val deepLink: LiveData<Uri?> = mutableDeepLink
 
-    /** The Shop tab's list a link asks for: 1 single countries, 2 regions. */
-    val mutableStatus = MutableLiveData<Int>()
+    /** The Shop tab's list a link asks for: 1 single countries, 2 regions; null once cleared. */
+    val mutableStatus = MutableLiveData<Int?>()
 
     /** The SMS page a link asks for, by class name. */
     val mutableMessage = MutableLiveData<String>()

@@ -203,7 +203,7 @@ class ShopFragment : BaseFragment<FragmentShopBinding>() {
             }
         }
         sessionViewModel().mutableStatus.observe(viewLifecycleOwner) { position ->
-            binding.btnSwitch.setPosition(position, true)
+            position?.let { binding.btnSwitch.setPosition(it, true) }
         }
         sessionViewModel().deepLink.observe(viewLifecycleOwner) { uri ->
             if (uri != null && sessionViewModel().isLoggedIn()) {

@@ -27,7 +27,7 @@ class SignInTest : OnboardTest() {
     }
 
     @Test
-    fun aWrongPasswordKeepsTheUserSignedOutOnTheSignInPage() {
+    fun aWrongPasswordKeepsTheUserSignedOutOnTheSignInPageAndTheRightOneThenSignsIn() {
         backend.createAccount("wrong@example.com", "Passw0rd!")
         val activity = launch().get()
         val nav = openSignIn(activity)
@@ -37,6 +37,9 @@ class SignInTest : OnboardTest() {
         waitUntil(3_000) { false }
         assertEquals(R.id.signInWithEmailFragment, nav())
         assertNull(runBlocking { UserRepository().getAccessToken() })
+        type(activity, R.id.til_password, "Passw0rd!")
+        click(activity, R.id.confirm_btn)
+        assertTrue(waitUntil { nav() == R.id.mainPageFragment })
     }
 
     @Test

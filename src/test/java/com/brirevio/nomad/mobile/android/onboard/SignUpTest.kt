@@ -18,9 +18,11 @@ import org.junit.Test
 /** J07's gate and J02: a signed-out user tapping Profile reaches the welcome page, and signs up there by e-mail. */
 class SignUpTest : OnboardTest() {
     @Test
-    fun profileTabSendsASignedOutUserToTheWelcomePage() {
+    fun profileTabSendsASignedOutUserToTheWelcomePageAndBackReturnsToTheMainPage() {
         val activity = launch().get()
-        openWelcome(activity)
+        val nav = openWelcome(activity)
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(waitUntil { nav() == R.id.mainPageFragment })
     }
 
     @Test
@@ -44,6 +46,8 @@ class SignUpTest : OnboardTest() {
         assertTrue(waitUntil { nav() == R.id.signUpHoorayFragment })
         val graph = { activity.findNavController(R.id.nav_host_fragment).currentDestination?.parent?.id }
         assertTrue(waitUntil { graph() == R.id.edit_account_graph })
+        // The set-up page shows the new account, whose profile was loaded after sign-up.
+        assertTrue(waitUntil { activity.onPage<TextView>(R.id.tv_account_value)?.text?.toString() == "ada@example.com" })
         // The name page's name and newsletter consent were saved with the new account.
         val fields = backend.accounts.byEmail("ada@example.com")!!.fields
         assertEquals("Ada Lovelace", fields["nickname"]?.jsonPrimitive?.content)

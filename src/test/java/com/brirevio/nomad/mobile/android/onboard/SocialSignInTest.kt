@@ -2,6 +2,8 @@ package com.brirevio.nomad.mobile.android.onboard
 
 import android.Manifest
 import android.view.View
+import android.widget.TextView
+import com.brirevio.nomad.mobile.android.awaitDialog
 import app.user2.UserRepository
 import androidx.navigation.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -59,6 +61,17 @@ class SocialSignInTest : OnboardTest() {
         assertTrue(waitUntil { seen.drop(1) == listOf(R.id.checkLoginStatusFragment, R.id.mainPageFragment) })
         bar.findViewById<View>(R.id.profileFragment).performClick()
         assertTrue(waitUntil { bar.selectedItemId == R.id.profileFragment })
+    }
+
+    @Test
+    fun anEmailThatSignsInWithGoogleOnlyIsToldSoOnTheEmailSignInPage() {
+        backend.accounts.create("only.google@example.com", null, null, "google")
+        val activity = launch().get()
+        openSignIn(activity)
+        type(activity, R.id.til_email, "only.google@example.com")
+        type(activity, R.id.til_password, "Passw0rd!")
+        click(activity, R.id.confirm_btn)
+        assertTrue(awaitDialog()!!.findViewById<TextView>(R.id.tv_title).text.contains("Google"))
     }
 
     @Test
