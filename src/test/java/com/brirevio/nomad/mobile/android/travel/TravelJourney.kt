@@ -1,6 +1,9 @@
 package com.brirevio.nomad.mobile.android.travel
 
 import com.brirevio.nomad.mobile.android.shown
+import com.brirevio.nomad.mobile.android.rows
+import com.brirevio.nomad.mobile.android.tapWhenShown
+import com.brirevio.nomad.mobile.android.profile.openProfileTab
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -73,4 +76,11 @@ fun deviceInTokyo() {
     locations.setLocationEnabled(true)
     locations.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
     locations.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 35.6812; longitude = 139.7671; time = System.currentTimeMillis() })
+}
+
+/** From the main page to Profile > Bookmarks, once its summary cards show. */
+fun AppTest.openBookmarks(activity: Activity) {
+    openProfileTab(activity)
+    tapWhenShown(activity, R.id.tv_bookmarks, "bookmarks row")
+    assertTrue("summary cards", waitUntil { activity.rows(R.id.rv_bookmarks) > 0 })
 }
