@@ -398,7 +398,7 @@ class TravelRepository : ErrorMapper() {
 
             // Latitude, longitude and placeId go into the request as given, along with the
             // converted question list or null.
-            val request = GetShortlistItemRequest(1, latitude, longitude, placeId, list)
+            val request = GetShortlistItemRequest(1, latitude = latitude, longitude = longitude, landingItemKey = placeId, questions = list)
             val response = (serviceHolder.value as PlaceService).getShortlistItem(request)
             response.data?.let { data ->
                 model = GetShortlistItemRspModel().from(data)

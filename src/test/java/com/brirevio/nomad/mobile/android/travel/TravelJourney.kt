@@ -1,6 +1,7 @@
 package com.brirevio.nomad.mobile.android.travel
 
 import com.brirevio.nomad.mobile.android.shown
+import com.brirevio.nomad.mobile.android.tap
 import com.brirevio.nomad.mobile.android.rows
 import com.brirevio.nomad.mobile.android.tapWhenShown
 import com.brirevio.nomad.mobile.android.profile.openProfileTab
@@ -84,3 +85,28 @@ fun AppTest.openBookmarks(activity: Activity) {
     tapWhenShown(activity, R.id.tv_bookmarks, "bookmarks row")
     assertTrue("summary cards", waitUntil { activity.rows(R.id.rv_bookmarks) > 0 })
 }
+
+/**
+ * From the main page: Discover's things-to-do landing item opens the questionnaire, the first label of each question
+ * is picked and confirmed; returns once the shortlist shows its first recommendation.
+ */
+fun AppTest.answerQuestionnaire(activity: FragmentActivity) {
+    openDiscoverTab(activity)
+    assertTrue("things to do", waitUntil { activity.rows(R.id.rv_things_to_do) > 0 })
+    // The landing item is the row's last entry.
+    val row = activity.shown<RecyclerView>(R.id.rv_things_to_do)!!
+    row.scrollToPosition(row.adapter!!.itemCount - 1)
+    assertTrue("landing item", waitUntil { row.findViewHolderForAdapterPosition(row.adapter!!.itemCount - 1) != null })
+    tap(row.findViewHolderForAdapterPosition(row.adapter!!.itemCount - 1)!!.itemView)
+    assertTrue("questions", waitUntil { (activity.shown<ViewGroup>(R.id.ll_layout)?.childCount ?: 0) > 0 })
+    val questions = activity.shown<ViewGroup>(R.id.ll_layout)!!
+    for (i in 0 until questions.childCount) {
+        val labels = questions.getChildAt(i).findViewById<ViewGroup>(R.id.label_layout)
+        tap(labels.getChildAt(0))
+    }
+    pressWhenShown(activity, R.id.pbw_confirm, "confirm")
+    assertTrue("first recommendation", waitUntil { shortlistCard(activity) != null })
+}
+
+/** The recommendation shown in the shortlist area (its container's first child is the area's own view). */
+fun shortlistCard(activity: Activity): View? = activity.shown<ViewGroup>(R.id.fl_shortlist)?.let { if (it.childCount > 1) it.getChildAt(it.childCount - 1) else null }
