@@ -467,7 +467,7 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
             binding.tvErrorDesc.text =
                 getString(R.string.discover_enable_location_permission)
             binding.btnSolve.visibility = View.VISIBLE
-            binding.btnSolve.text = getString(R.string.discover_allow_location)
+            binding.btnSolve.setText(getString(R.string.discover_allow_location))
             // Each call replaces the button's click listener, so the handler set last is the one
             // that applies.
             binding.btnSolve.setOnClickListener {
@@ -481,7 +481,7 @@ class DiscoverFragment : BaseFragment<DiscoverBinding>() {
             binding.tvErrorDesc.text =
                 getString(R.string.discover_unable_retrieve_location_information)
             binding.btnSolve.visibility = View.VISIBLE
-            binding.btnSolve.text = getString(R.string.discover_refresh)
+            binding.btnSolve.setText(getString(R.string.discover_refresh))
             // Retrying shows the mask and fetches the coordinate places again, whose result
             // arrives through the coordinatePlaces observer.
             binding.btnSolve.setOnClickListener {

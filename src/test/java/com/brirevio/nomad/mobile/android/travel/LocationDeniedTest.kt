@@ -2,6 +2,7 @@ package com.brirevio.nomad.mobile.android.travel
 
 import com.brirevio.nomad.mobile.android.shown
 import android.content.pm.PackageManager
+import android.view.View
 import android.widget.TextView
 import com.brirevio.nomad.mobile.android.AppTest
 import com.brirevio.nomad.mobile.android.R
@@ -23,5 +24,7 @@ class LocationDeniedTest : AppTest() {
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
         assertTrue("prompt", waitUntil { activity.shown<TextView>(R.id.tv_error_desc) != null })
         assertEquals(activity.getString(R.string.discover_enable_location_permission), activity.shown<TextView>(R.id.tv_error_desc)!!.text.toString())
+        // The prompt's button says what it does.
+        assertEquals(activity.getString(R.string.discover_allow_location), activity.shown<View>(R.id.btn_solve)!!.findViewById<TextView>(R.id.tv_content).text.toString())
     }
 }
