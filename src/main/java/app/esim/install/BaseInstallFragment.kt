@@ -1,10 +1,6 @@
 package app.esim.install
 
-import android.content.ClipData
-import android.content.ClipboardManager
-import android.content.Context
 import android.net.Uri
-import android.widget.Toast
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -25,12 +21,8 @@ abstract class BaseInstallFragment<VB : ViewBinding> : BaseQrCodeFragment<VB>() 
         }
     }
 
+    /** Copied by the page that holds this one (ManualInstallFragment), which says so. */
     fun String.copyToClipboard() {
-        val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-        clipboard?.setPrimaryClip(ClipData.newPlainText("activation code", this))
-    }
-
-    fun Context.toast(text: String) {
-        Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
+        (requireParentFragment() as ManualInstallFragment).copyToClipboard(this)
     }
 }

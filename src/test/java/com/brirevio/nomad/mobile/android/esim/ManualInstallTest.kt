@@ -2,10 +2,12 @@ package com.brirevio.nomad.mobile.android.esim
 
 import com.brirevio.nomad.mobile.android.tap
 import com.brirevio.nomad.mobile.android.shown
+import android.content.ClipboardManager
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import com.brirevio.nomad.mobile.android.AppTest
 import com.brirevio.nomad.mobile.android.R
 import com.google.zxing.BinaryBitmap
@@ -38,11 +40,14 @@ fun AppTest.openQrInstall(activity: android.app.Activity) {
     assertTrue("QR code", waitUntil { activity.shown<View>(R.id.ctl_share_code) != null })
 }
 
-/** J23: install by QR code: the page shows the eSIM's code (SM-DP+ address and activation code) drawn by ZXing. */
+/**
+ * J23: install manually or by QR code: the page shows the eSIM's code (SM-DP+ address and activation code) drawn by
+ * ZXing, and its manual-entry half copies that code, saying so.
+ */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ManualInstallTest : AppTest() {
     @Test
-    fun qrCodePageShowsTheESimsCode() {
+    fun qrCodeShowsAndTheCodesCopy() {
         val token = signedIn("qr@example.com")
         val (_, iccid) = boughtESim(token, "jp-1gb-7d", "JP")
         backend.orders.setNoUsageData(iccid, true)
@@ -50,8 +55,18 @@ class ManualInstallTest : AppTest() {
         val activity = launch().get()
         openQrInstall(activity)
 
-        val matchingId = backend.orders.esims[iccid]!!.matchingId
-        assertEquals("LPA:1\$${Orders.SMDP}\$$matchingId", qrText(activity.shown(R.id.iv_qr_code)!!))
+        val code = "LPA:1\$${Orders.SMDP}\$${backend.orders.esims[iccid]!!.matchingId}"
+        assertEquals(code, qrText(activity.shown(R.id.iv_qr_code)!!))
         assertTrue(activity.shown<View>(R.id.tv_reload) == null)
+
+        // the switch's other half: the code to enter by hand, and its Copy
+        assertTrue(tap(activity.shown<View>(R.id.tv_label_end)!!))
+        assertTrue("manual entry", waitUntil { activity.shown<TextView>(R.id.tv_code)?.text?.toString() == code })
+        assertTrue(tap(activity.shown<View>(R.id.tv_copy)!!))
+        val clipboard = activity.getSystemService(ClipboardManager::class.java)
+        assertEquals(code, clipboard.primaryClip?.getItemAt(0)?.text?.toString())
+        assertTrue("copied message", waitUntil {
+            activity.shown<TextView>(R.id.snackbar_text)?.text?.toString() == activity.getString(R.string.copy_clipboard)
+        })
     }
 }

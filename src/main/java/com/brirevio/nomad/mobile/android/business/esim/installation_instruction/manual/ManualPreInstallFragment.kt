@@ -43,15 +43,11 @@ class ManualPreInstallFragment :
             confirmBtn.apply {
                 setOnClickListener {
                     PlanEvents.trackPlanDetailView("install process")
-                    // On to the QR code page (its Samsung form on Samsung devices) with this eSIM's args.
-                    if (DeviceUtil.isSamsung) {
-                        navigateSafely(R.id.samsungQrInstallFragment, arguments)
-                    } else {
-                        val directions = ActionManualPreInstallFragmentToManualInstallFragment(navArgs.iccid)
-                        directions.arguments["orderId"] = navArgs.orderId
-                        directions.arguments["provider"] = navArgs.provider
-                        navigate(directions)
-                    }
+                    // On to the manual install page (QR code and manual entry) with this eSIM's args.
+                    val directions = ActionManualPreInstallFragmentToManualInstallFragment(navArgs.iccid)
+                    directions.arguments["orderId"] = navArgs.orderId
+                    directions.arguments["provider"] = navArgs.provider
+                    navigate(directions)
                 }
             }
         }
