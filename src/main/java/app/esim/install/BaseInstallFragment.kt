@@ -1,6 +1,8 @@
 package app.esim.install
 
+import android.content.Context
 import android.net.Uri
+import android.widget.Toast
 import androidx.viewbinding.ViewBinding
 
 /**
@@ -21,8 +23,12 @@ abstract class BaseInstallFragment<VB : ViewBinding> : BaseQrCodeFragment<VB>() 
         }
     }
 
-    /** Copied by the page that holds this one (ManualInstallFragment), which says so. */
+    /** Copied by the page that holds this one (ManualInstallFragment). */
     fun String.copyToClipboard() {
         (requireParentFragment() as ManualInstallFragment).copyToClipboard(this)
+    }
+
+    fun Context.toast(text: String) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
     }
 }

@@ -73,6 +73,7 @@ class ManualInstallCommonFragment : BaseInstallFragment<FragmentManualInstallCom
         // Each call replaces the listener, so the code copied is the one passed last.
         binding.tvCopy.setOnClickListener {
             code.copyToClipboard()
+            context?.toast("Activation code copied!")
         }
     }
 

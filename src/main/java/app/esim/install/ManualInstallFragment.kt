@@ -34,10 +34,9 @@ class ManualInstallFragment : BaseFragment<FragmentManualInstallBinding>() {
         }
     }
 
-    /** Puts [text] (the activation code, with its SM-DP+ address) on the clipboard and says so. */
+    /** Puts [text] (the activation code, with its SM-DP+ address) on the clipboard. */
     fun copyToClipboard(text: String) {
         requireContext().copy(text)
-        showSnackbar(getString(R.string.copy_clipboard))
     }
 
     /**

@@ -74,6 +74,7 @@ class ManualInstallSamsungFragment : BaseInstallFragment<FragmentManualInstallSa
         // Calling again replaces the listener, so the code copied is always the latest one passed.
         binding.tvCopy.setOnClickListener {
             code.copyToClipboard()
+            context?.toast("Activation code copied!")
         }
     }
 

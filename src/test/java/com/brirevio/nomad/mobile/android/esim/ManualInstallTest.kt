@@ -11,6 +11,7 @@ import android.widget.TextView
 import com.brirevio.nomad.mobile.android.AppTest
 import com.brirevio.nomad.mobile.android.R
 import com.google.zxing.BinaryBitmap
+import org.robolectric.shadows.ShadowToast
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
@@ -65,8 +66,6 @@ class ManualInstallTest : AppTest() {
         assertTrue(tap(activity.shown<View>(R.id.tv_copy)!!))
         val clipboard = activity.getSystemService(ClipboardManager::class.java)
         assertEquals(code, clipboard.primaryClip?.getItemAt(0)?.text?.toString())
-        assertTrue("copied message", waitUntil {
-            activity.shown<TextView>(R.id.snackbar_text)?.text?.toString() == activity.getString(R.string.copy_clipboard)
-        })
+        assertEquals("Activation code copied!", ShadowToast.getTextOfLatestToast())
     }
 }
