@@ -1,7 +1,5 @@
 package app.esim.install
 
-import android.content.ClipData
-import android.content.ClipboardManager
 import android.content.Context
 import android.net.Uri
 import android.widget.Toast
@@ -25,9 +23,9 @@ abstract class BaseInstallFragment<VB : ViewBinding> : BaseQrCodeFragment<VB>() 
         }
     }
 
+    /** Copied by the page that holds this one (ManualInstallFragment). */
     fun String.copyToClipboard() {
-        val clipboard = context?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
-        clipboard?.setPrimaryClip(ClipData.newPlainText("activation code", this))
+        (requireParentFragment() as ManualInstallFragment).copyToClipboard(this)
     }
 
     fun Context.toast(text: String) {
