@@ -1,8 +1,10 @@
 /*
  * Stand-in for the app's backend (see Server.kt): virtual phone numbers — phone_number/get_products,
  * create_order, create_topup, get_orders, get_phone_number_orders, refresh_token, get_conversations,
- * sms/get_archives. A number order completes on its first read and is active for the plan's days;
- * a top-up extends it. The aggregate status is ACTIVE, EXPIRE_SOON (under 3 days left) or EXPIRED.
+ * sms/get_archives. Any number plan buys a new number in a country its coverage holds, or tops up a number
+ * of such a country bought from the plan's provider (as the app's pages list plans: by coverage and provider,
+ * not by a type). A number order completes on its first read and is active for the plan's days; a top-up
+ * extends it. The aggregate status is ACTIVE, EXPIRE_SOON (under 3 days left) or EXPIRED.
  * A number is released when its last plan ends (release_time).
  * Incoming SMS come only from the test hook [receiveSms] (there is no carrier behind this).
  */
@@ -61,14 +63,14 @@ class Phones(private val server: BackendServer) : Area {
     private fun own(r: Req, phone: String): VirtualNumber =
         numbers[phone]?.takeIf { it.userId == r.user.userId } ?: throw ApiError(Codes.UNKNOWN, "no such phone number")
 
-    private fun plan(id: String?, type: String): JsonObject =
-        server.catalog.phonePlans[id]?.takeIf { it.s("type") == type } ?: throw ApiError(Codes.ORDER_CREATE_FAILED, "no such $type plan")
+    private fun plan(id: String?): JsonObject =
+        server.catalog.phonePlans[id] ?: throw ApiError(Codes.ORDER_CREATE_FAILED, "no such number plan")
 
     private fun createOrder(r: Req): JsonElement {
         val a = r.user
-        val plan = plan(r.s("plan_id"), "NEW_NUMBER")
+        val plan = plan(r.s("plan_id"))
         val country = r.s("country") ?: plan.s("country")!!
-        if (country != plan.s("country")) throw ApiError(Codes.ORDER_CREATE_FAILED, "plan is for ${plan.s("country")}")
+        if (country !in plan.strings("coverage")) throw ApiError(Codes.ORDER_CREATE_FAILED, "plan does not cover $country")
         val q = server.orders.quote(a, plan, r.s("currency"), r.s("promo_id"), r.o("points_info"), "NEW_NUMBER", country)
         val id = server.orders.nextId("pn-")
         val phone = if (country == "GB") "+447700900" + "%03d".format(nextNumber++) else "+1555010" + "%04d".format(nextNumber++)
@@ -80,8 +82,9 @@ class Phones(private val server: BackendServer) : Area {
     private fun createTopUp(r: Req): JsonElement {
         val a = r.user
         val last = orders[r.need("last_order_id")]?.takeIf { it.userId == a.userId } ?: throw ApiError(Codes.ORDER_CREATE_FAILED, "no such order")
-        val plan = plan(r.s("plan_id"), "NUMBER_TOPUP")
-        if (plan.s("country") != last.country) throw ApiError(Codes.ORDER_CREATE_FAILED, "plan is for ${plan.s("country")}")
+        val plan = plan(r.s("plan_id"))
+        if (last.country !in plan.strings("coverage") || plan.s("provider") != last.plan.s("provider"))
+            throw ApiError(Codes.ORDER_CREATE_FAILED, "plan is not a top-up of this number")
         val q = server.orders.quote(a, plan, r.s("currency"), r.s("promo_id"), r.o("points_info"), "NUMBER_TOPUP", last.country)
         val id = server.orders.nextId("pn-")
         orders[id] = Order(id, a.userId, "NUMBER_TOPUP", plan, last.iccid, last.id, last.country, null, now(), server.orders.charge(a, q, id))

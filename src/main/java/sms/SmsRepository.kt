@@ -275,7 +275,8 @@ class SmsRepository : ErrorMapper() {
 
     /**
      * The shop's destination countries that have numbers on sale, in the destinations' order, each with
-     * its count of new-number plans. Read after getProducts and the shop's getDestinationInfo succeeded.
+     * its count of plans as the country's page lists them (CurCountrySmsPlansCoroutine: the plans whose
+     * coverage holds the country). Read after getProducts and the shop's getDestinationInfo succeeded.
      */
     suspend fun getPopularCountries(): PopularCountriesModel? {
         ModelCache.popularCountries?.let { return it }
@@ -284,7 +285,7 @@ class SmsRepository : ErrorMapper() {
             ?: return null
         val model = PopularCountriesModel()
         destinations.countriesModel?.distinctBy { it.code }?.forEach { country ->
-            val count = plans.plans?.count { it.country == country.code && it.type == DorleTixModel.NEW_NUMBER } ?: 0
+            val count = plans.plans?.count { it.coverage?.contains(country.code) == true } ?: 0
             if (count > 0) {
                 model.countryCodeAndPlanNum[country.code ?: return@forEach] = count
                 model.countries.add(country)

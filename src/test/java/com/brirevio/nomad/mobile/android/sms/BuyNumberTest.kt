@@ -8,7 +8,8 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J26: from the SMS tab's numbers shop, a country's number plans, then checkout with the chosen plan. */
+/** J26: from the SMS tab's numbers shop, a country's number plans (as many as its card counts), then checkout
+ *  with the chosen plan. */
 class BuyNumberTest : SmsAppTest() {
     @Test
     fun aCountrysNumberPlanGoesToCheckout() {
@@ -18,10 +19,12 @@ class BuyNumberTest : SmsAppTest() {
         activity.findViewById<BottomNavigationView>(R.id.bnv).selectedItemId = R.id.smsFragment
         val root = activity.window.decorView
         assertTrue(waitUntil { find(root) { it is TextView && it.text == "United States" } != null })
-        rowIn(find(root) { it is TextView && it.text == "United States" }!!).performClick()
+        val card = rowIn(find(root) { it is TextView && it.text == "United States" }!!)
+        assertTrue("2 plans" in texts(card))
+        card.performClick()
         val nav = { activity.findNavController(R.id.nav_host_fragment).currentDestination?.id }
         assertTrue(waitUntil { nav() == R.id.bridaLinFragment })
-        assertTrue(waitUntil { find(root) { it is TextView && it.text == "\$6" } != null })
+        assertTrue(waitUntil { listOf("\$6", "\$5").all { price -> find(root) { it is TextView && it.text == price } != null } })
         generateSequence(find(root) { it is TextView && it.text == "\$6" }) { it.parent as? View }
             .first { (it.parent as? View)?.id == R.id.rv_plan_list }.performClick()
         root.findViewById<View>(R.id.pbw_confirm).findViewById<View>(R.id.tv_content).performClick()
