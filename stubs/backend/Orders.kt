@@ -10,6 +10,7 @@
  * makes it DEPLETED at the plan's amount; past the expiry it is EXPIRED. refund_order sets INVALIDATED.
  * Payment is simulated: update_payment_method with a payment_id containing "declined" fails (7004).
  * Credits: 1 USD = data.json credits.points_per_usd points; a paid order returns 5% of its USD amount.
+ * get_points_sum's currency_rate is what 100 points are worth in a currency (the app reads points / 100 x rate).
  */
 package stubs.backend
 
@@ -398,14 +399,17 @@ class Orders(private val server: BackendServer) : Area {
         val expiring = credits[a.userId].orEmpty().filter { (it["points"] as Int) > 0 && (parseIso(it["expiry"] as String?) ?: Long.MAX_VALUE) < soon }
         return obj(
             "points" to balance(a), "points_unit" to "pts", "currency_unit" to unit, "currency_symbol" to (c?.s("price_symbol") ?: "$"),
-            "currency_rate" to ((c?.d("rate") ?: 1.0) / pointsPerUsd).toString(), "guide_link" to server.data.o("credits")?.s("guide_link"),
+            "currency_rate" to rateOf100(c?.d("rate") ?: 1.0).toString(), "guide_link" to server.data.o("credits")?.s("guide_link"),
             "expiry_soon_points_sum" to expiring.sumOf { it["points"] as Int },
             "expiry_time" to credits[a.userId].orEmpty().mapNotNull { it["expiry"] as String? }.minOrNull(),
             "multi_currency" to server.data.a("currencies").map { it.jsonObj() }.map {
-                mapOf("currency_unit" to it.s("price_unit"), "currency_symbol" to it.s("price_symbol"), "currency_rate" to it.d("rate")!! / pointsPerUsd)
+                mapOf("currency_unit" to it.s("price_unit"), "currency_symbol" to it.s("price_symbol"), "currency_rate" to rateOf100(it.d("rate")!!))
             },
         )
     }
+
+    /** The worth of 100 points in a currency of USD rate [rate]. */
+    private fun rateOf100(rate: Double) = 100.0 / pointsPerUsd * rate
 
     private fun referral(r: Req): JsonElement {
         val a = r.user

@@ -8,7 +8,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J39: points — balance, records, and the notice of points that expire within 30 days (points last a year). */
+/** J39: points — balance and what it is worth (100 points a dollar), records, and the notice of points that
+ *  expire within 30 days (points last a year). */
 class CreditsTest : AppTest() {
     @Test
     fun balanceRecordsAndExpiry() {
@@ -23,6 +24,7 @@ class CreditsTest : AppTest() {
         openProfileTab(activity)
         tapWhenShown(activity, R.id.tv_nomad_points, "points on the profile")
         assertTrue("balance", waitUntil { activity.text(R.id.tv_points).replace(",", "").contains(balance.toString()) })
+        assertEquals("worth", "= \$5.2 USD", activity.text(R.id.tv_price))
         assertTrue("records", waitUntil { activity.rows(R.id.rv_points_record) > 0 })
         assertEquals("one row a record", 3, activity.rows(R.id.rv_points_record))
         assertTrue("expiry notice", activity.text(R.id.tv_expired).startsWith("120 points expire on "))
