@@ -41,7 +41,12 @@ class SmsReleasedSoonDetailFragment : BaseFragment<SmsReleasedSoonDetailBinding>
             hideLoading()
         }
 
-        // The plan-details link opened the order-details page, which isn't in this version.
+        viewModel.curOrderView.observe(viewLifecycleOwner) { order ->
+            // The plan-details link opens the order's plan page, when it has one.
+            binding.btnLinkPlanDetails.setOnClickListener {
+                order?.planInfo?.planDetailLink?.let { openWebPage(it, getString(R.string.country_plan_plan_details)) }
+            }
+        }
 
         viewModel.groupedPhoneNumberView.observe(
             viewLifecycleOwner
