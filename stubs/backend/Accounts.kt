@@ -106,9 +106,10 @@ class Accounts(private val server: BackendServer) : Area {
         val email = r.need("email").trim()
         if (!Regex("""[^@\s]+@[^@\s]+\.[^@\s]+""").matches(email)) throw ApiError(Codes.UNKNOWN, "invalid e-mail")
         val case = r.s("validation_case") ?: "sign_up"
-        val exists = byEmail(email) != null
+        val existing = byEmail(email)
+        val exists = existing != null
         when (case) {
-            "sign_up" -> if (exists) throw ApiError(Codes.ACCOUNT_EXISTS, "account exists", data = loginTypesOf(byEmail(email)!!))
+            "sign_up" -> if (existing != null) throw ApiError(Codes.ACCOUNT_EXISTS, "account exists", data = loginTypesOf(existing))
             "reset_password", "sign_in" -> if (!exists) throw ApiError(Codes.ACCOUNT_UNKNOWN, "no such account")
             "complete_email", "update_email" -> if (exists) throw ApiError(Codes.EMAIL_UNAVAILABLE, "e-mail already in use")
         }

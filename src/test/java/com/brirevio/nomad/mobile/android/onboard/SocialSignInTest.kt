@@ -7,6 +7,7 @@ import com.brirevio.nomad.mobile.android.awaitDialog
 import app.user2.UserRepository
 import androidx.navigation.findNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.brirevio.nomad.mobile.android.MainActivity
 import com.brirevio.nomad.mobile.android.R
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -35,25 +36,26 @@ class SocialSignInTest : OnboardTest() {
         assertTrue(runBlocking { UserRepository().getAccessToken() } != null)
     }
 
-    @Test
-    fun facebookSignsInAnExistingAccountAndReturnsToTheMainPage() {
-        backend.createAccount("fb.user@example.com", "Passw0rd!")
-        SocialSignIn.facebookEmail = "fb.user@example.com"
+    /** An existing account of [email] signs in with Facebook from the welcome page, back on the main page. */
+    private fun facebookSignedIn(email: String): MainActivity {
+        backend.createAccount(email, "Passw0rd!")
+        SocialSignIn.facebookEmail = email
         val activity = launch().get()
         val nav = openWelcome(activity)
         activity.on<View>(R.id.iv_facebook).performClick()
         assertTrue(waitUntil { nav() == R.id.mainPageFragment })
+        return activity
+    }
+
+    @Test
+    fun facebookSignsInAnExistingAccountAndReturnsToTheMainPage() {
+        facebookSignedIn("fb.user@example.com")
         assertTrue(waitUntil { runBlocking { UserRepository().getAccessToken() } != null })
     }
 
     @Test
     fun afterSigningInAPageThatNeedsALoginPassesTheLoginCheckOnToThePage() {
-        backend.createAccount("gate@example.com", "Passw0rd!")
-        SocialSignIn.facebookEmail = "gate@example.com"
-        val activity = launch().get()
-        val nav = openWelcome(activity)
-        activity.on<View>(R.id.iv_facebook).performClick()
-        assertTrue(waitUntil { nav() == R.id.mainPageFragment })
+        val activity = facebookSignedIn("gate@example.com")
         val seen = mutableListOf<Int>() // the listener hears the current page first
         activity.findNavController(R.id.nav_host_fragment).addOnDestinationChangedListener { _, d, _ -> seen += d.id }
         val bar = activity.findViewById<BottomNavigationView>(R.id.bnv)

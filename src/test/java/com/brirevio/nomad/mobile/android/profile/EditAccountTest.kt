@@ -26,13 +26,12 @@ class EditAccountTest : AppTest() {
     fun wrongCurrentPasswordShowsTheMessage() {
         signedIn("password@example.com")
         val activity = launch().get()
-        openProfileTab(activity)
-        tapWhenShown(activity, R.id.cl_avatar, "avatar on the profile")
+        openAccountPage(activity)
         tapWhenShown(activity, R.id.ctl_password, "password row")
 
         assertTrue("password page", waitUntil { activity.shown<TextInputLayout>(R.id.til_password) != null })
-        activity.shown<TextInputLayout>(R.id.til_password)!!.editText!!.setText("NotMyPassw0rd")
-        tap(activity.shown(R.id.confirm_btn)!!)
+        type(activity, R.id.til_password, "NotMyPassw0rd")
+        confirm(activity, R.id.confirm_btn)
         assertTrue("the app's message", waitUntil {
             activity.shown<android.widget.TextView>(R.id.tv_error)?.text?.isNotBlank() == true
         })
