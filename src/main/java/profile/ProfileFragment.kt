@@ -309,7 +309,9 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
             ProfileEvents.trackProfileClick("Bookmarks")
             openPage("travel", "BookmarksSummaryFragment")
         }
-        // The About page has no screen in this version, so its row opens nothing.
+        this.binding.tvAbout.setOnClickListener {
+            openPage("profile", "AboutFragment")
+        }
 
         val logoutView: View = this.binding.tvLogout
 
