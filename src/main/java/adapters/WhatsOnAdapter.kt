@@ -41,7 +41,8 @@ class WhatsOnAdapter(val viewType: Int) :
     override fun onBindViewHolder(holder: WhatsOnViewHolder, position: Int) {
         val item = items[position]
 
-        // Only the first image is loaded. A null or empty list loads nothing into the view.
+        // Only the first image is loaded. A null or empty list leaves the view cleared.
+        Glide.with(holder.itemView.context).clear(holder.imageView)
         item.image?.let {
             if (it.isNotEmpty()) {
                 Glide.with(holder.itemView.context)
@@ -52,10 +53,12 @@ class WhatsOnAdapter(val viewType: Int) :
 
         holder.titleText.text = item.title
 
-        // The range is written when at least one date is present. Otherwise the text is not set
-        // here.
+        // The range is written when at least one date is present. Otherwise the text is
+        // cleared.
         if (!item.startDate.isNullOrEmpty() || !item.endDate.isNullOrEmpty()) {
-            holder.dateText.text = "${item.startDate} - ${item.endDate}"
+            holder.dateText.text = "${item.startDate.orEmpty()} - ${item.endDate.orEmpty()}"
+        } else {
+            holder.dateText.text = ""
         }
         holder.imageView.setOnClickListener { onItemClick?.invoke(item) }
     }
