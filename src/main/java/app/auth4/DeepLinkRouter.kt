@@ -168,7 +168,7 @@ object DeepLinkRouter {
             fragment.navigateSafely(R.id.login_graph, null, R.id.mainPageFragment, false)
             ExceptionManager.shared.tokenExceptionPresent?.invoke(
                 ExceptionManager.shared.getTokenErrorMsg(
-                    code?.toInt() ?: -1,
+                    code?.toIntOrNull() ?: -1,
                     message
                 )
             )
