@@ -61,6 +61,9 @@ public class SelectOption {
         this.headers.put("Accept", "application/json");
         
         // Fixed pool of five worker threads.
+        if (executor != null) {
+            executor.shutdown();
+        }
         executor = Executors.newFixedThreadPool(5);
 
         int current2 = state;
