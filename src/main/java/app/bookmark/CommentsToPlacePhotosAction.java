@@ -69,7 +69,7 @@ public final class CommentsToPlacePhotosAction implements NavDirections {
     }
 
     public boolean getIsCommentPhotos() {
-        return (Boolean) this.arguments.get("isCommentPhotos");
+        return Boolean.TRUE.equals(this.arguments.get("isCommentPhotos"));
     }
 
     @Nullable
