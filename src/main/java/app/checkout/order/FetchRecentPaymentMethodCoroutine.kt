@@ -4,10 +4,11 @@ import com.brirevio.nomad.mobile.android.business.checkout.order.BraintreePaymen
 import com.brirevio.nomad.mobile.android.business.checkout.order.OrderViewModel
 import com.brirevio.nomad.mobile.android.domain.model.ClientAuthModel
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 
 /**
  * Stays suspended until the listener resumes; submitEvent fires afterwards, and fires at once when
- * no client token exists.
+ * no client token or no drop-in client exists.
  */
 internal suspend fun fetchRecentPaymentMethodCoroutine(
     clientAuth: ClientAuthModel?,
@@ -25,7 +26,7 @@ internal suspend fun fetchRecentPaymentMethodCoroutine(
                 val activity = braintreeProcessor.fragment.activity
                 val listener = BraintreeCheckoutListener(braintreeProcessor, it)
                 client.fetchMostRecentPaymentMethod(activity, listener)
-            }
+            } ?: it.resume(Unit)
         }
     }
 
