@@ -30,6 +30,6 @@ public final class StripeCreateIntentContinuation extends ContinuationImpl {
         this.label |= Integer.MIN_VALUE;
         // Re-enters onCreateIntent with a null first argument. Its state travels in this
         // continuation.
-        return owner.onCreateIntent(null, this);
+        return owner.onCreateIntent(null, false, this);
     }
 }
