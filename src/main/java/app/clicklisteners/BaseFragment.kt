@@ -191,6 +191,7 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
             baseBinding.tvBottomSheetTitle.visibility = View.VISIBLE
             baseBinding.tvBottomSheetTitle.text = it
         }
+        if (title == null) baseBinding.tvBottomSheetTitle.visibility = View.GONE
         // Drops any hidden-callback left from a previous sheet so it cannot fire for the new
         // content.
         onBottomSheetHidden = null
@@ -212,9 +213,10 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
             bottomSheetBehavior = BottomSheetBehavior.from(baseBinding.ctlBottomSheet)
             bottomSheetCallback = object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, newState: Int) {
-                    // The dim background is hidden only while the sheet is collapsed.
+                    // The dim background is hidden while the sheet is collapsed or hidden.
                     base?.vBottomSheetBackground?.isVisible =
-                        newState != BottomSheetBehavior.STATE_COLLAPSED
+                        newState != BottomSheetBehavior.STATE_COLLAPSED &&
+                            newState != BottomSheetBehavior.STATE_HIDDEN
 
                     // onBottomSheetHidden is one-shot and cleared after use. onBottomSheetClosed
                     // is kept and fires on every hide or collapse until the next showBottomSheet

@@ -8,7 +8,9 @@ import com.brirevio.nomad.mobile.android.awaitDialog
 import android.view.View
 import com.brirevio.nomad.mobile.android.AppTest
 import com.brirevio.nomad.mobile.android.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -36,5 +38,23 @@ class SettingsTest : AppTest() {
         assertTrue("currency saved", waitUntil { field(email, "currency_unit") != null })
         assertTrue("currency shown", waitUntil { activity.text(R.id.tv_currency_value) != before })
         assertNotEquals(before, activity.text(R.id.tv_currency_value))
+    }
+
+    @Test
+    fun aSheetSwipedAwayTakesItsDimAndItsTitleWithIt() {
+        signedIn("sheets@example.com")
+        val activity = launch().get()
+        openProfileTab(activity)
+        tapWhenShown(activity, R.id.tv_account_settings, "settings row")
+        tapWhenShown(activity, R.id.tv_currency_action, "currency row")
+        assertTrue("currency sheet, titled, over a dim", waitUntil {
+            activity.shown<View>(R.id.tv_bottom_sheet_title) != null && activity.shown<View>(R.id.v_bottom_sheet_background) != null
+        })
+        BottomSheetBehavior.from(activity.shown<View>(R.id.ctl_bottom_sheet)!!).state = BottomSheetBehavior.STATE_HIDDEN
+        assertTrue("the dim goes with the swiped sheet", waitUntil { activity.shown<View>(R.id.v_bottom_sheet_background) == null })
+
+        tapWhenShown(activity, R.id.tv_language_action, "language row")
+        assertTrue("language sheet", waitUntil { activity.shown<View>(R.id.tv_language) != null })
+        assertNull("the language sheet has no title", activity.shown<View>(R.id.tv_bottom_sheet_title))
     }
 }
