@@ -119,7 +119,7 @@ object ConversationManager {
                 client.myIdentity
                 Logger.debug(null)
                 chatWrap = ClientWrap(client).apply {
-                    ConversationManager.conversations[client.myIdentity] = this
+                    ConversationManager.conversations.put(client.myIdentity, this)?.shutdown()
 
                     client.addListener(listener)
                     client.addListener(ClientListener(this))
