@@ -20,6 +20,13 @@ class PictureResultCallback(val fragment: ConversationFragment) : ActivityResult
         spinnerDrawable.paint.color = color
         val container = AppContextHolder.context
         val sdp = container.resources.getDimensionPixelSize(R.dimen.XXS)
+        val previousDrawable = fragment.binding.ivSendPicture.drawable
+        val previousLeft = fragment.binding.ivSendPicture.paddingLeft
+        val previousTop = fragment.binding.ivSendPicture.paddingTop
+        val previousRight = fragment.binding.ivSendPicture.paddingRight
+        val previousBottom = fragment.binding.ivSendPicture.paddingBottom
+        val pictureWasEnabled = fragment.binding.ivSendPicture.isEnabled
+        val sendWasEnabled = fragment.binding.ivSend.isEnabled
         fragment.binding.ivSendPicture.setPadding(
             sdp,
             sdp,
@@ -42,6 +49,12 @@ class PictureResultCallback(val fragment: ConversationFragment) : ActivityResult
                     phoneNumber,
                     uri = result
                 )
+            } else {
+                spinnerDrawable.stop()
+                fragment.binding.ivSendPicture.setPadding(previousLeft, previousTop, previousRight, previousBottom)
+                fragment.binding.ivSendPicture.setImageDrawable(previousDrawable)
+                fragment.binding.ivSendPicture.isEnabled = pictureWasEnabled
+                fragment.binding.ivSend.isEnabled = sendWasEnabled
             }
         } else {
             // A null result is passed on unchanged.
