@@ -3,11 +3,17 @@ package app.crash
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 class CrashReporter : Thread.UncaughtExceptionHandler {
-    override fun uncaughtException(t: Thread, e: Throwable) {
-        // Queue the throwable as a report on the crash reporter's background worker
-        FirebaseCrashlytics.getInstance().recordException(e)
+    private val previousHandler: Thread.UncaughtExceptionHandler? = Thread.getDefaultUncaughtExceptionHandler()
 
-        // Logging runs after queuing, so the report is already enqueued if logging throws.
-        Logger.error(throwable = e)
+    override fun uncaughtException(t: Thread, e: Throwable) {
+        try {
+            // Queue the throwable as a report on the crash reporter's background worker
+            FirebaseCrashlytics.getInstance().recordException(e)
+
+            // Logging runs after queuing, so the report is already enqueued if logging throws.
+            Logger.error(throwable = e)
+        } finally {
+            previousHandler?.uncaughtException(t, e)
+        }
     }
 }
