@@ -217,6 +217,8 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // formattedNetwork call.
                     val cc = countryCode
                     if (cc != null) {
+                        holder.providerTitleText.visibility = View.VISIBLE
+                        holder.providerValueText.visibility = View.VISIBLE
                         if (data.support5G()) {
                             holder.tag5G.visibility = View.VISIBLE
                         } else {
