@@ -192,9 +192,8 @@ class MultiTaskRunnable(val taskType: Int, val target: Any, val argument: Any) :
                 try {
                     target.run()
                 } catch (e: Throwable) {
-                    throw NullPointerException()
+                    throw e
                 }
-                throw NullPointerException()
             }
 
             10 -> {
