@@ -49,8 +49,9 @@ class SwitchRunnable(val target: Any?, val type: Int) : Runnable {
     override fun run() {
         when (type) {
             // getHitRect overwrites the rectangle with the view's bounds in its parent's
-            // coordinates before the request is made.
-            21 -> { val v=target as View; val r=android.graphics.Rect(0,0,v.width,v.height); v.getHitRect(r); v.requestRectangleOnScreen(r,false) }
+            // coordinates, which are shifted back to the view's own coordinates before the
+            // request is made.
+            21 -> { val v=target as View; val r=android.graphics.Rect(0,0,v.width,v.height); v.getHitRect(r); r.offset(-v.left,-v.top); v.requestRectangleOnScreen(r,false) }
             20 -> {
                 val adapter=target as Camera1Adapter
                 try {
