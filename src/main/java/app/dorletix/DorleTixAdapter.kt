@@ -71,17 +71,16 @@ class DorleTixAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.priceText.text = if (promo != null) promo.second else data.formattedPriceByCurrency()
                 holder.originalPriceText.visibility = if (promo != null) View.VISIBLE else View.GONE
                 if (promo != null) {
-                    // Assigning the flags replaces every paint flag on that text with
-                    // strike-through only.
-                    holder.originalPriceText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    // Strike-through is added to the paint flags already on that text.
+                    holder.originalPriceText.paint.flags = holder.originalPriceText.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                     holder.originalPriceText.text = data.formattedPriceByCurrency()
                 }
                 holder.priceUnitText.text = data.priceUnitByCurrency()
                 holder.textsText.text = data.formattedSmsQuotaUnit
                 holder.durationText.text = data.formattedDuration
 
-                // Selected rows draw a rounded, outlined card. Unselected rows only have their
-                // padding set.
+                // Selected rows draw a rounded, outlined card. Unselected rows have their
+                // background cleared and padding set.
                 if (item.isSelect) {
                     GradientBuilder().apply {
                         setSolidColor(R.color.midnight_400, 0.0)
@@ -91,6 +90,7 @@ class DorleTixAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }.applyTo(holder.root)
                     holder.selectIcon.setImageResource(R.drawable.ic_checkbox_checked_bg)
                 } else {
+                    holder.root.background = null
                     holder.root.setPaddingRes(R.dimen.L)
                     holder.selectIcon.setImageResource(R.drawable.ic_checkbox_default_bg)
                 }
