@@ -8,6 +8,7 @@ import app.helpcenter.HelpCenterProcessor
 import app.helpcenter.UrlHandlingDelegate
 import com.brirevio.nomad.mobile.android.R
 import kotlinx.coroutines.delay
+import java.lang.ref.WeakReference
 import web.WebFragmentArgs
 import zendesk.android.messaging.Messaging
 
@@ -18,8 +19,11 @@ suspend fun ChatbotPrepareViewModel.openBot(context: Context, iccId: String?, pr
     showLoading()
 
     // Install-guide links open the manual install pages when the eSIM is known; other links open in the web page.
+    val activityRef = WeakReference(context as Activity)
     Messaging.setDelegate(UrlHandlingDelegate {
-        val navController = (context as Activity).findNavController(R.id.nav_host_fragment)
+        val activity = activityRef.get()
+        if (activity == null || activity.isFinishing || activity.isDestroyed) return@UrlHandlingDelegate
+        val navController = activity.findNavController(R.id.nav_host_fragment)
         if (iccId != null && provider != null
             && (it.contains("install-esim-on-android-device") || it.contains("install-esim-on-samsung-device"))
         ) {
