@@ -49,6 +49,9 @@ class DirectInstallViewModel : LoadingViewModel() {
                 // Resumes exactly once with true or false; the outcome comes from the broadcast
                 // callbacks or the timeout below, never from the call itself.
                 return suspendCancellableCoroutine { continuation ->
+                    continuation.invokeOnCancellation {
+                        EsimDownloadReceiver.unregisterDownloadReceiver()
+                    }
                     launch {
                         delay(60000) // Timeout of 60 seconds
                         if (continuation.isCompleted.not()) {
@@ -84,7 +87,7 @@ class DirectInstallViewModel : LoadingViewModel() {
                             PendingIntent.getBroadcast(
                                 fragment.context,
                                 1,
-                                Intent("download_subscription"),
+                                Intent("download_subscription").setPackage(fragment.context?.packageName),
                                 PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
                             )
                         )
