@@ -72,7 +72,7 @@ class EsimOrderAdapter : RecyclerView.Adapter<ViewHolder>() {
         // Pending external subscriptions show the plan total and duration instead of usage and
         // expiry.
         if (order.subscriptionModel?.isExternalPending == true) {
-            esimHolder.amountText.text = "$totalAmount"
+            esimHolder.amountText.text = totalAmount
             esimHolder.timeText.text =
                 getFormattedString(
                     R.string.order_duration,
@@ -83,10 +83,12 @@ class EsimOrderAdapter : RecyclerView.Adapter<ViewHolder>() {
 
             // The usage line, "<used> / <total>", is written only when all three values are
             // present.
+            esimHolder.amountText.text = ""
             if (consumed != null && consumedUnit != null && remaining != null) {
                 esimHolder.amountText.text =
                     "${consumed.convertAndFormatAmount(consumedUnit, remaining)} / $totalAmount"
             }
+            esimHolder.timeText.text = ""
             expireAt?.let {
                 val formattedTime =
                     TimeFormatUtil.convertDateFormat(it, "MMM d, yyyy")
