@@ -52,6 +52,8 @@ class EsimOrderAdapter(val selectMode: String) : RecyclerView.Adapter<RecyclerVi
                 // showed.
                 if (data is OrderModel) {
 
+                    Glide.with(holder.itemView.context).clear(holder.flag)
+                    holder.flag.setImageDrawable(null)
                     data.destinationSimpleInfo?.iconInfo?.let { iconUrl ->
                         val truncatedUrl = iconUrl.lowercase()
                         when {
