@@ -21,7 +21,7 @@ public final class ESimDetailToPlanSelectAction implements NavDirections {
     public ESimDetailToPlanSelectAction() {
     }
 
-    @NonNull
+    @Nullable
     public String getSelectedPlanId() {
         return (String) arguments.get("selected_plan_id");
     }
