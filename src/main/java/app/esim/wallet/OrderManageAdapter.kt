@@ -117,12 +117,15 @@ class OrderManageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Visibilities are reset on every bind because holders are recycled, and the
                 // phone-number ExpireSoon branch swaps which views are shown.
                 orderStatusIcon.visibility = View.GONE
+                addOnHint.visibility = View.GONE
+                amount.text = ""
+                time.text = ""
                 amount.visibility = View.VISIBLE
                 time.visibility = View.VISIBLE
                 dayLayout.visibility = View.GONE
                 hourLayout.visibility = View.GONE
                 // Without usage data, the plan size and duration are shown, and the add-on hint is
-                // left untouched.
+                // left hidden.
                 if (groupedESimModel.eSimModel.noUsageData == true) {
                     // without usage data only the plan size and duration are shown
                     amount.text = amountTxt
@@ -192,9 +195,8 @@ class OrderManageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 }
 
                 root.setOnClickListener {
-                    // Clicking requires curOrderModel and its uid to be non-null at tap time,
-                    // because the `!!` throws otherwise.
-                    onOrderClick?.invoke(groupedESimModel.curOrderModel?.uid!!)
+                    // Clicking does nothing when curOrderModel or its uid is null at tap time.
+                    groupedESimModel.curOrderModel?.uid?.let { uid -> onOrderClick?.invoke(uid) }
                 }
             } else if (item is GroupedPhoneNumberModel) {
                 val groupPhoneNumber = item
@@ -213,6 +215,9 @@ class OrderManageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // This is the same reset as the eSim branch, so an ExpireSoon layout left on a
                 // recycled holder doesn't leak into other statuses.
                 orderStatusIcon.visibility = View.GONE
+                addOnHint.visibility = View.GONE
+                amount.text = ""
+                time.text = ""
                 amount.visibility = View.VISIBLE
                 time.visibility = View.VISIBLE
                 dayLayout.visibility = View.GONE
@@ -277,19 +282,21 @@ class OrderManageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         }
                     }
                 } else {
-                    amount.text = smsQuotaAndUnit.toString()
+                    amount.text = smsQuotaAndUnit?.toString() ?: ""
                     time.text =
-                        getFormattedString(R.string.order_duration, "${durationTxt}")
+                        getFormattedString(R.string.order_duration, "${durationTxt ?: ""}")
                 }
 
                 root.setOnClickListener {
-                    onNumberClick?.invoke(groupPhoneNumber.id!!)
+                    groupPhoneNumber.id?.let { id -> onNumberClick?.invoke(id) }
                 }
             }
 
             // iconInfo holds either an image URL or a colour string. It counts as an image when an
             // extension name appears anywhere in it, ignoring case. Anything else draws the circle
             // icon tinted with the parsed colour.
+            Glide.with(itemView.context).clear(destinationFlag)
+            destinationFlag.setImageDrawable(null)
             item.destinationSimpleInfo?.iconInfo?.let { iconInfo ->
                 val lowercaseUrl = iconInfo.lowercase()
                 val isImageUrl =
