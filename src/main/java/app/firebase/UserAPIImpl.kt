@@ -51,6 +51,7 @@ import io.ktor.client.statement.HttpStatement
 import io.ktor.http.HttpMethod
 import io.ktor.http.HttpStatusCode
 import io.ktor.util.reflect.typeInfo
+import kotlin.coroutines.cancellation.CancellationException
 
 class UserAPIImpl : UserService {
     /**
@@ -178,8 +179,8 @@ class UserAPIImpl : UserService {
 
     override suspend fun uploadImage(request: UploadImageRequest): Boolean {
         val client = getClient()
-        // Starts false so that any exception thrown while building or sending the upload also
-        // returns false.
+        // Starts false so that any exception other than cancellation thrown while building or
+        // sending the upload also returns false.
         var outcome = false
         try {
             // Multipart form POST to the upload URL carried by the request
@@ -197,6 +198,8 @@ class UserAPIImpl : UserService {
                 HttpStatusCode.OK, HttpStatusCode.Created -> true
                 else -> false
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
         }
