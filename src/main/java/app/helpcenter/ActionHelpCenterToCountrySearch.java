@@ -110,20 +110,19 @@ public final class ActionHelpCenterToCountrySearch implements NavDirections {
     }
 
     /**
-     * Boolean getters unbox the stored value and throw NullPointerException if the key was never
-     * put, even though getArguments would supply a default. equals, hashCode and toString call
-     * them, so every boolean key must be present before those are used.
+     * Boolean getters unbox the stored value, or return the default that getArguments would supply
+     * if the key was never put. equals, hashCode and toString call them.
      */
     public boolean isShowSearchBar() {
-        return ((Boolean) this.values.get("showSearchBar")).booleanValue();
+        return this.values.containsKey("showSearchBar") ? ((Boolean) this.values.get("showSearchBar")).booleanValue() : true;
     }
 
     public boolean isClickable() {
-        return ((Boolean) this.values.get("clickable")).booleanValue();
+        return this.values.containsKey("clickable") ? ((Boolean) this.values.get("clickable")).booleanValue() : true;
     }
 
     public boolean isFromRegionPlan() {
-        return ((Boolean) this.values.get("fromRegionPlan")).booleanValue();
+        return this.values.containsKey("fromRegionPlan") ? ((Boolean) this.values.get("fromRegionPlan")).booleanValue() : false;
     }
 
     public String getRegionCode() {
@@ -135,7 +134,7 @@ public final class ActionHelpCenterToCountrySearch implements NavDirections {
     }
 
     public boolean isShowNetwork() {
-        return ((Boolean) this.values.get("showNetwork")).booleanValue();
+        return this.values.containsKey("showNetwork") ? ((Boolean) this.values.get("showNetwork")).booleanValue() : false;
     }
 
     @Override
