@@ -37,6 +37,7 @@ class ESimOrderSelectView @JvmOverloads constructor(
     var onOrderSelected: ((SelectedOrderInfo) -> Unit)? = null
     var onConfirm: (() -> Unit)? = null
     var onIssueSelected: (() -> Unit)? = null
+    private var spacingDecoration: SpacingItemDecoration? = null
 
     init {
         // Inflated without attaching, then added by hand, so the binding is built from the
@@ -197,14 +198,15 @@ class ESimOrderSelectView @JvmOverloads constructor(
                         } else {
                             AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.XXL)
                         }
-                    binding.rvEsimOrder.addItemDecoration(
-                        SpacingItemDecoration(
-                            itemSpacing = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.L),
-                            orientation = 1,
-                            firstItemOffset = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.L),
-                            lastItemOffset = spaceBottom
-                        )
+                    spacingDecoration?.let { binding.rvEsimOrder.removeItemDecoration(it) }
+                    val decoration = SpacingItemDecoration(
+                        itemSpacing = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.L),
+                        orientation = 1,
+                        firstItemOffset = AppContextHolder.context.resources.getDimensionPixelSize(R.dimen.L),
+                        lastItemOffset = spaceBottom
                     )
+                    spacingDecoration = decoration
+                    binding.rvEsimOrder.addItemDecoration(decoration)
                     binding.rvEsimOrder.adapter = orderAdapter
                     // Data is pushed after the adapter is attached to the list.
                     orderAdapter?.items?.addAll(orderItems)
