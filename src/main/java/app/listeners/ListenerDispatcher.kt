@@ -51,7 +51,7 @@ class ListenerDispatcher(private val target: Any?, private val kind: Int) :
             binding.toolbar.setBackgroundColor(Color.TRANSPARENT)
         }
 
-        // The sticky bar shows at scrollStickyLimit but hides only below that limit plus its own
+        // The sticky bar shows at scrollStickyLimit but hides only below that limit minus its own
         // height. Scrolling near the threshold therefore does not toggle it on every frame.
         if ((binding.stickyTabBar.container as ConstraintLayout).getVisibility() == View.GONE) {
             val max = binding.headerSection.getHeight() - (binding.inlineTabBar.container as ConstraintLayout).getHeight()
@@ -68,7 +68,7 @@ class ListenerDispatcher(private val target: Any?, private val kind: Int) :
         } else {
             val maxStickyLimit = binding.headerSection.getHeight() - (binding.inlineTabBar.container as ConstraintLayout).getHeight()
             val scrollStickyLimit = maxStickyLimit - binding.toolbar.getHeight()
-            if (scrollY < scrollStickyLimit + (binding.stickyTabBar.container as ConstraintLayout).getHeight()) {
+            if (scrollY < scrollStickyLimit - (binding.stickyTabBar.container as ConstraintLayout).getHeight()) {
                 fragment.placeDetailViewModel.lastPhotosKey = false
                 (binding.stickyTabBar.container as ConstraintLayout).visibility = View.GONE
                 (binding.inlineTabBar.tabLayout as TabLayout).n(fragment.placeDetailViewModel.photosPlaceId)
