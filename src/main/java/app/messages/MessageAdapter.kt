@@ -123,6 +123,7 @@ class MessageAdapter(private val fragment: Fragment) : RecyclerView.Adapter<View
     private fun bindMessage(context: Context, item: MessageItem, text: TextView, media: ImageView) {
         // Self and other rows must carry a MessageModel in data, or this cast throws.
         val messageModel = item.data as MessageModel
+        media.tag = messageModel
         val mediaItem = messageModel.media
         val textItem = messageModel.body
 
@@ -133,6 +134,7 @@ class MessageAdapter(private val fragment: Fragment) : RecyclerView.Adapter<View
             // Loading a null url first replaces any image left on the recycled view and cancels
             // its earlier Glide request before the real url is fetched.
             loadImage(context, null, media)
+            media.setOnClickListener(null)
 
             // The temporary url is fetched asynchronously. If the raw message, the url map or the
             // entry for this media sid is missing, the first image stays.
@@ -140,6 +142,7 @@ class MessageAdapter(private val fragment: Fragment) : RecyclerView.Adapter<View
                 val message = messageModel.rawMessage ?: return@launchWhenStarted
                 val urls = message.getTemporaryContentUrlsForMedia(listOf(mediaItem)) ?: return@launchWhenStarted
                 val url = urls[mediaItem.sid] ?: return@launchWhenStarted
+                if (media.tag !== messageModel) return@launchWhenStarted
                 loadImage(context, url, media)
 
                 // The click listener is attached only after a url resolves, and it passes that url
