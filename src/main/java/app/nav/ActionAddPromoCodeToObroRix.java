@@ -100,7 +100,7 @@ public final class ActionAddPromoCodeToObroRix implements NavDirections {
     }
 
     public final int getFlagColor() {
-        return ((Integer) values.get("flagColor")).intValue();
+        return values.containsKey("flagColor") ? ((Integer) values.get("flagColor")).intValue() : -1;
     }
 
     public final String getFrom() {
@@ -108,7 +108,7 @@ public final class ActionAddPromoCodeToObroRix implements NavDirections {
     }
 
     public final int getNumber() {
-        return ((Integer) values.get("number")).intValue();
+        return values.containsKey("number") ? ((Integer) values.get("number")).intValue() : 1;
     }
 
     public final String getOrderType() {
