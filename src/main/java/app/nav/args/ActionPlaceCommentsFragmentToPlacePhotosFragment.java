@@ -64,7 +64,7 @@ public final class ActionPlaceCommentsFragmentToPlacePhotosFragment implements N
    }
 
    public final boolean isCommentPhotos() {
-      return ((Boolean)this.arguments.get("isCommentPhotos")).booleanValue();
+      return Boolean.TRUE.equals(this.arguments.get("isCommentPhotos"));
    }
 
    @Override
