@@ -20,8 +20,7 @@ suspend fun tokenInterceptor(authMode: AuthMode) {
                 // Update the token outside the caller's scope and wait until it is done
                 suspendCoroutine<Unit> { continuation ->
                     GlobalScope.launch {
-                        ExceptionManager.shared.tokenUpdater?.invoke()
-                        continuation.resume(Unit)
+                        continuation.resumeWith(runCatching { ExceptionManager.shared.tokenUpdater?.invoke() }.map { })
                     }
                 }
             }
