@@ -94,10 +94,11 @@ public final class ActionInputEmailFragmentToVerifyCodeFragment implements NavDi
     }
 
     /**
-     * Unboxes the stored Boolean, so the map must hold a non-null value under isSubscribeFeed.
+     * Falls back to true when isSubscribeFeed was never put into the map, as getArguments does.
      */
     public final boolean isSubscribeFeed() {
-        return ((Boolean) this.arguments.get("isSubscribeFeed")).booleanValue();
+        Object value = this.arguments.get("isSubscribeFeed");
+        return value == null ? true : ((Boolean) value).booleanValue();
     }
 
     @Override
