@@ -839,7 +839,7 @@ class OrderRepository : ErrorMapper() {
     ): Result<Any?> {
         // The mutex lets only one grouped-number load run at a time, and the early cache return
         // below still releases it.
-        return mainDispatcher.withLock {
+        return fetchMutex.withLock {
             val cacheData = if (force) {
                 orderCache.activePhoneNumbers
             } else {
