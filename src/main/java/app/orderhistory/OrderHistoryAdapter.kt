@@ -131,6 +131,8 @@ class OrderHistoryAdapter : RecyclerView.Adapter<OrderHistoryAdapter.OrderViewHo
         holder.time.text = TimeFormatUtil.convertDateFormat(order.creationTime, "MMM d, yyyy").toString()
 
         // Image URLs are loaded with Glide, anything else is treated as a color for the circle icon
+        Glide.with(holder.itemView.context).clear(holder.flag)
+        holder.flag.setImageDrawable(null)
         order.destinationSimpleInfo?.iconInfo?.let { iconInfo ->
             val lowerIcon = iconInfo.lowercase()
             // Substring checks on the lowercased value, so an extension anywhere in it, in any
@@ -197,6 +199,8 @@ class OrderHistoryAdapter : RecyclerView.Adapter<OrderHistoryAdapter.OrderViewHo
             val result: String? = promoModel.formatPromoInfo
             if (result!= null) {
                 holder.promoValue.text = result
+            } else {
+                holder.promoValue.text = null
             }
         } else {
             holder.promo.visibility = View.GONE
@@ -210,6 +214,8 @@ class OrderHistoryAdapter : RecyclerView.Adapter<OrderHistoryAdapter.OrderViewHo
             val result: String? = pointsModel.formatPointsInfo
             if (result!= null) {
                 holder.pointsValue.text = result
+            } else {
+                holder.pointsValue.text = null
             }
         } else {
             holder.points.visibility = View.GONE
