@@ -55,7 +55,8 @@ public final class UpdatePasswordToVerifyCodeAction implements NavDirections {
     }
 
     public boolean isSubscribeFeed() {
-        return (Boolean) this.arguments.get("isSubscribeFeed");
+        Boolean value = (Boolean) this.arguments.get("isSubscribeFeed");
+        return value == null || value;
     }
 
     @Override
