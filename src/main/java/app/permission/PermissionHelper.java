@@ -107,7 +107,6 @@ public final class PermissionHelper {
                 String[] permissionsResult = new String[permissionList.size()];
                 permissionList.toArray(permissionsResult);
                 fragment.requestPermissions(permissionsResult, requestId);
-                u3.a_2.n(activity, permissionsResult, requestId);
             } else {
                 callback.onGranted();
             }
