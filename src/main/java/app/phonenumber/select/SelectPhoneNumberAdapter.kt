@@ -51,6 +51,7 @@ class SelectPhoneNumberAdapter(private val items: ArrayList<PhoneNumberItem>) :
         // Shows null text when any link in the chain is missing.
         holder.phoneNumberView.text = data?.curPhoneNumberOrderModel?.incomingPhoneNumber?.friendlyName
 
+        holder.statusView.text = ""
         data?.smsFinalStatus?.getSmsFinalStatusForShow(false)?.let { (statusTxt, statusTxtColor) ->
             holder.statusView.text = statusTxt
             holder.statusView.setTextColor(statusTxtColor)
@@ -67,6 +68,10 @@ class SelectPhoneNumberAdapter(private val items: ArrayList<PhoneNumberItem>) :
             // passes.
             Glide.with(holder.itemView.context).load(data?.destinationSimpleInfo?.iconInfo)
                 .into(holder.flagView)
+        else {
+            Glide.with(holder.itemView.context).clear(holder.flagView)
+            holder.flagView.setImageDrawable(null)
+        }
 
         with(holder.layout) {
             setOnClickListener {
