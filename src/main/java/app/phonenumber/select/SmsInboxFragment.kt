@@ -155,7 +155,7 @@ class SmsInboxFragment : BaseFragment<FragmentSmsInboxBinding>() {
                     // message.
                     val dialogMessage = getFormattedString(
                         R.string.sms_plan_dialog_content,
-                        sb.substring(0, sb.length - 1)
+                        sb.toString().removeSuffix(",")
                     )
 
                     val dialogTitle = getString(R.string.sms_plan_dialog_title)
