@@ -168,19 +168,19 @@ public final class PlanSelectToCountrySearchDirections implements NavDirections 
     if (arguments.containsKey("showSearchBar") != that.arguments.containsKey("showSearchBar")) {
       return false;
     }
-    if (isShowSearchBar() != that.isShowSearchBar()) {
+    if (arguments.containsKey("showSearchBar") && isShowSearchBar() != that.isShowSearchBar()) {
       return false;
     }
     if (arguments.containsKey("clickable") != that.arguments.containsKey("clickable")) {
       return false;
     }
-    if (isClickable() != that.isClickable()) {
+    if (arguments.containsKey("clickable") && isClickable() != that.isClickable()) {
       return false;
     }
     if (arguments.containsKey("fromRegionPlan") != that.arguments.containsKey("fromRegionPlan")) {
       return false;
     }
-    if (isFromRegionPlan() != that.isFromRegionPlan()) {
+    if (arguments.containsKey("fromRegionPlan") && isFromRegionPlan() != that.isFromRegionPlan()) {
       return false;
     }
     if (arguments.containsKey("regionCode") != that.arguments.containsKey("regionCode")) {
@@ -198,7 +198,7 @@ public final class PlanSelectToCountrySearchDirections implements NavDirections 
     if (arguments.containsKey("showNetwork") != that.arguments.containsKey("showNetwork")) {
       return false;
     }
-    if (isShowNetwork() != that.isShowNetwork()) {
+    if (arguments.containsKey("showNetwork") && isShowNetwork() != that.isShowNetwork()) {
       return false;
     }
     // getActionId returns a constant, so this check always passes between two instances of this
@@ -215,12 +215,12 @@ public final class PlanSelectToCountrySearchDirections implements NavDirections 
     // equal objects at equal hashes.
     int result = 1;
     result = 31 * result + (getTitle() != null ? getTitle().hashCode() : 0);
-    result = 31 * result + (isShowSearchBar() ? 1 : 0);
-    result = 31 * result + (isClickable() ? 1 : 0);
-    result = 31 * result + (isFromRegionPlan() ? 1 : 0);
+    result = 31 * result + (arguments.containsKey("showSearchBar") && isShowSearchBar() ? 1 : 0);
+    result = 31 * result + (arguments.containsKey("clickable") && isClickable() ? 1 : 0);
+    result = 31 * result + (arguments.containsKey("fromRegionPlan") && isFromRegionPlan() ? 1 : 0);
     result = 31 * result + (getRegionCode() != null ? getRegionCode().hashCode() : 0);
     result = 31 * result + (getPlanModel() != null ? getPlanModel().hashCode() : 0);
-    result = 31 * result + (isShowNetwork() ? 1 : 0);
+    result = 31 * result + (arguments.containsKey("showNetwork") && isShowNetwork() ? 1 : 0);
     result = 31 * result + getActionId();
     return result;
   }
@@ -229,12 +229,12 @@ public final class PlanSelectToCountrySearchDirections implements NavDirections 
   public String toString() {
     return "ActionPlanSelectFragmentToCountrySearchFragment(actionId=" + getActionId() + "){"
         + "title=" + getTitle()
-        + ", showSearchBar=" + isShowSearchBar()
-        + ", clickable=" + isClickable()
-        + ", fromRegionPlan=" + isFromRegionPlan()
+        + ", showSearchBar=" + arguments.get("showSearchBar")
+        + ", clickable=" + arguments.get("clickable")
+        + ", fromRegionPlan=" + arguments.get("fromRegionPlan")
         + ", regionCode=" + getRegionCode()
         + ", planModel=" + getPlanModel()
-        + ", showNetwork=" + isShowNetwork()
+        + ", showNetwork=" + arguments.get("showNetwork")
         + "}";
   }
 }
