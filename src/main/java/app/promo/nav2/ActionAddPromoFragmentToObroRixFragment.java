@@ -179,13 +179,13 @@ public final class ActionAddPromoFragmentToObroRixFragment implements NavDirecti
     if (arguments.containsKey("flagColor") != that.arguments.containsKey("flagColor")) {
       return false;
     }
-    if (getFlagColor() != that.getFlagColor()) {
+    if (arguments.containsKey("flagColor") && getFlagColor() != that.getFlagColor()) {
       return false;
     }
     if (arguments.containsKey("number") != that.arguments.containsKey("number")) {
       return false;
     }
-    if (getNumber() != that.getNumber()) {
+    if (arguments.containsKey("number") && getNumber() != that.getNumber()) {
       return false;
     }
     if (arguments.containsKey("usePromoId") != that.arguments.containsKey("usePromoId")) {
@@ -235,8 +235,8 @@ public final class ActionAddPromoFragmentToObroRixFragment implements NavDirecti
   public int hashCode() {
     int result = 1;
     result = 31 * result + (getFrom() != null ? getFrom().hashCode() : 0);
-    result = 31 * result + getFlagColor();
-    result = 31 * result + getNumber();
+    result = 31 * result + (arguments.containsKey("flagColor") ? getFlagColor() : 0);
+    result = 31 * result + (arguments.containsKey("number") ? getNumber() : 0);
     result = 31 * result + (getUsePromoId() != null ? getUsePromoId().hashCode() : 0);
     result = 31 * result + (getPlanId() != null ? getPlanId().hashCode() : 0);
     result = 31 * result + (getCountryCode() != null ? getCountryCode().hashCode() : 0);
@@ -249,8 +249,8 @@ public final class ActionAddPromoFragmentToObroRixFragment implements NavDirecti
   public String toString() {
     return "ActionAddPromoFragmentToObroRixFragment(actionId=2131361865){"
         + "from=" + getFrom()
-        + ", flagColor=" + getFlagColor()
-        + ", number=" + getNumber()
+        + ", flagColor=" + arguments.get("flagColor")
+        + ", number=" + arguments.get("number")
         + ", usePromoId=" + getUsePromoId()
         + ", planId=" + getPlanId()
         + ", countryCode=" + getCountryCode()
