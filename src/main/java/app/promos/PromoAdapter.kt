@@ -100,10 +100,9 @@ class PromoAdapter() :
             holder.durationText.visibility = View.VISIBLE
             holder.countLabel.visibility = View.GONE
             holder.multiBgImage.visibility = View.GONE
-            // If the end time cannot be converted, durationText keeps whatever text it already
-            // had.
-            TimeFormatUtil.convertDateFormat(promo.endTime, "MM/dd/yyyy")?.let {
-                holder.durationText.text = getFormattedString(R.string.promo_valid, it)
+            // If the end time cannot be converted, durationText is left empty.
+            holder.durationText.text = TimeFormatUtil.convertDateFormat(promo.endTime, "MM/dd/yyyy")?.let {
+                getFormattedString(R.string.promo_valid, it)
             }
         }
 
