@@ -62,7 +62,7 @@ class DestinationSearchViewModel : LoadingViewModel() {
             }
             // Captured before the call because lastEvaluatedKey is overwritten with the response's
             // key; requestKey alone tells a first page from a later one.
-            val requestKey = lastEvaluatedKey
+            val requestKey = if (searchKey == lastSearchKey) lastEvaluatedKey else null
             var result = repository.search(
                 searchKey,
                 requestKey,
