@@ -85,12 +85,12 @@ public final class ActionSignInToVerifyCode implements NavDirections {
     }
 
     /**
-     * Unboxes without a default, so it throws NullPointerException when isSubscribeFeed was never
-     * put into values, even though getArguments would fall back to true. equals, hashCode and
-     * toString call it too.
+     * Falls back to true when isSubscribeFeed was never put into values, as getArguments does.
+     * equals, hashCode and toString call it too.
      */
     public boolean isSubscribeFeed() {
-        return ((Boolean) this.values.get("isSubscribeFeed")).booleanValue();
+        Object value = this.values.get("isSubscribeFeed");
+        return value == null ? true : ((Boolean) value).booleanValue();
     }
 
     @Override
