@@ -84,6 +84,9 @@ public final class ActionSignUpWithEmailFragmentToVerifyFragment implements NavD
    }
 
    public final boolean isSubscribeFeed() {
+      if(!this.arguments.containsKey("isSubscribeFeed")) {
+         return true;
+      }
       return ((Boolean)this.arguments.get("isSubscribeFeed")).booleanValue();
    }
 
