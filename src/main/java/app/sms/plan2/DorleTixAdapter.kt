@@ -61,7 +61,7 @@ class DorleTixAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // regular price shows struck through and priceView holds the promo price.
             if (hasPromo) {
                 originalPriceView.visibility = View.VISIBLE
-                originalPriceView.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                originalPriceView.paint.flags = originalPriceView.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 originalPriceView.text = plan.formattedPriceByCurrency()
             } else {
                 originalPriceView.visibility = View.GONE
