@@ -73,10 +73,12 @@ class DorleTixAdapter : RecyclerView.Adapter<DorleTixAdapter.SmsViewHolder>() {
             val days = item.planInfo?.formattedDuration?.lowercase()
 
             // The amount is written only when the used amount, used unit and quota unit are all
-            // present. Otherwise the previous text stays. It reads used amount, " / ", then the
+            // present. Otherwise the text is cleared. It reads used amount, " / ", then the
             // formatted quota, which may itself be null.
             if (usedAmount != null && usedUnit != null && dataUnit != null) {
                 holder.amountText.text = "$usedAmount / $dataAmount"
+            } else {
+                holder.amountText.text = null
             }
 
             // A pending external subscription shows the plan duration, lowercased, instead of an
@@ -85,7 +87,7 @@ class DorleTixAdapter : RecyclerView.Adapter<DorleTixAdapter.SmsViewHolder>() {
                 holder.timeText.text = getFormattedString(R.string.order_duration, days)
             } else {
                 val expiry = item.subscriptionInfo?.expiry
-                // Without an expiry, the time text is left unchanged.
+                // Without an expiry, the time text is cleared.
                 if (expiry != null) {
                     val isEXPIRED = item.subscriptionInfo?.subscriptionStatus is SubscriptionStatus.EXPIRED
                     // The EXPIRED status alone chooses between the "expired" and "expires"
@@ -101,6 +103,8 @@ class DorleTixAdapter : RecyclerView.Adapter<DorleTixAdapter.SmsViewHolder>() {
                             TimeFormatUtil.convertDateFormat(expiry, "MMM d, yyyy")
                             )
                     }
+                } else {
+                    holder.timeText.text = null
                 }
             }
 
