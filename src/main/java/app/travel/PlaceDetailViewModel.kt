@@ -204,9 +204,9 @@ class PlaceDetailViewModel : LoadingViewModel() {
     }
 
     fun startPhotosLoad(placeId: String) {
-        // The key is read before launching, so the request continues from the last page loaded at
-        // call time. With no key yet, the first page is fetched.
-        val lastKey = lastPhotosKey
+        // The key is read before launching, so the request continues from the last page of this
+        // place loaded at call time. With no key for this place yet, the first page is fetched.
+        val lastKey = if (photosPlaceId == placeId) lastPhotosKey else null
         viewModelScope.launch {
             loadPhotos(placeId, lastKey)
         }
@@ -219,7 +219,7 @@ class PlaceDetailViewModel : LoadingViewModel() {
     /** The next page of the comments of the place loaded last. */
     fun loadMoreComments() {
         val placeId = commentsPlaceId ?: return
-        val lastKey = lastCommentsKey
+        val lastKey = lastCommentsKey ?: return
         viewModelScope.launch { GetCommentsContinuation(this@PlaceDetailViewModel, placeId, lastKey).run() }
     }
 
