@@ -46,8 +46,8 @@ public final class DestinationItemBinding implements ViewBinding {
         this.mode = 1;
         this.rootLayout = rootLayout;
         this.flagImage = ivFlag;
-        this.nameText = view;
-        this.extraContainer = tvName;
+        this.nameText = tvName;
+        this.extraContainer = view;
         this.speedLabel = tvSpeed;
     }
 
