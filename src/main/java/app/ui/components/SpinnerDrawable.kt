@@ -78,7 +78,7 @@ public class SpinnerDrawable : Drawable(), Animatable, ValueAnimator.AnimatorUpd
         canvas.rotate(rotation.toFloat(), width / 2f, height / 2f)
         for (i in 0..11) {
             // Alpha rises with each spoke from 85 for the first, giving the trailing fade.
-            paint.alpha = (i + 5) * 17
+            paint.alpha = minOf(255, (i + 5) * 17)
             // Rotating before drawing puts the first spoke at rotation plus 30 degrees.
             canvas.rotate(30f, width / 2f, height / 2f)
             canvas.drawPath(path, paint)
