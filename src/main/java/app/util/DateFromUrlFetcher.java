@@ -7,6 +7,7 @@ import app.util2.CoreUtils;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -47,9 +48,10 @@ public final class DateFromUrlFetcher extends SuspendLambda implements Function2
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         CoreUtils.throwOnFailure(result);
         Long siteDate = null;
+        URLConnection connection = null;
         try {
             // Wrapped with Firebase Performance so the request is measured.
-            URLConnection connection = (URLConnection) FirebasePerfUrlConnection.instrument(new URL(ApiBase.INSTANCE.rewrite(address)).openConnection());
+            connection = (URLConnection) FirebasePerfUrlConnection.instrument(new URL(ApiBase.INSTANCE.rewrite(address)).openConnection());
             // Only the connect timeout is 5000 ms; reads keep the connection's default.
             connection.setConnectTimeout(5000);
             connection.connect();
@@ -65,6 +67,10 @@ public final class DateFromUrlFetcher extends SuspendLambda implements Function2
             // Any failure, including a malformed url, is logged and gives null instead of
             // throwing.
             Logger.error("get date from exception from " + address + ":" + ex.getLocalizedMessage(), null);
+        } finally {
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
         }
         return siteDate;
     }
