@@ -30,7 +30,7 @@ object EsimDownloadReceiver {
                 EuiccManager.EMBEDDED_SUBSCRIPTION_RESULT_RESOLVABLE_ERROR -> {
                     // Let the user resolve the error, the result comes back to this receiver
                     val callbackIntent = PendingIntent.getBroadcast(fragment?.context, 1,
-                        Intent("download_subscription"), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
+                        Intent("download_subscription").setPackage(context.packageName), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
                     try {
                         euiccManager?.startResolutionActivity(fragment?.activity, 2, intent,
                             callbackIntent)
