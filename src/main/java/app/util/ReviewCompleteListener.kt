@@ -26,7 +26,7 @@ class ReviewCompleteListener(
                     flow.addOnCompleteListener { innerTask -> callback() }
                 }
             } catch (e: Exception) {
-                Logger.info("innerReview: reviewInfo task is success but catch exception " + task.exception?.message)
+                Logger.info("innerReview: reviewInfo task is success but catch exception " + e.message)
             }
         } else {
             Logger.info("innerReview: reviewInfo task has failed because of " + task.exception?.message)
