@@ -1,6 +1,7 @@
 package app.util
 
 import android.app.Activity
+import android.content.ContentResolver
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -18,6 +19,8 @@ class TakePhotoContract : ActivityResultContract<Unit, UriFileInfo?>() {
      * Kept from createIntent so parseResult can return the target the camera was told to write to.
      */
     private var photo: UriFileInfo? = null
+    private var insertedUri: Uri? = null
+    private var resolver: ContentResolver? = null
 
     override fun createIntent(context: Context, input: Unit): Intent {
         val newPhotoFileName = "IMG_${System.currentTimeMillis()}.jpg"
@@ -34,6 +37,8 @@ class TakePhotoContract : ActivityResultContract<Unit, UriFileInfo?>() {
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 contentValues
             )
+            insertedUri = uri
+            resolver = context.applicationContext.contentResolver
         } else {
             uri = FileProvider.getUriForFile(
                 context,
@@ -41,15 +46,16 @@ class TakePhotoContract : ActivityResultContract<Unit, UriFileInfo?>() {
                 File(context.externalCacheDir, "/$newPhotoFileName")
             )
         }
-        // If insert fails, photo keeps its earlier value and the intent carries a null output.
-        uri?.also {
-            photo = UriFileInfo(it,newPhotoFileName)
+        // If insert fails, photo is cleared and the intent carries a null output.
+        photo = uri?.let {
+            UriFileInfo(it,newPhotoFileName)
         }
         return Intent(MediaStore.ACTION_IMAGE_CAPTURE).putExtra(MediaStore.EXTRA_OUTPUT, uri)
     }
 
     override fun parseResult(resultCode: Int, intent: Intent?): UriFileInfo? {
         Logger.info("Take photo, resultCode: $resultCode, uri: $photo")
+        if (resultCode != Activity.RESULT_OK) insertedUri?.let { resolver?.delete(it, null, null) }
         return if (resultCode == Activity.RESULT_OK) photo else null
     }
 }
