@@ -25,7 +25,6 @@ public final class ReadAvailableSuspendContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so readAvailableSuspendImpl reuses this frame instead of
         // wrapping a new one.
         label |= Integer.MIN_VALUE;
-        ByteChannelSequentialBase.readAvailableSuspendImpl(channel, this);
-        throw null;
+        return ByteChannelSequentialBase.readAvailableSuspendImpl(channel, this);
     }
 }
