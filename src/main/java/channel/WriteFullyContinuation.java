@@ -27,7 +27,6 @@ public final class WriteFullyContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so writeFullySuspendImpl reuses this frame instead of
         // wrapping a new one.
         label |= Integer.MIN_VALUE;
-        ByteChannelSequentialBase.writeFullySuspendImpl(owner, null, this);
-        throw null;
+        return ByteChannelSequentialBase.writeFullySuspendImpl(owner, null, this);
     }
 }
