@@ -27,7 +27,6 @@ public final class WritePacketContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so writePacketSuspendImpl reuses this frame instead of
         // wrapping a new one.
         label |= Integer.MIN_VALUE;
-        ByteChannelSequentialBase.writePacketSuspendImpl(owner, null, this);
-        throw null;
+        return ByteChannelSequentialBase.writePacketSuspendImpl(owner, null, this);
     }
 }
