@@ -77,7 +77,7 @@ class MainActivity : AppCompatActivity() {
                     launchWhenStarted {
                         // Process the link obtained from the App Link/Universal Link
                         viewModel.onReceivedLink2(
-                            Uri.parse("https://www.deeplink.example/universal-link?page=welcome&code=$code&message=$message")
+                            Uri.parse("https://www.deeplink.example/universal-link?page=welcome&code=${Uri.encode("$code")}&message=${Uri.encode("$message")}")
                         )
                     }
                 }
