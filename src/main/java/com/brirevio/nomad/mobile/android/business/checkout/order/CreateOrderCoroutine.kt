@@ -63,6 +63,9 @@ internal class CreateOrderCoroutine(
                 
                 delay(500)
                 viewModel.clearProcessingState()
+            } else {
+                viewModel.isPaymentInitiated = false
+                viewModel.clearProcessingState()
             }
         } else {
             // A data top-up needs both iccid and lastOrderId. If either is null, a new order is
