@@ -184,7 +184,7 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
         } else {
             setRoundStroke(binding.cltUsePoints)
             binding.ivUsePoints.setImageResource(R.drawable.ic_checkbox_default_bg)
-            binding.tvAvailablePoints.text = stringRes(R.string.order_available_points) + creditBalance?.formattedAvailablePoints
+            binding.tvAvailablePoints.text = stringRes(R.string.order_available_points) + creditBalance?.formattedAvailablePoints.orEmpty()
         }
     }
 
