@@ -181,7 +181,7 @@ class OrderSummaryRenderer(private val fragment: OrderFragment) : () -> Unit {
                     tvOriginalPrice.visibility = View.VISIBLE
 
                     val hintPaint = tvOriginalPrice.paint
-                    hintPaint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                    hintPaint.flags = hintPaint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                     val hint = "$symbol$it"
                     tvOriginalPrice.text = hint
                 }
