@@ -106,14 +106,15 @@ class VerifyCodeFragment : BaseFragment<FragmentVerifyBinding>() {
     override fun setupObservers() {
         observeLoading(viewModel)
 
-        // A positive resultCode shows the count in primary text, and the early return leaves
-        // clickability as it was. At zero or below, the resend link comes back in blue and is made
+        // A positive resultCode shows the count in primary text, and the resend link is made
+        // unclickable. At zero or below, the resend link comes back in blue and is made
         // clickable again. For example, 30 shows the verify_code_send text formatted with 30.
         viewModel.resultCode.observe(viewLifecycleOwner) {
             binding.tvSend.text = getFormattedString(R.string.verify_code_send, it)
             binding.tvSend.setTextColorRes(R.color.primary_text)
 
             if (it > 0) {
+                binding.tvSend.isClickable = false
                 return@observe
             }
 
