@@ -33,7 +33,7 @@ class PromoListObserver(
                             launchWhenStarted { suspendAdapterPolicy() }
 
                             // Dots appear only with two or more promos. With one promo,
-                            // llIndicator visibility is left as it was.
+                            // the old dots are removed and llIndicator is hidden.
                             if (promoList.size > 1) {
                                 with(binding) {
                                     llIndicator.visibility = View.VISIBLE
@@ -67,6 +67,9 @@ class PromoListObserver(
                                     )
                                     binding.llIndicator.addView(indicator, params)
                                 }
+                            } else {
+                                binding.llIndicator.removeAllViews()
+                                binding.llIndicator.visibility = View.GONE
                             }
                         }
                     }
