@@ -157,6 +157,7 @@ class PromosDetailViewFragment : BaseFragment<PromosDetailBinding>(){
             selectedPromo.metaDescription
                 ?: app.clicklisteners.getString(R.string.profile_promo_how_use)
         )
+        binding.confirmBtn.setOnClickListener(null)
         selectedPromo.metaLink?.let { link ->
             binding.confirmBtn.setOnClickListener {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
