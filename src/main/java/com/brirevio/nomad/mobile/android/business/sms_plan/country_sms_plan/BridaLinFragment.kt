@@ -186,6 +186,8 @@ class BridaLinFragment : BaseFragment<FragmentCountrySmsPlanBinding>() {
             }
             durations.observe(viewLifecycleOwner) {
                 if (it != null) {
+                    binding.tabSelector.tabLayout.clearOnTabSelectedListeners()
+                    binding.tabSelector.tabLayout.removeAllTabs()
                     // With one duration or none there is nothing to choose, so the tab row and its
                     // placeholder are hidden and every plan of that duration is listed.
                     if (it.size > 1) {
