@@ -154,6 +154,7 @@ class TopUpDorleTixFragment : BaseFragment<FragmentTopUpSmsPlanBinding>() {
         })
 
         viewModel.countriesListLiveData.observe(viewLifecycleOwner, Observer {
+            binding.tabSelector.tabLayout.clearOnTabSelectedListeners()
             // Tabs appear only for two or more durations. For example, three plans with two
             // distinct durations give two tabs in MODE_FIXED, while three or more durations
             // scroll.
@@ -169,6 +170,7 @@ class TopUpDorleTixFragment : BaseFragment<FragmentTopUpSmsPlanBinding>() {
                     binding.tabSelector.tabLayout.tabMode = TabLayout.MODE_SCROLLABLE
                 }
 
+                binding.tabSelector.tabLayout.removeAllTabs()
                 for (item in it) {
                     binding.tabSelector.tabLayout.addTab(binding.tabSelector.tabLayout.newTab().also {
                         it.text = item
