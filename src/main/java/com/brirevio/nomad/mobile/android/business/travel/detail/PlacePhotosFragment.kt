@@ -64,6 +64,8 @@ class PlacePhotosFragment : BaseFragment<FragmentPlacePhotosBinding>() {
 
     override fun setupObservers() {
         viewModel.photosLiveData.observe(viewLifecycleOwner) {
+            // Comment photos come from the nav args, so place photo results do not apply here.
+            if (navArgs.commentPhotos) return@observe
             // Loading is hidden before the result is handled, so it goes away on error as well as
             // on success.
             hideLoading()
@@ -125,8 +127,13 @@ class PlacePhotosFragment : BaseFragment<FragmentPlacePhotosBinding>() {
                         launchWhenStarted {
                             val saved = withContext(Dispatchers.IO) {
                                 runCatching {
-                                    val bitmap = Glide.with(context).asBitmap().load(url).submit().get()
-                                    MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, null, null)
+                                    val target = Glide.with(context).asBitmap().load(url).submit()
+                                    try {
+                                        val bitmap = target.get()
+                                        MediaStore.Images.Media.insertImage(context.contentResolver, bitmap, null, null)
+                                    } finally {
+                                        Glide.with(context).clear(target)
+                                    }
                                 }.getOrNull()
                             }
                             hideLoading()
