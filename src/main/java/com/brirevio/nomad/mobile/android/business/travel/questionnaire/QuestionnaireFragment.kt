@@ -83,7 +83,7 @@ class QuestionnaireFragment : BaseFragment<QuestionnaireBinding>() {
                             )
                         },
                         onLabelChanged = { items ->
-                            questionnaire.options.forEachIndexed { i, option ->
+                            questionnaire.options.filter { it.name != null }.forEachIndexed { i, option ->
                                 option.isSelect = items[i].selected
                             }
                             updateNextButton()
