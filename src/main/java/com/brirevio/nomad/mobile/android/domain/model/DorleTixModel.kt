@@ -43,12 +43,14 @@ data class DorleTixModel(
         const val NEW_NUMBER = "NEW_NUMBER"
         const val NUMBER_TOPUP = "NUMBER_TOPUP"
 
-        // Orders plans by price in the selected currency; plans lacking that price compare as equal
+        // Orders plans by price in the selected currency; plans lacking that price sort after priced plans
         val comparator: java.util.Comparator<DorleTixModel> = Comparator { dorleTix1, dorleTix2 ->
             var result = 0
             if (dorleTix1.priceOnCurrency() != null && dorleTix2.priceOnCurrency() != null)
                 result =
                     dorleTix1.priceOnCurrency()!!.compareTo(dorleTix2.priceOnCurrency()!!)
+            else if (dorleTix1.priceOnCurrency() != null || dorleTix2.priceOnCurrency() != null)
+                result = if (dorleTix1.priceOnCurrency() == null) 1 else -1
             result
         }
     }
