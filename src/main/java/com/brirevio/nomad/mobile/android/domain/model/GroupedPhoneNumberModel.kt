@@ -60,7 +60,7 @@ data class GroupedPhoneNumberModel (
                 ?.maxByOrNull { it.subscriptionInfo?.expiryTimeMillis ?: System.currentTimeMillis() }
 
     val lastPhoneNumberOrder: PhoneNumberOrderModel?
-        get() = phoneNumberOrders?.sortedByDescending { it.creationTimeMillis }?.last()
+        get() = phoneNumberOrders?.sortedByDescending { it.creationTimeMillis }?.firstOrNull()
 
     // A fixed locale keeps the match independent of the device language; a null or unknown
     // status yields null.
