@@ -131,7 +131,8 @@ data class PromoModel(val id: String? = null,
         const val PRICE_CHANGE_TYPE_PERCENTAGE = 2
         const val PRICE_CHANGE_TYPE_FINAL = 3
 
-        // Orders by end time, then by sequence; promos missing either compare as equal
+        // Orders by end time, then by sequence; promos missing either come after the others and
+        // compare as equal among themselves
         val comparator = Comparator<PromoModel> { o1, o2 ->
             val end1 = o1.getEndTimeMillis()
             val end2 = o2.getEndTimeMillis()
@@ -142,6 +143,10 @@ data class PromoModel(val id: String? = null,
                 } else {
                     compareValues(o1.seq, o2.seq)
                 }
+            } else if (end1 != null && o1.seq != null) {
+                -1
+            } else if (end2 != null && o2.seq != null) {
+                1
             } else {
                 0
             }
