@@ -201,7 +201,11 @@ class LocationServiceManager(private val fragment: Fragment) : DefaultLifecycleO
             } else {
                 // Below R this waits for one update from the network provider, delivered on the
                 // main looper.
-                locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, LocationListenerAdapter(continuation), Looper.getMainLooper())
+                if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
+                    locationManager.requestSingleUpdate(LocationManager.NETWORK_PROVIDER, LocationListenerAdapter(continuation), Looper.getMainLooper())
+                } else {
+                    continuation.resume(null)
+                }
             }
         }
 
