@@ -36,6 +36,7 @@ class ConfirmButton : LinearLayout {
     private var animatorSet: AnimatorSet? = null
     private var expanded = false
     private var clickEnabled = true
+    private var originalWidth = 0
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, DEFAULT_STYLE_ATTR) {
         // Inflated without attaching, then added as the only child, so view is the root passed to
@@ -120,6 +121,7 @@ class ConfirmButton : LinearLayout {
             return
         }
         expanded = true
+        originalWidth = width
         sizeAnimator = ValueAnimator.ofInt(width, height).apply {
             duration = 200
             interpolator = AccelerateDecelerateInterpolator()
@@ -161,7 +163,7 @@ class ConfirmButton : LinearLayout {
         // Cancelling a running circle morph still fires its onAnimationEnd, which hides the label;
         // the end of this animation shows it again.
         animatorSet?.cancel()
-        sizeAnimator = ValueAnimator.ofInt(height, width).apply {
+        sizeAnimator = ValueAnimator.ofInt(width, originalWidth).apply {
             duration = 200
             interpolator = DecelerateInterpolator()
             addUpdateListener {
