@@ -41,6 +41,8 @@ class CustomProgressBar(context: Context, attributeSet: AttributeSet?) : View(co
 
     private lateinit var rect: RectF
 
+    private var progressAnimator: ObjectAnimator? = null
+
     init {
         val typedArray =
             context.obtainStyledAttributes(attributeSet, R.styleable.CustomProgressBar)
@@ -89,6 +91,8 @@ class CustomProgressBar(context: Context, attributeSet: AttributeSet?) : View(co
     }
 
     fun animateProgress(curProgress: Float, maxProgress: Float) {
+        progressAnimator?.cancel()
+        progressAnimator = null
         this.progress = curProgress
         this.maxProgress = maxProgress
 
@@ -102,6 +106,7 @@ class CustomProgressBar(context: Context, attributeSet: AttributeSet?) : View(co
                 it.interpolator = DecelerateInterpolator()
                 it.duration = 800
             }.also {
+                progressAnimator = it
                 it.start()
             }.addUpdateListener {
                 progress = it.animatedValue as Float
