@@ -70,9 +70,13 @@ class CustomShapeableImageView : ShapeableImageView {
                     }
                 }
 
-                // A swipe past the threshold consumes ACTION_UP without passing it to super, so it
-                // is not also handled as a click.
+                // A swipe past the threshold consumes ACTION_UP and passes super an ACTION_CANCEL
+                // instead, so it is not also handled as a click.
                 if (abs(deltaX) > 200 || abs(deltaY) > 200) {
+                    val cancelEvent = MotionEvent.obtain(event)
+                    cancelEvent.action = MotionEvent.ACTION_CANCEL
+                    super.onTouchEvent(cancelEvent)
+                    cancelEvent.recycle()
                     return true
                 }
             }
