@@ -35,6 +35,7 @@ class PrimaryButton(
     var text: String? = ""
     val cornerRadiusRes = R.dimen.XXXL
     var morphed = false
+    private var originalWidth = 0
     var morphSet: AnimatorSet? = null
     var sizeAnimator: ValueAnimator? = null
     var cornerAnimator: ObjectAnimator? = null
@@ -135,6 +136,7 @@ class PrimaryButton(
     fun morphToCircle() {
         if (!morphed) {
             morphed = true
+            originalWidth = width
             sizeAnimator = ValueAnimator.ofInt(width, height)
                 .setDuration(200)
                 .apply {
@@ -176,7 +178,7 @@ class PrimaryButton(
     fun morphToRectangle() {
         if (morphed) {
             morphSet?.cancel()
-            sizeAnimator = ValueAnimator.ofInt(height, width)
+            sizeAnimator = ValueAnimator.ofInt(width, originalWidth)
                 .setDuration(200)
                 .apply {
                     interpolator = DecelerateInterpolator()

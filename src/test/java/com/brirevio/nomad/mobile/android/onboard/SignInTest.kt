@@ -33,9 +33,11 @@ class SignInTest : OnboardTest() {
         val nav = openSignIn(activity)
         type(activity, R.id.til_email, "wrong@example.com")
         type(activity, R.id.til_password, "Nope12345!")
+        val wide = activity.on<android.view.View>(R.id.confirm_btn).width
         click(activity, R.id.confirm_btn)
         waitUntil(3_000) { false }
         assertEquals(R.id.signInWithEmailFragment, nav())
+        assertEquals("the button is whole again", wide, activity.on<android.view.View>(R.id.confirm_btn).width)
         assertNull(runBlocking { UserRepository().getAccessToken() })
         type(activity, R.id.til_password, "Passw0rd!")
         click(activity, R.id.confirm_btn)
