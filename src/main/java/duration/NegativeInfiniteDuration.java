@@ -59,7 +59,7 @@ public final class NegativeInfiniteDuration extends InfiniteDuration {
         return wholeNanoseconds;
     }
 
-    public static final int SIGNUM = 0;
+    public static final int SIGNUM = -1;
     public static final double days = Double.NEGATIVE_INFINITY;
     public static final double hours = Double.NEGATIVE_INFINITY;
     public static final double minutes = Double.NEGATIVE_INFINITY;
