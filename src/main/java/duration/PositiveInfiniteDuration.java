@@ -59,7 +59,7 @@ public final class PositiveInfiniteDuration extends InfiniteDuration {
         return wholeNanoseconds;
     }
 
-    public static final int SIGNUM = 0;
+    public static final int SIGNUM = 1;
     public static final double days = Double.POSITIVE_INFINITY;
     public static final double hours = Double.POSITIVE_INFINITY;
     public static final double minutes = Double.POSITIVE_INFINITY;
