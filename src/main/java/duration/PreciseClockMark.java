@@ -18,7 +18,7 @@ public final class PreciseClockMark extends TimeMark {
 
     @Override
     public final long elapsedMillis() {
-        return System.currentTimeMillis() - (long) elapsed().getInWholeSeconds();
+        return elapsed().getWholeNanoseconds() / 1_000_000L;
     }
 
     @Override
