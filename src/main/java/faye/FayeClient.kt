@@ -52,8 +52,8 @@ class FayeClient(private val serverUrl: String, private val transport: WebSocket
                     // The handshake itself is sent from onOpen, which needs the config stored
                     // below. A second HandshakeMessage while a socket exists is ignored, config
                     // included.
-                    transport.webSocket = transport.client.newWebSocket(request, socketListener)
                     this.config = message
+                    transport.webSocket = transport.client.newWebSocket(request, socketListener)
                 }
             }
             is DisconnectMessage -> {
@@ -99,7 +99,7 @@ class FayeClient(private val serverUrl: String, private val transport: WebSocket
 
                     transport.send(s)
                 } else {
-                    listeners.forEach { it.onError(FayeClientError.CLIENT_NOT_CONNECTED_ERROR) }
+                    synchronized(this@FayeClient) { listeners.toList() }.forEach { it.onError(FayeClientError.CLIENT_NOT_CONNECTED_ERROR) }
                 }
             }
             is UnsubscribeMessage -> {
@@ -119,7 +119,7 @@ class FayeClient(private val serverUrl: String, private val transport: WebSocket
 
                     transport.send(s)
                 } else {
-                    listeners.forEach { it.onError(FayeClientError.CLIENT_NOT_CONNECTED_ERROR) }
+                    synchronized(this@FayeClient) { listeners.toList() }.forEach { it.onError(FayeClientError.CLIENT_NOT_CONNECTED_ERROR) }
                 }
             }
             is PublishMessage -> {
@@ -143,9 +143,9 @@ class FayeClient(private val serverUrl: String, private val transport: WebSocket
                     transport.send(s)
                     // This fires once the message is handed to the transport, not when the server
                     // confirms it.
-                    listeners.forEach { it.onPublished() }
+                    synchronized(this@FayeClient) { listeners.toList() }.forEach { it.onPublished() }
                 } else {
-                    listeners.forEach { it.onError(FayeClientError.CLIENT_NOT_CONNECTED_ERROR) }
+                    synchronized(this@FayeClient) { listeners.toList() }.forEach { it.onError(FayeClientError.CLIENT_NOT_CONNECTED_ERROR) }
                 }
             }
         }
@@ -213,7 +213,7 @@ class FayeClient(private val serverUrl: String, private val transport: WebSocket
 
                             //Be optimistic and send out that we are connecting
                             transport.send(BayeuxProtocol.clientMessage(id, cfg.connectionType))
-                            listeners.forEach { it.onHandshake() }
+                            synchronized(this@FayeClient) { listeners.toList() }.forEach { it.onHandshake() }
                         } else {
                             transport.close()
                         }
@@ -230,31 +230,31 @@ class FayeClient(private val serverUrl: String, private val transport: WebSocket
                             }
                         } else {
                             transport.close()
-                            listeners.forEach { it.onDisconnected() }
+                            synchronized(this@FayeClient) { listeners.toList() }.forEach { it.onDisconnected() }
                         }
                     }
                     ("/meta/subscribe") -> {
                         if (successful) {
-                            listeners.forEach { it.onSubscribe(obj.optString("subscription")) }
+                            synchronized(this@FayeClient) { listeners.toList() }.forEach { it.onSubscribe(obj.optString("subscription")) }
                         }
                     }
                     ("/meta/unsubscribe") -> {
                         if (successful) {
-                            listeners.forEach { it.onUnsubscribe(obj.optString("subscription")) }
+                            synchronized(this@FayeClient) { listeners.toList() }.forEach { it.onUnsubscribe(obj.optString("subscription")) }
                         }
                     }
                     ("/meta/disconnect") -> {
                         if (successful) {
                             connected = false
                             transport.close()
-                            listeners.forEach { it.onDisconnected() }
+                            synchronized(this@FayeClient) { listeners.toList() }.forEach { it.onDisconnected() }
                         }
                     }
                     else -> {
                         // Only messages whose "data" is a JSON object reach listeners, passed as
                         // its JSON text.
                         obj.optJSONObject("data")?.let { data ->
-                            listeners.forEach { it.onMessage(channel, data.toString()) }
+                            synchronized(this@FayeClient) { listeners.toList() }.forEach { it.onMessage(channel, data.toString()) }
                         }
                     }
                 }
@@ -266,7 +266,7 @@ class FayeClient(private val serverUrl: String, private val transport: WebSocket
             // Clearing the socket lets the next HandshakeMessage open a fresh connection, because
             // send only opens one when none is set.
             transport.webSocket = null
-            listeners.forEach {
+            synchronized(this@FayeClient) { listeners.toList() }.forEach {
                 it.onDisconnected()
                 it.onError(FayeClientError.CLIENT_TRANSPORT_ERROR)
             }
@@ -276,7 +276,7 @@ class FayeClient(private val serverUrl: String, private val transport: WebSocket
             connected = false
             // Same reset as onFailure, so a later handshake can reconnect after a normal close.
             transport.webSocket = null
-            listeners.forEach { it.onDisconnected() }
+            synchronized(this@FayeClient) { listeners.toList() }.forEach { it.onDisconnected() }
         }
     }
 }
