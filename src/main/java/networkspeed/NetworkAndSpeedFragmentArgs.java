@@ -43,7 +43,7 @@ public final class NetworkAndSpeedFragmentArgs implements NavArgs {
                 that.arguments.containsKey("networkArray")) {
             return false;
         }
-        return getNetworkArray() == null ? that.getNetworkArray() == null : getNetworkArray().equals(that.getNetworkArray());
+        return Arrays.equals(getNetworkArray(), that.getNetworkArray());
     }
 
     @Override
