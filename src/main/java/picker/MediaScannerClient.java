@@ -29,6 +29,8 @@ public final class MediaScannerClient implements MediaScannerConnection.MediaSca
          // An empty or null path is not scanned; a null MIME type lets the scanner infer it from
          // the file extension.
          this.scannerConnection.scanFile(path, (String)null);
+      } else {
+         this.scannerConnection.disconnect();
       }
    }
 
