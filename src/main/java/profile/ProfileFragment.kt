@@ -177,8 +177,8 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
                 }
 
                 val isCompleted = it.isProfileCompleted
-                // Only an explicit false can show the card; null counts like true. This branch
-                // never hides the card again.
+                // Only an explicit false can show the card; null counts like true. Otherwise the
+                // card is hidden.
                 if (isCompleted == false) {
                     val rewards = it.completedAwardsPoints
                     if (rewards != null) {
@@ -194,6 +194,8 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>() {
                         this@ProfileFragment.binding.ctlCompleteProfileReward
                             .setOnClickListener(clickHandler)
                     }
+                } else {
+                    this@ProfileFragment.binding.ctlCompleteProfileReward.visibility = View.GONE
                 }
             }
         }
