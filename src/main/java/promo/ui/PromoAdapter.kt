@@ -75,9 +75,11 @@ class PromoAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 holder.flag.drawable.tintVectorDrawable(colorInt)
 
                 val formattedDate = TimeFormatUtil.convertDateFormat(data.endTime, "MM/dd/yyyy")
-                // The duration text is set only when endTime converts to a date.
+                // The duration text shows a date only when endTime converts to one; otherwise it is cleared.
                 if (formattedDate != null) {
                     holder.duration.text = getFormattedString(R.string.promo_valid, formattedDate)
+                } else {
+                    holder.duration.text = ""
                 }
 
                 val drawable: GradientDrawable =
