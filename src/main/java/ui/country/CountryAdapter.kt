@@ -118,8 +118,11 @@ class CountryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             name,
                             itemData.countriesFilterByRegionPlan.size
                         )
+                    } else {
+                        holder.nameText.text = null
                     }
-                    // A region without a code gets no new click listener.
+                    // A region without a code gets no click listener.
+                    holder.root.setOnClickListener(null)
                     itemData.regionCode?.let { regionCode ->
                         holder.root.setOnClickListener {
                             onRegionClick?.invoke(regionCode)
@@ -177,7 +180,8 @@ class CountryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     Glide.with(holder.itemView.context).load(itemData.flagImg).into(holder.flagImage)
                     holder.nameText.text = itemData.name
                     // The click reports the country code and name together. A country without a
-                    // code gets no new listener.
+                    // code gets no listener.
+                    holder.root.setOnClickListener(null)
                     if (itemData.code != null) {
                         holder.root.setOnClickListener {
                             onCountryClick?.invoke(
