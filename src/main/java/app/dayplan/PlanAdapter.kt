@@ -103,9 +103,7 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         if (data.isOnSale) {
                             if (data.originalAmount != null) {
                                 holder.originalAmountText.visibility = View.VISIBLE
-                                // This assigns the whole flag set rather than adding one flag, so
-                                // the view's paint ends up with only strike-through.
-                                holder.originalAmountText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                                holder.originalAmountText.paint.flags = holder.originalAmountText.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                                 holder.originalAmountText.text = data.formattedOriginalAmount
                             } else {
                                 holder.originalAmountText.visibility = View.GONE
@@ -139,11 +137,11 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // struck through. Otherwise no struck price is shown.
                     if (hasPromo) {
                         holder.originalPriceText.visibility = View.VISIBLE
-                        holder.originalPriceText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                        holder.originalPriceText.paint.flags = holder.originalPriceText.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                         holder.originalPriceText.text = data.formattedPriceByCurrency()
                     } else if (data.formattedOriginalPriceByCurrency() != null) {
                         holder.originalPriceText.visibility = View.VISIBLE
-                        holder.originalPriceText.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                        holder.originalPriceText.paint.flags = holder.originalPriceText.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                         holder.originalPriceText.text = data.formattedOriginalPriceByCurrency()
                         holder.priceText.text = data.formattedPriceSymbolAndPriceByCurrency()
                     } else {
@@ -381,7 +379,7 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val hasPromo = promoPrice != null
             if (hasPromo) {
                 planBinding.tvOriginalPrice.visibility = View.VISIBLE
-                planBinding.tvOriginalPrice.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                planBinding.tvOriginalPrice.paint.flags = planBinding.tvOriginalPrice.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 planBinding.tvOriginalPrice.text = planModel.formattedPriceSymbolAndPriceByCurrency()
             } else {
                 planBinding.tvOriginalPrice.visibility = View.GONE

@@ -89,7 +89,7 @@ class PlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // price. Without one, the struck-through view is hidden.
         if (hasPromo) {
             viewHolder.originalPriceView.setVisibility(View.VISIBLE)
-            viewHolder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+            viewHolder.originalPriceView.getPaint().setFlags(viewHolder.originalPriceView.getPaint().getFlags() or Paint.STRIKE_THRU_TEXT_FLAG)
             viewHolder.originalPriceView.setText(plan.formattedPriceSymbolAndPriceByCurrency())
         } else {
             viewHolder.originalPriceView.setVisibility(View.GONE)
