@@ -102,19 +102,18 @@ public final class ActionAddReferralOrPromoCodeFragmentToObroRixFragment impleme
     }
 
     /**
-     * This unboxes the stored value. The constructor does not set flagColor, so this throws
-     * NullPointerException unless the key was added to arguments.
+     * The constructor does not set flagColor, so an absent key gives the bundle's default of -1.
      */
     public int getFlagColor() {
-        return ((Integer) this.arguments.get("flagColor")).intValue();
+        return this.arguments.containsKey("flagColor") ? ((Integer) this.arguments.get("flagColor")).intValue() : -1;
     }
 
     /**
-     * Same as getFlagColor: number is not set by the constructor, and the default of 1 exists only
-     * in the bundle from a().
+     * Same as getFlagColor: number is not set by the constructor, so an absent key gives the
+     * bundle's default of 1.
      */
     public int getNumber() {
-        return ((Integer) this.arguments.get("number")).intValue();
+        return this.arguments.containsKey("number") ? ((Integer) this.arguments.get("number")).intValue() : 1;
     }
 
     public String getUsePromoId() {
