@@ -97,7 +97,7 @@ public final class CommentsToPlacePhotosAction implements NavDirections {
                         } else if (this.arguments.containsKey("imageUriList") != that.arguments.containsKey("imageUriList")) {
                             return false;
                         } else if (this.getImageUriList() != null) {
-                            if (this.getImageUriList().equals(that.getImageUriList())) {
+                            if (Arrays.equals(this.getImageUriList(), that.getImageUriList())) {
                                 return this.getActionId() == that.getActionId();
                             }
                         } else if (that.getImageUriList() == null) {
@@ -114,7 +114,7 @@ public final class CommentsToPlacePhotosAction implements NavDirections {
                     } else if (this.arguments.containsKey("imageUriList") != that.arguments.containsKey("imageUriList")) {
                         return false;
                     } else if (this.getImageUriList() != null) {
-                        if (this.getImageUriList().equals(that.getImageUriList())) {
+                        if (Arrays.equals(this.getImageUriList(), that.getImageUriList())) {
                             return this.getActionId() == that.getActionId();
                         }
                     } else if (that.getImageUriList() == null) {

@@ -92,7 +92,7 @@ public final class ActionPlaceCommentsFragmentToPlacePhotosFragment implements N
                return false;
             } else {
                if(this.getImageUriList() != null) {
-                  if(!this.getImageUriList().equals(other.getImageUriList())) {
+                  if(!Arrays.equals(this.getImageUriList(), other.getImageUriList())) {
                      return false;
                   }
                } else if(other.getImageUriList() != null) {
