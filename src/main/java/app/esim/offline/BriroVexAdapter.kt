@@ -74,8 +74,10 @@ class BriroVexAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             is BriroVexViewHolder -> {
                 if (item is OfflineESimModel) {
                     // 1. URL -> Image
+                    // A null or empty iconInfo leaves the flag empty.
+                    Glide.with(holder.itemView.context).clear(holder.flagImage)
+                    holder.flagImage.setImageDrawable(null)
                     if (!item.iconInfo.isNullOrEmpty()) {
-                        // A null or empty iconInfo leaves the flag image as it was.
                         val iconInfo = item.iconInfo.lowercase()
                         // This is a substring match after lowercasing, not a suffix check, so
                         // "Flag.PNG" counts as an image.

@@ -48,6 +48,8 @@ class ESimSelectAdapter : RecyclerView.Adapter<ESimSelectAdapter.ESimSelectViewH
 
         holder.destinationNameView.text = item.destinationSimpleInfo?.name
 
+        Glide.with(holder.itemView.context).clear(holder.flagView)
+        holder.flagView.setImageDrawable(null)
         item.destinationSimpleInfo?.iconInfo?.let {
             // Locale.ROOT keeps the extension check the same on every device locale.
             val lowercaseIcon = it.lowercase(Locale.ROOT)
