@@ -25,7 +25,6 @@ public final class AwaitWriteContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so the awaited method reuses this frame instead of wrapping
         // a new one.
         label |= Integer.MIN_VALUE;
-        channel.awaitAtLeastNBytesAvailableForWrite(this);
-        throw null;
+        return channel.awaitAtLeastNBytesAvailableForWrite(this);
     }
 }

@@ -25,7 +25,6 @@ public final class ReadAvailableContinuation extends ContinuationImpl {
         // The sign bit marks a resume, so readAvailable reuses this frame instead of wrapping a
         // new one.
         label |= Integer.MIN_VALUE;
-        channel.readAvailable(this);
-        throw null;
+        return channel.readAvailable(this);
     }
 }
