@@ -13,7 +13,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import androidx.navigation.findNavController
 
-/** J01 and J07: the splash reads the signed-in user's profile; the session is kept up. */
+/** The splash reads the signed-in user's profile; the session is kept up. */
 class SessionTest : AppTest() {
     @Test
     fun splashReadsTheProfileOfTheSignedInUserAndOpensTheMainPage() {

@@ -19,7 +19,7 @@ import java.net.URL
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * J17 and J18: the checkout of a Japan plan, reached from the Shop tab, then driven as the user does (promo row,
+ * The checkout of a Japan plan, reached from the Shop tab, then driven as the user does (promo row,
  * code entry, pay).
  */
 class CheckoutTest : AppTest() {

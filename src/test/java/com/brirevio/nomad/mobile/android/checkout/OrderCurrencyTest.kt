@@ -14,7 +14,7 @@ import com.brirevio.nomad.mobile.android.help.where
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J17: the checkout's currency switch saves the currency and rebuilds the order page in it (its own JVM: the currency stays with the app). */
+/** The checkout's currency switch saves the currency and rebuilds the order page in it (its own JVM: the currency stays with the app). */
 class OrderCurrencyTest : AppTest() {
     @Test
     fun aCurrencyChosenAtCheckoutIsSavedAndTheOrderPageComesBackInIt() {

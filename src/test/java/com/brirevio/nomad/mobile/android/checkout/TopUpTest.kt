@@ -16,7 +16,7 @@ import com.brirevio.nomad.mobile.android.tap
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J14: an eSIM in use gets more data: its detail's Add more data, the add-on plans of its plan, then the checkout. */
+/** An eSIM in use gets more data: its detail's Add more data, the add-on plans of its plan, then the checkout. */
 class TopUpTest : AppTest() {
     @Test
     fun anAddOnPlanChosenForAnESimGoesToTheCheckoutAsATopUp() {

@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config
 import stubs.backend.Orders
 
 /**
- * J22: install the eSIM directly on this phone: "Install on this phone" downloads the profile through Android's
+ * Install the eSIM directly on this phone: "Install on this phone" downloads the profile through Android's
  * EuiccManager (the phone's eUICC: [ShadowEuiccDownload]) and the success page follows.
  *
  * The install choice opens at the end of a checkout for a provider that supports direct install; the stand-in's

@@ -31,7 +31,7 @@ fun AppTest.confirmActivation(activity: Activity) {
     assertTrue(tap(ShadowDialog.getLatestDialog()!!.findViewById(R.id.pb_positive)))
 }
 
-/** J21: activate a purchased plan (a provider whose plans start on request). */
+/** Activate a purchased plan (a provider whose plans start on request). */
 class ESimActivateTest : AppTest() {
     @Test
     fun activatePlanStartsIt() {

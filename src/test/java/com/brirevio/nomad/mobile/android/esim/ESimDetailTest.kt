@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J20: an eSIM's detail: state, data used of the plan's amount, validity, network. */
+/** An eSIM's detail: state, data used of the plan's amount, validity, network. */
 class ESimDetailTest : AppTest() {
     @Test
     fun detailShowsStateUsageValidityAndNetwork() {

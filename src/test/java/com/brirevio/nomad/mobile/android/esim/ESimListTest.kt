@@ -9,7 +9,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import com.scwang.smart.refresh.layout.constant.RefreshState
 
-/** J19: my eSIMs and numbers, current and past, with paging and refresh. */
+/** My eSIMs and numbers, current and past, with paging and refresh. */
 class ESimListTest : AppTest() {
     @Test
     fun currentAndPastPlansPageAndRefresh() {

@@ -42,7 +42,7 @@ fun AppTest.openQrInstall(activity: android.app.Activity) {
 }
 
 /**
- * J23: install manually or by QR code: the page shows the eSIM's code (SM-DP+ address and activation code) drawn by
+ * Install manually or by QR code: the page shows the eSIM's code (SM-DP+ address and activation code) drawn by
  * ZXing, and its manual-entry half copies that code, saying so.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

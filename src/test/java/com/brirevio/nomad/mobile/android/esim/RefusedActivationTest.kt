@@ -6,7 +6,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
-/** J21: an activation the backend refuses (the plan ran out while the page was open) shows the app's message. */
+/** An activation the backend refuses (the plan ran out while the page was open) shows the app's message. */
 class RefusedActivationTest : AppTest() {
     @Test
     fun refusedActivationShowsTheAppsMessage() {

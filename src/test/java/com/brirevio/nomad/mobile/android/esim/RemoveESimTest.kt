@@ -8,7 +8,7 @@ import com.brirevio.nomad.mobile.android.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J24: the remove-eSIM guide, offered on an expired eSIM's detail. */
+/** The remove-eSIM guide, offered on an expired eSIM's detail. */
 class RemoveESimTest : AppTest() {
     @Test
     fun expiredESimOffersTheRemoveGuide() {

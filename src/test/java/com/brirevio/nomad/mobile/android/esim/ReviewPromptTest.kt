@@ -10,7 +10,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowLog
 
 /**
- * J25: after good use (data used past the Remote Config threshold, no prompt within its interval) the Manage tab asks
+ * After good use (data used past the Remote Config threshold, no prompt within its interval) the Manage tab asks
  * Play for the in-app review flow. Here, as on a phone without the Play Store, the library refuses the request, so the
  * flow never starts and the app records no prompt time.
  */

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
-/** J54: share the eSIM's QR image with another app through the app's FileProvider. */
+/** Share the eSIM's QR image with another app through the app's FileProvider. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ShareQrCodeTest : AppTest() {
     @Test

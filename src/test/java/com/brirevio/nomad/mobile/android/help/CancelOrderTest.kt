@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J44: an unused eSIM order is checked for refund, refunded and shown cancelled. */
+/** An unused eSIM order is checked for refund, refunded and shown cancelled. */
 class CancelOrderTest : AppTest() {
     @Test
     fun anUnusedOrderIsCancelledAndRefunded() {

@@ -15,7 +15,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 import zendesk.support.Support
 
-/** J45: a ticket with category, order and message reaches support; the no-email page; the web-form fallback. */
+/** A ticket with category, order and message reaches support; the no-email page; the web-form fallback. */
 class ContactSupportTest : AppTest() {
     @After
     fun reachableAgain() {

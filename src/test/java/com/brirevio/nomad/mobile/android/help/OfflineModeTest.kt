@@ -16,7 +16,7 @@ import java.net.InetAddress
 import java.net.ServerSocket
 
 /**
- * J47: the plans the app cached while online are listed, with their instructions, when the splash's check times out
+ * The plans the app cached while online are listed, with their instructions, when the splash's check times out
  * (a server on this machine that takes connections and never answers); the retry leads back online.
  */
 class OfflineModeTest : AppTest() {

@@ -7,7 +7,7 @@ import com.brirevio.nomad.mobile.android.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J43: self-help pages open in the in-app web page. */
+/** Self-help pages open in the in-app web page. */
 class SelfHelpTest : AppTest() {
     @Test
     fun theFaqRowOpensTheHelpSiteInTheInAppWebPage() {

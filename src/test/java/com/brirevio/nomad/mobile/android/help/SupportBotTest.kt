@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import zendesk.android.Zendesk
 
-/** J46: with the zendesk_bot toggle on, an eSIM's (general) detail leads to the support bot's conversation. */
+/** With the zendesk_bot toggle on, an eSIM's (general) detail leads to the support bot's conversation. */
 class SupportBotTest : AppTest() {
     @Test
     fun theBotOpensFromAnESimsDetailWhenTheToggleIsOn() {

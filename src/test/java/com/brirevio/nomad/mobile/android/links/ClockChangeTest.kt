@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J53: a change of the device clock drops the server-time correction; the next request measures it again. */
+/** A change of the device clock drops the server-time correction; the next request measures it again. */
 class ClockChangeTest : AppTest() {
     @Test
     fun theTimeChangedBroadcastClearsTheOffsetAndTheNextRequestTakesItAgain() {

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import zendesk.support.Support
 
-/** J51: the app opened from a link goes to the page the link names (each branch of the link router once). */
+/** The app opened from a link goes to the page the link names (each branch of the link router once). */
 class LinksTest : AppTest() {
     private fun link(query: String) = Intent(Intent.ACTION_VIEW, Uri.parse("https://www.app-links.example/universal-link?$query"))
 

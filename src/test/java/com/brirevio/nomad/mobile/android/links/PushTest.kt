@@ -15,7 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J50: push messages reach the app through its messaging service, as the system delivers them. */
+/** Push messages reach the app through its messaging service, as the system delivers them. */
 class PushTest : SmsAppTest() {
     private fun service() = Robolectric.buildService(MyFirebaseMessagingService::class.java).create().get()
 

@@ -9,7 +9,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J03 and J06: e-mail sign-in with the two-step code; forgot password, then sign-in with the new one. */
+/** E-mail sign-in with the two-step code; forgot password, then sign-in with the new one. */
 class SignInTest : OnboardTest() {
     @Test
     fun signsInWithTheTwoStepCode() {

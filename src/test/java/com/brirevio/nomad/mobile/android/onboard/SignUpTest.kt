@@ -15,7 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J07's gate and J02: a signed-out user tapping Profile reaches the welcome page, and signs up there by e-mail. */
+/** A signed-out user tapping Profile reaches the welcome page, and signs up there by e-mail. */
 class SignUpTest : OnboardTest() {
     @Test
     fun profileTabSendsASignedOutUserToTheWelcomePageAndBackReturnsToTheMainPage() {

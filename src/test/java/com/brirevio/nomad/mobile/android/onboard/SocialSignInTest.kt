@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import stubs.signin.SocialSignIn
 
-/** J04, J05 (the Google and Facebook stand-ins), J07's signed-in path and J09 (the welcome page asks for notifications). */
+/** Google and Facebook sign-in (through their stand-ins), the Profile tab once signed in, and the welcome page asking for notifications. */
 class SocialSignInTest : OnboardTest() {
     @After
     fun answerAgain() {

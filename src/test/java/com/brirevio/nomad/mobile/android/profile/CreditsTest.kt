@@ -8,7 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J39: points — balance and what it is worth (100 points a dollar), records, and the notice of points that
+/** Points — balance and what it is worth (100 points a dollar), records, and the notice of points that
  *  expire within 30 days (points last a year). */
 class CreditsTest : AppTest() {
     @Test

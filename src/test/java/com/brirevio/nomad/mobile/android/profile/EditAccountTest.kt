@@ -20,7 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J37: edit my account, from Profile > avatar: each field's editor saves to the profile. */
+/** Edit my account, from Profile > avatar: each field's editor saves to the profile. */
 class EditAccountTest : AppTest() {
     @Test
     fun wrongCurrentPasswordShowsTheMessage() {

@@ -10,7 +10,7 @@ import org.junit.Test
 import java.security.Permission
 
 /**
- * J52: the app language — a language chosen in settings is shown, saved, and the app restarts in it (the app ends its
+ * The app language — a language chosen in settings is shown, saved, and the app restarts in it (the app ends its
  * process for that; the test stops the exit and sees it asked for).
  */
 class LanguageTest : AppTest() {

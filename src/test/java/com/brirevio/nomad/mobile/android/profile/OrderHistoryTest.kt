@@ -14,7 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J42: order history with an eSIM order, and copy of its order id. */
+/** Order history with an eSIM order, and copy of its order id. */
 class OrderHistoryTest : AppTest() {
     @Test
     fun eSimOrderAndCopyItsId() {

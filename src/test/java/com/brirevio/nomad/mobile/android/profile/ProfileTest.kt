@@ -11,7 +11,7 @@ import com.brirevio.nomad.mobile.android.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J36: my profile with points and the referral banner, and log out; its About page's privacy link. */
+/** My profile with points and the referral banner, and log out; its About page's privacy link. */
 class ProfileTest : AppTest() {
     @Test
     fun profileShowsPointsAndReferralThenLogsOut() {

@@ -11,7 +11,7 @@ import com.brirevio.nomad.mobile.android.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J40: promos — adding a promo code, the list, and a promo's details. */
+/** Promos — adding a promo code, the list, and a promo's details. */
 class PromosTest : AppTest() {
     @Test
     fun addCodeThenListAndDetails() {

@@ -10,7 +10,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J41: refer friends — my code and invite link; my own code is refused with the app's message; a friend's code is taken. */
+/** Refer friends — my code and invite link; my own code is refused with the app's message; a friend's code is taken. */
 class ReferralTest : AppTest() {
     @Test
     fun myCodeThenFriendsCode() {

@@ -14,7 +14,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J38: settings — notification preferences and currency, saved to the profile; the widget entry when the launcher can pin one. */
+/** Settings — notification preferences and currency, saved to the profile; the widget entry when the launcher can pin one. */
 class SettingsTest : AppTest() {
     @Test
     fun notificationsAndCurrencyAreSaved() {

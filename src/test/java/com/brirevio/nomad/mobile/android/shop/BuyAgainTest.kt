@@ -11,7 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J15: an expired eSIM's Buy again opens its destination's plans. */
+/** An expired eSIM's Buy again opens its destination's plans. */
 class BuyAgainTest : AppTest() {
     @Test
     fun buyAgainOpensThePlansOfTheESimsCountry() {

@@ -13,7 +13,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J12: the currency switch on a destination's plan page (its own JVM: the chosen currency stays with the app). */
+/** The currency switch on a destination's plan page (its own JVM: the chosen currency stays with the app). */
 class PlanCurrencyTest : AppTest() {
     @Test
     fun theCurrencySwitchOnThePlanPageIsSavedToTheProfileAndRepricesThePlans() {

@@ -13,7 +13,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
 
-/** J10, J11, J12 and J16: the Shop tab (the main page's first tab) lists destinations; a destination opens its plans. */
+/** The Shop tab (the main page's first tab) lists destinations; a destination opens its plans. */
 class ShopTest : AppTest() {
     private fun find(root: View, text: String): View? {
         if (root.visibility != View.VISIBLE) return null

@@ -8,7 +8,7 @@ import com.brirevio.nomad.mobile.android.shown
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J27: a number whose plan has ended keeps its conversations on the backend; its inbox lists them and a
+/** A number whose plan has ended keeps its conversations on the backend; its inbox lists them and a
  *  conversation shows its archived messages, read-only. */
 class ArchiveTest : SmsAppTest() {
     @Test

@@ -8,7 +8,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J26: from the SMS tab's numbers shop, a country's number plans (as many as its card counts), then checkout
+/** From the SMS tab's numbers shop, a country's number plans (as many as its card counts), then checkout
  *  with the chosen plan. */
 class BuyNumberTest : SmsAppTest() {
     @Test

@@ -28,7 +28,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J27: a user holding a number opens the SMS tab on its inbox; an incoming SMS shows there, and a reply typed
+/** A user holding a number opens the SMS tab on its inbox; an incoming SMS shows there, and a reply typed
  *  in its conversation is sent to that conversation. A new chat goes to a typed number or to a contact picked
  *  from the phone's contacts; an incoming picture shows in its conversation and opens in a preview. */
 class InboxTest : SmsAppTest() {

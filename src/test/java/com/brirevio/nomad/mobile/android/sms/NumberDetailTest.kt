@@ -11,7 +11,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J28: the Manage tab lists the user's number; its row opens the number's detail page (quota,
+/** The Manage tab lists the user's number; its row opens the number's detail page (quota,
  *  expiry), whose top-up button opens the number's top-up plans. */
 class NumberDetailTest : SmsAppTest() {
     @Test

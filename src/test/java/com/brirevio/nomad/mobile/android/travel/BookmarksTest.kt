@@ -15,7 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J35: my travel bookmarks, from the Profile tab's Bookmarks row: the summary cards (saved places, history, my comments). */
+/** My travel bookmarks, from the Profile tab's Bookmarks row: the summary cards (saved places, history, my comments). */
 class BookmarksTest : AppTest() {
     @Test
     fun summaryShowsCards() {

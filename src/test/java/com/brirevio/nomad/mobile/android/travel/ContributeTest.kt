@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import stubs.photos.DevicePhotos
 import com.luck.picture.lib.R as PictureR
 
-/** J34: contributions on a place's page: a like of what users say, the place saved, a comment with a photo. */
+/** Contributions on a place's page: a like of what users say, the place saved, a comment with a photo. */
 class ContributeTest : AppTest() {
     @Test
     fun likeWhatUsersSayAndSavePlace() {

@@ -6,7 +6,7 @@ import com.brirevio.nomad.mobile.android.R
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J29: the Discover tab explores the destination the device is in: its food and things-to-do rows. */
+/** The Discover tab explores the destination the device is in: its food and things-to-do rows. */
 class ExploreTest : AppTest() {
     @Test
     fun discoverShowsTheDestination() {

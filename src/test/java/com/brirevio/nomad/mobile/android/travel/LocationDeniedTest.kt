@@ -11,7 +11,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J30: the user refuses the location the Discover tab asks for; the tab shows its own prompt to allow it. */
+/** The user refuses the location the Discover tab asks for; the tab shows its own prompt to allow it. */
 class LocationDeniedTest : AppTest() {
     @Test
     fun deniedLocationShowsThePrompt() {

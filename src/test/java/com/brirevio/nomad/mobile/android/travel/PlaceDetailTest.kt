@@ -12,7 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** J33: a place's page shows its name, information and opening hours; its reserve and share actions hand off to other apps. */
+/** A place's page shows its name, information and opening hours; its reserve and share actions hand off to other apps. */
 class PlaceDetailTest : AppTest() {
     @Test
     fun placeShowsItsInformation() {

@@ -20,7 +20,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 
 /**
- * J32: Discover's things-to-do landing item opens the questionnaire; the answers lead to the shortlist, where the
+ * Discover's things-to-do landing item opens the questionnaire; the answers lead to the shortlist, where the
  * user pins the first recommendation, saves the next and swipes that one away (reject) for another.
  */
 class QuestionnaireTest : AppTest() {
@@ -43,7 +43,7 @@ class QuestionnaireTest : AppTest() {
         assertTrue("rejected, another shown", waitUntil { shortlistCard(activity)?.findViewById<TextView>(R.id.tv_title)?.text?.toString().let { it != null && it != nextTitle } })
     }
 
-    /** J32: the recommendations are made around the user: from Tokyo, a place in Tokyo a few km away. */
+    /** The recommendations are made around the user: from Tokyo, a place in Tokyo a few km away. */
     @Test
     fun recommendationsAreNearTheUser() {
         signedIn("nearby@example.com")

@@ -10,7 +10,7 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J30: the travel location page lists the destinations to pick from, with the device location allowed. */
+/** The travel location page lists the destinations to pick from, with the device location allowed. */
 class TravelLocationTest : AppTest() {
     @Test
     fun locationPageListsDestinations() {

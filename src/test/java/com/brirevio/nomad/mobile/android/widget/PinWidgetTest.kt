@@ -13,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
-/** J49: from Settings, the user adds the widget for the eSIM they choose; the launcher pins it and it shows that eSIM. */
+/** From Settings, the user adds the widget for the eSIM they choose; the launcher pins it and it shows that eSIM. */
 class PinWidgetTest : AppTest() {
     @Test
     fun pinsTheWidgetForTheChosenESim() {

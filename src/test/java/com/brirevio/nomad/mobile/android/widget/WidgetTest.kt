@@ -15,7 +15,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** J48: the home-screen widget shows one eSIM's data use, refreshed from the backend; a tap opens that eSIM in the app. */
+/** The home-screen widget shows one eSIM's data use, refreshed from the backend; a tap opens that eSIM in the app. */
 class WidgetTest : AppTest() {
     @Test
     fun showsTheESimsDataUseAndATapOpensIt() {
@@ -23,7 +23,7 @@ class WidgetTest : AppTest() {
         val (order, iccid) = boughtESim(token, "jp-1gb-7d", "JP")
         activated(token, order)
         backend.orders.useData(iccid, 0.25)
-        KVVisitor.putString("addWidgetESimIccid", iccid) // the eSIM chosen for the widget (J49)
+        KVVisitor.putString("addWidgetESimIccid", iccid) // the eSIM chosen for the widget (as Settings saves it)
         startWorkManager()
 
         val id = launcher.createWidget(NomadWidgetProvider::class.java, R.layout.layout_appwidget_signin_or_buy)

@@ -8,7 +8,7 @@ import org.junit.Test
 import java.net.InetAddress
 import java.net.ServerSocket
 
-/** J48's other faces: signed out it asks to sign in; with no eSIM, to buy one; with no backend, it says it is offline. */
+/** The widget's other faces: signed out it asks to sign in; with no eSIM, to buy one; with no backend, it says it is offline. */
 class WidgetVariantsTest : AppTest() {
     @Test
     fun signedOutThenNoESimThenOffline() {
