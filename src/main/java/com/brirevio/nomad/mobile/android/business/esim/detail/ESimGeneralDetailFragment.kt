@@ -20,7 +20,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.navArgs
-import binding.KeyMaterial
+import binding.ESimGeneralDetailBinding
 import app.ui.binding.ProviderInfoBinding
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.ui.LinkButton
@@ -42,12 +42,12 @@ import app.ui.drawable.GradientBuilder
 import app.util.showInAppReview
 import kotlinx.coroutines.launch
 
-class ESimGeneralDetailFragment : BaseFragment<KeyMaterial>() {
+class ESimGeneralDetailFragment : BaseFragment<ESimGeneralDetailBinding>() {
 
     companion object {
         const val DEFAULT_INDEX = 0
 
-        fun getBinding(fragment: ESimGeneralDetailFragment): KeyMaterial {
+        fun getBinding(fragment: ESimGeneralDetailFragment): ESimGeneralDetailBinding {
             // Throws if called before inflateContent has run or after the content binding is
             // cleared. Callers here run only while the view exists.
             return fragment.binding
@@ -57,7 +57,7 @@ class ESimGeneralDetailFragment : BaseFragment<KeyMaterial>() {
     private val args by navArgs<ESimGeneralDetailFragmentArgs>()
     val viewModel: ESimPlanViewModel by viewModels()
 
-    override fun inflateContent(frameLayout: FrameLayout): KeyMaterial {
+    override fun inflateContent(frameLayout: FrameLayout): ESimGeneralDetailBinding {
         // Inflated with attachToRoot false so the root gets the frame's layout params, then added
         // by hand.
         val rootView = layoutInflater.inflate(R.layout.fragment_esim_general_detail, frameLayout, false)
@@ -83,7 +83,7 @@ class ESimGeneralDetailFragment : BaseFragment<KeyMaterial>() {
         requireChild<View>(R.id.v_space)
         // The layout root must be a ConstraintLayout, otherwise this cast throws
         // ClassCastException.
-        return KeyMaterial(
+        return ESimGeneralDetailBinding(
                 rootView = rootView as ConstraintLayout,
                 btnLinkChatBot = btnLinkChatBot,
                 btnLinkHelpCenter = btnLinkHelpCenter,

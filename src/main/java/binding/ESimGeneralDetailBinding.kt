@@ -12,7 +12,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
  * View binding of fragment_esim_general_detail (the eSIM general detail screen), built by
  * ESimGeneralDetailFragment.inflateContent from the views it looks up.
  */
-class KeyMaterial(
+class ESimGeneralDetailBinding(
     val rootView: ConstraintLayout,
     val btnLinkChatBot: LinkButton,
     val btnLinkHelpCenter: LinkButton,
