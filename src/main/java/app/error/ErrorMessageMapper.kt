@@ -34,61 +34,61 @@ object ErrorMessageMapper {
      * 7006 share the same checkout texts.
      */
     init {
-        errorInfoByCode[2001] = unknownError
+        errorInfoByCode[ErrorCodes.UNKNOWN] = unknownError
 
         // Account
-        errorInfoByCode[2002] = ErrorInfo(
+        errorInfoByCode[ErrorCodes.ACCOUNT_EXISTS] = ErrorInfo(
             title = getString(R.string.common_error_title),
             message = getString(R.string.sign_up_pwd_user_exist)
         )
-        errorInfoByCode[2003] = ErrorInfo(
+        errorInfoByCode[ErrorCodes.ACCOUNT_UNKNOWN] = ErrorInfo(
             title = getString(R.string.common_error_title),
             message = getString(R.string.sign_in_account_not_exist)
         )
-        errorInfoByCode[2004] = ErrorInfo(
+        errorInfoByCode[ErrorCodes.INVALID_PASSWORD] = ErrorInfo(
             title = getString(R.string.common_error_title),
             message = getString(R.string.sign_in_password_incorrect)
         )
-        errorInfoByCode[2005] = ErrorInfo(
+        errorInfoByCode[ErrorCodes.INVALID_OTP] = ErrorInfo(
             title = getString(R.string.common_error_title),
             message = getString(R.string.verify_code_exception)
         )
-        errorInfoByCode[2015] = ErrorInfo(
+        errorInfoByCode[ErrorCodes.UPDATE_EMAIL_FAILED] = ErrorInfo(
             title = getString(R.string.common_error_title),
             message = getString(R.string.verify_update_email_exception)
         )
 
         // Checkout flow
-        errorInfoByCode[6002] = ErrorInfo(
+        errorInfoByCode[ErrorCodes.ORDER_CREATE_FAILED] = ErrorInfo(
             title = getString(R.string.order_create_fail_title),
             message = getString(R.string.order_create_fail_message)
         )
 
-        errorInfoByCode[7003] = ErrorInfo(
+        errorInfoByCode[ErrorCodes.UNSUPPORTED_GATEWAY] = ErrorInfo(
             title = getString(R.string.order_checkout_fail_title),
             message = getString(R.string.order_checkout_fail_message)
         )
-        errorInfoByCode[7002] = ErrorInfo(
+        errorInfoByCode[ErrorCodes.GENERATE_PAYMENT_TOKEN_FAILED] = ErrorInfo(
             title = getString(R.string.order_checkout_fail_title),
             message = getString(R.string.order_checkout_fail_message)
         )
-        errorInfoByCode[7006] = ErrorInfo(
+        errorInfoByCode[ErrorCodes.CREATE_CUSTOMER_FAILED] = ErrorInfo(
             title = getString(R.string.order_checkout_fail_title),
             message = getString(R.string.order_checkout_fail_message)
         )
 
         // Entries with a null message make getErrorMessage fall back to the error's own message.
-        errorInfoByCode[6016] = ErrorInfo(
+        errorInfoByCode[ErrorCodes.ORDER_CREATE_FAILED_VENDOR_ERROR] = ErrorInfo(
             title = getString(R.string.order_create_fail_title),
             null
         )
 
         // Payment process failure
-        errorInfoByCode[7004] = ErrorInfo(
+        errorInfoByCode[ErrorCodes.PAYMENT_FAILED] = ErrorInfo(
             title = getString(R.string.order_payment_fail_title),
             null
         )
-        errorInfoByCode[7005] = ErrorInfo(
+        errorInfoByCode[ErrorCodes.INVALID_PAYMENT_ID] = ErrorInfo(
             title = getString(R.string.order_payment_fail_title),
             null
         )

@@ -1,5 +1,7 @@
 package com.brirevio.nomad.mobile.shared.remote.exception
 
+import com.brirevio.nomad.mobile.shared.remote.dto.ErrorCodes
+
 internal typealias ExceptionProcess = (suspend (Int, String?) -> Unit)?
 
 class ExceptionManager {
@@ -21,7 +23,7 @@ class ExceptionManager {
     fun getTokenErrorMsg(code: Int, msg: String?): String? {
         return when (code) {
             // Only code 4005 passes msg through; any other code gives null.
-            4005 -> msg
+            ErrorCodes.TOKEN_EXPIRED -> msg
             else -> null
         }
     }

@@ -43,6 +43,7 @@ import app.order.OrderRepository
 import com.brirevio.nomad.mobile.android.databinding.LayoutChoosePaymentMethodBinding
 import com.brirevio.nomad.mobile.android.databinding.OrderFragmentBinding
 import com.brirevio.nomad.mobile.android.ui.PrimaryButton
+import com.brirevio.nomad.mobile.shared.remote.dto.ErrorCodes
 import app.error.ActionResult
 import app.error.ErrorMessageMapper
 import app.ui.drawable.GradientBuilder
@@ -578,7 +579,7 @@ class OrderFragment: BaseFragment<OrderFragmentBinding>() {
 
     // Offers a retry dialog for the API error code 7003; returns whether the error was handled
     fun handleOrderError(error: ActionResult): Boolean {
-        if (error is ActionResult.ApiErrorException && error.code == 7003) {
+        if (error is ActionResult.ApiErrorException && error.code == ErrorCodes.UNSUPPORTED_GATEWAY) {
             createDialog(
                 title = ErrorMessageMapper.getErrorTitle(error),
                 message = ErrorMessageMapper.getErrorMessage(error),

@@ -6,6 +6,7 @@ import app.clicklisteners.getDrawable
 import app.clicklisteners.getString
 import app.error.ActionResult
 import app.error.ErrorMessageMapper
+import com.brirevio.nomad.mobile.shared.remote.dto.ErrorCodes
 
 class FailureStateHandler(private val fragment: PurchaseFragment) : ((ActionResult) -> Unit) {
     override fun invoke(result: ActionResult) {
@@ -20,7 +21,7 @@ class FailureStateHandler(private val fragment: PurchaseFragment) : ((ActionResu
         val message = when (result) {
             is ActionResult.ApiErrorException -> {
                 // API error 6101 has its own prompt
-                if (result.code == 6101) getString(R.string.order_fail_prompt)
+                if (result.code == ErrorCodes.ORDER_UNAVAILABLE) getString(R.string.order_fail_prompt)
                 else ErrorMessageMapper.getErrorMessage(result)
             }
 

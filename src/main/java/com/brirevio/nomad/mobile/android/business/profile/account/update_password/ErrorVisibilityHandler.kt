@@ -2,6 +2,7 @@ package com.brirevio.nomad.mobile.android.business.profile.account.update_passwo
 
 import android.view.View
 import app.error.ActionResult
+import com.brirevio.nomad.mobile.shared.remote.dto.ErrorCodes
 
 class ErrorVisibilityHandler(private val fragment: UpdatePasswordFragment) :
     (ActionResult) -> Unit {
@@ -11,7 +12,7 @@ class ErrorVisibilityHandler(private val fragment: UpdatePasswordFragment) :
      */
     override fun invoke(error: ActionResult) {
         if (error is ActionResult.ApiErrorException) {
-            if (error.code == 2004) {
+            if (error.code == ErrorCodes.INVALID_PASSWORD) {
                 fragment.binding.tvError.visibility = View.VISIBLE
             } else {
                 fragment.showError(error)

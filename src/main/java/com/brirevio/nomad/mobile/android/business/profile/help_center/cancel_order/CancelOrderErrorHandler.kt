@@ -3,6 +3,7 @@ package com.brirevio.nomad.mobile.android.business.profile.help_center.cancel_or
 import com.brirevio.nomad.mobile.android.R
 import app.error.ActionResult
 import app.error.ErrorMessageMapper
+import com.brirevio.nomad.mobile.shared.remote.dto.ErrorCodes
 import app.clicklisteners.BaseFragment.Companion.createDialog
 
 /**
@@ -17,16 +18,16 @@ internal fun CancelOrderFragment.handleCancelError(): (ActionResult) -> Unit = {
             // choosing a button.
             when (result.code) {
                 // Codes 14001 to 14004 map to the same screen states as in handleCancelResult.
-                14001 ->
+                ErrorCodes.CancelOrder.ESIM_HAS_INSTALLED ->
                     CancelOrderFragment.showRemoveEsimState(this)
-                14002 ->
+                ErrorCodes.CancelOrder.PLAN_HAS_ACTIVATED ->
                     CancelOrderFragment.showAlreadyActivated(this)
-                14003 ->
+                ErrorCodes.CancelOrder.PLAN_HAS_USED ->
                     CancelOrderFragment.showInUse(this)
-                14004 ->
+                ErrorCodes.CancelOrder.ORDER_HAS_TOP_UP ->
                     CancelOrderFragment.showAddOnAvailable(this)
                 // Cannot cancel order if esim check failed
-                14005 ->
+                ErrorCodes.CancelOrder.REFUND_FAILED ->
                     createDialog(
                         title = getString(R.string.common_error_title),
                         message = getString(R.string.cancel_order_esim_check_failed),
@@ -41,7 +42,7 @@ internal fun CancelOrderFragment.handleCancelError(): (ActionResult) -> Unit = {
                         isCancelable = false
                     )
                 // The eSIM order cannot be cancelled
-                14006 ->
+                ErrorCodes.CancelOrder.REFUND_RESTRICTED ->
                     createDialog(
                         title = getString(R.string.cancel_order_esim_cannot_cancel),
                         message = getString(R.string.cancel_order_esim_cannot_cancel_content),

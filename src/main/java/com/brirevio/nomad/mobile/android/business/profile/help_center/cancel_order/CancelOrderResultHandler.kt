@@ -3,6 +3,7 @@ package com.brirevio.nomad.mobile.android.business.profile.help_center.cancel_or
 import com.brirevio.nomad.mobile.android.R
 import app.error.ActionResult
 import app.error.ErrorMessageMapper
+import com.brirevio.nomad.mobile.shared.remote.dto.ErrorCodes
 import app.clicklisteners.BaseFragment.Companion.createDialog
 
 /**
@@ -13,12 +14,12 @@ internal fun CancelOrderFragment.handleCancelResult(): (ActionResult) -> Unit = 
     when (result) {
         is ActionResult.ApiErrorException -> {
             when (result.code) {
-                14001 -> CancelOrderFragment.showRemoveEsimState(this)
-                14002 -> CancelOrderFragment.showAlreadyActivated(this)
-                14003 -> CancelOrderFragment.showInUse(this)
-                14004 -> CancelOrderFragment.showAddOnAvailable(this)
+                ErrorCodes.CancelOrder.ESIM_HAS_INSTALLED -> CancelOrderFragment.showRemoveEsimState(this)
+                ErrorCodes.CancelOrder.PLAN_HAS_ACTIVATED -> CancelOrderFragment.showAlreadyActivated(this)
+                ErrorCodes.CancelOrder.PLAN_HAS_USED -> CancelOrderFragment.showInUse(this)
+                ErrorCodes.CancelOrder.ORDER_HAS_TOP_UP -> CancelOrderFragment.showAddOnAvailable(this)
                 // If the order is enterprise
-                14012 -> {
+                ErrorCodes.CancelOrder.REFUND_RESTRICTED_FOR_ENTERPRISE_USER -> {
                     // Code 14012 pairs the generic unknown-error title with an enterprise-specific
                     // message.
                     createDialog(
