@@ -11,7 +11,7 @@ class MessageEmitter(private val fragment: ConversationFragment) :
     FlowCollector<ConversationManager.ConversationEvent> {
     override suspend fun emit(event: ConversationManager.ConversationEvent) {
         // Only event type 2 is handled, and all other events are dropped.
-        if (event.eventType == 2) {
+        if (event.eventType == ConversationManager.EVENT_MESSAGE_ADDED) {
             // For type 2 the attachment must be a Message, otherwise this throws
             // ClassCastException.
             val message = event.attachment as Message

@@ -11,7 +11,7 @@ internal suspend fun startCollectError(fragment: SmsInboxFragment) {
     // Errors are collected only while STARTED, so ones emitted while stopped are missed.
     fragment.repeatOnLifecycle(Lifecycle.State.STARTED) {
         ConversationManager.eventFlow.collect { event ->
-            if (event.eventType == 99) {
+            if (event.eventType == ConversationManager.EVENT_ERROR_FATAL) {
                 // Loading indicators are cleared even when the fragment is not visible.
                 fragment.setRefreshing(false)
                 fragment.hideLoading()

@@ -12,7 +12,7 @@ internal suspend fun startCollectEvent(fragment: SmsInboxFragment) {
     // reached again.
     fragment.repeatOnLifecycle(Lifecycle.State.CREATED) {
         ConversationManager.eventFlow.collect { event ->
-            if (fragment.viewModel.isSmsStatusActive() && event.eventType == 6) {
+            if (fragment.viewModel.isSmsStatusActive() && event.eventType == ConversationManager.EVENT_CONVERSATION_UPDATED) {
                 event.toString()
                 Logger.debug(null)
                 val viewModel = fragment.viewModel
