@@ -2,7 +2,6 @@ package accountedit
 
 import android.os.Bundle
 import android.view.View
-import com.brirevio.nomad.mobile.android.databinding.EditAccountBinding
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.business.profile.account.EditAccountFragment
 
@@ -19,7 +18,7 @@ class BirthdayClickListener(private val fragment: EditAccountFragment, private v
             }
             else -> {
                 fragment.viewModel.cachedId = 4
-                (fragment.binding as EditAccountBinding).profileRadioGroup.clearCheck()
+                fragment.binding.profileRadioGroup.clearCheck()
             }
         }
     }

@@ -2,7 +2,6 @@ package accountedit
 
 import android.os.Bundle
 import android.view.View
-import com.brirevio.nomad.mobile.android.databinding.EditAccountBinding
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.business.profile.account.EditAccountFragment
 
@@ -17,7 +16,7 @@ class NicknameClickListener(private val fragment: EditAccountFragment, private v
             }
             else -> {
                 fragment.viewModel.cachedId = 3
-                (fragment.binding as EditAccountBinding).profileRadioGroup.clearCheck()
+                fragment.binding.profileRadioGroup.clearCheck()
             }
         }
     }
