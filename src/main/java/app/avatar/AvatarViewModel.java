@@ -80,11 +80,11 @@ public final class AvatarViewModel extends LoadingViewModel {
       this.mutableNavigation = new SingleLiveEvent();
       // The navigation, error and update-result pairs share one SingleLiveEvent each, so a write through
       // either field is seen through both.
-      this.navigation = (SingleLiveEvent)this.mutableNavigation;
+      this.navigation = this.mutableNavigation;
       this.mutableError = new SingleLiveEvent();
-      this.error = (SingleLiveEvent)this.mutableError;
+      this.error = this.mutableError;
       this.mutableLoading = new SingleLiveEvent();
-      this.updateResult = (SingleLiveEvent)this.mutableLoading;
+      this.updateResult = this.mutableLoading;
       this.mutableUserProfile = new MutableLiveData();
       this.userProfile = this.mutableUserProfile;
    }
