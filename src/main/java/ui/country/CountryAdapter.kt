@@ -17,7 +17,7 @@ import app.clicklisteners.tintVectorDrawable
 import app.search.model.NetworkWrap
 import app.search.model.SearchItem
 import app.ui.binding.DestinationItemBinding
-import app.ui.binding.TitleTextBinding2
+import app.ui.binding.SingleTextItemBinding
 import app.util.AppContextHolder
 import com.bumptech.glide.Glide
 import com.brirevio.nomad.mobile.android.R
@@ -41,11 +41,11 @@ class CountryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         return items[position].itemType
     }
 
-    class HeaderViewHolder(binding: TitleTextBinding2) : RecyclerView.ViewHolder(binding.rootLayout) {
+    class HeaderViewHolder(binding: SingleTextItemBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
         val nameText: TextView = binding.textView
     }
 
-    class SeeAllViewHolder(binding: TitleTextBinding2) : RecyclerView.ViewHolder(binding.rootLayout) {
+    class SeeAllViewHolder(binding: SingleTextItemBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
         val root: ConstraintLayout = binding.rootLayout
     }
 
@@ -76,7 +76,7 @@ class CountryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.tv_see_all)
                     )
-                SeeAllViewHolder(TitleTextBinding2(view as ConstraintLayout, seeAllText, 1))
+                SeeAllViewHolder(SingleTextItemBinding(view as ConstraintLayout, seeAllText, 1))
             }
             0 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_index, parent, false)
@@ -84,7 +84,7 @@ class CountryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.tv_name)
                     )
-                HeaderViewHolder(TitleTextBinding2(view as ConstraintLayout, nameText, 0))
+                HeaderViewHolder(SingleTextItemBinding(view as ConstraintLayout, nameText, 0))
             }
             else -> CountryViewHolder(DestinationItemBinding.inflate(LayoutInflater.from(parent.context), parent))
         }

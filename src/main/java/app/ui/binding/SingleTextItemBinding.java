@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class TitleTextBinding2 implements ViewBinding {
+public final class SingleTextItemBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     public final TextView textView;
@@ -15,7 +15,7 @@ public final class TitleTextBinding2 implements ViewBinding {
     /**
      * mode is not stored, so getRoot returns rootLayout whatever value is passed.
      */
-    public TitleTextBinding2(ConstraintLayout rootLayout, TextView textView, int mode) {
+    public SingleTextItemBinding(ConstraintLayout rootLayout, TextView textView, int mode) {
         this.rootLayout = rootLayout;
         this.textView = textView;
     }
