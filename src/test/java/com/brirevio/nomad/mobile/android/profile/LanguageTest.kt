@@ -20,8 +20,7 @@ class LanguageTest : AppTest() {
     fun choosingALanguageRestartsTheAppInIt() {
         signedIn("language@example.com")
         val activity = launch().get()
-        openProfileTab(activity)
-        tapWhenShown(activity, R.id.tv_account_settings, "settings row")
+        openSettingsPage(activity)
         val before = activity.text(R.id.tv_language_value)
         tapWhenShown(activity, R.id.tv_language_action, "language row")
         assertTrue("languages", waitUntil { activity.shown<android.view.View>(R.id.tv_language) != null })

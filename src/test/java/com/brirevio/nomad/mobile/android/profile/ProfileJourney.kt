@@ -57,6 +57,12 @@ fun AppTest.openAccountPage(activity: Activity) {
     assertTrue("account page", waitUntil { activity.shown<View>(R.id.ctl_nickname) != null })
 }
 
+/** From the Profile tab to the settings page (Profile > Settings). */
+fun AppTest.openSettingsPage(activity: Activity) {
+    openProfileTab(activity)
+    tapWhenShown(activity, R.id.tv_account_settings, "settings row")
+}
+
 /** Types [text] into the shown text field [id] (a TextInputLayout's edit text or an EditText). */
 fun AppTest.type(activity: Activity, id: Int, text: String) {
     assertTrue("field", waitUntil { activity.shown<View>(id) != null })

@@ -21,8 +21,7 @@ class SettingsTest : AppTest() {
         val email = "settings@example.com"
         signedIn(email)
         val activity = launch().get()
-        openProfileTab(activity)
-        tapWhenShown(activity, R.id.tv_account_settings, "settings row")
+        openSettingsPage(activity)
 
         tapWhenShown(activity, R.id.tv_notification, "notifications row")
         assertTrue("notifications page", waitUntil { activity.shown<View>(R.id.st_promotion) != null })
@@ -44,8 +43,7 @@ class SettingsTest : AppTest() {
     fun aSheetSwipedAwayTakesItsDimAndItsTitleWithIt() {
         signedIn("sheets@example.com")
         val activity = launch().get()
-        openProfileTab(activity)
-        tapWhenShown(activity, R.id.tv_account_settings, "settings row")
+        openSettingsPage(activity)
         tapWhenShown(activity, R.id.tv_currency_action, "currency row")
         assertTrue("currency sheet, titled, over a dim", waitUntil {
             activity.shown<View>(R.id.tv_bottom_sheet_title) != null && activity.shown<View>(R.id.v_bottom_sheet_background) != null

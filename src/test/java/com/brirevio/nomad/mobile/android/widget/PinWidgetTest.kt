@@ -4,7 +4,7 @@ import com.brirevio.nomad.mobile.android.AppTest
 import com.brirevio.nomad.mobile.android.R
 import com.brirevio.nomad.mobile.android.appwidget.NomadWidgetProvider
 import com.brirevio.nomad.mobile.android.esim.boughtESim
-import com.brirevio.nomad.mobile.android.profile.openProfileTab
+import com.brirevio.nomad.mobile.android.profile.openSettingsPage
 import com.brirevio.nomad.mobile.android.profile.row
 import com.brirevio.nomad.mobile.android.rows
 import com.brirevio.nomad.mobile.android.tap
@@ -25,8 +25,7 @@ class PinWidgetTest : AppTest() {
         launcher.setRequestPinAppWidgetSupported(true)
 
         val activity = launch().get()
-        openProfileTab(activity)
-        tapWhenShown(activity, R.id.tv_account_settings, "settings row")
+        openSettingsPage(activity)
         tapWhenShown(activity, R.id.tv_add_widget, "add widget row")
         assertTrue("the user's eSIMs", waitUntil { activity.rows(R.id.rv_esim_list) == 2 })
         tap(row(activity, R.id.rv_esim_list, 1))
