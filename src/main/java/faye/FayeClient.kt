@@ -43,6 +43,10 @@ class FayeClient(private val serverUrl: String, private val transport: WebSocket
         listeners.removeAll { it == listener }
     }
 
+    // Callbacks iterate a copy taken under the lock that guards adding and removing listeners.
+    @Synchronized
+    private fun listenersSnapshot(): List<FayeClientListener> = listeners.toList()
+
     override fun send(message: a_2) {
         when (message) {
             is HandshakeMessage -> {
@@ -99,7 +103,7 @@ class FayeClient(private val serverUrl: String, private val transport: WebSocket
 
                     transport.send(s)
                 } else {
-                    synchronized(this@FayeClient) { listeners.toList() }.forEach { it.onError(FayeClientError.CLIENT_NOT_CONNECTED_ERROR) }
+                    listenersSnapshot().forEach { it.onError(FayeClientError.CLIENT_NOT_CONNECTED_ERROR) }
                 }
             }
             is UnsubscribeMessage -> {
@@ -119,7 +123,7 @@ class FayeClient(private val serverUrl: String, private val transport: WebSocket
 
                     transport.send(s)
                 } else {
-                    synchronized(this@FayeClient) { listeners.toList() }.forEach { it.onError(FayeClientError.CLIENT_NOT_CONNECTED_ERROR) }
+                    listenersSnapshot().forEach { it.onError(FayeClientError.CLIENT_NOT_CONNECTED_ERROR) }
                 }
             }
             is PublishMessage -> {
@@ -143,9 +147,9 @@ class FayeClient(private val serverUrl: String, private val transport: WebSocket
                     transport.send(s)
                     // This fires once the message is handed to the transport, not when the server
                     // confirms it.
-                    synchronized(this@FayeClient) { listeners.toList() }.forEach { it.onPublished() }
+                    listenersSnapshot().forEach { it.onPublished() }
                 } else {
-                    synchronized(this@FayeClient) { listeners.toList() }.forEach { it.onError(FayeClientError.CLIENT_NOT_CONNECTED_ERROR) }
+                    listenersSnapshot().forEach { it.onError(FayeClientError.CLIENT_NOT_CONNECTED_ERROR) }
                 }
             }
         }
@@ -213,7 +217,7 @@ class FayeClient(private val serverUrl: String, private val transport: WebSocket
 
                             //Be optimistic and send out that we are connecting
                             transport.send(BayeuxProtocol.clientMessage(id, cfg.connectionType))
-                            synchronized(this@FayeClient) { listeners.toList() }.forEach { it.onHandshake() }
+                            listenersSnapshot().forEach { it.onHandshake() }
                         } else {
                             transport.close()
                         }
@@ -230,31 +234,31 @@ class FayeClient(private val serverUrl: String, private val transport: WebSocket
                             }
                         } else {
                             transport.close()
-                            synchronized(this@FayeClient) { listeners.toList() }.forEach { it.onDisconnected() }
+                            listenersSnapshot().forEach { it.onDisconnected() }
                         }
                     }
                     ("/meta/subscribe") -> {
                         if (successful) {
-                            synchronized(this@FayeClient) { listeners.toList() }.forEach { it.onSubscribe(obj.optString("subscription")) }
+                            listenersSnapshot().forEach { it.onSubscribe(obj.optString("subscription")) }
                         }
                     }
                     ("/meta/unsubscribe") -> {
                         if (successful) {
-                            synchronized(this@FayeClient) { listeners.toList() }.forEach { it.onUnsubscribe(obj.optString("subscription")) }
+                            listenersSnapshot().forEach { it.onUnsubscribe(obj.optString("subscription")) }
                         }
                     }
                     ("/meta/disconnect") -> {
                         if (successful) {
                             connected = false
                             transport.close()
-                            synchronized(this@FayeClient) { listeners.toList() }.forEach { it.onDisconnected() }
+                            listenersSnapshot().forEach { it.onDisconnected() }
                         }
                     }
                     else -> {
                         // Only messages whose "data" is a JSON object reach listeners, passed as
                         // its JSON text.
                         obj.optJSONObject("data")?.let { data ->
-                            synchronized(this@FayeClient) { listeners.toList() }.forEach { it.onMessage(channel, data.toString()) }
+                            listenersSnapshot().forEach { it.onMessage(channel, data.toString()) }
                         }
                     }
                 }
@@ -266,7 +270,7 @@ class FayeClient(private val serverUrl: String, private val transport: WebSocket
             // Clearing the socket lets the next HandshakeMessage open a fresh connection, because
             // send only opens one when none is set.
             transport.webSocket = null
-            synchronized(this@FayeClient) { listeners.toList() }.forEach {
+            listenersSnapshot().forEach {
                 it.onDisconnected()
                 it.onError(FayeClientError.CLIENT_TRANSPORT_ERROR)
             }
@@ -276,7 +280,7 @@ class FayeClient(private val serverUrl: String, private val transport: WebSocket
             connected = false
             // Same reset as onFailure, so a later handshake can reconnect after a normal close.
             transport.webSocket = null
-            synchronized(this@FayeClient) { listeners.toList() }.forEach { it.onDisconnected() }
+            listenersSnapshot().forEach { it.onDisconnected() }
         }
     }
 }
