@@ -395,8 +395,14 @@ class ShopFragment : BaseFragment<FragmentShopBinding>() {
             when (callCard.navigationType) {
                 "internal_to_external" -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 "external" -> {
-                    val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
-                    if (context != null && intent.resolveActivity(requireContext().packageManager) != null) {
+                    // The server's link may start only a browsable activity, and a malformed one opens as a web page
+                    val intent = runCatching { Intent.parseUri(url, Intent.URI_INTENT_SCHEME) }.getOrNull()?.apply {
+                        addCategory(Intent.CATEGORY_BROWSABLE)
+                        component = null
+                        selector = null
+                        flags = 0
+                    }
+                    if (intent != null && context != null && intent.resolveActivity(requireContext().packageManager) != null) {
                         startActivity(intent)
                     } else openWebPage(url)
                 }

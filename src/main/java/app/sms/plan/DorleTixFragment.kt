@@ -254,9 +254,15 @@ class DorleTixFragment : BaseFragment<DorleTixBinding>() {
                     )
                 }
                 "external" -> {
-                    val intent = Intent.parseUri(detailLink, Intent.URI_INTENT_SCHEME)
+                    // The server's link may start only a browsable activity, and a malformed one opens as a web page
+                    val intent = runCatching { Intent.parseUri(detailLink, Intent.URI_INTENT_SCHEME) }.getOrNull()?.apply {
+                        addCategory(Intent.CATEGORY_BROWSABLE)
+                        component = null
+                        selector = null
+                        flags = 0
+                    }
                     val currentContext = context
-                    if (currentContext != null && intent.resolveActivity(currentContext.packageManager) != null) {
+                    if (intent != null && currentContext != null && intent.resolveActivity(currentContext.packageManager) != null) {
                         startActivity(intent)
                     } else {
                         openWebPage(detailLink)
