@@ -81,6 +81,8 @@ class IndexBar(context: Context, attributeSet: AttributeSet?) : ViewGroup(contex
     private var hasExtendedIndexes = false
 
     init {
+        // A view group skips onDraw unless told otherwise, and the letters are all this view draws
+        setWillNotDraw(false)
         paint.apply {
             isAntiAlias = true
             typeface = resources.getFont(R.font.urbanist_bold)
@@ -288,6 +290,10 @@ class IndexBar(context: Context, attributeSet: AttributeSet?) : ViewGroup(contex
         hasExtendedIndexes = (indexList.filter { i ->
             !Pattern.matches("[A-Z]", i)
         }).isNotEmpty()
+        // The row count may have changed since the last layout
+        itemHeight = (height - paddingTop - paddingBottom) / this.indexList.size
+        requestLayout()
+        invalidate()
     }
 
     interface HoverListener {
