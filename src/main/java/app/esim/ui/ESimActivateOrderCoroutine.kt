@@ -27,6 +27,7 @@ internal suspend fun ESimPlanViewModel.activateOrderCoroutine(iccid: String) {
         (result as? Result.Success<*>)?.value?.let {
             if (it is GroupedESimModel) {
                 mutableGroupedESims.value = it
+                mutableOrders.value = it.curOrderModel
             }
         }
     } else {

@@ -11,6 +11,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
+import androidx.fragment.app.FragmentActivity
+import com.brirevio.nomad.mobile.android.business.esim.detail.ESimDetailFragment
+import com.brirevio.nomad.mobile.android.travel.findOf
 
 /** A new plan of a provider whose plans start on request, its detail page open (Not active): (activity, order id). */
 fun AppTest.openNotActiveDetail(email: String): Pair<Activity, String> {
@@ -42,5 +45,7 @@ class ESimActivateTest : AppTest() {
         assertTrue("the page shows it active", waitUntil {
             activity.shown<TextView>(R.id.tv_status)?.text?.toString() == activity.getString(R.string.esim_status_active)
         })
+        val detail = (activity as FragmentActivity).supportFragmentManager.findOf(ESimDetailFragment::class.java)!!
+        assertEquals("the page's order is the refreshed one", "ACTIVE", detail.viewModel.curOrder.value?.subscriptionModel?.status)
     }
 }
