@@ -1,17 +1,25 @@
 package com.brirevio.nomad.mobile.android.shop
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.findNavController
+import app.shop.ShopFragment
 import com.brirevio.nomad.mobile.android.AppTest
 import com.brirevio.nomad.mobile.android.MainActivity
 import com.brirevio.nomad.mobile.android.R
+import com.brirevio.nomad.mobile.android.domain.model.CallCardModel
+import com.brirevio.nomad.mobile.android.travel.findOf
+import com.brirevio.nomad.mobile.android.ui.IndexBar
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.robolectric.shadows.ShadowDialog
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The Shop tab (the main page's first tab) lists destinations; a destination opens its plans. */
 class ShopTest : AppTest() {
@@ -76,5 +84,35 @@ class ShopTest : AppTest() {
         waitUntil(2500) { false }
         assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
         assertTrue("Popular destinations" in texts(activity.window.decorView))
+    }
+
+    @Test
+    fun anExternalCardLinkStartsNoNamedComponentAndAMalformedOneOpensAsAWebPage() {
+        val activity = shop()
+        val nav = activity.findNavController(R.id.nav_host_fragment)
+        for (link in listOf("intent:#Intent;component=${activity.packageName}/.MainActivity;end", "intent:#Intent;S.title")) {
+            nav.popBackStack(R.id.mainPageFragment, false)
+            assertTrue(waitUntil { activity.supportFragmentManager.findOf(ShopFragment::class.java)?.callCardAdapter != null })
+            activity.supportFragmentManager.findOf(ShopFragment::class.java)!!.callCardAdapter!!.onItemClick!!(CallCardModel(detailLink = link, navigationType = CallCardModel.NAVIGATION_TYPE_EXTERNAL))
+            assertNull(link, shadowOf(activity).nextStartedActivity)
+            assertTrue(link, waitUntil { nav.currentDestination?.id == R.id.webFragment })
+        }
+    }
+
+    @Test
+    fun theIndexBarDrawsAndATouchPicksTheRowOfTheListGivenAfterLayout() {
+        val bar = IndexBar(shop(), null)
+        assertFalse("the bar draws with no background", bar.willNotDraw())
+        bar.measure(View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2700, View.MeasureSpec.EXACTLY))
+        bar.layout(0, 0, 48, 2700)
+        // "#" heads the list: 27 rows of 100 px, so 2650 px is the last row
+        bar.setRealIndexList(listOf("#", "Y", "Z"))
+        var picked: String? = null
+        bar.setOnHoverListener(object : IndexBar.HoverListener {
+            override fun onIndexSelected(label: String) { picked = label }
+            override fun onHoverEnd() {}
+        })
+        bar.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 2650f, 0))
+        assertEquals("Z", picked)
     }
 }
