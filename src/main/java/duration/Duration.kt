@@ -35,6 +35,7 @@ abstract class Duration : Comparable<Duration> {
     }
 
     open operator fun plus(other: Duration): Duration {
+        if (other is InfiniteDuration) return other
         return NanosDuration(other.wholeNanoseconds + wholeNanoseconds)
     }
 

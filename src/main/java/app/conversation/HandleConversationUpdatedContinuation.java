@@ -20,8 +20,8 @@ public final class HandleConversationUpdatedContinuation extends ContinuationImp
     public final ClientWrap clientWrap;
 
     public HandleConversationUpdatedContinuation(ClientWrap clientWrap, Continuation<? super HandleConversationUpdatedContinuation> continuation) {
-        this.clientWrap = clientWrap;
         super((Continuation) continuation);
+        this.clientWrap = clientWrap;
     }
 
     @Override

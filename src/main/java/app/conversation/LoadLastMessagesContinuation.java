@@ -17,8 +17,8 @@ public final class LoadLastMessagesContinuation extends ContinuationImpl {
     public final ConversationManager conversationManager;
 
     public LoadLastMessagesContinuation(ConversationManager conversationManager, Continuation<? super LoadLastMessagesContinuation> continuation) {
-        this.conversationManager = conversationManager;
         super((Continuation) continuation);
+        this.conversationManager = conversationManager;
     }
 
     @Override

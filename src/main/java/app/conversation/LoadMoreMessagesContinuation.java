@@ -17,8 +17,8 @@ public final class LoadMoreMessagesContinuation extends ContinuationImpl {
     public final ConversationManager conversationManager;
 
     public LoadMoreMessagesContinuation(ConversationManager conversationManager, Continuation<? super LoadMoreMessagesContinuation> continuation) {
-        this.conversationManager = conversationManager;
         super((Continuation) continuation);
+        this.conversationManager = conversationManager;
     }
 
     @Override

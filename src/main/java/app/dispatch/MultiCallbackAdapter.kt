@@ -95,7 +95,7 @@ public class MultiCallbackAdapter(val target: Any?, val kind: Int) : ValueSource
                 val remoteConfig = target as RemoteConfigManager2
                 val isFetchSuccess: Boolean
                 if (task.isSuccessful) {
-                    val cache = remoteConfig.activatedConfigsCache
+                    val cache = remoteConfig.fetchedCache
                     // The cache lock and the storage client lock are taken one after the other,
                     // never together. The cached task is replaced with a completed null task
                     // before the file behind it is deleted.

@@ -16,8 +16,8 @@ public final class GetFeatureToggleStatusContinuation extends ContinuationImpl {
     public final RemoteConfigUtil remoteConfigUtil;
 
     public GetFeatureToggleStatusContinuation(RemoteConfigUtil remoteConfigUtil, Continuation<? super GetFeatureToggleStatusContinuation> continuation) {
-        this.remoteConfigUtil = remoteConfigUtil;
         super((Continuation) continuation);
+        this.remoteConfigUtil = remoteConfigUtil;
     }
 
     @Override

@@ -9,6 +9,6 @@ public final class RegionComparator implements Comparator {
   @Override
   public final int compare(Object object1, Object object2) {
     // Throws ClassCastException if either argument is not a RegionModel.
-    return RegionModel.compareByRegionalPriority((RegionModel) object1, (RegionModel) object2);
+    return RegionModel.Companion.getRegionalComparator().compare((RegionModel) object1, (RegionModel) object2);
   }
 }

@@ -7,9 +7,10 @@ class APIUseCaseResponse<T : APIResponseModel>(val code: Int?, val message: Stri
     /**
      * Checks data only when it implements APIResponseValidation; null data passes.
      */
-    fun validate() {
+    fun validate(): Boolean {
         if (data is APIResponseValidation) {
-            data.isValid()
+            return data.isValid()
         }
+        return true
     }
 }
