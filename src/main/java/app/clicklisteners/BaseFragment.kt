@@ -3,6 +3,7 @@ package app.clicklisteners
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.Intent
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -477,6 +478,18 @@ abstract class BaseFragment<T : ViewBinding> : Fragment() {
             if (destinationId == -1) navigateUp() else popBackStackTo(destinationId, inclusive)
         }
     }
+
+    /**
+     * A server's intent-scheme [link] as an intent that may start only a browsable activity (no
+     * component, selector or flags), or null when the link does not parse.
+     */
+    fun browsableIntent(link: String): Intent? =
+        runCatching { Intent.parseUri(link, Intent.URI_INTENT_SCHEME) }.getOrNull()?.apply {
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            component = null
+            selector = null
+            flags = 0
+        }
 
     fun openWebPage(
         url: String,

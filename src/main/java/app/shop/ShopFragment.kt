@@ -396,12 +396,7 @@ class ShopFragment : BaseFragment<FragmentShopBinding>() {
                 "internal_to_external" -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 "external" -> {
                     // The server's link may start only a browsable activity, and a malformed one opens as a web page
-                    val intent = runCatching { Intent.parseUri(url, Intent.URI_INTENT_SCHEME) }.getOrNull()?.apply {
-                        addCategory(Intent.CATEGORY_BROWSABLE)
-                        component = null
-                        selector = null
-                        flags = 0
-                    }
+                    val intent = browsableIntent(url)
                     if (intent != null && context != null && intent.resolveActivity(requireContext().packageManager) != null) {
                         startActivity(intent)
                     } else openWebPage(url)

@@ -1,6 +1,5 @@
 package app.sms.plan
 
-import android.content.Intent
 import android.net.Uri
 import android.view.View
 import android.widget.FrameLayout
@@ -255,12 +254,7 @@ class DorleTixFragment : BaseFragment<DorleTixBinding>() {
                 }
                 "external" -> {
                     // The server's link may start only a browsable activity, and a malformed one opens as a web page
-                    val intent = runCatching { Intent.parseUri(detailLink, Intent.URI_INTENT_SCHEME) }.getOrNull()?.apply {
-                        addCategory(Intent.CATEGORY_BROWSABLE)
-                        component = null
-                        selector = null
-                        flags = 0
-                    }
+                    val intent = browsableIntent(detailLink)
                     val currentContext = context
                     if (intent != null && currentContext != null && intent.resolveActivity(currentContext.packageManager) != null) {
                         startActivity(intent)
