@@ -18,6 +18,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -101,7 +102,7 @@ class ShopTest : AppTest() {
 
     @Test
     fun theIndexBarDrawsAndATouchPicksTheRowOfTheListGivenAfterLayout() {
-        val bar = IndexBar(shop(), null)
+        val bar = IndexBar(RuntimeEnvironment.getApplication(), null)
         assertFalse("the bar draws with no background", bar.willNotDraw())
         bar.measure(View.MeasureSpec.makeMeasureSpec(48, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2700, View.MeasureSpec.EXACTLY))
         bar.layout(0, 0, 48, 2700)
